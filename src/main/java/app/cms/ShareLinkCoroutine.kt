@@ -1,0 +1,40 @@
+package app.cms
+
+import analytics.AnalyticsManager
+import com.torlanix.cms.CustomPageFragment
+import app.error.ErrorHandler
+import res.StringRes
+import sharing.ShareContent
+import sharing.link.ShareLinkBuilder
+import shortlink.ShortLinkRequest
+import shortlink.ShortLinkService
+
+/**
+ * Shortens the link, opens the share sheet, then logs the share with pageCode passed twice.
+ */
+suspend fun CustomPageFragment.shareLink(reportErrors: Boolean, request: ShareLinkBuilder) {
+    try {
+        val link = request.createLink().let { ShortLinkService.shorten(ShortLinkRequest(it)) }
+        ShareContent.Builder().apply {
+            url = request.url
+            shortLink = link
+        }.build().share(activity)
+        with(AnalyticsManager.getInstance()) {
+            trackShare(
+                getString(StringRes.fa_share_button),
+                pageCode,
+                pageTitle,
+                getString(StringRes.fa_custom_page),
+                pageCode,
+                link
+            )
+        }
+    } catch (ex: Throwable) {
+        // Catches any Throwable, including coroutine cancellation. reportErrors decides whether it
+        // reaches ErrorHandler.
+        if (reportErrors) ErrorHandler.handle(ex)
+    } finally {
+        // Runs on success, failure and cancellation.
+        hideProgress()
+    }
+}

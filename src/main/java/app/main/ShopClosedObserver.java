@@ -1,0 +1,30 @@
+package app.main;
+
+import android.app.AlertDialog;
+
+import androidx.lifecycle.Observer;
+
+import com.torlanix.MainActivity;
+
+/**
+ * Shows a shop-closed notice whose only button finishes the held activity.
+ */
+public final class ShopClosedObserver implements Observer {
+    public final MainActivity activity;
+
+    public ShopClosedObserver(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ShopClosedEvent event = (ShopClosedEvent) obj;
+        ActivityHolder activityHolder = this.activity.activityHolder;
+        activityHolder.getClass();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activityHolder.activity);
+        builder.setPositiveButton(StringRes2.ok, new ActivityFinishClickListener(activityHolder));
+        builder.setMessage(StringRes2.shop_closed);
+        // Not cancelable, so back and outside taps cannot dismiss it, and OK is the only exit.
+        builder.setTitle(StringRes2.notice).setCancelable(false).show();
+    }
+}

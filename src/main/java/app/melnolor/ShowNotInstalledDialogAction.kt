@@ -1,0 +1,28 @@
+package app.melnolor
+
+import app.dialog.AlertDialogs
+import app.listeners.DownloadClickListener
+import app.main.StringRes2
+import com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup
+import shoppingcart.StringResources
+
+class ShowNotInstalledDialogAction(private val popup: MelnoLorOrderInfoPopup) : Function1<ProductCartQty, Unit> {
+
+    /**
+     * Shown when the selected payment's app is missing. The message names that payment, and the
+     * cancel button lets the user close the dialog without picking either option.
+     */
+    override fun invoke(it: ProductCartQty) {
+        AlertDialogs.showAlert(
+            context = popup.requireContext(),
+            title = "",
+            message = popup.getString(StringResources.shoppingcart_third_party_not_install_message_v2, it.payment.displayName()),
+            positiveButtonText = popup.getString(StringResources.shoppingcart_third_party_choose_other_payment),
+            dismissListener = CouponStoreUiState(popup),
+            negativeButtonText = popup.getString(StringRes2.shop_brand_o2o_app_not_install_download),
+            positiveListener = DownloadClickListener(1, it.payment, popup),
+            hasCancelButton = true
+        )
+    }
+
+}

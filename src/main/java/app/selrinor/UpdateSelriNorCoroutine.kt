@@ -1,0 +1,23 @@
+package app.selrinor
+
+import app.error.ErrorHandler
+import kotlinx.coroutines.CoroutineScope
+import livedatautils.EventLiveDataUtils
+
+internal suspend fun SelriNorViewModel.updateSelriNor(
+    coroutineScope: CoroutineScope,
+    shouldLogErrors: Boolean,
+) {
+    // Done fires in finally, after success or failure; errors are silently dropped unless
+    // shouldLogErrors is set.
+    try {
+        _loadingState.postValue(LoadingState())
+        repo.getSelriNorValue()
+    } catch (throwable: Throwable) {
+        if (shouldLogErrors) {
+            ErrorHandler.handle(throwable)
+        }
+    } finally {
+        EventLiveDataUtils.trigger(_doneEvent)
+    }
+}

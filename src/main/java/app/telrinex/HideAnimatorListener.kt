@@ -1,0 +1,20 @@
+package app.telrinex
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+
+/**
+ * After the slide-down, hides the expanded layout and clears isExpanding, then runs the callback.
+ */
+class HideAnimatorListener(
+    val controller: TelriNexController,
+    val callback: () -> Unit
+) : AnimatorListenerAdapter() {
+    override fun onAnimationEnd(animation: Animator) {
+        super.onAnimationEnd(animation)
+        controller.binding.expandedLayout.visibility = View.GONE
+        controller.isExpanding = false
+        callback.invoke()
+    }
+}

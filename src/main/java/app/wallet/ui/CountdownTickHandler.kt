@@ -1,0 +1,16 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.AbstractVerifyFragment
+
+internal class CountdownTickHandler(
+    private val stateProvider: AbstractVerifyFragment<*, *>
+) : (Long) -> Unit {
+    override fun invoke(millisUntilFinished: Long) {
+        val viewModel = stateProvider.viewModel
+        val stateData = viewModel.noReceiveSMSState
+        // Falls back to the initial state when the LiveData holds no value yet; throws if both are
+        // null.
+        val current = (stateData.value ?: viewModel.initialNoReceiveSMSState)!!
+        stateData.value = current.copy(resendCountdown = VerifyViewModel.formatCountdown(millisUntilFinished))
+    }
+}

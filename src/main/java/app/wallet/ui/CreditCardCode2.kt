@@ -1,0 +1,11 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.CardKind
+
+data class CreditCardCode2(val uuid: String, val cardType: CardKind?, val bank: String, val isDefault: Boolean, val secondHalf: String, val hasInstalmentEntry: Boolean, val isExpired: Boolean) {
+    /**
+     * Labels the value CreditCardCode and prints every property, including secondHalf.
+     */
+    override fun toString(): String =
+        "CreditCardCode(uuid=$uuid, cardType=$cardType, bank=$bank, isDefault=$isDefault, secondHalf=$secondHalf, hasInstalmentEntry=$hasInstalmentEntry, isExpired=$isExpired)"
+}

@@ -1,0 +1,9 @@
+package app.wallet.ui
+
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun LazyGridItemScope.CustomKeyboardItem(keyIndex: Int, keyboardState: VerifyUiState) {
+    KeyboardKey(keyIndex, keyboardState)
+}

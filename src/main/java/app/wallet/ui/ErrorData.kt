@@ -1,0 +1,11 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.ErrorBody
+
+/**
+ * Pairs a status code with its parsed error body.
+ */
+internal data class ErrorData(
+    val statusCode: Int,
+    val body: ErrorBody
+)

@@ -1,0 +1,10 @@
+package app.wallet.ui
+
+/**
+ * Supplier whose invocation has no effect.
+ */
+private object NoOpUnitSupplier: () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.wallet.ui
+
+class PendingPaymentsFetcher(
+    private val repo: WalletRepo,
+    private val userId: String,
+) {
+    /**
+     * Uses the userId fixed at construction and returns the api result as is.
+     */
+    suspend operator fun invoke() = repo.service.api.getPendingPayments(userId)
+}

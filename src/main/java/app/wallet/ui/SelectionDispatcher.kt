@@ -1,0 +1,13 @@
+package app.wallet.ui
+
+class SelectionDispatcher(
+    private val onSelected: ((Int?) -> Unit),
+    private val state: StoredValueOption,
+) : () -> Unit {
+    /**
+     * Reads selectedIndex at invoke time, so the current selection is passed.
+     */
+    override fun invoke() {
+        onSelected(state.selectedIndex)
+    }
+}

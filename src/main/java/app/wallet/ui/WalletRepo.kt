@@ -1,0 +1,22 @@
+package app.wallet.ui
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.garravio.sdk.wallet.WalletUtils
+
+@StabilityInferred(parameters = 0)
+ class WalletRepo(
+  val domain : String,  publishKey : String,
+  locale : String  ) {
+   /**
+    * Built once per repo and reused by every call made through it.
+    */
+   val service : WalletApiClient= WalletApiClient(domain, publishKey, locale)
+
+    /**
+     * The locale given here is separate from the one used to build service. The session, wallet
+     * and token arguments default to null.
+     */
+    suspend fun callWallet(locale: String, currencyCode: String, sessionId: String? = null, walletId: String? = null, token: String? = null):
+      WalletResult<WalletUtils.PaymentMethodsResult> = WalletUtils.fetchResponse( PaymentMethodsCoroutine
+      (this, locale, currencyCode, sessionId, walletId, token))
+}

@@ -1,0 +1,131 @@
+package com.garravio.sdk.wallet
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.map
+import com.garravio.sdk.wallet.view.SimpleToolBar
+import app.wallet.ui.BaseResponse
+import app.wallet.ui.CountdownTickHandler
+import app.wallet.ui.NoReceiveSmsSectionState
+import app.wallet.ui.ResendCountDownTimer
+import app.wallet.ui.VerifyCodeFieldState
+import app.wallet.ui.VerifyScreen
+import common.VerifyViewModel
+import app.wallet.ui.WalletUi
+import statusbar.StatusBarStyler
+
+abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseResponse> : Fragment() {
+
+    abstract fun getViewModel(): VerifyViewModel<Resend, Verify>
+
+    /**
+     * Scoped to the activity, so title, timer and token state are shared with the host and survive
+     * this fragment's view being recreated.
+     */
+    private val viewModel: VerifyFragmentViewModel by activityViewModels()
+
+    /**
+     * Final, so subclasses customise only through the abstract members.
+     */
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.fragment_verify, container, false)
+        val composeView = view.findViewById<ComposeView>(R.id.verify_compose)
+        val simpleToolBar = view.findViewById<SimpleToolBar>(R.id.verify_toolbar)
+        val loadingProgressBar = view.findViewById<ProgressBar>(R.id.verify_progressbar)
+
+        StatusBarStyler.style(
+            color = ContextCompat.getColor(requireContext(), R.color.black_100),
+            visibility = true,
+            lightStatusIcons = viewModel.lightStatusIcons
+        )
+        simpleToolBar.setLeftButton(R.drawable.icon_common_close, requireContext().getColor(R.color.black_800)) {
+            // Routed through the back dispatcher so any registered back callbacks also handle the
+            // close button.
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+        simpleToolBar.setTitleColor(ContextCompat.getColor(requireContext(), R.color.black_900))
+
+        // The composition is disposed with the view's lifecycle rather than the fragment's, so it
+        // is rebuilt with each new view and does not outlive it.
+        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        composeView.setContent {
+            val colorState = getViewModel().colorState.observeAsState()
+            VerifyScreen.Content(
+                Color.parseColor(colorState.value?.primaryColor),
+                Color.parseColor(colorState.value?.minorColor),
+                requireArguments().getString("param1").orEmpty(),
+                viewModel.uiState.map { it?.timerInfo?.seconds ?: 0 }.observeAsState(0).value,
+                getViewModel().verifyCodeState.observeAsState(VerifyCodeFieldState()).value,
+                getViewModel().noReceiveSmsState.observeAsState(NoReceiveSmsSectionState()).value,
+            )
+        }
+
+        viewModel.titleEvent.observe(viewLifecycleOwner) {
+            simpleToolBar.setTitle(resolveTitle(it.walletName))
+            // Writing the colors here recomposes the screen with the wallet's primary and minor
+            // colors.
+            getViewModel().colorState.value = it.color
+        }
+        viewModel.uiState.observe(viewLifecycleOwner) {
+            it?.timerInfo?.let {
+                // Duration is in milliseconds with one tick per second. For example, 60 seconds
+                // gives 60000 ms and about 60 ticks.
+                val timer = ResendCountDownTimer(
+                    it.seconds * 1000L,
+                    1 * 1000L,
+                    ResendTickHandler(this@AbstractVerifyFragment)
+                )
+                // Stored so that a later resend result can restart the countdown with the same
+                // length.
+                getViewModel().resendCountdown = it.seconds
+                timer.start()
+            }
+        }
+        getViewModel().loading.observe(viewLifecycleOwner) {
+            // A null loading value is treated as not loading.
+            loadingProgressBar.visibility = if (it == true) View.VISIBLE else View.GONE
+        }
+        getViewModel().resendResult.observe(viewLifecycleOwner) {
+            it ?: return@observe
+            // Restart the countdown with the duration stored from the last timer info
+            ResendCountDownTimer(
+                getViewModel().resendCountdown!! * 1000L,
+                1 * 1000L,
+                CountdownTickHandler(this@AbstractVerifyFragment)
+            ).start()
+        }
+        getViewModel().verifyResult.observe(viewLifecycleOwner) {
+            it ?: return@observe
+            onVerifyResult(it)
+        }
+
+        getViewModel().dialogEvent.observe(viewLifecycleOwner) { event ->
+            event ?: return@observe
+            WalletUi.showVerifyFailure(requireActivity(), event)
+        }
+
+        addBackCallback(null, false)
+        // Token updates are passed to the activity-scoped model.
+        observeViewModel(getViewModel(), viewModel::updateToken)
+
+        return view
+    }
+
+    abstract fun onVerifyResult(result: Verify)
+
+    abstract fun resolveTitle(title: String): String
+}

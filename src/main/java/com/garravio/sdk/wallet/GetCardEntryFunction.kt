@@ -1,0 +1,25 @@
+package com.garravio.sdk.wallet
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Opens the default card entry page, or loads the card entry of another provider.
+ */
+private class GetCardEntryFunction(
+    receiver: CreditCardManageViewModel,
+) : (String) -> Unit {
+
+    private val viewModel = receiver
+
+    override fun invoke(provider: String) {
+        if (provider == "Default") {
+            viewModel.cardEntryUrl.value = viewModel.config.baseUrl + "wallet/credit-card"
+        } else {
+            viewModel.isLoading.value = true
+            viewModel.viewModelScope.launch {
+                viewModel.fetchCardEntry(provider)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.garravio.sdk.wallet
+
+import androidx.lifecycle.MediatorLiveData
+import app.wallet.ui.WalletInitialData
+
+/** Rebuilds the [WalletInitialData] from the current user status and theme. */
+class PaymentDataUpdater(
+    private val data: MediatorLiveData<WalletInitialData>,
+    private val viewModel: VerifyFragmentViewModel,
+    private val session: ThemeData,
+) : () -> Unit {
+    override fun invoke() {
+        // Replaces the whole value each call. The userStatus value may still be null, and
+        // LiveData's setter must run on the main thread.
+        data.value = WalletInitialData(
+            userStatus = viewModel.userStatus.value,
+            session = session,
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.garravio.sdk.wallet
+
+import androidx.fragment.app.FragmentActivity
+import common.finishWithResult
+
+internal object ShowSystemErrorAction : (FragmentActivity) -> Unit {
+    override fun invoke(activity: FragmentActivity) {
+        return activity.finishWithResult(ErrorKind.SystemError)
+    }
+}

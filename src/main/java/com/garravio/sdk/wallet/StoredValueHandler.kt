@@ -1,0 +1,33 @@
+package com.garravio.sdk.wallet
+
+import android.os.Bundle
+import app.wallet.ui.NavMode
+import common.StringRes
+import common.openFragmentWithDefaults
+import common.showErrorDialog
+
+private class StoredValueHandler(
+    private val receiver: AddCardDestination,
+) : (String?) -> Unit {
+
+    override fun invoke(methodUuid: String?) {
+        if (methodUuid == null) {
+            receiver.requireActivity().showErrorDialog(
+                message = receiver.getString(StringRes.dialog_desc_no_stored_card),
+            )
+        } else {
+            val bundle = Bundle().apply {
+                putString("stored.value.stored.value.method.uuid", methodUuid)
+            }
+            val authBundle = Bundle().apply {
+                putString("passcode.destination", "StoredValue")
+                putBundle("passcode.destination.bundle", bundle)
+            }
+            receiver.requireActivity().openFragmentWithDefaults(
+                fragment = PasscodeVerifyFragment(),
+                args = authBundle,
+                navMode = NavMode.AddStack,
+            )
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.garravio.sdk.wallet
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.wallet.ui.BaseResponse
+import walletcore.ErrorData
+
+open class WalletViewModel : ViewModel() {
+
+    val transactionResult = MutableLiveData<ApiErrorType>()
+    val lastMessage = MutableLiveData<String>()
+
+
+    /**
+     * onFinally runs after whichever branch ran, including success, but only once onSuccess has
+     * returned.
+     */
+    suspend fun <T : BaseResponse> handleResult(
+        result: WalletResult<T>,
+        onError: (ErrorData) -> Unit = {},
+        onException: (Exception) -> Unit = {},
+        onSharedFail: () -> Unit = {},
+        onFinally: () -> Unit = {},
+        onSuccess: suspend (responseBody: T) -> Unit
+    ) {
+        when (result) {
+            is WalletResult.WalletSuccess -> {
+                // A null message leaves the previous lastMessage in place rather than clearing it.
+                result.data.message?.let(lastMessage::setValue)
+                onSuccess(result.data)
+            }
+
+            is WalletResult.ValidationFailure -> onError(result.errorData)
+
+            is WalletResult.ExceptionFailure -> onException(result.exception)
+
+            is WalletResult.ErrorResult -> {
+                // Observers of transactionResult get the shared error code before onSharedFail
+                // runs.
+                transactionResult.value = result.sharedErrorCode
+                onSharedFail()
+            }
+        }
+        onFinally()
+    }
+}

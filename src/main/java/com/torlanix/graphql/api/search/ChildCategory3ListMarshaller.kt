@@ -1,0 +1,14 @@
+package com.torlanix.graphql.api.search
+
+import writer.ListWriter
+
+/**
+ * Each element is written through its own marshaller; a null list adds no items.
+ */
+internal object ChildCategory3ListMarshaller : Function2<List<Android_searchFiltersQuery.ChildCategory3>?,
+    ListWriter.ListItemWriter, Unit> {
+  override fun invoke(item: List<Android_searchFiltersQuery.ChildCategory3>?, listItemWriter: ListWriter.ListItemWriter) {
+    item?.forEach { _item ->
+      listItemWriter.writeObject(_item.marshaller()) }
+  }
+}

@@ -1,0 +1,55 @@
+package com.torlanix.module.coupon.uiv2.take
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.dimensionResource
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavArgsLazy
+import baseres.DimensionResources
+import chooser.ConstraintLayoutContent
+import chooser.ViewModelFactory
+import com.torlanix.activity.NyBaseActionBarActivity
+import com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg
+import wallet.ui.NavigationHelper
+
+class CouponStoreChooseActivity : NyBaseActionBarActivity() {
+
+    /**
+     * Resolved on first access from the launching intent's extras. If the intent or its extras are
+     * missing, it throws IllegalStateException.
+     */
+    private val args by NavArgsLazy(CouponStoreChooseActivityArg::class, IntentExtrasProvider(this))
+    lateinit var viewModel: CouponStoreViewModel
+    private val navigationHelper = NavigationHelper(this)
+    /**
+     * The helper is created on first use, so nothing is built until an event needs it.
+     */
+    val lazyHelper by lazy { navigationHelper.create() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // ViewModelProvider keeps this view model across configuration changes. The coupon id from
+        // args only matters when the instance is first created.
+        viewModel = ViewModelProvider(
+            this@CouponStoreChooseActivity,
+            ViewModelFactory(args.couponId)
+        )[CouponStoreViewModel::class.java]
+        // This runs on every onCreate, including recreation, so load is called again on a retained
+        // view model.
+        viewModel.load()
+        setContent {
+            // The bottom navigation bar height is passed down as padding so content is not hidden
+            // behind it.
+            val bottomPadding =
+                dimensionResource(id = DimensionResources.bottom_navigation_view_height)
+            ConstraintLayout(
+                modifier = Modifier.fillMaxSize()
+            ) {
+                ConstraintLayoutContent(viewModel, this@CouponStoreChooseActivity, bottomPadding)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package coupon.compose
+
+import androidx.compose.runtime.Composable
+
+// Empty content for a slot of the coupon main screen.
+internal val thirdNoOpLambda: @Composable () -> Unit = {}

@@ -1,0 +1,34 @@
+package coupon3;
+
+import com.torlanix.data.model.cytero.CyteRoDetail;
+
+import io.reactivex.functions.Function;
+
+import kotlin.jvm.functions.Function1;
+
+import stream.StreamSource;
+
+/**
+ * kind 0 expects an CyteRoDetail result and any other kind expects a StreamSource. A result of
+ * another type throws ClassCastException.
+ */
+public final class CyteRoDetailMapper implements Function {
+    public final int kind;
+    public final Function1 mapper;
+
+    public CyteRoDetailMapper(Function1 function, int kind) {
+        this.kind = kind;
+        this.mapper = function;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Function1 mapper = this.mapper;
+        switch (this.kind) {
+            case 0:
+                return (CyteRoDetail) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
+            default:
+                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
+        }
+    }
+}

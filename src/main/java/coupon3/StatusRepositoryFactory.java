@@ -1,0 +1,22 @@
+package coupon3;
+
+import factory.InstanceFactory;
+
+import provider.InstanceProvider;
+
+public final class StatusRepositoryFactory implements InstanceFactory {
+    public final InstanceProvider<String> idProvider;
+
+    public StatusRepositoryFactory(InstanceProvider<String> idProvider) {
+        this.idProvider = idProvider;
+    }
+
+    /**
+     * Reads the member id on every call, so each repository gets the id current at that moment.
+     */
+    @Override
+    public final Object get() {
+        CouponStatusRepository couponStatusRepository = new CouponStatusRepository(this.idProvider.get());
+        return couponStatusRepository;
+    }
+}

@@ -1,0 +1,10 @@
+package ixlaren
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Exposed as a static field with no getter; composes no content.
+ */
+@JvmField
+internal val CollapsingLambda2: @Composable () -> Unit = {
+}

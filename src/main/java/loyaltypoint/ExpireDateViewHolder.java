@@ -1,0 +1,25 @@
+package loyaltypoint;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.main.IdRes2;
+
+public final class ExpireDateViewHolder extends RecyclerView.ViewHolder {
+
+    public final TextView expireDate;
+    public final TextView points;
+
+    /**
+     * Both views must exist in the row layout, because onBindViewHolder uses them without null
+     * checks.
+     */
+    public ExpireDateViewHolder(View itemView) {
+        super(itemView);
+
+        this.expireDate = itemView.findViewById(IdRes2.member_loyalty_point_expire_date);
+        this.points = itemView.findViewById(IdRes2.member_loyalty_point_expire_date_points);
+    }
+}

@@ -1,0 +1,12 @@
+package loyaltypoint
+
+import android.content.Context
+
+/**
+ * A swipe refresh reloads through the presenter with true.
+ */
+class ValidPointRecyclerView(val loyaltyPointView: LoyaltyPointView2, context: Context) : LoyaltyPointListView(context) {
+    override fun onRefresh() {
+        loyaltyPointView.presenter.loadData(true)
+    }
+}

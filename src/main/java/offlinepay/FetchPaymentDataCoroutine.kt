@@ -1,0 +1,29 @@
+package offlinepay
+
+import app.error.ErrorHandler
+import returncode.ShoppingCartApiReturnCode
+
+class FetchPaymentDataCoroutine(
+    private val viewModel: OfflinePaymentViewModel,
+    private val showError: Boolean
+) {
+    suspend fun fetch() {
+        try {
+            val response = viewModel.repo.getPaymentInfo()
+            // Only API0001 posts items; other codes or a null response leave the list unchanged.
+            if (response?.returnCode == ShoppingCartApiReturnCode.API0001.toString()) {
+                viewModel.paymentInfoList.postValue(
+                    OfflinePaymentViewModel.buildPaymentItems(response.data)
+                )
+            }
+        } catch (e: Throwable) {
+            if (showError) {
+                // Failures are otherwise swallowed silently.
+                ErrorHandler.handleError(e)
+            }
+        } finally {
+            // Runs after failure or cancellation too, so the spinner never sticks.
+            viewModel.loadingState.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package productcard2
+
+import api.coroutines.ApiServiceProvider
+import app.error.ErrorHandler
+import app.main.StringRes
+import productcard.model.ProductCardEvent
+import productcard.repo.AddToCartTracker
+
+suspend fun ProductCardViewModel.addFavoriteProductSuspend(
+    retryOnTokenInvalid: Boolean,
+    salePageId: Int,
+    originalSalePageId: Int,
+) {
+    try {
+        // Without a wrapper id no request is sent, yet the card is still refreshed and a success
+        // toast emitted.
+        repo.getSalePageId(salePageId)?.also { wrapperId ->
+            ApiServiceProvider.addFavoriteFlow(
+                sId = wrapperId.toString(),
+                shopId = repo.shopId.toString(),
+            ).collect(
+                AddToCartTracker(
+                    repo = repo,
+                    productWrapperId = wrapperId,
+                    productId = salePageId,
+                ),
+            )
+        }
+        updateFavorite(salePageId)
+        uiEvents.emit(
+            salePageId,
+            ProductCardEvent.ProductUiStateToast(
+                message = repo.context.getString(StringRes.toast_favorite_add_success),
+            ),
+        )
+    } catch (throwable: Throwable) {
+        // Errors reach the handler only when retryOnTokenInvalid is set.
+        if (retryOnTokenInvalid) {
+            ErrorHandler.handleError(throwable)
+        }
+        // The failure toast goes to originalSalePageId, not salePageId.
+        uiEvents.emit(
+            originalSalePageId,
+            ProductCardEvent.ProductUiStateToast(
+                message = repo.getDataErrorMessage(),
+            ),
+        )
+    }
+}

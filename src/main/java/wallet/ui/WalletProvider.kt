@@ -1,0 +1,9 @@
+package wallet.ui
+
+/**
+ * Gives access to the wallet's EventHandler.
+ */
+interface WalletProvider  {
+
+    fun getWallet(): EventHandler
+}
