@@ -2,6 +2,7 @@ package com.quasatra.app.androiduicore.ui.element.slot.carousel
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
+import com.quasatra.app.androiduicore.presentation.style.DCStyleContainer
 import com.quasatra.app.androiduicore.ui.element.DCElementUIInfo
 import com.quasatra.app.morpheus.model.valueobject.CarouselElementModel
 import com.quasatra.app.morpheus.model.valueobject.Style
@@ -19,3 +20,23 @@ data class DCCarouselInfo(
     val nextItems: @Composable () -> Unit = {},
     val items: List<@Composable () -> Unit> = emptyList()
 ) : DCElementUIInfo
+
+/**
+ * Destructuring is positional, so reordering DCCarouselInfo's properties silently swaps these
+ * values.
+ */
+internal fun renderCarouselElement(info: DCCarouselInfo): @Composable () -> Unit {
+    val (model, style, prevItems, nextItems, items) = info
+    return {
+        DCStyleContainer(
+            style = style,
+        ) {
+            DCCarousel(
+                model = model,
+                prevItems = prevItems,
+                nextItems = nextItems,
+                items = items,
+            )
+        }
+    }
+}
