@@ -1,0 +1,79 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command (README): launches the app under Robolectric as a user would, from the
+ * launcher, or from the deep link given as -Dstart.link=URL, follows the activities it starts,
+ * then prints the texts visible on screen and writes a PNG of the window to target/start.png.
+ * Not a test: surefire runs it only when named (-Dtest=StartApp).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val activity = launch(System.getProperty("start.link"))
+        println("== on screen: ${activity.javaClass.name}")
+        visibleTexts(activity.window.decorView).forEach { println(it) }
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== window written to target/start.png")
+    }
+
+    companion object {
+        /** Starts the launcher activity (or the deep link) and follows what it starts; returns the activity on top. */
+        fun launch(link: String? = null): Activity {
+            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            var intent = if (link != null) {
+                Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
+            } else {
+                context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+            }
+            var top: Activity? = null
+            repeat(10) {
+                val info = context.packageManager.resolveActivity(intent, 0) ?: return top!!
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(info.activityInfo.name) as Class<out Activity>
+                top = Robolectric.buildActivity(type, intent.setClassName(context, type.name)).setup().get()
+                settle()
+                intent = shadowOf(top).nextStartedActivity ?: return top!!
+            }
+            return top!!
+        }
+
+        /** Lets the main looper and background work run for a while. */
+        fun settle(millis: Long = 1500) {
+            val end = System.currentTimeMillis() + millis
+            while (System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper()
+                Thread.sleep(20)
+            }
+        }
+
+        fun visibleTexts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
