@@ -243,11 +243,27 @@ def resources(project, target):
         os.makedirs(os.path.dirname(path), exist_ok=True)
         with open(path, 'w') as f:
             f.write(r_class(package, symbols, wanted))
+    test_manifest = os.path.join(target, 'test-manifest', 'AndroidManifest.xml')
+    os.makedirs(os.path.dirname(test_manifest), exist_ok=True)
+    activities = []
+    for aar_path in sorted(glob.glob(os.path.join(target, 'test-aars', '*', 'ui-test-manifest-*.aar'))):
+        with zipfile.ZipFile(aar_path) as aar:
+            text = aar.read('AndroidManifest.xml').decode('utf-8')
+            activities += re.findall(r'<activity\b[^>]*/>|<activity\b[^>]*[^/]>.*?</activity>', text, re.S)
+    text = open(manifest, encoding='utf-8').read()
+    with open(test_manifest, 'w') as f:
+        f.write(text.replace('</application>', '\n'.join(activities) + '\n    </application>'))
+    # Robolectric reads the manifest packaged in the resource APK: package one for the tests
+    test_apk = os.path.join(target, 'test-resources.ap_')
+    test_cmd = [a for a in cmd if a not in ('-J', '--output-text-symbols', r_dir)]
+    test_cmd[test_cmd.index('-M') + 1] = test_manifest
+    test_cmd[test_cmd.index('-F') + 1] = test_apk
+    subprocess.run(test_cmd, check=True)
     config = os.path.join(target, 'test-classes', 'com', 'android', 'tools', 'test_config.properties')
     os.makedirs(os.path.dirname(config), exist_ok=True)
     with open(config, 'w') as f:
         f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n'
-                % (manifest, os.path.join(target, 'resources.ap_'), APP_PACKAGE))
+                % (test_manifest, test_apk, APP_PACKAGE))
 
 
 def main():
