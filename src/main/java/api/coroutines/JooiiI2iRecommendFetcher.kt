@@ -15,7 +15,7 @@ class JooiiI2iRecommendFetcher(
      * fetchers.
      */
     suspend fun fetch(): RecommendProductsResponse {
-        return FtsApiServiceHolder.getFtsApiService()
+        return FtsApiServiceHolder.ftsApiService
             .getJooiiRecommendProductsI2i(storeId, pageSize, userId, sessionId, requestBody)
     }
 }

@@ -14,7 +14,7 @@ class JooiiP2iRecommendFetcher(
      * Same shape as the I2i fetcher; only the P2iRequestBody and endpoint differ.
      */
     suspend fun fetch(): RecommendProductsResponse {
-        return FtsApiServiceHolder.getFtsApiService()
+        return FtsApiServiceHolder.ftsApiService
             .getJooiiRecommendProductsP2i(storeId, pageSize, userId, sessionId, requestBody)
     }
 }

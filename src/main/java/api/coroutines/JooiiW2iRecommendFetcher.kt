@@ -14,7 +14,7 @@ class JooiiW2iRecommendFetcher(
      * Same parameters as the I2i and P2i fetchers; only the body type and endpoint differ.
      */
     suspend fun fetch(): RecommendProductsResponse {
-        return FtsApiServiceHolder.getFtsApiService()
+        return FtsApiServiceHolder.ftsApiService
             .getJooiiRecommendProductsW2i(storeId, pageSize, userId, sessionId, requestBody)
     }
 }

@@ -7,7 +7,7 @@ class ProductRecommendationConfigFetcher(
 
     suspend fun fetch(): ApiResponse<ProductRecommendationConfigModel> {
         // source is fixed to "app"; callers cannot set it through the constructor.
-        val response = FtsApiServiceHolder.getFtsApiService()
+        val response = FtsApiServiceHolder.ftsApiService
             .getRecommendationConfig(storeId = storeId, userId = userId, source = "app")
         return fromResponse(response)
     }

@@ -1,0 +1,53 @@
+package api.coroutines
+
+import appprovider.ProviderManager
+import com.torlanix.base.config.AppSettings
+import com.torlanix.retrofit.apiservice.CdnApiService
+import com.torlanix.retrofit.apiservice.FtsApiService
+import com.torlanix.retrofit.apiservice.WebApiService
+import converter.JsonConverterFactory
+import httpclient.HttpClientFactory
+import jsonconfig.AppConfig
+import networkconfig.HostProvider
+import networkconfig.NetworkSetup
+import networkconfig.StringConverterFactory
+import retrofit2.Retrofit
+
+/**
+ * The shop's Retrofit services, on https at the host that [HostProvider] gives. They are built
+ * again when the host changes.
+ */
+object ApiServiceProvider {
+    private var retrofit: Pair<String, Retrofit>? = null
+
+    @Synchronized
+    private fun retrofit(): Retrofit {
+        val host = HostProvider.getHost()
+        retrofit?.takeIf { it.first == host }?.let { return it.second }
+        val context = ProviderManager.getInstance().provider.getProviderAppContext()
+        val interceptors = NetworkSetup.createInterceptors(context, AppSettings.isLogEnabled(), AppSettings.getAppKey(), true)
+        val built = Retrofit.Builder()
+            .baseUrl("https://$host/")
+            .client(HttpClientFactory.create(AppSettings, interceptors, NetworkSetup.getClientConfig()))
+            .addConverterFactory(StringConverterFactory())
+            .addConverterFactory(JsonConverterFactory(AppConfig.getGsonBuilder().create()))
+            .build()
+        retrofit = host to built
+        return built
+    }
+
+    fun webApiService(): WebApiService = retrofit().create(WebApiService::class.java)
+
+    fun getWebApiService(): WebApiService = webApiService()
+
+    fun cdnService(): CdnApiService = retrofit().create(CdnApiService::class.java)
+
+    fun ftsService(): FtsApiService = retrofit().create(FtsApiService::class.java)
+}
+
+/** The web and CDN services, as the product and member calls reach them. */
+object ProductBrandCard {
+    fun getWebApiService(): WebApiService = ApiServiceProvider.webApiService()
+
+    fun getCdnService(): CdnApiService = ApiServiceProvider.cdnService()
+}

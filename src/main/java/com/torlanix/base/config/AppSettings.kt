@@ -1,0 +1,23 @@
+package com.torlanix.base.config
+
+/**
+ * The app's build-time settings: shop, domains, app key. Each is read from a JVM system property
+ * (torlanix.shopId, torlanix.defaultDomain, torlanix.customDomain, torlanix.appKey,
+ * torlanix.log, torlanix.trustedCert), so a run can point the app at another shop server.
+ */
+object AppSettings {
+    fun getShopId(): Int = System.getProperty("torlanix.shopId", "1").toInt()
+
+    /** Host (and port) of the shop's own servers, without scheme. */
+    fun getDefaultDomain(): String = System.getProperty("torlanix.defaultDomain", "")
+
+    /** A shop's own domain; empty when it has none. It wins over the default domain. */
+    fun getCustomDomain(): String = System.getProperty("torlanix.customDomain", "")
+
+    fun getAppKey(): String = System.getProperty("torlanix.appKey", "")
+
+    fun isLogEnabled(): Boolean = System.getProperty("torlanix.log", "false").toBoolean()
+
+    /** Path of a PEM certificate that the HTTP clients trust besides the system's, or null. */
+    fun getTrustedCertificatePath(): String? = System.getProperty("torlanix.trustedCert")
+}

@@ -1,0 +1,13 @@
+package com.torlanix.data.model.shoppingcart
+
+/** Body of the add-to-cart request. */
+data class AddToShoppingCartRequest(
+    val ShopId: Int,
+    val SalePageId: Long,
+    val SaleProductSKUId: Long,
+    val Qty: Int,
+    val OptionalTypeDef: String,
+    val OptionalTypeId: Int,
+    val IsMixSku: Boolean,
+    val SalePageGroupSeq: Int?,
+)

@@ -1,0 +1,109 @@
+package com.torlanix.retrofit.apiservice
+
+import api.coroutines.ActivityDetail
+import api.coroutines.CartSalePageData
+import api.coroutines.ForgottenCardListDetailResponse
+import api.coroutines.LatestPurchasedResponse
+import api.coroutines.MelnoLorOrderInfo
+import api.coroutines.MelnoLorResultEntity
+import api.coroutines.MemberCardMetaResult
+import api.coroutines.MemberCardOperationSettingsResult
+import api.coroutines.MemberHashInfoApiModel
+import api.coroutines.MemberInfo
+import api.coroutines.PxPayPlusUpgradeStatus
+import api.coroutines.ReturnCode
+import api.coroutines.RewardPointDetail
+import api.coroutines.RewardPointList
+import api.coroutines.VideoDetailApiModel
+import api.coroutines.VideoEntityContentWrapper
+import com.torlanix.data.model.brivanor.ForgottenMembershipCardsRequestBody
+import com.torlanix.data.model.px.MelnoLorRequestBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * The shop's web API (members, member cards, points, checkout, videos).
+ */
+interface WebApiService {
+    @GET("webapi/Activity/GetActivityDetail")
+    suspend fun getActivityDetail(@Query("activityId") activityId: Int, @Query("shopId") shopId: Int): ReturnCode<ActivityDetail>
+
+    @POST("webapi/MemberCard/GetForgottenMembershipCards")
+    suspend fun getForgottenMembershipCards(@Body body: ForgottenMembershipCardsRequestBody): Response<ReturnCode<ForgottenCardListDetailResponse>>
+
+    @GET("webapi/Referee/IsHasReferee")
+    suspend fun getIsHasReferee(
+        @Query("shopId") shopId: Int,
+        @Query("account") account: String,
+        @Query("refresh") refresh: Boolean,
+    ): Response<ReturnCode<Boolean>>
+
+    @GET("webapi/Member/GetLatestPurchasedList")
+    suspend fun getLatestPurchasedList(@Query("memberId") memberId: Int, @Query("pageIndex") pageIndex: Int): Response<ReturnCode<LatestPurchasedResponse>>
+
+    @GET("webapi/Promotion/GetMatchedCartTelreMex")
+    suspend fun getMatchedCartTelreMex(
+        @Query("shopId") shopId: Int,
+        @Query("salePageId") salePageId: Int,
+        @Query("cartCommGroupId") cartCommGroupId: String,
+    ): Response<ReturnCode<List<CartSalePageData>>>
+
+    @GET("webapi/MelnoLor/GetOrderInfo")
+    suspend fun getMelnoLorOrderInfo(
+        @Query("shopId") shopId: Int,
+        @Query("cartId") cartId: String,
+        @Query("memberToken") memberToken: String,
+        @Query("orderId") orderId: String,
+        @Query("deviceId") deviceId: String,
+        @Query("source") source: Int,
+    ): Response<ReturnCode<MelnoLorOrderInfo>>
+
+    @POST("webapi/MelnoLor/RequestPaymentUrl")
+    suspend fun requestMelnoLorPaymentUrl(@Body body: MelnoLorRequestBody): Response<ReturnCode<MelnoLorResultEntity>>
+
+    @GET("webapi/MemberCard/IsForgottenEnable")
+    suspend fun getIsMemberCardForgottenEnable(@Query("memberId") memberId: Int): Response<ReturnCode<Boolean>>
+
+    @GET("webapi/MemberCard/GetMeta")
+    suspend fun getMemberCardMeta(): Response<ReturnCode<MemberCardMetaResult>>
+
+    @GET("webapi/MemberCard/GetOperationSettings")
+    suspend fun getMemberCardOperationSettings(): Response<ReturnCode<MemberCardOperationSettingsResult>>
+
+    @GET("webapi/Member/GetMemberInfo")
+    suspend fun getMemberInfo(@Query("memberId") memberId: Int): ReturnCode<MemberInfo>
+
+    @GET("webapi/PxPayPlus/GetUpgradeStatus")
+    suspend fun getPxPayPlusUpgradeStatus(@Query("memberId") memberId: Int): Response<ReturnCode<PxPayPlusUpgradeStatus>>
+
+    @POST("webapi/Member/RemoveMemberPhoto")
+    suspend fun removeMemberPhoto(@Query("shopId") shopId: Int): Response<ReturnCode<Boolean>>
+
+    @GET("webapi/RewardPoint/GetDetail")
+    suspend fun getRewardPointDetail(@Query("rewardId") rewardId: Int): Response<ReturnCode<RewardPointDetail>>
+
+    @GET("webapi/RewardPoint/GetList")
+    suspend fun getRewardPointList(@Query("memberId") memberId: Int): Response<ReturnCode<RewardPointList>>
+
+    @GET("webapi/Video/GetDetail")
+    suspend fun getVideoDetail(@Query("videoId") videoId: Int): VideoDetailApiModel
+
+    @GET("webapi/Video/GetList")
+    suspend fun getVideoList(
+        @Query("shopId") shopId: Int,
+        @Query("pageIndex") pageIndex: Int,
+        @Query("pageSize") pageSize: Int,
+    ): VideoEntityContentWrapper
+
+    @GET("webapi/Member/GetVIPMemberHashInfo")
+    suspend fun getVIPMemberHashInfo(@Query("memberId") memberId: Int): MemberHashInfoApiModel
+
+    @FormUrlEncoded
+    @POST("webapi/Member/InsertOrUpdateCarrierCode")
+    suspend fun insertOrUpdateCarrierCode(@Field("shopId") shopId: Int, @Field("carrierCode") carrierCode: String): Response<ReturnCode<String>>
+}
