@@ -1,0 +1,24 @@
+package api.coroutines
+
+import androidx.test.core.app.ApplicationProvider
+import appprovider.AppProvider
+import appprovider.ProviderManager
+import stubs.server.ShopData
+import stubs.server.ShopServer
+import stubs.server.ShopTls
+import stubs.server.registerShopApi
+
+/** The shop stand-in behind its https front, with the app's settings pointed at it. */
+object TestShop {
+    val shop = ShopData()
+    private val server = ShopServer().registerShopApi(shop).start()
+    private val tls = ShopTls(server).start()
+
+    fun use(): ShopData {
+        System.setProperty("torlanix.customDomain", tls.host)
+        System.setProperty("torlanix.trustedCert", tls.certificatePem.path)
+        ProviderManager.getInstance().provider = AppProvider { ApplicationProvider.getApplicationContext() }
+        FtsApiServiceHolder.ftsApiService = ApiServiceProvider.ftsService()
+        return shop
+    }
+}
