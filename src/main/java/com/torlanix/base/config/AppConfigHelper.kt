@@ -1,0 +1,78 @@
+package com.torlanix.base.config
+
+/**
+ * The shop's configuration as the app reads it: shop and app ids, domain and feature switches.
+ * The switches are settings (JVM system properties torlanix.<name>), off unless set to true.
+ */
+object AppConfigHelper {
+    private fun flag(name: String, default: Boolean = false): Boolean =
+        System.getProperty("torlanix.$name")?.toBoolean() ?: default
+
+    @JvmStatic
+    fun getShopId(): Int = AppSettings.getShopId()
+
+    @JvmStatic
+    fun shopId(): Int = AppSettings.getShopId()
+
+    /** The shop's app id, which the member APIs take: the shop id. */
+    @JvmStatic
+    fun appId(): Int = AppSettings.getShopId()
+
+    @JvmStatic
+    fun getDomain(): String = networkconfig.HostProvider.getHost()
+
+    @JvmStatic
+    fun getAppPackageName(): String = System.getProperty("torlanix.packageName", "com.torlanix.shop")
+
+    @JvmStatic
+    fun isRefScheme(scheme: String?): Boolean = scheme != null && scheme == System.getProperty("torlanix.refScheme")
+
+    /** Whether GraphQL goes through automatic persisted queries. Read on every call. */
+    @JvmStatic
+    fun isBffPersistedQueryEnabled(): Boolean = flag("bffPersistedQuery")
+
+    @JvmStatic
+    fun isDebugEnabled(): Boolean = flag("debug")
+
+    @JvmStatic
+    fun isDebugMode(): Boolean = flag("debug")
+
+    @JvmStatic
+    fun isDebugBuild(): Boolean = flag("debug")
+
+    @JvmStatic
+    fun isSandbox(): Boolean = flag("sandbox")
+
+    @JvmStatic
+    fun isTaxIncluded(): Boolean = flag("taxIncluded", true)
+
+    @JvmStatic
+    fun isPriceHidden(): Boolean = flag("priceHidden")
+
+    @JvmStatic
+    fun isSkuSelectionForced(): Boolean = flag("skuSelectionForced")
+
+    @JvmStatic
+    fun isBrivaNorEnabled(): Boolean = flag("brivaNor", true)
+
+    @JvmStatic
+    fun isMemberCardEnabled(): Boolean = flag("memberCard", true)
+
+    @JvmStatic
+    fun isMemberCardShown(): Boolean = flag("memberCard", true)
+
+    @JvmStatic
+    fun isMemberCardSelectionEnabled(): Boolean = flag("memberCardSelection")
+
+    @JvmStatic
+    val isStampPointEnabled: Boolean get() = flag("stampPoint")
+
+    @JvmStatic
+    val languageId: String get() = System.getProperty("torlanix.languageId", "zh-TW")
+
+    @JvmStatic
+    val picturesFolderName: String get() = System.getProperty("torlanix.picturesFolder", "Torlanix")
+
+    @JvmStatic
+    fun getDefaultAnnouncementMessage(): String = System.getProperty("torlanix.defaultAnnouncement", "")
+}
