@@ -35,6 +35,7 @@ class Reward(val id: Int, val point: Int, val description: String)
 class Sku(val id: Long, var stock: Int)
 
 class SalePage(val id: Int, val title: String, val price: Double, val categoryId: Int, val skus: List<Sku>) {
+    var tags = listOf<String>()
     var specChart: Pair<String, List<List<String>>>? = null
 }
 
@@ -43,6 +44,10 @@ class Store(val id: Int, val name: String, val cityId: Long, val areaId: Int, va
 class Order(val id: String, val cartId: String, val memberId: Int, val salePageIds: List<Int>) {
     var paymentUrl: String? = null
 }
+
+class Category(val id: Int, val name: String, val parentId: Int?)
+
+class Work(val id: String, val title: String, val tags: List<String>, val boardId: Int, val contents: List<Pair<String, String>>, val salePageIds: List<Int>)
 
 class CartLine(val salePageId: Int, val skuId: Long, var qty: Int)
 
@@ -61,12 +66,27 @@ class ShopData {
     val activities = mutableMapOf<Int, Pair<String, String>>()
     val promotions = mutableMapOf<String, List<Int>>()
     val videos = mutableListOf<Triple<Int, String, String>>()
+    val categories = mutableListOf(Category(1, "Tea", null), Category(2, "Cups", null), Category(3, "Green tea", 1))
+    val coupons = mutableMapOf(11 to "NT$50 off", 12 to "Free shipping")
+    val customLinks = mutableListOf(Triple("Help", "FAQ", "https://help.example/faq"))
+    val boards = mutableMapOf(1 to "Tea time")
+    val works = mutableListOf(
+        Work("W1", "Morning tea", listOf("tea", "morning"), 1, listOf("text" to "Green tea at 80C"), listOf(101)),
+        Work("W2", "Cup care", listOf("cup"), 1, listOf("text" to "Wash by hand"), listOf(103)),
+    )
+    val customUiPages = mutableMapOf("Home" to listOf("Banner", "Products"), "Member" to listOf("Card"))
+    val translates = mutableMapOf("Products" to "Our products")
+    val remoteConfig = mutableMapOf("appProxyLogger" to listOf("api"), "monitorApiResponseTimeConfig" to listOf("3000"), "searchConfig" to listOf("hot:tea"))
+    val sessionCheckItems = mutableMapOf("token" to 600)
+    val persistedQueries = mutableSetOf<String>()
     val recommendationSources = mutableListOf(mapOf("sourceType" to "jooii", "recommendationMaxCount" to 10, "sourceId" to "i2i", "provider" to "Jooii"))
 
     init {
         salePages[101] = SalePage(101, "Green Tea", 35.0, 1, listOf(Sku(1001, 5)))
         salePages[102] = SalePage(102, "Oolong Tea", 40.0, 1, listOf(Sku(1002, 0)))
+        salePages[104] = SalePage(104, "Sencha", 50.0, 3, listOf(Sku(1005, 9)))
         salePages[103] = SalePage(103, "Tea Cup", 120.0, 2, listOf(Sku(1003, 3), Sku(1004, 1)))
+        salePages[101]!!.tags = listOf("new")
         salePages[101]!!.specChart = "Sizes" to listOf(listOf("Size", "ml"), listOf("S", "350"), listOf("L", "700"))
         members[1] = Member(1, "Lin", "0912345678", "token-1").apply {
             cards += "C001" to memberCardName

@@ -7,11 +7,12 @@ import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
 import stubs.server.registerShopApi
+import stubs.server.registerShopGraphQl
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
     val shop = ShopData()
-    private val server = ShopServer().registerShopApi(shop).start()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {
