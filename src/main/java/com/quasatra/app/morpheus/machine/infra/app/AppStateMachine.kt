@@ -41,7 +41,7 @@ class AppStateMachine(
      * Kept as one stored lambda so the same instance reaches both subscribe and
      * unsubscribeWithChannel; a fresh lambda at either site would leave the listener registered.
      */
-    private val eventListener: (EventPayload) -> Unit = { event ->
+    internal val eventListener: (EventPayload) -> Unit = { event ->
         DCLogger.log(LogLevel.Info, EventListenerLog(this, event))
         scope.launch {
             // Handling is launched rather than awaited, so the emitter callback returns before the
@@ -50,33 +50,33 @@ class AppStateMachine(
         }
     }
 
-    private fun addDataStoreWaitingInitAction() {
+    internal fun addDataStoreWaitingInitAction() {
         context.addDataStoreWaitingInitAction(context.initActions)
     }
 
-    private suspend fun getInitConfig() {
-        try {
-            scope.launch {
+    internal suspend fun getInitConfig() {
+        scope.launch {
+            try {
                 // Waits for loadInitConfig before logging and dispatching, so the done event
                 // always carries the loaded result.
-                val raw = async { loadInitConfig(this@AppStateMachine) }.await()
+                val raw = loadInitConfig(this@AppStateMachine)
                 DCLogger.log(LogLevel.Verbose, InitConfigLog(raw))
                 val event = AppEvent.GetInitConfigDone(data = raw)
                 dispatch(event)
+            } catch (e: Exception) {
+                val event = AppEvent.GetInitConfigError(error = e)
+                dispatch(event)
             }
-        } catch (e: Exception) {
-            val event = AppEvent.GetInitConfigError(error = e)
-            dispatch(event)
         }
     }
 
-    private fun publishFetching() {
+    internal fun publishFetching() {
         // Marks this app as waiting in the shared config store under context.id; publishReady
         // removes the same key, so the two ids must match.
         context.appGlobal.configStore.addWaitingItem(context.id)
     }
 
-    private val publishData: (Any) -> Unit = {
+    internal val publishData: (Any) -> Unit = {
         scope.launch {
             publishDataUpdate(this@AppStateMachine)
         }
@@ -84,44 +84,44 @@ class AppStateMachine(
 
     init {
         spec {
-            a(AppState.Initializing::class) { InitializingHandler(this@AppStateMachine) }
-            a(AppState.Checking::class) { CheckingHandler(this@AppStateMachine) }
-            a(AppState.Fetching::class) { FetchingHandler(this@AppStateMachine) }
-            a(AppState.Failure::class) { FailureHandler }
-            a(AppState.Ready::class) { ReadyHandler(this@AppStateMachine) }
+            a(AppState.Initializing::class) { InitializingState(this@AppStateMachine)(this) }
+            a(AppState.Checking::class) { CheckingState(this@AppStateMachine)(this) }
+            a(AppState.Fetching::class) { FetchingStateBlock(this@AppStateMachine)(this) }
+            a(AppState.Failure::class) { FailureStateBlock(this) }
+            a(AppState.Ready::class) { ReadyStateBlock(this@AppStateMachine)(this) }
         }
     }
 
-    private fun publishReady() {
+    internal fun publishReady() {
         DCLogger.log(LogLevel.Verbose, PublishReadyLog)
         // The waiting mark is cleared before data is published.
         context.appGlobal.configStore.removeWaitingItem(context.id)
-        publishData(PublishReadyAction)
+        publishData(PublishReadyNoop)
     }
 
-    private suspend fun runInitActions() {
+    internal suspend fun runInitActions() {
         context.runInitActions(context.initActions)
     }
 
-    private fun runInjectInitActions() {
+    internal fun runInjectInitActions() {
         context.appGlobal.infraLifecycleAction.appInit.execute(context, null)
     }
 
-    private fun runInjectedFetchAfterActions(event: AppEvent.GetInitConfigDone) {
+    internal fun runInjectedFetchAfterActions(event: AppEvent.GetInitConfigDone) {
         context.appGlobal.infraLifecycleAction.initConfigFetchAfter.execute(context, event)
     }
 
-    private fun runInjectedFetchBeforeActions() {
+    internal fun runInjectedFetchBeforeActions() {
         context.appGlobal.infraLifecycleAction.initConfigFetchBefore.execute(context, null)
     }
 
-    private fun runInjectedFetchErrorActions(event: AppEvent.GetInitConfigError) {
+    internal fun runInjectedFetchErrorActions(event: AppEvent.GetInitConfigError) {
         context.appGlobal.infraLifecycleAction.initConfigFetchError.execute(context, event)
     }
 
 
 
-    private fun setConfigByRequest(event: AppEvent.GetInitConfigDone) {
+    internal fun setConfigByRequest(event: AppEvent.GetInitConfigDone) {
         // Written to the shared store as well as this context; setConfigFromStore later reads back
         // this store copy.
         context.appGlobal.configStore.initConfig = event.data
@@ -129,11 +129,11 @@ class AppStateMachine(
     }
 
 
-    private fun setConfigFromStore() {
+    internal fun setConfigFromStore() {
         context.config = context.appGlobal.configStore.initConfig
     }
 
-    private fun setInitActions(initConfig: DCReadInitConfigTypeRaw?) {
+    internal fun setInitActions(initConfig: DCReadInitConfigTypeRaw?) {
         DCLogger.log(LogLevel.Verbose, SetInitActionsStart)
 
         // On a missing config or preload, initActions keeps its previous value.
@@ -151,7 +151,7 @@ class AppStateMachine(
         context.initActions = context.getInitActions(preload, initConfig.deps, "AppMachine")
     }
 
-    private suspend fun spawnProcessorUnit(initConfig: DCReadInitConfigTypeRaw?) {
+    internal suspend fun spawnProcessorUnit(initConfig: DCReadInitConfigTypeRaw?) {
         DCLogger.log(LogLevel.Verbose, SpawnProcessorUnitStart)
         if (initConfig == null) {
             DCLogger.log(LogLevel.Verbose, SpawnProcessorUnitNoConfig)
@@ -181,7 +181,7 @@ class AppStateMachine(
 
     }
 
-    private suspend fun spawnScaffold(data: DCReadInitConfigTypeRaw?) {
+    internal suspend fun spawnScaffold(data: DCReadInitConfigTypeRaw?) {
         DCLogger.log(LogLevel.Verbose, SpawnScaffoldStart)
 
         // Covers both a null config and a missing theme; unlike the processor and subscriber
@@ -202,7 +202,7 @@ class AppStateMachine(
 
     }
 
-    private suspend fun spawnSubscriber(initConfig: DCReadInitConfigTypeRaw?) {
+    internal suspend fun spawnSubscriber(initConfig: DCReadInitConfigTypeRaw?) {
         DCLogger.log(LogLevel.Verbose, SpawnSubscriberStart)
 
         if (initConfig == null) {
@@ -234,7 +234,7 @@ class AppStateMachine(
     }
 
 
-    private fun updateAppGlobal(data: DCReadInitConfigTypeRaw?){
+    internal fun updateAppGlobal(data: DCReadInitConfigTypeRaw?){
         DCLogger.log(LogLevel.Verbose, UpdateAppGlobalLog)
         // A null data or theme writes null into these globals, clearing earlier values, unlike
         // updateDataStore, which leaves the store untouched.
@@ -252,7 +252,7 @@ class AppStateMachine(
         }
     }
 
-    private fun updateDataStore(data: DCReadInitConfigTypeRaw?) {
+    internal fun updateDataStore(data: DCReadInitConfigTypeRaw?) {
         DCLogger.log(LogLevel.Verbose, UpdateDataStoreLog)
 
         val globalVar = data?.theme?.globalVar

@@ -16,7 +16,7 @@ internal class SetupEventSubscriberAction(
     override suspend fun invoke(scope: CoroutineScope) {
         eventEmitter.subscribeWithChannel(
             machine.channelName,
-            SubscribeOption(channel = machine.channelName),
+            SubscribeOption(from = machine.channelName),
             machine.eventListener
         )
     }

@@ -617,7 +617,7 @@ class ComponentStateMachine(
             eventEmitter.subscribeWithChannel(
                 channelName,
                 SubscribeOption(
-                    channelName = channelName,
+                    from = channelName,
                 ),
                 eventListener,
             )

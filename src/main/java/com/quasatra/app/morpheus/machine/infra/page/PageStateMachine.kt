@@ -63,16 +63,16 @@ class PageStateMachine(context: PageContext, private val scope: CoroutineScope =
         spec {
             // Each PageState subclass gets one handler; the failure and NoMatch handlers are
             // shared objects that take no machine.
-            on(PageState.Initializing::class, InitializingHandler(this@PageStateMachine))
-            on(PageState.Checking::class, CheckingHandler(this@PageStateMachine))
-            on(PageState.NoMatch::class, NoMatchHandler)
-            on(PageState.PageRelatedFetching::class, PageRelatedFetchingHandler(this@PageStateMachine))
-            on(PageState.PageRelatedFailure::class, PageRelatedFailureHandler)
-            on(PageState.RouteRelatedFetching::class, RouteRelatedFetchingHandler(this@PageStateMachine))
-            on(PageState.RouteRelatedFailure::class, RouteRelatedFailureHandler)
+            on(PageState.Initializing::class, InitializingState(this@PageStateMachine))
+            on(PageState.Checking::class, CheckingState(this@PageStateMachine))
+            on(PageState.NoMatch::class, NoMatchBlock::invoke)
+            on(PageState.PageRelatedFetching::class, PageRelatedFetchingBlock(this@PageStateMachine)::invoke)
+            on(PageState.PageRelatedFailure::class, PageRelatedFailureBlock::invoke)
+            on(PageState.RouteRelatedFetching::class, RouteRelatedFetchingBlock(this@PageStateMachine)::invoke)
+            on(PageState.RouteRelatedFailure::class, RouteRelatedFailureRefetchHandler)
             on(PageState.TagRelatedFetching::class, TagRelatedFetchingHandler(this@PageStateMachine))
-            on(PageState.TagRelatedFailure::class, TagRelatedFailureHandler)
-            on(PageState.Ready::class, ReadyHandler(this@PageStateMachine))
+            on(PageState.TagRelatedFailure::class, TagRelatedFailureRefetchHandler)
+            on(PageState.Ready::class, ReadyState(this@PageStateMachine))
         }
     }
 
@@ -242,7 +242,7 @@ class PageStateMachine(context: PageContext, private val scope: CoroutineScope =
      */
     override fun setupEventSubscriber(eventEmitter: IEventEmitter) {
         scope.launch {
-            val subscribeOption = SubscribeOption(channelName = channelName)
+            val subscribeOption = SubscribeOption(from = channelName)
             eventEmitter.subscribeWithChannel(channelName, subscribeOption, eventListener)
         }
     }
@@ -286,15 +286,15 @@ class PageStateMachine(context: PageContext, private val scope: CoroutineScope =
     internal fun deleteConfig(target: String) {
         // With no config the transform is skipped and config stays null; the same holds for
         // insertConfig and editConfig.
-        context.config = context.config?.transform(DeleteConfigTransform(target))
+        context.config = context.config?.transform(DeleteConfigUpdate(target))
     }
 
     internal fun insertConfig(target: String, key: Any?, value: Int) {
-        context.config = context.config?.transform(InsertConfigTransform(target, key, value))
+        context.config = context.config?.transform(InsertConfigUpdate(target, key, value))
     }
 
     internal fun editConfig(target: String, value: Any?) {
-        context.config = context.config?.transform(EditConfigTransform(target, value))
+        context.config = context.config?.transform(EditConfigUpdate(target, value))
     }
 
     private fun spawnSubscriber(pageConfig: PageConfig?) {
@@ -342,12 +342,12 @@ class PageStateMachine(context: PageContext, private val scope: CoroutineScope =
             DCLogger.log(LogLevel.Verbose, UpdateComponentRefsLog4)
             return
         }
-        val refs = mutableMapOf<String, Any?>()
+        val refs = mutableMapOf<String, ComponentMachine?>()
         // Component refs are collected into a fresh map off the caller's dispatcher and assigned
         // in one step, so componentRefs is replaced whole. A null config or page leaves the
         // previous refs in place.
         withContext(Dispatchers.Default) {
-            UpdateComponentRefsBlock(page.component, this@PageStateMachine, config, refs)
+            updateComponentRefs(page.component, config, refs)
         }
         context.componentRefs = refs
         DCLogger.log(LogLevel.Verbose, UpdateComponentRefsLog6)

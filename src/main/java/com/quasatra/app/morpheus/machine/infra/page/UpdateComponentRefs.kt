@@ -14,7 +14,7 @@ import com.quasatra.app.morpheus.model.aggregate.DCTemplateRaw
 internal suspend fun PageStateMachine.updateComponentRefs(
     components: Map<String, Component>,
     relatedConfig: PageConfig,
-    componentMap: MutableMap<String, ComponentMachine>,
+    componentMap: MutableMap<String, ComponentMachine?>,
 ) {
     for ((_, component) in components) {
         val id = component.id
@@ -64,8 +64,8 @@ internal suspend fun PageStateMachine.updateComponentRefs(
                 )
                 DCLogger.log(LogLevel.Verbose, componentRawLog())
                 val machine = genComponentMachine(
-                    componentRefId = componentRefId,
-                    componentRawData = componentRawData,
+                    id = componentRefId,
+                    componentRelatedType = componentRawData,
                     componentId = id,
                 )
                 DCLogger.log(LogLevel.Verbose, componentMachineSetLog())

@@ -197,9 +197,9 @@ class ScaffoldStateMachine internal constructor(
     private fun publishCreateDialogFinish() {
         scope.launch {
             context.appGlobal.eventEmitter.publish(
-                eventName = context.appGlobal.id + ".scaffold",
-                eventPayload = EventPayload(
-                    key = "CREATE_DIALOG_AFTER",
+                channelName = context.appGlobal.id + ".scaffold",
+                event = EventPayload(
+                    type = "CREATE_DIALOG_AFTER",
                 )
             )
         }
@@ -208,9 +208,9 @@ class ScaffoldStateMachine internal constructor(
     private fun publishReady() {
         scope.launch {
             context.appGlobal.eventEmitter.publish(
-                eventName = context.appGlobal.id + ".scaffold",
-                eventPayload = EventPayload(
-                    key = "READY",
+                channelName = context.appGlobal.id + ".scaffold",
+                event = EventPayload(
+                    type = "READY",
                 )
             )
         }
@@ -271,12 +271,12 @@ class ScaffoldStateMachine internal constructor(
             eventEmitter.subscribeWithChannel(
                 channelName,
                 SubscribeOption(
-                    eventNames = listOf(
+                    targetEvents = listOf(
                         "CREATE_VIEW",
                         "DESTROY_VIEW",
                         "CREATE_BODY_DIALOGS",
                     ),
-                    channelName = channelName,
+                    from = channelName,
                 ),
                 listener = eventListener
             )

@@ -38,7 +38,7 @@ internal class ScaffoldItemStateMachine(
         // Subscribing runs in a separate coroutine, so this returns before the subscription is in
         // place.
         scope.launch {
-            eventEmitter.subscribeWithChannel(channelName, SubscribeOption(channel = channelName), eventListener)
+            eventEmitter.subscribeWithChannel(channelName, SubscribeOption(from = channelName), eventListener)
         }
     }
 
@@ -225,7 +225,7 @@ internal class ScaffoldItemStateMachine(
             // Published on this item's own id, the same channel this machine subscribes to. The
             // call does not wait for the publish to finish.
             context.appGlobal.eventEmitter.publish(
-                eventChannelName = context.id,
+                channelName = context.id,
                 event = EventPayload(type = "READY")
             )
         }
@@ -265,7 +265,7 @@ internal class ScaffoldItemStateMachine(
                 id = id,
                 parentId = "${ context.id }.${ context.contentId }",
                 appGlobal = context.appGlobal,
-                pageId = id,
+                pageId = pageId,
                 contentId = pageId,
             )
         )

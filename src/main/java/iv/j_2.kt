@@ -1,0 +1,3 @@
+package iv
+
+typealias j_2 = kotlinx.serialization.json.JsonElement

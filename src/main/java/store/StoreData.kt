@@ -1,0 +1,3 @@
+package store
+
+typealias StoreData = kotlinx.serialization.json.JsonElement
