@@ -29,11 +29,8 @@ fun getAppScope(): CoroutineScope = CoroutineScope(
 @get:JvmName("sharedAppScope")
 val appScope: CoroutineScope = getAppScope()
 
-/** Which design API the engine reads; a non-empty mock domain given to QuasaTraApp takes its place. */
-enum class ServerType(val designApi: String) {
-    Production("https://design-api.quasatra.com"),
-    Development("https://design-api.dev.quasatra.com"),
-}
+/** The kind of design API server the app is set up for. */
+enum class ServerType { Production, Development }
 
 data class DCInitInfo(
     val isDCAvailable: Boolean,

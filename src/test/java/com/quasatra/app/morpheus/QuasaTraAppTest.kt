@@ -1,5 +1,6 @@
 package com.quasatra.app.morpheus
 
+import com.quasatra.app.morpheus.core.eventbus.SubscribeOption
 import com.quasatra.app.morpheus.machine.infra.app.AppMachine
 import com.quasatra.app.morpheus.machine.infra.app.AppState
 import com.quasatra.app.morpheus.machine.infra.component.ComponentState
@@ -123,6 +124,38 @@ class QuasaTraAppTest {
         val orphan = other.getContext().componentRefs.values.single()!!.getContext().childComponentRefs.values.single()
         await(orphan.machineState) { it == ComponentState.Failure }
         assertEquals("null result", orphan.getContext().error)
+    }
+
+    @Test
+    fun pageEventsEditItsConfigAndComponents() {
+        val home = body(ready(), "home", "/")
+        await(home.machineState) { it == PageState.Ready }
+        val heard = mutableListOf<String>()
+        runBlocking { app.eventEmitter.subscribeWithChannel("home", SubscribeOption()) { heard += it.type } }
+        val path = mapOf("path" to "page.component.banner")
+        sendUntil("app.body.home.page", "DELETE_COMPONENT", path) { home.getContext().componentRefs.isEmpty() }
+        sendUntil("app.body.home.page", "ADD_COMPONENT", path + ("value" to mapOf("id" to "banner"))) {
+            home.getContext().componentRefs.keys == setOf("app.body.home.page.banner")
+        }
+        assertEquals(listOf("DELETE_COMPONENT_AFTER", "ADD_COMPONENT_AFTER"), heard.distinct())
+    }
+
+    @Test
+    fun componentsNestedDeeperThanThreeLevelsStopThere() {
+        design.routes["/loop"] = DesignApiState.obj("""{"pageId": "loop"}""")
+        val template = """{"t": {"id": "t", "content": {"child": {"componentId": "loop"}}}}"""
+        design.pages["loop"] = DesignApiState.obj("""{"page": {"component": {"head": {"id": "head"}}},
+            "deps": {"head": {"id": "head", "templateId": "t"}, "t": ${DesignApiState.obj(template)["t"]}}}""")
+        design.components["loop"] = DesignApiState.obj("""{"component": {"id": "loop", "templateId": "t"}, "related": $template}""")
+        val page = body(ready(), "loop", "/loop")
+        await(page.machineState) { it == PageState.Ready }
+        var machine = page.getContext().componentRefs.values.single()!!
+        repeat(4) {
+            await(machine.machineState) { it == ComponentState.Ready }
+            machine = machine.getContext().childComponentRefs.values.single()
+        }
+        await(machine.machineState) { it == ComponentState.ExceedDepth }
+        assertEquals(4, machine.getContext().depth)
     }
 
     @Test

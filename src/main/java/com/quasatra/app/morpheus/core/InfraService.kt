@@ -17,14 +17,15 @@ import io.ktor.client.request.parameter
 
 /**
  * The design API: the shop domain's init config, routing map and mapping script, its pages (by id,
- * route or tag) and components. Requests go to the mock domain when one is set, else to the server
- * type's API. A page or component the server answers with an error for comes back null.
+ * route or tag) and components. Requests go to the mock domain when one is set, else to the shop
+ * domain itself. A page or component the server answers with an error for comes back null.
  */
 class InfraService(private val appGlobal: AppGlobal) {
     private val client = ktorClient(AcceptAllCookiesStorage())
 
     private val baseUrl: String
-        get() = appGlobal.mockDomain.ifEmpty { appGlobal.serverType.designApi }.trimEnd('/')
+        get() = appGlobal.mockDomain.ifEmpty { appGlobal.domain }
+            .let { if ("://" in it) it else "https://$it" }.trimEnd('/')
 
     private suspend inline fun <reified T> read(path: String, vararg params: Pair<String, String?>, crossinline onError: (Exception) -> T): T =
         client.requestAndCatch({
