@@ -39,7 +39,7 @@ internal class TransferStateHandler(
             }
             is PhoneInputErrorState -> with(phoneInputState) {
                 // The error alert leaves the typed number in place.
-                AlertDialogs.showAlert(fragment.requireContext(), message, DismissListener(0))
+                AlertDialogs.showMessage(fragment.requireContext(), message, DismissListener(0))
             }
             is PhoneNumberInputState -> {
                 with(fragment) {
@@ -47,7 +47,7 @@ internal class TransferStateHandler(
                     phoneInputView.showAlarm("")
                     // Only the positive button starts the transfer; the other button gets
                     // NoOpCallback.
-                    AlertDialogs.showConfirmDialog(
+                    AlertDialogs.showAlert(
                         requireContext(),
                         getString(R.string.coupon_transfer_page_double_check_dialog_title),
                         getString(
@@ -70,7 +70,7 @@ internal class TransferStateHandler(
             is PhoneInputRejectedState -> {
                 // A rejected number can be retyped because confirming this alert clears the field.
                 with(fragment) {
-                    AlertDialogs.showAlert(
+                    AlertDialogs.showMessage(
                         requireContext(),
                         phoneInputState.message,
                         TransferClearInputClickListener(this)
@@ -80,7 +80,7 @@ internal class TransferStateHandler(
             is PhoneInputFailureState -> {
                 // A failed transfer closes the screen once the alert is confirmed.
                 with(fragment) {
-                    AlertDialogs.showAlert(
+                    AlertDialogs.showMessage(
                         requireContext(),
                         phoneInputState.message,
                         TransferClickListener(fragment, 0)

@@ -2,6 +2,7 @@ package com.torlanix.retrofit.apiservice
 
 import api.coroutines.ActivityDetail
 import api.coroutines.CartSalePageData
+import api.coroutines.CouponTransferInfo
 import api.coroutines.ForgottenCardListDetailResponse
 import api.coroutines.LatestPurchasedResponse
 import api.coroutines.MelnoLorOrderInfo
@@ -106,4 +107,16 @@ interface WebApiService {
     @FormUrlEncoded
     @POST("webapi/Member/InsertOrUpdateCarrierCode")
     suspend fun insertOrUpdateCarrierCode(@Field("shopId") shopId: Int, @Field("carrierCode") carrierCode: String): Response<ReturnCode<String>>
+
+    @GET("webapi/Coupon/GetTransferInfo")
+    suspend fun getCouponTransferInfo(@Query("shopId") shopId: Int, @Query("couponId") couponId: Long): Response<ReturnCode<CouponTransferInfo>>
+
+    @FormUrlEncoded
+    @POST("webapi/Coupon/TransferCoupon")
+    suspend fun transferCoupon(
+        @Field("shopId") shopId: Int,
+        @Field("couponId") couponId: Long,
+        @Field("countryCode") countryCode: String,
+        @Field("cellPhone") cellPhone: String,
+    ): Response<ReturnCode<Boolean>>
 }

@@ -1,0 +1,15 @@
+package app.referee.link
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+/** The soft keyboard. */
+object KeyboardUtils {
+    /** Hides the soft keyboard that [view]'s window shows. */
+    @JvmStatic
+    fun hideKeyboard(context: Context, view: View) {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+}

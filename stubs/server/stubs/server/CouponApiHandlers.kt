@@ -1,0 +1,60 @@
+// Stand-in for the shop's coupon transfer API: which member holds each coupon of ShopData.coupons,
+// and the countries whose phone numbers a coupon can be given to. Transfers move a coupon to the
+// member with the given number.
+package stubs.server
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+
+class TransferCountry(val id: Int, val countryCode: String, val aliasCode: String, val englishName: String, val name: String)
+
+/** The coupon holders (coupon id to member id) and the transfer countries. */
+class CouponData(val shop: ShopData) {
+    val holders = mutableMapOf(11L to 1, 12L to 1)
+    val countries = mutableListOf(TransferCountry(1, "886", "TW", "Taiwan", "Taiwan"), TransferCountry(2, "852", "HK", "Hong Kong", "Hong Kong"))
+}
+
+private val gson = Gson()
+
+private fun answer(exchange: HttpExchange, code: String, message: String, data: Any?) =
+    ShopServer.respond(exchange, 200, gson.toJson(mapOf("ReturnCode" to code, "Message" to message, "Data" to data)))
+
+private fun form(exchange: HttpExchange): Map<String, String> =
+    ShopServer.body(exchange).split('&').filter { it.contains('=') }.associate {
+        val (k, v) = it.split('=', limit = 2)
+        java.net.URLDecoder.decode(k, "UTF-8") to java.net.URLDecoder.decode(v, "UTF-8")
+    }
+
+/** Registers the coupon transfer calls, answering from [coupons]. */
+fun ShopServer.registerCouponApi(coupons: CouponData): ShopServer {
+    val shop = coupons.shop
+    register("/webapi/Coupon/GetTransferInfo") { ex ->
+        val q = ShopServer.query(ex)
+        val id = q["couponId"]!!.toLong()
+        val title = shop.coupons[id.toInt()]
+        if (title == null || coupons.holders[id] != shop.signedInMemberId || q["shopId"]?.toInt() != shop.shopId) {
+            answer(ex, "API0002", "coupon not found", null)
+        } else {
+            val countries = coupons.countries.map {
+                mapOf("Id" to it.id, "CountryCode" to it.countryCode, "DisplayCountryCode" to "+${it.countryCode}", "AliasCode" to it.aliasCode, "EnglishName" to it.englishName, "Name" to it.name)
+            }
+            answer(ex, "API0001", "", mapOf("CouponId" to id, "Title" to title, "Description" to "Give it to a friend", "EndDateTime" to "2099-12-31", "CountryList" to countries))
+        }
+    }
+    register("/webapi/Coupon/TransferCoupon") { ex ->
+        val f = form(ex)
+        val id = f["couponId"]!!.toLong()
+        val sender = shop.signedInMemberId
+        val receiver = shop.members.values.firstOrNull { it.cellPhone == f["cellPhone"] }
+        when {
+            coupons.holders[id] == null || coupons.holders[id] != sender -> answer(ex, "API0002", "coupon is not yours", null)
+            f["countryCode"] != "886" || receiver == null -> answer(ex, "API3001", "no member has this number", null)
+            receiver.id == sender -> answer(ex, "API3001", "this is your own number", null)
+            else -> {
+                coupons.holders[id] = receiver.id
+                answer(ex, "API0001", "", true)
+            }
+        }
+    }
+    return this
+}
