@@ -3,19 +3,19 @@ package api.coroutines
 import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
-import stubs.server.CouponData
+import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
-import stubs.server.registerCouponApi
+import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
     val shop = ShopData()
-    val coupons = CouponData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerCouponApi(coupons).start()
+    val members = MemberData(shop)
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

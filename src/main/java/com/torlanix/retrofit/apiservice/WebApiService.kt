@@ -119,4 +119,14 @@ interface WebApiService {
         @Field("countryCode") countryCode: String,
         @Field("cellPhone") cellPhone: String,
     ): Response<ReturnCode<Boolean>>
+
+    @FormUrlEncoded
+    @POST("webapi/Referee/InsertRefereeClick")
+    suspend fun insertRefereeClick(
+        @Field("shopId") shopId: Int,
+        @Field("locationId") locationId: Int,
+        @Field("employeeId") employeeId: Int,
+        @Field("guid") guid: String,
+        @Field("clickTime") clickTime: Long,
+    ): Response<ReturnCode<Boolean>>
 }

@@ -44,17 +44,17 @@ class DalriLinFragmentTest {
     @Test
     fun transfersTheCouponToAnotherMember() {
         shop.members[2] = Member(2, "Chen", "0987654321", "token-2")
-        TestShop.coupons.holders[11L] = 1
+        TestShop.members.holders[11L] = 1
         submit("0987654321")
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.coupon_transfer_page_success), ShadowToast.getTextOfLatestToast())
-        assertEquals(2, TestShop.coupons.holders[11L])
+        assertEquals(2, TestShop.members.holders[11L])
     }
 
     @Test
     fun checksTheNumberBeforeAsking() {
-        TestShop.coupons.holders[11L] = 1
+        TestShop.members.holders[11L] = 1
         submit("")
         assertEquals(activity.getString(R.string.coupon_transfer_page_input_alarm_empty), fragment.phoneInputView.alarm.text)
         submit("09-12")
@@ -63,13 +63,13 @@ class DalriLinFragmentTest {
 
     @Test
     fun rejectedNumberIsClearedAfterTheAlert() {
-        TestShop.coupons.holders[11L] = 1
+        TestShop.members.holders[11L] = 1
         submit("0912345678")
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { fragment.viewModel.phoneInputState.value is phoneinput.PhoneInputState.PhoneInputRejectedState }
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", fragment.phoneInputView.currentInput)
-        assertEquals(1, TestShop.coupons.holders[11L])
+        assertEquals(1, TestShop.members.holders[11L])
     }
 }

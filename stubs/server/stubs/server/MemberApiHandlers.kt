@@ -1,6 +1,7 @@
-// Stand-in for the shop's coupon transfer API: which member holds each coupon of ShopData.coupons,
-// and the countries whose phone numbers a coupon can be given to. Transfers move a coupon to the
-// member with the given number.
+// Stand-in for the shop's member-side APIs of the coupon transfer and referee areas: which member
+// holds each coupon of ShopData.coupons, the countries whose phone numbers a coupon can be given
+// to, and the referrer binding links reported. Transfers move a coupon to the member with the
+// given number.
 package stubs.server
 
 import com.google.gson.Gson
@@ -8,10 +9,14 @@ import com.sun.net.httpserver.HttpExchange
 
 class TransferCountry(val id: Int, val countryCode: String, val aliasCode: String, val englishName: String, val name: String)
 
-/** The coupon holders (coupon id to member id) and the transfer countries. */
-class CouponData(val shop: ShopData) {
+class RefereeClick(val shopId: Int, val locationId: Int, val employeeId: Int, val guid: String, val clickTime: Long)
+
+/** The coupon holders (coupon id to member id), the transfer countries and the referee clicks. */
+class MemberData(val shop: ShopData) {
     val holders = mutableMapOf(11L to 1, 12L to 1)
     val countries = mutableListOf(TransferCountry(1, "886", "TW", "Taiwan", "Taiwan"), TransferCountry(2, "852", "HK", "Hong Kong", "Hong Kong"))
+    val stores = mutableMapOf(2 to listOf(3, 4))
+    val refereeClicks = mutableListOf<RefereeClick>()
 }
 
 private val gson = Gson()
@@ -25,17 +30,17 @@ private fun form(exchange: HttpExchange): Map<String, String> =
         java.net.URLDecoder.decode(k, "UTF-8") to java.net.URLDecoder.decode(v, "UTF-8")
     }
 
-/** Registers the coupon transfer calls, answering from [coupons]. */
-fun ShopServer.registerCouponApi(coupons: CouponData): ShopServer {
-    val shop = coupons.shop
+/** Registers the coupon transfer and referee calls, answering from [data]. */
+fun ShopServer.registerMemberApi(data: MemberData): ShopServer {
+    val shop = data.shop
     register("/webapi/Coupon/GetTransferInfo") { ex ->
         val q = ShopServer.query(ex)
         val id = q["couponId"]!!.toLong()
         val title = shop.coupons[id.toInt()]
-        if (title == null || coupons.holders[id] != shop.signedInMemberId || q["shopId"]?.toInt() != shop.shopId) {
+        if (title == null || data.holders[id] != shop.signedInMemberId || q["shopId"]?.toInt() != shop.shopId) {
             answer(ex, "API0002", "coupon not found", null)
         } else {
-            val countries = coupons.countries.map {
+            val countries = data.countries.map {
                 mapOf("Id" to it.id, "CountryCode" to it.countryCode, "DisplayCountryCode" to "+${it.countryCode}", "AliasCode" to it.aliasCode, "EnglishName" to it.englishName, "Name" to it.name)
             }
             answer(ex, "API0001", "", mapOf("CouponId" to id, "Title" to title, "Description" to "Give it to a friend", "EndDateTime" to "2099-12-31", "CountryList" to countries))
@@ -47,13 +52,24 @@ fun ShopServer.registerCouponApi(coupons: CouponData): ShopServer {
         val sender = shop.signedInMemberId
         val receiver = shop.members.values.firstOrNull { it.cellPhone == f["cellPhone"] }
         when {
-            coupons.holders[id] == null || coupons.holders[id] != sender -> answer(ex, "API0002", "coupon is not yours", null)
+            data.holders[id] == null || data.holders[id] != sender -> answer(ex, "API0002", "coupon is not yours", null)
             f["countryCode"] != "886" || receiver == null -> answer(ex, "API3001", "no member has this number", null)
             receiver.id == sender -> answer(ex, "API3001", "this is your own number", null)
             else -> {
-                coupons.holders[id] = receiver.id
+                data.holders[id] = receiver.id
                 answer(ex, "API0001", "", true)
             }
+        }
+    }
+    register("/webapi/Referee/InsertRefereeClick") { ex ->
+        val f = form(ex)
+        val click = RefereeClick(f["shopId"]!!.toInt(), f["locationId"]!!.toInt(), f["employeeId"]!!.toInt(), f["guid"]!!, f["clickTime"]!!.toLong())
+        // A store that is not the shop's, or an employee not at that store, is refused.
+        if (click.shopId != shop.shopId || click.employeeId !in data.stores[click.locationId].orEmpty()) {
+            answer(ex, "API0002", "unknown store or employee", null)
+        } else {
+            data.refereeClicks += click
+            answer(ex, "API0001", "", true)
         }
     }
     return this
