@@ -1,0 +1,39 @@
+package com.torlanix.nineyirouter
+
+import routeinfo.RoutingNames
+import routetype.RouteType
+
+/**
+ * Resolves route keys to their targets. Modules register the screens they own; a key nobody
+ * registered resolves to RouteType.UNKNOWN.
+ */
+class TorlanixRouter private constructor() {
+
+    private class Target(val type: RouteType, val className: String)
+
+    private val targets = HashMap<String, Target>()
+
+    fun register(key: String, type: RouteType, className: String) {
+        synchronized(targets) { targets[key] = Target(type, className) }
+    }
+
+    fun routeByPath(path: String): RouteMeta {
+        val target = synchronized(targets) { targets[path] }
+        return RouteMeta(path, target?.type ?: RouteType.UNKNOWN, target?.className)
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: TorlanixRouter = TorlanixRouter().apply {
+            register(RoutingNames.routingMainActivity, RouteType.ACTIVITY, "com.torlanix.MainActivity")
+            register(RoutingNames.routingContentRedirectActivity, RouteType.ACTIVITY, "com.torlanix.ContentFragmentHolderActivity")
+            register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
+        }
+
+        @JvmStatic
+        fun route(name: String): RouteMeta = instance.routeByPath(name)
+
+        @JvmStatic
+        fun build(name: String): RouteMeta = instance.routeByPath(name)
+    }
+}

@@ -1,0 +1,25 @@
+package routeinfo
+
+import android.os.Bundle
+import androidx.annotation.IdRes
+
+/**
+ * What the init steps of a route set before it is started: its arguments, the container a
+ * fragment goes into, and the intent flags of an activity.
+ */
+class InfoScope {
+    val args: Bundle = Bundle()
+
+    @IdRes
+    var containerId: Int = 0
+
+    var flags: Int = 0
+
+    fun setArgs(routeArgs: RouteArgs) {
+        args.putAll(routeArgs.toBundle())
+    }
+
+    fun setArgs(producer: () -> Bundle) {
+        args.putAll(producer())
+    }
+}

@@ -1,0 +1,19 @@
+package routeinfo
+
+/**
+ * Route keys. A key names its target under the router's args namespace; the module that owns the
+ * target registers it with TorlanixRouter.
+ */
+object RoutingNames {
+    private const val PREFIX = "com.torlanix.base.router.args."
+
+    const val routingMainActivity = PREFIX + "MainActivity"
+    const val routingContentRedirectActivity = PREFIX + "ContentRedirectActivity"
+    const val routingExternalDestination = PREFIX + "ExternalDestination"
+    const val routingCouponDetailActivity = PREFIX + "CouponDetailActivity"
+    const val routingCouponProductActivity = PREFIX + "CouponProductActivity"
+    const val routingCouponSelectStoreWebViewFragment = PREFIX + "CouponSelectStoreWebViewFragment"
+    const val routingLoginChecksumFragment = PREFIX + "LoginChecksumFragment"
+    const val routingLoginMainActivity = PREFIX + "LoginMainActivity"
+    const val routingShopCouponDetailActivity = PREFIX + "ShopCouponDetailActivity"
+}
