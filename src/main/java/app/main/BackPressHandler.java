@@ -56,10 +56,10 @@ public final class BackPressHandler implements Function1 {
         } else if ((findFragmentById instanceof ShopMainFragmentV2) || (findFragmentById instanceof TraceListTabFragment) || (findFragmentById instanceof BrivaNorFragmentV3)) {
             callback.getClass();
             // A second back press while the flag is still set leaves the app.
-            if (mainActivity.backPressState.pressedOnce) {
+            if (mainActivity.backPressState.flag) {
                 callback.exit();
             } else {
-                mainActivity.backPressState.pressedOnce = true;
+                mainActivity.backPressState.flag = true;
                 ToastUtils.show(mainActivity, mainActivity.getString(StringRes2.leaving_app));
                 // Posts to the current thread's looper after 2000 ms with the shared back-press
                 // state, which bounds the window for the second press.

@@ -1,0 +1,63 @@
+package com.torlanix
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.main.IdRes2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torlanix.brivanor.v3.BrivaNorFragmentV3
+import com.torlanix.shopapp.ShopMainFragmentV2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+
+    private fun launchMain(intent: Intent): MainActivity {
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
+        assertTrue(deepLink.isFinishing)
+        val toWelcome = shadowOf(deepLink).nextStartedActivity
+        assertEquals(WelcomePageActivity::class.java.name, toWelcome.component!!.className)
+        val welcome = Robolectric.buildActivity(WelcomePageActivity::class.java, toWelcome).setup().get()
+        val toMain = shadowOf(welcome).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        return Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+    }
+
+    private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(IdRes2.content_frame)
+
+    @Test
+    fun launcherReachesMainWithHomeTab() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        assertTrue(main.shown() is ShopMainFragmentV2)
+    }
+
+    @Test
+    fun deepLinkFlagsTravelToMain() {
+        val main = launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("torlanixref://payreturn/x?a=1")))
+        val extras = main.intent.extras!!
+        assertTrue(extras.getBoolean("com.torlanix.welcomepageactivity.from.ref"))
+        assertFalse(extras.getBoolean("com.torlanix.welcomepageactivity.from.pushscheme"))
+        assertTrue(extras.getBoolean("com.torlanix.welcomepageactivity.from.thirdpartypay"))
+        assertEquals("torlanixref://payreturn/x?a=1", extras.getString("com.torlanix.welcomepageactivity.url"))
+    }
+
+    @Test
+    fun backOnATabNeedsTwoPressesToExit() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.shown() is BrivaNorFragmentV3)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+}
