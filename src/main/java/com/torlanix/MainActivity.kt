@@ -5,6 +5,7 @@ import app.main.ActivityHolder
 import app.main.BackPressHandler
 import app.main.BooleanFlagHolder
 import app.main.IdRes2
+import app.main.PermissionRequestAction
 import backpress.BackPressCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.activity.TorlanixActivity
@@ -12,6 +13,8 @@ import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.trace.pager.TraceListTabFragment
 import navigation.FragmentReplacer
+import permission.PermissionHelper
+import prefs.SharedPrefsHelper
 
 /**
  * The app's main screen: the top-level tabs (shop home, trace list, member zone) in content_frame.
@@ -24,8 +27,28 @@ class MainActivity : TorlanixActivity() {
     @JvmField
     val activityHolder = ActivityHolder(this)
 
+    @JvmField
+    val permissionRequester = PermissionHelper(this)
+
+    lateinit var prefsHelper: SharedPrefsHelper
+
+    @JvmField
+    val launchFlow: LaunchFlow = LaunchFlow(
+        listOf(
+            {
+                // Asked once: the listener records the request under this key.
+                if (prefsHelper.sharedPreferences.getBoolean(NOTIFICATION_PERMISSION_ASKED, false)) {
+                    launchFlow.next()
+                } else {
+                    PermissionRequestAction(this).invoke()
+                }
+            },
+        ),
+    )
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        prefsHelper = SharedPrefsHelper(this)
         setContentView(R.layout.activity_main)
         BackPressCallback.register(this, BackPressHandler(this))
 
@@ -33,7 +56,10 @@ class MainActivity : TorlanixActivity() {
             showTab(it.itemId)
             true
         }
-        if (savedInstanceState == null) showTab(R.id.tab_home)
+        if (savedInstanceState == null) {
+            showTab(R.id.tab_home)
+            launchFlow.next()
+        }
     }
 
     private fun showTab(tabId: Int) {
@@ -51,5 +77,6 @@ class MainActivity : TorlanixActivity() {
     companion object {
         const val INIT_CODE = 0
         const val classInitMarker = 0
+        private const val NOTIFICATION_PERMISSION_ASKED = "com.torlanix.reuqest.post.notification.permission"
     }
 }

@@ -50,6 +50,17 @@ class LaunchTest {
     }
 
     @Test
+    fun launchAsksForNotificationsOnceEvenWhenDenied() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions.single())
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        assertTrue(main.prefsHelper.sharedPreferences.getBoolean("com.torlanix.reuqest.post.notification.permission", false))
+        val again = launchMain(Intent(Intent.ACTION_MAIN))
+        assertEquals(null, shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
     fun backOnATabNeedsTwoPressesToExit() {
         val main = launchMain(Intent(Intent.ACTION_MAIN))
         main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member

@@ -1,0 +1,13 @@
+package prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's default shared preferences.
+ */
+class SharedPrefsHelper(context: Context) {
+    @JvmField
+    val sharedPreferences: SharedPreferences =
+        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+}
