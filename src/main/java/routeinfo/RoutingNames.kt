@@ -15,5 +15,7 @@ object RoutingNames {
     const val routingCouponSelectStoreWebViewFragment = PREFIX + "CouponSelectStoreWebViewFragment"
     const val routingLoginChecksumFragment = PREFIX + "LoginChecksumFragment"
     const val routingLoginMainActivity = PREFIX + "LoginMainActivity"
+    const val routingSelriNorFragment = PREFIX + "SelriNorFragment"
+    const val routingInvoiceCarrierFragment = PREFIX + "InvoiceCarrierFragment"
     const val routingShopCouponDetailActivity = PREFIX + "ShopCouponDetailActivity"
 }

@@ -70,7 +70,7 @@ class ContentFragmentHolderActivity :
     if (savedInstanceState == null && !externalIntentHelper.handleIntent(intent)) {
       try {
         val args = NavArgsLazy(ContentRedirectActivityArgs::class, ArgsFactory(this))
-        RouteBuilders.build(args.value.route, IdRes2.content_frame, FragmentRouteCallback(args, this))
+        RouteBuilders.fragmentRoute(args.value.route, IdRes2.content_frame, FragmentRouteCallback(args, this))
           .start(this, null)
       } catch (e: Exception) {
         // Missing or unusable redirect arguments fall back to the intent action below

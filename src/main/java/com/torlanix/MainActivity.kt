@@ -4,7 +4,11 @@ import android.os.Bundle
 import app.main.ActivityHolder
 import app.main.BackPressHandler
 import app.main.BooleanFlagHolder
+import app.main.BlurNotifyDialogObserver
 import app.main.IdRes2
+import app.main.MainEvents
+import app.main.MemberActionObserver
+import app.main.ShopClosedObserver
 import app.main.PermissionRequestAction
 import backpress.BackPressCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -12,6 +16,8 @@ import com.torlanix.activity.TorlanixActivity
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.trace.pager.TraceListTabFragment
+import layoutnav.LayoutNavigatorHolder
+import layouts.LayoutNavigatorImpl
 import navigation.FragmentReplacer
 import permission.PermissionHelper
 import prefs.SharedPrefsHelper
@@ -26,6 +32,10 @@ class MainActivity : TorlanixActivity() {
 
     @JvmField
     val activityHolder = ActivityHolder(this)
+
+    /** True while the login prompt (blur notify) shows; another one is not stacked on it. */
+    @JvmField
+    var isDialogShowing = false
 
     @JvmField
     val permissionRequester = PermissionHelper(this)
@@ -49,6 +59,9 @@ class MainActivity : TorlanixActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prefsHelper = SharedPrefsHelper(this)
+        if (LayoutNavigatorHolder.navigator == null) {
+            LayoutNavigatorHolder.navigator = LayoutNavigatorImpl(applicationContext)
+        }
         setContentView(R.layout.activity_main)
         BackPressCallback.register(this, BackPressHandler(this))
 
@@ -56,10 +69,24 @@ class MainActivity : TorlanixActivity() {
             showTab(it.itemId)
             true
         }
+        MainEvents.shopClosed.observe(this, ShopClosedObserver(this))
+        MainEvents.memberAction.observe(this, MemberActionObserver(this))
+        val blurNotifyObserver = BlurNotifyDialogObserver(this)
+        MainEvents.blurNotify.observe(this) { event ->
+            if (!isDialogShowing) {
+                isDialogShowing = true
+                launchFlow.dialogShowing = true
+                blurNotifyObserver.onChanged(event)
+            }
+        }
         if (savedInstanceState == null) {
             showTab(R.id.tab_home)
             launchFlow.next()
         }
+    }
+
+    fun onDialogDismissed() {
+        launchFlow.resume()
     }
 
     private fun showTab(tabId: Int) {

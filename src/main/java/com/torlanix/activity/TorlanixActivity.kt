@@ -1,8 +1,15 @@
 package com.torlanix.activity
 
+import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.deeplink.ApplicationContextProvider
 
 /**
- * Base of the app's activities.
+ * Base of the app's activities. The first one to start gives the app-wide holders the application.
  */
-abstract class TorlanixActivity : AppCompatActivity()
+abstract class TorlanixActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ApplicationContextProvider.application = application
+    }
+}

@@ -1,0 +1,6 @@
+package fragments
+
+/** A fragment told when its holder activity closes. */
+interface CloseableFragment {
+    fun onCloseRequested()
+}

@@ -1,0 +1,11 @@
+package wallet.ui
+
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * The wallet's side of a host screen: it follows the wallet's results and loading state while
+ * the host lives.
+ */
+interface EventHandler {
+    fun observe(lifecycleOwner: LifecycleOwner)
+}

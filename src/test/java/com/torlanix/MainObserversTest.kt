@@ -1,0 +1,55 @@
+package com.torlanix
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import app.main.BlurNotifyEvent
+import app.main.MainEvents
+import app.main.ShopClosedEvent
+import com.torlanix.nineyirouter.TorlanixRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import routeinfo.RoutingNames
+import routetype.RouteType
+
+@RunWith(RobolectricTestRunner::class)
+class MainObserversTest {
+
+    private fun prompt() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+
+    @Test
+    fun loginPromptRoutesToLoginAndIsNotStacked() {
+        TorlanixRouter.instance.register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, WelcomePageActivity::class.java.name)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainEvents.blurNotify.value = BlurNotifyEvent()
+        val prompt = prompt()
+        MainEvents.blurNotify.value = BlurNotifyEvent()
+        assertTrue(prompt === prompt())
+        shadowOf(main).clearNextStartedActivities()
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = shadowOf(main).nextStartedActivity
+        assertEquals(WelcomePageActivity::class.java.name, login.component!!.className)
+        assertFalse(login.getBooleanExtra("clearBackStack", true))
+    }
+
+    @Test
+    fun shopClosedNoticeOnlyClosesTheApp() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        MainEvents.shopClosed.value = ShopClosedEvent()
+        val notice = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(main.getString(R.string.shop_closed), shadowOf(notice).message)
+        assertFalse(shadowOf(notice).isCancelable)
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.isFinishing)
+    }
+}
