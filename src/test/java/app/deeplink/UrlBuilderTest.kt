@@ -1,0 +1,41 @@
+package app.deeplink
+
+import android.net.Uri
+import app.utm.UtmParser
+import com.torlanix.WelcomePageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UrlBuilderTest {
+
+    @Test
+    fun shareLinksUseTheShopDomainAndCarryUtm() {
+        System.setProperty("torlanix.defaultDomain", "shop.test")
+        System.setProperty("torlanix.shopId", "3")
+        Robolectric.buildActivity(WelcomePageActivity::class.java).setup()
+        val builder = UrlBuilder()
+        val share = builder.buildUrl(PageType.SalePageShare, "123")
+        assertEquals("https://shop.test/SalePage/Index/123?shopId=3&utm_source=app_sharing&utm_medium=cpc&utm_campaign=Fa sale page[-123]", share)
+        assertEquals("https://shop.test/tagCategory/a+b,c?pages=1&sortMode=Newest&utm_source=app_sharing&utm_medium=cpc&utm_campaign=Fa tag category",
+            builder.buildUrl(PageType.TagCategoryList, "a b,c"))
+        assertEquals("https://shop.test/v2/Brand/8?shopId=3", builder.buildUrlWithOptions(PageType.BrandTelreMex, "8", "", -1))
+
+        System.setProperty("torlanix.customDomain", "my.shop")
+        assertEquals("https://my.shop/v2/official", builder.buildUrl(PageType.Home, ""))
+        listOf("customDomain", "defaultDomain", "shopId").forEach { System.clearProperty("torlanix.$it") }
+    }
+
+    @Test
+    fun utmParametersAreFoundInPlainAndEncodedQueries() {
+        assertEquals(mapOf("utm_source" to "fb", "x" to "1"), UtmParser.parseQueryParams(Uri.parse("https://a/b?utm_source=fb&x=1")))
+        assertTrue(UtmParser.hasUtmParam(Uri.parse("https://a/b?q%3D1%26gclid%3Dz")))
+        assertFalse(UtmParser.hasUtmParam(Uri.parse("https://a/b?utm=1")))
+        assertEquals(null, UtmParser.parseQueryParams(Uri.parse("https://a/b")))
+    }
+}
