@@ -16,6 +16,7 @@ class UrlBuilderTest {
 
     @Test
     fun shareLinksUseTheShopDomainAndCarryUtm() {
+        val saved = listOf("customDomain", "defaultDomain", "shopId").associateWith { System.clearProperty("torlanix.$it") }
         System.setProperty("torlanix.defaultDomain", "shop.test")
         System.setProperty("torlanix.shopId", "3")
         Robolectric.buildActivity(WelcomePageActivity::class.java).setup()
@@ -28,7 +29,7 @@ class UrlBuilderTest {
 
         System.setProperty("torlanix.customDomain", "my.shop")
         assertEquals("https://my.shop/v2/official", builder.buildUrl(PageType.Home, ""))
-        listOf("customDomain", "defaultDomain", "shopId").forEach { System.clearProperty("torlanix.$it") }
+        saved.forEach { (k, v) -> if (v == null) System.clearProperty("torlanix.$k") else System.setProperty("torlanix.$k", v) }
     }
 
     @Test
