@@ -1,9 +1,10 @@
 package app.deeplink
 
 import android.app.Application
+import app.main.AppContextHolder
 
-/** The application, set when the app's first activity starts. */
+/** The application, once the first activity has started. */
 internal object ApplicationContextProvider {
-    @Volatile
-    var application: Application? = null
+    val application: Application?
+        get() = AppContextHolder.application
 }

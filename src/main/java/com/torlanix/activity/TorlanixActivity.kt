@@ -2,7 +2,7 @@ package com.torlanix.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.deeplink.ApplicationContextProvider
+import app.main.AppContextHolder
 
 /**
  * Base of the app's activities. The first one to start gives the app-wide holders the application.
@@ -10,6 +10,7 @@ import app.deeplink.ApplicationContextProvider
 abstract class TorlanixActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ApplicationContextProvider.application = application
+        AppContextHolder.application = application
+        AppContextHolder.context = applicationContext
     }
 }
