@@ -8,6 +8,7 @@ import app.main.IdRes2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
+import link.FragmentMarker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,6 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+class AwareFragment : Fragment(), FragmentMarker {
+    var handled = true
+    override fun handleBackPress() = handled
+}
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -58,6 +64,37 @@ class LaunchTest {
         assertTrue(main.prefsHelper.sharedPreferences.getBoolean("com.torlanix.reuqest.post.notification.permission", false))
         val again = launchMain(Intent(Intent.ACTION_MAIN))
         assertEquals(null, shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
+    fun backPopsTheStackAndBringsAnyOtherPageBackHome() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        val page = Fragment()
+        main.supportFragmentManager.beginTransaction().replace(IdRes2.content_frame, page).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.shown() is ShopMainFragmentV2)
+
+        main.supportFragmentManager.beginTransaction().replace(IdRes2.content_frame, Fragment()).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.shown() is ShopMainFragmentV2)
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun backAwareFragmentIsAskedFirst() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        val aware = AwareFragment()
+        main.supportFragmentManager.beginTransaction().add(aware, "aware").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertFalse(main.isFinishing)
+        aware.handled = false
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
     }
 
     @Test
