@@ -2,12 +2,23 @@ package app.main
 
 import androidx.lifecycle.MutableLiveData
 import com.torlanix.utils.MemberAction
+import java.util.concurrent.atomic.AtomicBoolean
 
-class ShopClosedEvent
+/**
+ * An event for MainActivity: handled once, so a recreated activity does not see it again.
+ */
+abstract class MainEvent {
+    private val taken = AtomicBoolean(false)
 
-class BlurNotifyEvent
+    /** True the first time only. */
+    fun take(): Boolean = taken.compareAndSet(false, true)
+}
 
-class MemberActionEvent(@JvmField val action: MemberAction)
+class ShopClosedEvent : MainEvent()
+
+class BlurNotifyEvent : MainEvent()
+
+class MemberActionEvent(@JvmField val action: MemberAction) : MainEvent()
 
 /**
  * What the app posts for MainActivity to show, whichever screen is in front: MainActivity

@@ -6,10 +6,13 @@ import app.main.BackPressHandler
 import app.main.BooleanFlagHolder
 import app.main.BlurNotifyDialogObserver
 import app.main.IdRes2
+import app.main.MainEvent
 import app.main.MainEvents
 import app.main.MemberActionObserver
 import app.main.ShopClosedObserver
 import app.main.PermissionRequestAction
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import backpress.BackPressCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.activity.TorlanixActivity
@@ -69,11 +72,11 @@ class MainActivity : TorlanixActivity() {
             showTab(it.itemId)
             true
         }
-        MainEvents.shopClosed.observe(this, ShopClosedObserver(this))
-        MainEvents.memberAction.observe(this, MemberActionObserver(this))
+        observeOnce(MainEvents.shopClosed, ShopClosedObserver(this))
+        observeOnce(MainEvents.memberAction, MemberActionObserver(this))
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->
-            if (!isDialogShowing) {
+            if (event.take() && !isDialogShowing) {
                 isDialogShowing = true
                 launchFlow.dialogShowing = true
                 blurNotifyObserver.onChanged(event)
@@ -83,6 +86,12 @@ class MainActivity : TorlanixActivity() {
             showTab(R.id.tab_home)
             launchFlow.next()
         }
+    }
+
+    /** The app/main observers are raw Observers of their event type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : MainEvent> observeOnce(events: LiveData<T>, observer: Observer<*>) {
+        events.observe(this) { if (it.take()) (observer as Observer<T>).onChanged(it) }
     }
 
     fun onDialogDismissed() {

@@ -3,16 +3,20 @@ package app.main
 import com.torlanix.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.torlanix.Launched
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppHoldersTest {
+    @get:Rule
+    val launched = Launched()
+
     @Test
     fun holdersAreFilledAtStartAndPrefsStoreReadsDefaults() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launched.start(MainActivity::class.java)
         val provider = AppResourceProvider()
         assertEquals(main.application, provider.getContext())
         assertNotNull(provider.getNavLogo())

@@ -17,9 +17,9 @@ import layoutnav.LayoutNavigatorHolder
 import layouts.LayoutNavigatorImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,19 +30,25 @@ class ArgsFragment : Fragment()
 
 @RunWith(RobolectricTestRunner::class)
 class ContentFragmentHolderActivityTest {
+    @get:Rule
+    val launched = Launched()
 
-    private fun holder(intent: Intent) = Robolectric.buildActivity(ContentFragmentHolderActivity::class.java, intent).setup().get()
+
+    private fun holder(intent: Intent) = launched.start(ContentFragmentHolderActivity::class.java, intent)
 
     private fun ContentFragmentHolderActivity.shown() = supportFragmentManager.findFragmentById(IdRes2.content_frame)
 
     @Test
     fun memberBarcodeActionOpensItsRouteInTheHolder() {
         TorlanixRouter.instance.register(RoutingNames.routingSelriNorFragment, RouteType.FRAGMENT, ArgsFragment::class.java.name)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launched.start(MainActivity::class.java)
         MainEvents.memberAction.value = MemberActionEvent(MemberAction.ShowSelriNor)
         val started = shadowOf(main).nextStartedActivity
         assertEquals(ContentFragmentHolderActivity::class.java.name, started.component!!.className)
         assertTrue(holder(started).shown() is ArgsFragment)
+        // handled once: a new main screen (a rotation) does not open it again
+        val again = shadowOf(launched.start(MainActivity::class.java))
+        assertTrue(generateSequence { again.nextStartedActivity }.none { it.component?.className == ContentFragmentHolderActivity::class.java.name })
     }
 
     @Test

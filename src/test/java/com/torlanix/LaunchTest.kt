@@ -12,9 +12,9 @@ import link.FragmentMarker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -25,16 +25,19 @@ class AwareFragment : Fragment(), FragmentMarker {
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
+    @get:Rule
+    val launched = Launched()
+
 
     private fun launchMain(intent: Intent): MainActivity {
-        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, intent).setup().get()
+        val deepLink = launched.start(DeepLinkActivity::class.java, intent)
         assertTrue(deepLink.isFinishing)
         val toWelcome = shadowOf(deepLink).nextStartedActivity
         assertEquals(WelcomePageActivity::class.java.name, toWelcome.component!!.className)
-        val welcome = Robolectric.buildActivity(WelcomePageActivity::class.java, toWelcome).setup().get()
+        val welcome = launched.start(WelcomePageActivity::class.java, toWelcome)
         val toMain = shadowOf(welcome).nextStartedActivity
         assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        return launched.start(MainActivity::class.java, toMain)
     }
 
     private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(IdRes2.content_frame)

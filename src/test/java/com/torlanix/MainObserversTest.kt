@@ -10,9 +10,9 @@ import com.torlanix.nineyirouter.TorlanixRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -22,13 +22,16 @@ import routetype.RouteType
 
 @RunWith(RobolectricTestRunner::class)
 class MainObserversTest {
+    @get:Rule
+    val launched = Launched()
+
 
     private fun prompt() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
 
     @Test
     fun loginPromptRoutesToLoginAndIsNotStacked() {
         TorlanixRouter.instance.register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, WelcomePageActivity::class.java.name)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launched.start(MainActivity::class.java)
         MainEvents.blurNotify.value = BlurNotifyEvent()
         val prompt = prompt()
         MainEvents.blurNotify.value = BlurNotifyEvent()
@@ -43,7 +46,7 @@ class MainObserversTest {
 
     @Test
     fun shopClosedNoticeOnlyClosesTheApp() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = launched.start(MainActivity::class.java)
         MainEvents.shopClosed.value = ShopClosedEvent()
         val notice = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(main.getString(R.string.shop_closed), shadowOf(notice).message)

@@ -12,15 +12,18 @@ import com.torlanix.security.RootDetectionService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeSecurityCheckTest {
+    @get:Rule
+    val launched = Launched()
+
 
     /** The root check's process, answering "rooted" through the AIDL proxy. */
     private val rootedService = object : Binder() {
@@ -38,7 +41,7 @@ class WelcomeSecurityCheckTest {
         Settings.Global.putInt(app.contentResolver, Settings.Global.ADB_ENABLED, 1)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RootDetectionService::class.java), rootedService)
 
-        val welcome = Robolectric.buildActivity(WelcomePageActivity::class.java).setup().get()
+        val welcome = launched.start(WelcomePageActivity::class.java)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, shadowOf(welcome).nextStartedActivity)
         val alerts = welcome.supportFragmentManager.fragments.map { (it as DialogFragment).dialog as AlertDialog }

@@ -1,0 +1,19 @@
+package com.torlanix
+
+import android.app.Activity
+import android.content.Intent
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/** Starts a test's activities and destroys them after it: MainActivity follows app-wide events while it lives. */
+class Launched : ExternalResource() {
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
+
+    override fun after() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+}
