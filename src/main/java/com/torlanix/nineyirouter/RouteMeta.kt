@@ -10,6 +10,7 @@ import com.torlanix.nineyirouter.routeargs.argsgen.ExternalDestinationArgs
 import routeinfo.InfoScope
 import routeinfo.RoutingNames
 import routetype.RouteType
+import routing.RouteManager
 
 /**
  * One resolved route: its key, what it leads to, and the init steps that fill its InfoScope,
@@ -72,9 +73,7 @@ class RouteMeta(val path: String, val type: RouteType, val targetClassName: Stri
                     transaction.commit()
                     true
                 } else {
-                    TorlanixRouter.route(RoutingNames.routingContentRedirectActivity).also { redirect ->
-                        redirect.addInit { setArgs(ContentRedirectActivityArgs(path, scope.args)) }
-                    }.navigate(context, requestCode)
+                    RouteManager.createRoute(ContentRedirectActivityArgs(path, scope.args)).navigate(context, requestCode)
                 }
             }
         }
