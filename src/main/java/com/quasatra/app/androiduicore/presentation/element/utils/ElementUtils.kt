@@ -3,7 +3,7 @@ package com.quasatra.app.androiduicore.presentation.element.utils
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import com.quasatra.app.androiduicore.presentation.hoc.event.EventAttr
-import com.quasatra.app.androiduicore.presentation.hoc.event.localEventContext
+import com.quasatra.app.androiduicore.presentation.hoc.event.LocalEventContext
 import com.quasatra.app.androiduicore.presentation.infra.component.ComponentState
 import com.quasatra.app.androiduicore.ui.element.DCElementUIInfo
 import com.quasatra.app.androiduicore.ui.element.leaf.DCIconInfo
@@ -53,7 +53,7 @@ fun getElementUIInfo(
     // Read here rather than inside remember, because the remember calculation is not a composable
     // scope and cannot read a composition local. The button click handler below captures this
     // value.
-    val clickEvent = localEventContext.current
+    val clickEvent = LocalEventContext.current
 
     // Only elementId keys the cache, so later changes to elementRef, style, elementJson or the
     // component state are not picked up until elementId changes. An elementRef not matched below

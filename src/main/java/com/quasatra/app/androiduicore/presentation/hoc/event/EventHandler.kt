@@ -44,7 +44,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 
 typealias EventListener = (
-    events: List<String>,
+    events: List<String>?,
     eventAttributes: EventAttr?
 ) -> Unit
 
@@ -287,8 +287,8 @@ private fun executeEvent(
                     emitter.publish(
                         spaceId,
                         EventPayload(
-                            name = eventName, // type
-                            payload = m // payload --> payload + payloadMapping + system payload
+                            type = eventName, // type
+                            data = m // payload --> payload + payloadMapping + system payload
                         )
                     )
 

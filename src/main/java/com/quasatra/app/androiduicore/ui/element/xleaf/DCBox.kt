@@ -12,7 +12,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.quasatra.app.androiduicore.presentation.context.DCStyleContextProvider
 import com.quasatra.app.androiduicore.presentation.context.DCStyleLayoutMeta
-import com.quasatra.app.androiduicore.presentation.context.localDCStyleLayoutContext
+import com.quasatra.app.androiduicore.presentation.context.LocalDCStyleLayoutContext
 import com.quasatra.app.androiduicore.presentation.hoc.href.DCHref
 import com.quasatra.app.androiduicore.presentation.style.DCStyleContainer
 import com.quasatra.app.androiduicore.ui.element.leaf.DCTextInfo
@@ -29,9 +29,9 @@ fun DCBox(info: DCBoxInfo, contentList: List<@Composable () -> Unit>? = emptyLis
     // Several children are stacked in a column; otherwise they are placed in a box.
     if (contentList != null && contentList.isNotEmpty() && contentList.size > 1) {
         // The copy keeps every other field of the current layout context and changes only
-        // containsColumn, which nested styled elements read.
+        // isBoxBlockLine, which nested styled elements read.
         DCStyleContextProvider(
-            localContext = localDCStyleLayoutContext.current.copy(containsColumn = true),
+            meta = LocalDCStyleLayoutContext.current.copy(isBoxBlockLine = true),
         ) {
             DCStyleContainer(
                 style = style,
@@ -46,7 +46,7 @@ fun DCBox(info: DCBoxInfo, contentList: List<@Composable () -> Unit>? = emptyLis
 
     } else {
         DCStyleContextProvider(
-            localContext = localDCStyleLayoutContext.current.copy(containsColumn = false),
+            meta = LocalDCStyleLayoutContext.current.copy(isBoxBlockLine = false),
         ) {
             DCStyleContainer(
                 style = style,

@@ -96,7 +96,7 @@ private fun RowWithItems(rowGap:Int,items: List<@Composable () -> Unit>) {
         }
     )
     
-    DCStyleContextProvider(styleLayoutContext = mergedLayoutContext) {
+    DCStyleContextProvider(meta = mergedLayoutContext) {
         
         Row(
             modifier = Modifier
@@ -267,7 +267,7 @@ private fun listOfSpacers(number: Int): List<@Composable () -> Unit> {
     repeat(number) {
         newList.add {
 
-            DCBox(modifier = Modifier.fillMaxSize()) {
+            Box(modifier = Modifier.fillMaxSize()) {
                 Spacer(Modifier.fillMaxSize())
             }
 
@@ -280,7 +280,7 @@ private fun listOfSpacers(number: Int): List<@Composable () -> Unit> {
 
 fun renderGridElement(info: DCGridInfo,
     contentList: List<@Composable () -> Unit> = emptyList()): @Composable () -> Unit {
-    val (data, style, _) = info
+    val (data, style) = info
 
     // A model marked invisible renders nothing. A null model still renders.
     if(info.model?.visible==false){
@@ -290,7 +290,7 @@ fun renderGridElement(info: DCGridInfo,
     }
 
     return {
-        DCHref(component = info.model) {
+        DCHref(model = info.model) {
             DCGrid(info = info,list = contentList)
         }
     }

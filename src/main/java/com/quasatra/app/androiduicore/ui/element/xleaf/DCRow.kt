@@ -42,7 +42,7 @@ private fun DCRow(
             getRowLayoutMeta(dcTheme.fromElementType, dcTheme.justify, dcTheme.items)
         }
         val contentModifier = Modifier.then(
-            if (dcTheme.isBoxBlockLine()) Modifier.fillMaxWidth() else Modifier
+            if (dcTheme.isBoxBlockLine) Modifier.fillMaxWidth() else Modifier
         ).scrollEnabled(false)
         Row(
             modifier = contentModifier,

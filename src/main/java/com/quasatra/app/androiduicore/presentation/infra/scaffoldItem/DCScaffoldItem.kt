@@ -1,0 +1,74 @@
+package com.quasatra.app.androiduicore.presentation.infra.scaffoldItem
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import com.quasatra.app.androiduicore.presentation.infra.component.DCComponent
+import com.quasatra.app.androiduicore.ui.scaffold.DCBottomSheetInfo
+import com.quasatra.app.androiduicore.ui.scaffold.DCDialogInfo
+import com.quasatra.app.androiduicore.ui.scaffold.DCDrawerInfo
+import com.quasatra.app.androiduicore.ui.scaffold.DCModalInfo
+import com.quasatra.app.androiduicore.ui.scaffold.DCToastInfo
+import com.quasatra.app.androiduicore.ui.scaffold.ScaffoldTypeBook
+import com.quasatra.app.androiduicore.ui.scaffold.renderDCBottomSheet
+import com.quasatra.app.androiduicore.ui.scaffold.renderDCDialog
+import com.quasatra.app.androiduicore.ui.scaffold.renderDCDrawer
+import com.quasatra.app.androiduicore.ui.scaffold.renderDCModal
+import com.quasatra.app.androiduicore.ui.scaffold.renderDCToast
+import com.quasatra.app.morpheus.machine.DCMachine
+import com.quasatra.app.morpheus.machine.infra.component.ComponentMachine
+import com.quasatra.app.morpheus.machine.infra.page.PageMachine
+import com.quasatra.app.morpheus.machine.infra.page.PageState
+import com.quasatra.app.morpheus.machine.infra.scaffoldItem.ScaffoldItemMachine
+import com.quasatra.app.morpheus.machine.infra.scaffoldItem.ScaffoldItemState
+import com.quasatra.app.morpheus.model.EventPayload
+import kotlinx.coroutines.launch
+
+/**
+ * Draws one scaffold slot of the given type (dialog, bottomSheet, toast, modal, drawer; anything
+ * else, such as a body, is drawn in place) while its machine is visible. Dismissing it sends HIDE
+ * to the machine.
+ */
+@Composable
+fun DCScaffoldItem(machine: ScaffoldItemMachine, type: String, modifier: Modifier = Modifier) {
+    val state by machine.machineState.collectAsState(machine.currentState)
+    val visible = state == ScaffoldItemState.Visible
+    val scope = rememberCoroutineScope()
+    val id = machine.context.id
+    val hide: () -> Unit = {
+        scope.launch { machine.context.appGlobal.eventEmitter.publish(id, EventPayload("HIDE", mapOf("target" to id))) }
+    }
+    val content: @Composable () -> Unit = { DCMachineContent(machine.context.contentRef, modifier) }
+    when (ScaffoldTypeBook.from(type)) {
+        ScaffoldTypeBook.Dialog -> renderDCDialog(DCDialogInfo(visible, hide, content))()
+        ScaffoldTypeBook.Modal -> renderDCModal(DCModalInfo(visible, hide, content))()
+        ScaffoldTypeBook.BottomSheet -> renderDCBottomSheet(DCBottomSheetInfo(visible, hide, content))()
+        ScaffoldTypeBook.Toast -> renderDCToast(DCToastInfo(visible, onDismissRequest = hide, content = content))()
+        ScaffoldTypeBook.Drawer, ScaffoldTypeBook.EndDrawer ->
+            if (visible) renderDCDrawer(DCDrawerInfo(show = true, onDrawerClose = hide, drawerContent = content))()
+        else -> if (visible) content()
+    }
+}
+
+/** Draws a scaffold slot's content: a page (its visible components in order) or one component. */
+@Composable
+fun DCMachineContent(contentRef: DCMachine<*>?, modifier: Modifier = Modifier) {
+    when (contentRef) {
+        is ComponentMachine -> DCComponent(contentRef)
+        is PageMachine -> {
+            val pageState by contentRef.machineState.collectAsState(contentRef.currentState)
+            if (pageState != PageState.Ready) return
+            val context = contentRef.getContext()
+            Column(modifier = modifier.fillMaxWidth()) {
+                context.config?.pageRaw?.component?.values?.filter { it.visible }?.forEach { component ->
+                    context.componentRefs["${context.id}.${component.id}"]?.let { DCComponent(it) }
+                }
+            }
+        }
+        else -> {}
+    }
+}
