@@ -6,18 +6,16 @@ import com.quasatra.app.morpheus.JsonPathMapper
 import com.quasatra.app.morpheus.ServerType
 import com.quasatra.app.morpheus.appScope
 import com.quasatra.app.morpheus.core.datastore.DataStore
-import com.quasatra.app.morpheus.core.datastore.ReadOnlyDataStore
 import com.quasatra.app.morpheus.core.eventbus.EventEmitter
 import com.quasatra.app.morpheus.core.eventbus.IEventEmitter
 import kotlinx.serialization.json.JsonElement
-import store.StoreData
 
 /** What every machine of one app shares: its settings, bus, stores, design API service and hooks. */
 class AppGlobal(
-    domain: String = "",
-    val defaultLang: String = "",
-    val serverType: ServerType = ServerType.Production,
-    val isDebug: Boolean = false,
+    domain: String,
+    val defaultLang: String,
+    val serverType: ServerType,
+    val isDebug: Boolean,
     val mockDomain: String = "",
 ) {
     val id: String = "app"
@@ -38,18 +36,6 @@ class AppGlobal(
     var workspaceId: String? = null
 
     internal var _mapper: JsonPathMapper? = null
-    /** The mapping script's mapper; without a script every query name is its own path. */
-    val mapper: JsonPathMapper get() = _mapper ?: JsonPathMapper(emptyMap())
-
-    /** The data store as the renderer reads it. */
-    val dataStore: ReadOnlyDataStore = object : ReadOnlyDataStore {
-        override val dataString: String get() = innerDataStore.getDataString()
-        override val data: StoreData get() = innerDataStore.getData()
-        override fun subscribe(channel: String, listener: (String) -> Unit, from: String) =
-            innerDataStore.subscribe(channel, listener, from)
-        override fun unsubscribe(channel: String, listener: (String) -> Unit) = innerDataStore.unsubscribe(channel, listener)
-    }
-
     var customMapper: JsonPathMapper?
         get() = _mapper
         set(value) {
