@@ -3,10 +3,8 @@ package com.quasatra.app.androiduicore.presentation.style
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -20,7 +18,7 @@ import com.quasatra.app.morpheus.model.valueobject.TextStyle
 import androidx.compose.ui.text.TextStyle as ComposeTextStyle
 
 /**
- * Draws an element's box (padding, background, rounded corners) around [children], and gives them
+ * Draws an element's box (background, padding) around [children], and gives them
  * the layout context: the element type ([dcType], else the enclosing one) and the style's justify
  * and items.
  */
@@ -52,14 +50,13 @@ object DCStyleUtils {
 
     fun boxModifier(style: Style?): Modifier {
         var modifier: Modifier = Modifier
-        val shape = RoundedCornerShape((style?.borderRadius ?: 0.0).dp)
-        style?.backgroundColor?.let { modifier = modifier.clip(shape).background(getColor(it.hex), shape) }
+        style?.backgroundColor?.let { modifier = modifier.background(getColor(it.value)) }
         style?.padding?.let { modifier = modifier.padding(it.dp) }
         return modifier
     }
 
     fun textStyle(textStyle: TextStyle?): ComposeTextStyle = ComposeTextStyle(
-        color = textStyle?.color?.let { getColor(it.hex) } ?: Color.Unspecified,
+        color = textStyle?.color?.let { getColor(it.value) } ?: Color.Unspecified,
         fontSize = textStyle?.fontSize?.sp ?: ComposeTextStyle.Default.fontSize,
         fontWeight = textStyle?.fontWeight?.let { FontWeight(it.toInt()) },
     )

@@ -13,8 +13,15 @@ data class TextStyle(
     val fontWeight: Double? = null,
 )
 
+/** An element's style; justify and items lay out its children as in CSS flex, padding is in dp. */
 @Serializable
-data class Style(val textStyle: TextStyle? = null)
+data class Style(
+    val textStyle: TextStyle? = null,
+    val backgroundColor: Color? = null,
+    val padding: Double? = null,
+    val justify: String? = null,
+    val items: String? = null,
+)
 
 /** Gaps between children, in dp. */
 @Serializable

@@ -287,8 +287,8 @@ private fun executeEvent(
                     emitter.publish(
                         spaceId,
                         EventPayload(
-                            type = eventName, // type
-                            data = m // payload --> payload + payloadMapping + system payload
+                            name = eventName, // type
+                            payload = m // payload --> payload + payloadMapping + system payload
                         )
                     )
 

@@ -8,6 +8,7 @@ import androidx.compose.ui.unit.IntSize
 import com.quasatra.app.androiduicore.presentation.context.LocalNavigationContext
 import com.quasatra.app.androiduicore.presentation.navigation.NavigationInfo
 import com.quasatra.app.morpheus.model.valueobject.ElementModel
+import com.quasatra.app.morpheus.model.valueobject.LinkElementModel
 
 /** Where an anchor is: the id it is found by, its size and its position in the root and in the window. */
 data class AnchorMeta(
@@ -18,12 +19,12 @@ data class AnchorMeta(
 )
 
 /**
- * Makes [content] a link when the model has an href: "#id" scrolls to that anchor of the enclosing
+ * Makes [content] a link when the model is a link with an href: "#id" scrolls to that anchor of the enclosing
  * DCAnchorContainer, anything else navigates. Without an href the content is drawn as it is.
  */
 @Composable
 fun DCHref(model: ElementModel?, content: @Composable () -> Unit) {
-    val href = model?.href
+    val href = (model as? LinkElementModel)?.href
     if (href.isNullOrEmpty()) {
         content()
         return

@@ -9,14 +9,32 @@ import com.quasatra.app.morpheus.DCConfigParserUtils
 import com.quasatra.app.morpheus.machine.infra.component.ComponentMachine
 import com.quasatra.app.morpheus.misc.serializetion.json
 import com.quasatra.app.morpheus.model.valueobject.ComponentNode
+import com.quasatra.app.morpheus.model.valueobject.BoxElementModel
+import com.quasatra.app.morpheus.model.valueobject.ButtonElementModel
+import com.quasatra.app.morpheus.model.valueobject.CarouselElementModel
+import com.quasatra.app.morpheus.model.valueobject.ColumnElementModel
 import com.quasatra.app.morpheus.model.valueobject.DCActionRaw
+import com.quasatra.app.morpheus.model.valueobject.DropdownElementModel
 import com.quasatra.app.morpheus.model.valueobject.ElementModel
+import com.quasatra.app.morpheus.model.valueobject.GridElementModel
+import com.quasatra.app.morpheus.model.valueobject.IconElementModel
+import com.quasatra.app.morpheus.model.valueobject.ImageElementModel
+import com.quasatra.app.morpheus.model.valueobject.InputElementModel
+import com.quasatra.app.morpheus.model.valueobject.LinkElementModel
+import com.quasatra.app.morpheus.model.valueobject.MeshAreaElementModel
+import com.quasatra.app.morpheus.model.valueobject.RowElementModel
+import com.quasatra.app.morpheus.model.valueobject.TextElementModel
+import com.quasatra.app.morpheus.model.valueobject.VideoElementModel
 import com.quasatra.app.morpheus.model.valueobject.Style
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import com.quasatra.app.morpheus.machine.infra.component.ComponentState as MachineState
 
 /** One area of a component's layout: the name of the content drawn in it. */
@@ -51,13 +69,35 @@ data class ComponentUIState(val componentState: ComponentState, val machineState
 
 private val templateKeys = setOf("areaTemplate", "area", "data", "properties", "actions", "style")
 
+/** Element models by id, each read as the model of its "elementType". */
+private fun models(node: Any?): Map<String, ElementModel> =
+    (node as? JsonObject).orEmpty().mapValues { (_, model) ->
+        val serializer: KSerializer<out ElementModel> = when ((model as? JsonObject)?.get("elementType")?.jsonPrimitive?.contentOrNull) {
+            "Column" -> ColumnElementModel.serializer()
+            "Row" -> RowElementModel.serializer()
+            "Grid" -> GridElementModel.serializer()
+            "MeshArea" -> MeshAreaElementModel.serializer()
+            "Text" -> TextElementModel.serializer()
+            "Icon" -> IconElementModel.serializer()
+            "Image" -> ImageElementModel.serializer()
+            "Video" -> VideoElementModel.serializer()
+            "Input" -> InputElementModel.serializer()
+            "Button" -> ButtonElementModel.serializer()
+            "Link" -> LinkElementModel.serializer()
+            "Carousel" -> CarouselElementModel.serializer()
+            "Dropdown" -> DropdownElementModel.serializer()
+            else -> BoxElementModel.serializer()
+        }
+        json.decodeFromJsonElement(serializer, model)
+    }
+
 /** Reads the component's template from its machine's config. */
 fun ComponentMachine.toComponentState(): ComponentState {
     val context = getContext()
     val config = context.config
     val template = config?.component?.let { DCConfigParserUtils.getTemplateByComponentConfig(it.templateId, config) }
     val content = template?.content.orEmpty()
-    fun <T> part(key: String, serializer: kotlinx.serialization.KSerializer<T>): T? =
+    fun <T> part(key: String, serializer: KSerializer<T>): T? =
         (content[key] as? JsonElement)?.let { json.decodeFromJsonElement(serializer, it) }
     return ComponentState(
         componentId = config?.component?.id ?: context.componentId,
@@ -66,8 +106,8 @@ fun ComponentMachine.toComponentState(): ComponentState {
         content = content.filterKeys { it !in templateKeys }.mapValues { (_, node) ->
             if (node is ComponentNode) node else json.decodeFromJsonElement(DCElementNode.serializer(), node as JsonElement)
         },
-        data = part("data", MapSerializer(String.serializer(), ElementModel.serializer())).orEmpty(),
-        properties = part("properties", MapSerializer(String.serializer(), ElementModel.serializer())),
+        data = models(content["data"]),
+        properties = models(content["properties"]),
         actionMap = part("actions", MapSerializer(String.serializer(), DCActionRaw.serializer())).orEmpty(),
         selfStyle = part("style", Style.serializer()),
         children = context.childComponentRefs.mapKeys { it.key.removePrefix("${context.id}.") },

@@ -19,7 +19,7 @@ fun renderImageElement(info: DCImageInfo): @Composable () -> Unit {
     return {
         DCHref(info.model) {
             DCStyleContainer(style = info.style) {
-                AsyncImage(model = info.model?.url, contentDescription = info.model?.alt, modifier = Modifier.fillMaxWidth())
+                AsyncImage(model = info.model?.url, contentDescription = null, modifier = Modifier.fillMaxWidth())
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.quasatra.app.androiduicore.ui.element.leaf
 
 import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
@@ -24,12 +25,13 @@ data class DCInputInfo(
 fun renderInputElement(info: DCInputInfo): @Composable () -> Unit {
     if (info.model?.visible == false) return {}
     return {
-        var text by remember(info.model?.value) { mutableStateOf(info.model?.value ?: "") }
+        var text by remember { mutableStateOf("") }
         DCStyleContainer(style = info.style) {
             BasicTextField(
                 value = text,
                 onValueChange = { text = it; info.onValueChange(it) },
                 textStyle = DCStyleUtils.textStyle(info.style?.textStyle),
+                decorationBox = { field -> if (text.isEmpty()) Text(info.model?.placeholder ?: "") else field() },
             )
         }
     }
