@@ -103,9 +103,14 @@ fun ComponentMachine.toComponentState(): ComponentState {
         componentId = config?.component?.id ?: context.componentId,
         areaTemplate = part("areaTemplate", ListSerializer(ListSerializer(String.serializer()))).orEmpty(),
         area = part("area", MapSerializer(String.serializer(), DCArea.serializer())).orEmpty(),
-        content = content.filterKeys { it !in templateKeys }.mapValues { (_, node) ->
-            if (node is ComponentNode) node else json.decodeFromJsonElement(DCElementNode.serializer(), node as JsonElement)
-        },
+        // Other entries (plain values) draw nothing.
+        content = content.filterKeys { it !in templateKeys }.mapNotNull { (key, node) ->
+            when {
+                node is ComponentNode -> key to node
+                node is JsonObject && "elementRef" in node -> key to json.decodeFromJsonElement(DCElementNode.serializer(), node)
+                else -> null
+            }
+        }.toMap(),
         data = models(content["data"]),
         properties = models(content["properties"]),
         actionMap = part("actions", MapSerializer(String.serializer(), DCActionRaw.serializer())).orEmpty(),

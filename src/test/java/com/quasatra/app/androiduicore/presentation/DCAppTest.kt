@@ -1,0 +1,173 @@
+package com.quasatra.app.androiduicore.presentation
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.Choreographer
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.quasatra.app.androiduicore.presentation.navigation.NavigationInfo
+import com.quasatra.app.morpheus.QuasaTraApp
+import com.quasatra.app.morpheus.ServerType
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import stubs.server.DesignApiState
+import stubs.server.ShopServer
+import stubs.server.registerDesignApi
+import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+
+@RunWith(RobolectricTestRunner::class)
+class DCAppTest {
+    private val design = DesignApiState().apply {
+        routes["/cart"] = DesignApiState.obj("""{"pageId": "cart"}""")
+        pages["home"] = page("home", """[
+            {"elementRef": "Text", "id": "title"},
+            {"elementRef": "Grid", "id": "grid", "children": [${texts("Tea", "Cake", "Pie")}]},
+            {"elementRef": "Carousel", "id": "slides", "children": [${texts("Slide 1", "Slide 2")}]},
+            {"elementRef": "Button", "id": "buy", "children": [${texts("Add to cart")}]},
+            {"elementRef": "Button", "id": "open", "children": [${texts("Open cart sheet")}]},
+            {"elementRef": "Button", "id": "toast", "children": [${texts("Show toast")}]},
+            {"elementRef": "Link", "id": "toCart", "children": [${texts("Go to cart")}]},
+            {"elementRef": "Link", "id": "toProduct", "children": [${texts("Go to product")}]}]""", """
+            "title": {"elementType": "Text", "text": "Today's picks"},
+            "grid": {"elementType": "Grid", "column": 2},
+            "slides": {"elementType": "Carousel", "autoPlay": false, "preNextType": "none"},
+            "buy": {"elementType": "Button", "clickEvents": ["addToCart"]},
+            "open": {"elementType": "Button", "clickEvents": ["openSheet"]},
+            "toast": {"elementType": "Button", "clickEvents": ["showToast"]},
+            "toCart": {"elementType": "Link", "href": "/cart"},
+            "toProduct": {"elementType": "Link", "href": "https://shop.test/product/7"}""", """
+            "addToCart": {"channel": "cart", "event": "CART_COUNT", "payload": {"count": 2}},
+            "openSheet": {"channel": "app.bottomSheet", "event": "SHOW"},
+            "showToast": {"channel": "app.toast", "event": "SHOW"}""")
+        pages["cart"] = page("cart", "[${texts("Your cart")}]")
+        pages["sheet"] = page("sheet", """[${texts("Cart sheet")}, {"elementRef": "Button", "id": "close", "children": [${texts("Close")}]}]""",
+            """"close": {"elementType": "Button", "clickEvents": ["closeSheet"]}""",
+            """"closeSheet": {"channel": "app.bottomSheet", "event": "HIDE"}""", tags = """["sheet-cart"]""")
+        pages["toast"] = page("toast", "[${texts("Added to cart")}]", tags = """["toast-added"]""")
+    }
+    private val server = ShopServer().registerDesignApi(design).start()
+    private val app = QuasaTraApp(design.domain, "zh-tw", server.baseUrl, ServerType.Development)
+    private val exits = mutableListOf<NavigationInfo?>()
+    private val canvas = Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888))
+    private val activity by lazy {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setDCContent(app, "/") { exits += it } }
+    }
+
+    @Before
+    fun freshUiDispatcher() {
+        // Compose keeps the first test's Choreographer in a static dispatcher and frame clock
+        // (robolectric/robolectric#9043); give them this test's.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
+    }
+
+    @After
+    fun stop() {
+        shadowOf(Looper.getMainLooper()).idle()
+        app.onCleared()
+        server.stop()
+    }
+
+    @Test
+    fun pageFromTheDesignApiRendersItsElements() {
+        waitFor("Slide 1")
+        assertTrue(texts().containsAll(listOf("Today's picks", "Tea", "Cake", "Pie", "Add to cart", "Go to cart")))
+    }
+
+    @Test
+    fun buttonEventReachesTheEngine() {
+        click(waitFor("Add to cart"))
+        waitUntil { app.appGlobal.innerDataStore.getData().jsonObject["cart"]?.toString() == "2" }
+    }
+
+    @Test
+    fun hrefsOpenDcPagesInTheAppAndOtherLinksLeaveIt() {
+        click(waitFor("Go to cart"))
+        waitFor("Your cart")
+        assertTrue("Today's picks" !in texts())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        click(waitFor("Go to product"))
+        waitUntil { exits.isNotEmpty() }
+        assertEquals("https://shop.test/product/7", exits.single()?.uri)
+    }
+
+    @Test
+    fun sheetOpensAndClosesAndToastGoesAway() {
+        click(waitFor("Open cart sheet"))
+        click(waitFor("Close"))
+        waitUntil { "Cart sheet" !in texts() }
+
+        click(waitFor("Show toast"))
+        waitFor("Added to cart")
+        waitUntil { "Added to cart" !in texts() }
+    }
+
+    private fun page(id: String, children: String, data: String = "", actions: String = "", tags: String = "[]") =
+        DesignApiState.obj("""{"page": {"id": "$id", "tags": $tags, "component": {"c$id": {"id": "c$id"}}},
+            "deps": {"c$id": {"id": "c$id", "templateId": "t$id"}, "t$id": {"id": "t$id", "content": {
+                "areaTemplate": [["main"]], "area": {"main": {"content": "root"}},
+                "root": {"elementRef": "Column", "id": "root", "children": $children},
+                "data": {$data ${if (data.isEmpty()) "" else ","} ${textModels(children)}}, "actions": {$actions}}}}}""")
+
+    private fun texts(vararg texts: String) = texts.joinToString { """{"elementRef": "Text", "id": "text:$it"}""" }
+
+    private fun textModels(children: String) = Regex("\"text:([^\"]*)\"").findAll(children)
+        .joinToString { """"text:${it.groupValues[1]}": {"elementType": "Text", "text": "${it.groupValues[1]}"}""" }
+
+    private fun roots(view: View): List<RootForTest> = when (view) {
+        is RootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(): List<SemanticsNode> =
+        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString()
+
+    private fun texts(): List<String> = nodes().mapNotNull(::text)
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out; on screen: ${texts()}" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // Draw a frame: Compose lays out what changed when drawn.
+            activity.window.decorView.draw(canvas)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun waitFor(text: String): SemanticsNode {
+        waitUntil { text in texts() }
+        return nodes().first { text(it) == text }
+    }
+
+    /** Clicks the nearest clickable node around [node]. */
+    private fun click(node: SemanticsNode) {
+        var target: SemanticsNode? = node
+        while (target != null && SemanticsActions.OnClick !in target.config) target = target.parent
+        target!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}
