@@ -7,6 +7,7 @@ import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +15,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.sp
 import com.quasatra.app.androiduicore.presentation.navigation.NavigationInfo
 import com.quasatra.app.morpheus.QuasaTraApp
 import com.quasatra.app.morpheus.ServerType
@@ -39,14 +42,17 @@ class DCAppTest {
     private val design = DesignApiState().apply {
         routes["/cart"] = DesignApiState.obj("""{"pageId": "cart"}""")
         pages["home"] = page("home", """[
-            {"elementRef": "Text", "id": "title"},
+            {"elementRef": "Text", "id": "title", "style": {"textStyle": {"fontSize": 20, "color": {"value": "#c5484e"}}}},
             {"elementRef": "Grid", "id": "grid", "children": [${texts("Tea", "Cake", "Pie")}]},
             {"elementRef": "Carousel", "id": "slides", "children": [${texts("Slide 1", "Slide 2")}]},
             {"elementRef": "Button", "id": "buy", "children": [${texts("Add to cart")}]},
             {"elementRef": "Button", "id": "open", "children": [${texts("Open cart sheet")}]},
             {"elementRef": "Button", "id": "toast", "children": [${texts("Show toast")}]},
             {"elementRef": "Link", "id": "toCart", "children": [${texts("Go to cart")}]},
-            {"elementRef": "Link", "id": "toProduct", "children": [${texts("Go to product")}]}]""", """
+            {"elementRef": "Link", "id": "toProduct", "children": [${texts("Go to product")}]},
+            {"elementRef": "Text", "id": "promo"}, {"elementRef": "Text", "id": "gone"}]""", """
+            "promo": {"elementType": "Text", "properties": "promoText"},
+            "gone": {"elementType": "Text", "properties": "hidden", "text": "Sold out"},
             "title": {"elementType": "Text", "text": "Today's picks"},
             "grid": {"elementType": "Grid", "column": 2},
             "slides": {"elementType": "Carousel", "autoPlay": false, "preNextType": "none"},
@@ -57,7 +63,8 @@ class DCAppTest {
             "toProduct": {"elementType": "Link", "href": "https://shop.test/product/7"}""", """
             "addToCart": {"channel": "cart", "event": "CART_COUNT", "payload": {"count": 2}},
             "openSheet": {"channel": "app.bottomSheet", "event": "SHOW"},
-            "showToast": {"channel": "app.toast", "event": "SHOW"}""")
+            "showToast": {"channel": "app.toast", "event": "SHOW"}""", properties = """
+            "promoText": {"elementType": "Text", "text": "Free delivery"}, "hidden": {"elementType": "Text", "visible": false}""")
         pages["cart"] = page("cart", "[${texts("Your cart")}]")
         pages["sheet"] = page("sheet", """[${texts("Cart sheet")}, {"elementRef": "Button", "id": "close", "children": [${texts("Close")}]}]""",
             """"close": {"elementType": "Button", "clickEvents": ["closeSheet"]}""",
@@ -95,6 +102,20 @@ class DCAppTest {
     }
 
     @Test
+    fun sharedPropertiesFillAndHideElements() {
+        waitFor("Free delivery")
+        assertTrue("Sold out" !in texts())
+    }
+
+    @Test
+    fun elementStyleReachesItsText() {
+        val layouts = mutableListOf<TextLayoutResult>()
+        waitFor("Today's picks").config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertEquals(Color(0xFFC5484E), layouts.single().layoutInput.style.color)
+        assertEquals(20.sp, layouts.single().layoutInput.style.fontSize)
+    }
+
+    @Test
     fun buttonEventReachesTheEngine() {
         click(waitFor("Add to cart"))
         waitUntil { app.appGlobal.innerDataStore.getData().jsonObject["cart"]?.toString() == "2" }
@@ -123,12 +144,12 @@ class DCAppTest {
         waitUntil { "Added to cart" !in texts() }
     }
 
-    private fun page(id: String, children: String, data: String = "", actions: String = "", tags: String = "[]") =
+    private fun page(id: String, children: String, data: String = "", actions: String = "", properties: String = "", tags: String = "[]") =
         DesignApiState.obj("""{"page": {"id": "$id", "tags": $tags, "component": {"c$id": {"id": "c$id"}}},
             "deps": {"c$id": {"id": "c$id", "templateId": "t$id"}, "t$id": {"id": "t$id", "content": {
                 "areaTemplate": [["main"]], "area": {"main": {"content": "root"}},
                 "root": {"elementRef": "Column", "id": "root", "children": $children},
-                "data": {$data ${if (data.isEmpty()) "" else ","} ${textModels(children)}}, "actions": {$actions}}}}}""")
+                "data": {$data ${if (data.isEmpty()) "" else ","} ${textModels(children)}}, "actions": {$actions}, "properties": {$properties}}}}}""")
 
     private fun texts(vararg texts: String) = texts.joinToString { """{"elementRef": "Text", "id": "text:$it"}""" }
 
