@@ -41,7 +41,7 @@ import kotlin.coroutines.ContinuationInterceptor
 class DCAppTest {
     private val design = DesignApiState().apply {
         routes["/cart"] = DesignApiState.obj("""{"pageId": "cart"}""")
-        pages["home"] = page("home", """[
+        pages["home"] = page("home", "main" to column("""[
             {"elementRef": "Text", "id": "title", "style": {"textStyle": {"fontSize": 20, "color": {"value": "#c5484e"}}}},
             {"elementRef": "Grid", "id": "grid", "children": [${texts("Tea", "Cake", "Pie")}]},
             {"elementRef": "Carousel", "id": "slides", "children": [${texts("Slide 1", "Slide 2")}]},
@@ -50,6 +50,7 @@ class DCAppTest {
             {"elementRef": "Button", "id": "toast", "children": [${texts("Show toast")}]},
             {"elementRef": "Link", "id": "toCart", "children": [${texts("Go to cart")}]},
             {"elementRef": "Link", "id": "toProduct", "children": [${texts("Go to product")}]},
+            {"elementRef": "Link", "id": "toFar", "children": [${texts("Jump down")}]},
             {"elementRef": "Text", "id": "promo"}, {"elementRef": "Text", "id": "gone"}]""", """
             "promo": {"elementType": "Text", "properties": "promoText"},
             "gone": {"elementType": "Text", "properties": "hidden", "text": "Sold out"},
@@ -60,16 +61,18 @@ class DCAppTest {
             "open": {"elementType": "Button", "clickEvents": ["openSheet"]},
             "toast": {"elementType": "Button", "clickEvents": ["showToast"]},
             "toCart": {"elementType": "Link", "href": "/cart"},
-            "toProduct": {"elementType": "Link", "href": "https://shop.test/product/7"}""", """
+            "toProduct": {"elementType": "Link", "href": "https://shop.test/product/7"},
+            "toFar": {"elementType": "Link", "href": "#far"}""", """
             "addToCart": {"channel": "cart", "event": "CART_COUNT", "payload": {"count": 2}},
             "openSheet": {"channel": "app.bottomSheet", "event": "SHOW"},
             "showToast": {"channel": "app.toast", "event": "SHOW"}""", properties = """
-            "promoText": {"elementType": "Text", "text": "Free delivery"}, "hidden": {"elementType": "Text", "visible": false}""")
-        pages["cart"] = page("cart", "[${texts("Your cart")}]")
-        pages["sheet"] = page("sheet", """[${texts("Cart sheet")}, {"elementRef": "Button", "id": "close", "children": [${texts("Close")}]}]""",
+            "promoText": {"elementType": "Text", "text": "Free delivery"}, "hidden": {"elementType": "Text", "visible": false}"""),
+            "far" to column("[${texts(*Array(40) { "Line $it" })}]"))
+        pages["cart"] = page("cart", "cart" to column("[${texts("Your cart")}]"))
+        pages["sheet"] = page("sheet", "sheet" to column("""[${texts("Cart sheet")}, {"elementRef": "Button", "id": "close", "children": [${texts("Close")}]}]""",
             """"close": {"elementType": "Button", "clickEvents": ["closeSheet"]}""",
-            """"closeSheet": {"channel": "app.bottomSheet", "event": "HIDE"}""", tags = """["sheet-cart"]""")
-        pages["toast"] = page("toast", "[${texts("Added to cart")}]", tags = """["toast-added"]""")
+            """"closeSheet": {"channel": "app.bottomSheet", "event": "HIDE"}"""), tags = """["sheet-cart"]""")
+        pages["toast"] = page("toast", "toast" to column("[${texts("Added to cart")}]"), tags = """["toast-added"]""")
     }
     private val server = ShopServer().registerDesignApi(design).start()
     private val app = QuasaTraApp(design.domain, "zh-tw", server.baseUrl, ServerType.Development)
@@ -134,6 +137,12 @@ class DCAppTest {
     }
 
     @Test
+    fun anchorHrefScrollsToItsComponent() {
+        click(waitFor("Jump down"))
+        waitUntil { nodes().any { (it.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange)?.value?.invoke() ?: 0f) > 0f } }
+    }
+
+    @Test
     fun sheetOpensAndClosesAndToastGoesAway() {
         click(waitFor("Open cart sheet"))
         click(waitFor("Close"))
@@ -144,12 +153,17 @@ class DCAppTest {
         waitUntil { "Added to cart" !in texts() }
     }
 
-    private fun page(id: String, children: String, data: String = "", actions: String = "", properties: String = "", tags: String = "[]") =
-        DesignApiState.obj("""{"page": {"id": "$id", "tags": $tags, "component": {"c$id": {"id": "c$id"}}},
-            "deps": {"c$id": {"id": "c$id", "templateId": "t$id"}, "t$id": {"id": "t$id", "content": {
-                "areaTemplate": [["main"]], "area": {"main": {"content": "root"}},
-                "root": {"elementRef": "Column", "id": "root", "children": $children},
-                "data": {$data ${if (data.isEmpty()) "" else ","} ${textModels(children)}}, "actions": {$actions}, "properties": {$properties}}}}}""")
+    /** A page of components, each given by its id and template content. */
+    private fun page(id: String, vararg components: Pair<String, String>, tags: String = "[]") = DesignApiState.obj(
+        """{"page": {"id": "$id", "tags": $tags, "component": {${components.joinToString { (c, _) -> "\"$c\": {\"id\": \"$c\"}" }}}},
+            "deps": {${components.joinToString { (c, t) -> "\"$c\": {\"id\": \"$c\", \"templateId\": \"t$c\"}, \"t$c\": {\"id\": \"t$c\", \"content\": $t}" }}}}"""
+    )
+
+    /** A template whose one area is a column of [children]; Text children named by [texts] get their models. */
+    private fun column(children: String, data: String = "", actions: String = "", properties: String = "") = """{
+        "areaTemplate": [["main"]], "area": {"main": {"content": "root"}},
+        "root": {"elementRef": "Column", "id": "root", "children": $children},
+        "data": {$data ${if (data.isEmpty()) "" else ","} ${textModels(children)}}, "actions": {$actions}, "properties": {$properties}}"""
 
     private fun texts(vararg texts: String) = texts.joinToString { """{"elementRef": "Text", "id": "text:$it"}""" }
 
