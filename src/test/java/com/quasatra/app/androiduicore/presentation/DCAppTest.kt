@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.DesignApiState
 import stubs.server.ShopServer
@@ -40,7 +41,7 @@ import kotlin.coroutines.ContinuationInterceptor
 @RunWith(RobolectricTestRunner::class)
 class DCAppTest {
     private val design = DesignApiState().apply {
-        routes["/cart"] = DesignApiState.obj("""{"pageId": "cart"}""")
+        routes["/cart"] = DesignApiState.obj("""{"pageId": "cart", "tag": "dialog-promo"}""")
         pages["home"] = page("home", "main" to column("""[
             {"elementRef": "Text", "id": "title", "style": {"textStyle": {"fontSize": 20, "color": {"value": "#c5484e"}}}},
             {"elementRef": "Grid", "id": "grid", "children": [${texts("Tea", "Cake", "Pie")}]},
@@ -72,6 +73,9 @@ class DCAppTest {
         pages["sheet"] = page("sheet", "sheet" to column("""[${texts("Cart sheet")}, {"elementRef": "Button", "id": "close", "children": [${texts("Close")}]}]""",
             """"close": {"elementType": "Button", "clickEvents": ["closeSheet"]}""",
             """"closeSheet": {"channel": "app.bottomSheet", "event": "HIDE"}"""), tags = """["sheet-cart"]""")
+        pages["promo"] = page("promo", "promo" to column("""[${texts("Promo!")}, {"elementRef": "Button", "id": "ok", "children": [${texts("OK")}]}]""",
+            """"ok": {"elementType": "Button", "clickEvents": ["closeDialog"]}""",
+            """"closeDialog": {"channel": "app.dialog", "event": "HIDE"}"""), tags = """["dialog-promo"]""")
         pages["toast"] = page("toast", "toast" to column("[${texts("Added to cart")}]"), tags = """["toast-added"]""")
     }
     private val server = ShopServer().registerDesignApi(design).start()
@@ -143,6 +147,13 @@ class DCAppTest {
     }
 
     @Test
+    fun dialogOfTheRouteShowsAndCloses() {
+        click(waitFor("Go to cart"))
+        click(waitFor("OK"))
+        waitUntil { "Promo!" !in texts() }
+    }
+
+    @Test
     fun sheetOpensAndClosesAndToastGoesAway() {
         click(waitFor("Open cart sheet"))
         click(waitFor("Close"))
@@ -176,8 +187,9 @@ class DCAppTest {
         else -> emptyList()
     }
 
-    private fun nodes(): List<SemanticsNode> =
-        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+    /** The nodes of the activity's window and of a dialog window shown over it. */
+    private fun nodes(): List<SemanticsNode> = (listOf(activity.window) + listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window))
+        .flatMap { roots(it.decorView) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString()
 

@@ -1,5 +1,6 @@
 package com.quasatra.app.androiduicore.ui.element.leaf
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -31,7 +32,12 @@ fun renderInputElement(info: DCInputInfo): @Composable () -> Unit {
                 value = text,
                 onValueChange = { text = it; info.onValueChange(it) },
                 textStyle = DCStyleUtils.textStyle(info.style?.textStyle),
-                decorationBox = { field -> if (text.isEmpty()) Text(info.model?.placeholder ?: "") else field() },
+                decorationBox = { field ->
+                    Box {
+                        if (text.isEmpty()) Text(info.model?.placeholder ?: "")
+                        field()
+                    }
+                },
             )
         }
     }
