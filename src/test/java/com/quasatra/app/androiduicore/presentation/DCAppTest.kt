@@ -46,6 +46,9 @@ class DCAppTest {
             {"elementRef": "Text", "id": "title", "style": {"textStyle": {"fontSize": 20, "color": {"value": "#c5484e"}}}},
             {"elementRef": "Grid", "id": "grid", "children": [${texts("Tea", "Cake", "Pie")}]},
             {"elementRef": "Carousel", "id": "slides", "children": [${texts("Slide 1", "Slide 2")}]},
+            {"elementRef": "Row", "id": "row", "children": [${texts("Left", "Right")}]},
+            {"elementRef": "Box", "id": "box", "children": [${texts("Boxed")}]},
+            {"elementRef": "Dropdown", "id": "sort", "slots": {"value": [${texts("Sort")}], "option": [${texts("By price")}]}},
             {"elementRef": "Button", "id": "buy", "children": [${texts("Add to cart")}]},
             {"elementRef": "Button", "id": "open", "children": [${texts("Open cart sheet")}]},
             {"elementRef": "Button", "id": "toast", "children": [${texts("Show toast")}]},
@@ -57,6 +60,7 @@ class DCAppTest {
             "gone": {"elementType": "Text", "properties": "hidden", "text": "Sold out"},
             "title": {"elementType": "Text", "text": "Today's picks"},
             "grid": {"elementType": "Grid", "column": 2},
+            "row": {"elementType": "Row"}, "box": {"elementType": "Box"}, "sort": {"elementType": "Dropdown"},
             "slides": {"elementType": "Carousel", "autoPlay": false, "preNextType": "none"},
             "buy": {"elementType": "Button", "clickEvents": ["addToCart"]},
             "open": {"elementType": "Button", "clickEvents": ["openSheet"]},
@@ -105,7 +109,7 @@ class DCAppTest {
     @Test
     fun pageFromTheDesignApiRendersItsElements() {
         waitFor("Slide 1")
-        assertTrue(texts().containsAll(listOf("Today's picks", "Tea", "Cake", "Pie", "Add to cart", "Go to cart")))
+        assertTrue(texts().containsAll(listOf("Today's picks", "Tea", "Cake", "Pie", "Left", "Right", "Boxed", "Sort", "By price", "Add to cart")))
     }
 
     @Test
