@@ -11,6 +11,8 @@ import app.main.MainEvents
 import app.main.MemberActionObserver
 import app.main.ShopClosedObserver
 import app.main.PermissionRequestAction
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import backpress.BackPressCallback
@@ -68,10 +70,17 @@ class MainActivity : TorlanixActivity() {
         setContentView(R.layout.activity_main)
         BackPressCallback.register(this, BackPressHandler(this))
 
-        findViewById<BottomNavigationView>(R.id.main_tabs)!!.setOnItemSelectedListener {
+        val tabs = findViewById<BottomNavigationView>(R.id.main_tabs)!!
+        tabs.setOnItemSelectedListener {
             showTab(it.itemId)
             true
         }
+        // The back-press policy may bring the home tab back: the tab bar follows what is shown.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f is ShopMainFragmentV2) tabs.menu.findItem(R.id.tab_home).isChecked = true
+            }
+        }, false)
         observeOnce(MainEvents.shopClosed, ShopClosedObserver(this))
         observeOnce(MainEvents.memberAction, MemberActionObserver(this))
         val blurNotifyObserver = BlurNotifyDialogObserver(this)

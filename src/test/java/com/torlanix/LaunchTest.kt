@@ -79,11 +79,14 @@ class LaunchTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.shown() is ShopMainFragmentV2)
 
+        val tabs = main.findViewById<BottomNavigationView>(R.id.main_tabs)!!
+        tabs.selectedItemId = R.id.tab_trace
         main.supportFragmentManager.beginTransaction().replace(IdRes2.content_frame, Fragment()).commit()
         shadowOf(Looper.getMainLooper()).idle()
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.shown() is ShopMainFragmentV2)
+        assertEquals(R.id.tab_home, tabs.selectedItemId)
         assertFalse(main.isFinishing)
     }
 
