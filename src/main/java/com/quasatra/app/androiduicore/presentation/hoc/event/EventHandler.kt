@@ -44,7 +44,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 
 typealias EventListener = (
-    events: List<String>,
+    events: List<String>?,
     eventAttributes: EventAttr?
 ) -> Unit
 

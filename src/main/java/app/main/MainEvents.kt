@@ -1,0 +1,37 @@
+package app.main
+
+import androidx.lifecycle.MutableLiveData
+import com.torlanix.utils.MemberAction
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * An event for MainActivity: handled once, so a recreated activity does not see it again.
+ */
+abstract class MainEvent {
+    private val taken = AtomicBoolean(false)
+
+    /** True the first time only. */
+    fun take(): Boolean = taken.compareAndSet(false, true)
+}
+
+class ShopClosedEvent : MainEvent()
+
+class BlurNotifyEvent : MainEvent()
+
+class MemberActionEvent(@JvmField val action: MemberAction) : MainEvent()
+
+/**
+ * What the app posts for MainActivity to show, whichever screen is in front: MainActivity
+ * observes each while it is started.
+ */
+object MainEvents {
+    @JvmField
+    val shopClosed = MutableLiveData<ShopClosedEvent>()
+
+    /** A page needs a logged-in member: the login prompt over the blurred page. */
+    @JvmField
+    val blurNotify = MutableLiveData<BlurNotifyEvent>()
+
+    @JvmField
+    val memberAction = MutableLiveData<MemberActionEvent>()
+}
