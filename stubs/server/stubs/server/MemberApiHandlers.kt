@@ -17,6 +17,8 @@ class MemberData(val shop: ShopData) {
     val countries = mutableListOf(TransferCountry(1, "886", "TW", "Taiwan", "Taiwan"), TransferCountry(2, "852", "HK", "Hong Kong", "Hong Kong"))
     val stores = mutableMapOf(2 to listOf(3, 4))
     val refereeClicks = mutableListOf<RefereeClick>()
+    /** The store at which each taken coupon was taken. */
+    val takenAt = mutableMapOf<Long, Int>()
 }
 
 private val gson = Gson()
@@ -58,6 +60,25 @@ fun ShopServer.registerMemberApi(data: MemberData): ShopServer {
             else -> {
                 data.holders[id] = receiver.id
                 answer(ex, "API0001", "", true)
+            }
+        }
+    }
+    register("/webapi/Coupon/GetCouponStores") { ex ->
+        val q = ShopServer.query(ex)
+        if (shop.coupons[q["couponId"]!!.toInt()] == null) answer(ex, "API0002", "coupon not found", null)
+        else answer(ex, "API0001", "", shop.stores.map { mapOf("StoreId" to it.id, "StoreName" to it.name) })
+    }
+    register("/webapi/Coupon/TakeCoupon") { ex ->
+        val f = form(ex)
+        val id = f["couponId"]!!.toLong()
+        val store = shop.stores.firstOrNull { it.id == f["storeId"]!!.toInt() }
+        when {
+            shop.coupons[id.toInt()] == null || store == null -> answer(ex, "API0002", "coupon or store not found", null)
+            data.holders[id] != null -> answer(ex, "API3002", "This coupon has already been taken", null)
+            else -> {
+                data.holders[id] = shop.signedInMemberId!!
+                data.takenAt[id] = store.id
+                answer(ex, "API0001", "", "Taken at ${store.name}")
             }
         }
     }

@@ -17,3 +17,9 @@ data class TransferCountry(
     val EnglishName: String,
     val Name: String,
 )
+
+/** A store at which a coupon can be taken. */
+data class CouponStore(
+    val StoreId: Int,
+    val StoreName: String,
+)

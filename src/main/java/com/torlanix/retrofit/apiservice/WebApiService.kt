@@ -2,6 +2,7 @@ package com.torlanix.retrofit.apiservice
 
 import api.coroutines.ActivityDetail
 import api.coroutines.CartSalePageData
+import api.coroutines.CouponStore
 import api.coroutines.CouponTransferInfo
 import api.coroutines.ForgottenCardListDetailResponse
 import api.coroutines.LatestPurchasedResponse
@@ -129,4 +130,12 @@ interface WebApiService {
         @Field("guid") guid: String,
         @Field("clickTime") clickTime: Long,
     ): Response<ReturnCode<Boolean>>
+
+    @GET("webapi/Coupon/GetCouponStores")
+    suspend fun getCouponStores(@Query("shopId") shopId: Int, @Query("couponId") couponId: Long): Response<ReturnCode<List<CouponStore>>>
+
+    /** Takes the coupon at the store; the answer's data is the message to show. */
+    @FormUrlEncoded
+    @POST("webapi/Coupon/TakeCoupon")
+    suspend fun takeCoupon(@Field("shopId") shopId: Int, @Field("couponId") couponId: Long, @Field("storeId") storeId: Int): Response<ReturnCode<String>>
 }

@@ -27,7 +27,7 @@ class CouponStoreChooseActivity : NyBaseActionBarActivity() {
     /**
      * The helper is created on first use, so nothing is built until an event needs it.
      */
-    val lazyHelper by lazy { navigationHelper.create() }
+    val lazyHelper by lazy { navigationHelper.createEventHandler() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
