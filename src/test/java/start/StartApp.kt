@@ -8,7 +8,15 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import api.coroutines.TestShop
+import com.quasatra.app.morpheus.QuasaTraApp
+import com.quasatra.app.morpheus.ServerType
+import com.torlanix.base.config.AppConfigHelper
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,11 +25,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import quasatra.QuasaTraProvider
+import stubs.server.DesignApiState
+import stubs.server.ShopServer
+import stubs.server.registerDesignApi
 
 /**
  * The start command (README): launches the app under Robolectric as a user would, from the
  * launcher, or from the deep link given as -Dstart.link=URL, follows the activities it starts,
  * then prints the texts visible on screen and writes a PNG of the window to target/start.png.
+ * The server stand-ins run on 127.0.0.1 with the app's settings pointed at them; -Dstart.dc=true
+ * does what the debug menu's DC switch does, so that the main screen is the server-driven app.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +43,13 @@ import org.robolectric.shadows.ShadowLooper
 class StartApp {
     @Test
     fun start() {
+        TestShop.use()
+        if (System.getProperty("start.dc") == "true") {
+            val design = ShopServer().registerDesignApi(DesignApiState(AppConfigHelper.getDomain())).start()
+            QuasaTraProvider.app = QuasaTraApp(AppConfigHelper.getDomain(), "zh-tw", design.baseUrl, ServerType.Development)
+        }
         val activity = launch(System.getProperty("start.link"))
+        settle(activity, 3000)
         println("== on screen: ${activity.javaClass.name}")
         visibleTexts(activity.window.decorView).forEach { println(it) }
         val view = activity.window.decorView
@@ -54,23 +74,27 @@ class StartApp {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(info.activityInfo.name) as Class<out Activity>
                 top = Robolectric.buildActivity(type, intent.setClassName(context, type.name)).setup().get()
-                settle()
+                settle(top!!)
                 intent = shadowOf(top).nextStartedActivity ?: return top!!
             }
             return top!!
         }
 
-        /** Lets the main looper and background work run for a while. */
-        fun settle(millis: Long = 1500) {
+        /** Lets the main looper and background work run for a while, drawing frames (Compose lays out when drawn). */
+        fun settle(activity: Activity, millis: Long = 1500) {
+            val canvas = Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888))
             val end = System.currentTimeMillis() + millis
             while (System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper()
-                Thread.sleep(20)
+                ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+                activity.window.decorView.draw(canvas)
+                Thread.sleep(10)
             }
         }
 
         fun visibleTexts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()
+            view is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() }
             view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
             view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
             else -> emptyList()

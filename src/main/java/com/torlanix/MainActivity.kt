@@ -1,6 +1,8 @@
 package com.torlanix
 
+import android.content.Intent
 import android.os.Bundle
+import app.route.destinations.RouteBuilders
 import app.main.ActivityHolder
 import app.main.BackPressHandler
 import app.main.BooleanFlagHolder
@@ -17,6 +19,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import backpress.BackPressCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quasatra.app.androiduicore.presentation.setDCContent
 import com.torlanix.activity.TorlanixActivity
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
@@ -26,6 +29,7 @@ import layouts.LayoutNavigatorImpl
 import navigation.FragmentReplacer
 import permission.PermissionHelper
 import prefs.SharedPrefsHelper
+import quasatra.QuasaTraProvider
 
 /**
  * The app's main screen: the top-level tabs (shop home, trace list, member zone) in content_frame.
@@ -64,6 +68,15 @@ class MainActivity : TorlanixActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prefsHelper = SharedPrefsHelper(this)
+        // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
+        // links that leave it open through the router.
+        val dcApp = QuasaTraProvider.app
+        if (dcApp != null) {
+            setDCContent(dcApp, "/") { info ->
+                info?.uri?.let { RouteBuilders.externalDestinationRoute(it, action = Intent.ACTION_VIEW).navigate(this) }
+            }
+            return
+        }
         if (LayoutNavigatorHolder.navigator == null) {
             LayoutNavigatorHolder.navigator = LayoutNavigatorImpl(applicationContext)
         }
