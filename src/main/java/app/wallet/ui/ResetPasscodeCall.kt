@@ -18,8 +18,8 @@ internal class ResetPasscodeCall(
             accountId,
             sessionToken,
             NewPasscodeData(
-                passcode = passcode,
-                confirmedPasscode = false,
+                newPasscode = passcode,
+                isConfirmation = false,
                 grant = Grant(grantCode)
             )
         )

@@ -10,13 +10,13 @@ import com.garravio.sdk.wallet.NewPasscodeData
 suspend fun resetPasscode(
     repo: WalletRepo, walletId: String, token: String, passcode: String, confirmPasscode: String
 ) =
-    repo.service.api.resetPasscode(
+    repo.service.getApi().resetPasscode(
         walletId,
         token,
         body = NewPasscodeData(
             newPasscode = passcode,
-            optInCardholderVerification = true,
-            verificationGrantObject = Grant(
+            isConfirmation = true,
+            grant = Grant(
                 verificationGrantId = confirmPasscode
             )
         )

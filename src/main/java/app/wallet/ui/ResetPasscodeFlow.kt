@@ -22,7 +22,7 @@ internal class ResetPasscodeFlow(private val repo: WalletRepo,
     override suspend fun setPasscode(data: String): Result<Any?> {
         val grant = requireNotNull(grantCode) { "should parse argument first to get grant" }
         return WalletUtils.fetchResult {
-            UpdatePasscodeCoroutine(repo, accessToken, user.sessionToken, data, grant).invoke()
+            updatePasscodeCoroutine(repo, accessToken, user.sessionToken, data, grant)
         }
     }
 

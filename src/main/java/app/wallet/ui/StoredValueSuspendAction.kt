@@ -2,6 +2,7 @@ package app.wallet.ui
 
 import com.garravio.sdk.wallet.Grant
 import com.garravio.sdk.wallet.StoredValueRequest
+import com.garravio.sdk.wallet.StoredValueResponse
 
 private class StoredValueSuspendAction(
     private val repo: WalletRepo,
@@ -18,8 +19,8 @@ private class StoredValueSuspendAction(
      * Sends one stored-value request. amountValue goes as an Int, while grantAmount stays a string
      * wrapped in Grant. The token is passed through unchanged as authorization.
      */
-    suspend operator fun invoke(): ApiResult<StoredValueData?> {
-        return repo.service.api.storedValue(
+    suspend operator fun invoke(): ApiResult<StoredValueResponse?> {
+        return repo.service.getApi().storedValue(
             authorization = accessToken,
             walletId = walletId,
             channel = channel,

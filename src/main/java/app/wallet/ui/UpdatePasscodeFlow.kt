@@ -13,7 +13,7 @@ class UpdatePasscodeFlow(
     private val user: UserAccount) : ResultHandler {
 
     override suspend fun updatePasscode(data: String): Result<Any?> =
-        WalletUtils.fetchResult { CheckPasscodeCoroutine2(repo, accessToken, user.sessionToken, data).invoke() }
+        WalletUtils.fetchResult { checkPasscodeCoroutine2(repo, accessToken, user.sessionToken, data) }
 
     override suspend fun setPasscode(data: String): Result<Any?> =
         WalletUtils.fetchResult { SetPasscodeSuspendAction(repo, accessToken, user.sessionToken, data).invoke() }

@@ -1,6 +1,7 @@
 package app.wallet.ui
 
 import androidx.compose.runtime.internal.StabilityInferred
+import com.garravio.sdk.wallet.OperationResult
 import com.garravio.sdk.wallet.WalletUtils
 
 @StabilityInferred(parameters = 0)
@@ -17,6 +18,6 @@ import com.garravio.sdk.wallet.WalletUtils
      * and token arguments default to null.
      */
     suspend fun callWallet(locale: String, currencyCode: String, sessionId: String? = null, walletId: String? = null, token: String? = null):
-      WalletResult<WalletUtils.PaymentMethodsResult> = WalletUtils.fetchResponse( PaymentMethodsCoroutine
-      (this, locale, currencyCode, sessionId, walletId, token))
+      OperationResult<WalletUtils.PaymentMethodsResult> = WalletUtils.fetchResponse( PaymentMethodsCoroutine
+      (this, locale, currencyCode, sessionId, walletId, token)::invoke)
 }

@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet
 
-import walletui.ErrorData
+import app.wallet.ui.ErrorData
 
 /** The outcome of an operation — success or failure. */
 sealed interface OperationResult<out R> {

@@ -3,7 +3,7 @@ package com.garravio.sdk.wallet
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.wallet.ui.BaseResponse
-import walletcore.ErrorData
+import app.wallet.ui.ErrorData
 
 open class WalletViewModel : ViewModel() {
 
@@ -16,7 +16,7 @@ open class WalletViewModel : ViewModel() {
      * returned.
      */
     suspend fun <T : BaseResponse> handleResult(
-        result: WalletResult<T>,
+        result: OperationResult<T>,
         onError: (ErrorData) -> Unit = {},
         onException: (Exception) -> Unit = {},
         onSharedFail: () -> Unit = {},
@@ -24,17 +24,17 @@ open class WalletViewModel : ViewModel() {
         onSuccess: suspend (responseBody: T) -> Unit
     ) {
         when (result) {
-            is WalletResult.WalletSuccess -> {
+            is OperationResult.Success -> {
                 // A null message leaves the previous lastMessage in place rather than clearing it.
                 result.data.message?.let(lastMessage::setValue)
                 onSuccess(result.data)
             }
 
-            is WalletResult.ValidationFailure -> onError(result.errorData)
+            is OperationResult.Fail -> onError(result.errorData)
 
-            is WalletResult.ExceptionFailure -> onException(result.exception)
+            is OperationResult.Error -> onException(result.exception)
 
-            is WalletResult.ErrorResult -> {
+            is OperationResult.SharedFail -> {
                 // Observers of transactionResult get the shared error code before onSharedFail
                 // runs.
                 transactionResult.value = result.sharedErrorCode

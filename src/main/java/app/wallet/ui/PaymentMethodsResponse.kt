@@ -1,0 +1,6 @@
+package app.wallet.ui
+
+import com.garravio.sdk.wallet.WalletUtils
+
+/** The body of the payment-methods call. */
+typealias PaymentMethodsResponse = WalletUtils.PaymentMethodsResult

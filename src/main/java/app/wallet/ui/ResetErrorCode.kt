@@ -1,0 +1,12 @@
+package app.wallet.ui
+
+/**
+ * Error codes of the passcode reset calls.
+ */
+enum class ResetErrorCode {
+    UserStatusIncorrect,
+    PasscodeIncorrect,
+    PasscodeInvalid,
+    PasscodeConfirmedIncorrect,
+    SystemError
+}

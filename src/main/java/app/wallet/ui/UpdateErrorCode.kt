@@ -1,0 +1,12 @@
+package app.wallet.ui
+
+/**
+ * Error codes of the passcode update calls.
+ */
+enum class UpdateErrorCode {
+    UserStatusIncorrect,
+    PasscodeIncorrect,
+    PasscodeInvalid,
+    PasscodeConfirmedIncorrect,
+    SystemError
+}

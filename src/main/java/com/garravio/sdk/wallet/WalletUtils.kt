@@ -1,0 +1,88 @@
+package com.garravio.sdk.wallet
+
+import android.content.Context
+import app.wallet.ui.BaseResponse
+import app.wallet.ui.ErrorData
+import app.wallet.ui.WalletRepo
+import com.squareup.moshi.Json
+import keystorage.PublishableKeyStore
+import keystorage.ServerTypeStore
+import retrofit2.Response
+import java.util.Locale
+
+object WalletUtils {
+
+    /**
+     * The wallet's payment methods: stored values and credit cards.
+     */
+    data class PaymentMethodsResult(
+        @Json(name = "paymentMethods") val paymentMethods: List<PaymentMethodItem> = emptyList()
+    ) : BaseResponse()
+
+    data class PaymentMethodItem(
+        @Json(name = "id") val id: String,
+        @Json(name = "payType") val payType: String,
+        @Json(name = "isDefault") val isDefault: Boolean = false,
+        @Json(name = "displayName") val displayName: String? = null,
+        @Json(name = "balance") val balance: Int? = null,
+    )
+
+    /**
+     * A client for the server kept in ServerTypeStore, with the stored publishable key; throws
+     * when no key has been stored.
+     */
+    fun buildClient(context: Context): WalletRepo {
+        val key = PublishableKeyStore(context).get() ?: throw Exception("no publishable key")
+        return WalletRepo(ServerTypeStore(context).domain(), key, Locale.getDefault().toLanguageTag())
+    }
+
+    /**
+     * Codes that end the session become SharedFail, other refusals Fail with the parsed error body,
+     * anything thrown Error. A success without a body fails under the code "NullBody". The
+     * n1-access-token header, when sent, renews the body's access token.
+     */
+    suspend fun <T : BaseResponse> fetchResponse(block: suspend () -> Response<out T?>): OperationResult<T> {
+        return try {
+            val response = block()
+            val body = response.body()
+            when {
+                !response.isSuccessful -> {
+                    val errorBody = ErrorBody.ErrorBodyParser.parse(response.errorBody()?.string())
+                    ApiErrorType.fromCode(errorBody.errorCode)?.let { OperationResult.SharedFail(it) }
+                        ?: OperationResult.Fail(ErrorData(response.code(), errorBody))
+                }
+                body == null -> OperationResult.Fail(
+                    ErrorData(response.code(), ErrorBody("NullBody", "Body is null", walletui.EmptyErrorData))
+                )
+                else -> {
+                    accessToken(response)?.let { body.accessToken = it }
+                    OperationResult.Success(body)
+                }
+            }
+        } catch (e: Exception) {
+            OperationResult.Error(e)
+        }
+    }
+
+    /**
+     * The body (null for none) on success; a refusal fails with a WalletApiException carrying the
+     * error code, anything thrown fails with what was thrown.
+     */
+    suspend fun fetchResult(block: suspend () -> Response<*>): Result<Any?> {
+        return try {
+            val response = block()
+            if (response.isSuccessful) {
+                Result.success(response.body())
+            } else {
+                val errorBody = ErrorBody.ErrorBodyParser.parse(response.errorBody()?.string())
+                Result.failure(WalletApiException(errorBody.errorCode, response.code()))
+            }
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+
+    private fun accessToken(response: Response<*>): String? =
+        response.headers().names().firstOrNull { it.equals("n1-access-token", ignoreCase = true) }
+            ?.let { response.headers()[it] }
+}

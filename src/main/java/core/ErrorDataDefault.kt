@@ -1,0 +1,8 @@
+package core
+
+import walletui.ErrorData
+
+/**
+ * The data of an error whose code carries no detail of its own.
+ */
+object ErrorDataDefault : ErrorData

@@ -1,0 +1,16 @@
+package keystorage
+
+import android.content.Context
+
+/**
+ * Keeps the merchant's publishable key for the wallet server.
+ */
+class PublishableKeyStore(context: Context) {
+    private val prefs = context.getSharedPreferences("wallet.key", Context.MODE_PRIVATE)
+
+    fun save(key: String) {
+        prefs.edit().putString("publishableKey", key).apply()
+    }
+
+    fun get(): String? = prefs.getString("publishableKey", null)
+}

@@ -1,0 +1,6 @@
+package walletui
+
+/**
+ * The data of an error body that could not be read.
+ */
+object EmptyErrorData : ErrorData
