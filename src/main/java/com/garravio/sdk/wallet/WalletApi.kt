@@ -13,79 +13,72 @@ import retrofit2.http.Query
 
 /**
  * The wallet server's REST API, relative to "<domain>api/wallet/" (WalletApiClient). The user's
- * session token goes in the Authorization header.
+ * access and session tokens go in the n1-access-token and n1-session-token headers.
  */
 interface WalletApi {
 
-    @POST("users/{userId}/passcode")
+    @POST("user/passcode")
     suspend fun setPasscode(
-        @Path("userId") userId: String,
-        @Header("Authorization") token: String,
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
         @Body body: PasscodeRequest
     ): Response<Unit>
 
-    @POST("users/{userId}/passcode/check")
+    @POST("user/passcode/check")
     suspend fun checkPasscode(
-        @Path("userId") userId: String,
-        @Header("Authorization") token: String,
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
         @Body body: CheckPasscodeRequest
     ): Response<GrantResponse>
 
-    @PUT("users/{userId}/passcode")
+    @PUT("user/passcode")
     suspend fun updatePasscode(
-        @Path("userId") userId: String,
-        @Header("Authorization") token: String,
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
         @Body body: NewPasscodeData
     ): Response<Unit>
 
-    @PUT("users/{userId}/passcode/reset")
+    @PUT("user/passcode/reset")
     suspend fun resetPasscode(
-        @Path("userId") userId: String,
-        @Header("Authorization") token: String,
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
         @Body body: NewPasscodeData
     ): Response<Unit>
 
-    @POST("users/{userId}/passcode/forget/verifications")
+    @POST("user/passcode/forget/verifications")
     suspend fun forgetVerifications(
-        @Path("userId") userId: String,
-        @Header("Authorization") token: String,
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
         @Body body: ForgetVerificationsCallback
     ): Response<GrantResponse>
 
-    @POST("users/{userId}/passcode/forget/verify")
+    @POST("user/passcode/forget/verify")
     suspend fun verifyForgetCode(
-        @Path("userId") userId: String,
-        @Header("Authorization") token: String,
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
         @Body body: VerifyCodeRequest
     ): Response<GrantResponse>
-
-    @POST("verifications/{requestId}")
-    suspend fun verifyCode(
-        @Query("code") code: String,
-        @Path("requestId") requestId: String,
-        @Body attempt: VerifyAttempt
-    ): Response<Unit>
 
     @GET("payment-methods")
     suspend fun getPaymentMethods(
         @Query("locale") locale: String,
         @Query("currency") currencyCode: String,
-        @Header("X-Session-Id") sessionId: String?,
+        @Header("n1-session-token") sessionId: String?,
         @Query("walletId") walletId: String?,
-        @Header("Authorization") token: String?
+        @Header("n1-access-token") token: String?
     ): Response<PaymentMethodsResponse>
 
     @HTTP(method = "DELETE", path = "payment-methods/{id}", hasBody = true)
     suspend fun deletePaymentMethod(
         @Path("id") paymentMethodId: String,
-        @Header("Authorization") sessionToken: String,
-        @Header("X-Passcode") passcode: String,
+        @Header("n1-session-token") sessionToken: String,
+        @Header("n1-passcode") passcode: String,
         @Body body: GrantRequest
     ): Response<Unit>
 
     @POST("wallets/{walletId}/stored-value/{channel}")
     suspend fun storedValue(
-        @Header("Authorization") authorization: String,
+        @Header("n1-access-token") authorization: String,
         @Path("walletId") walletId: String,
         @Path("channel") channel: String,
         @Body request: StoredValueRequest

@@ -1,0 +1,165 @@
+// Stand-in for the wallet server (com.garravio wallet API under /api/wallet/): wallet users with
+// their session token, passcode and stored-value balance, their payment methods, the grants that a
+// passcode check or a forgot-passcode code issues, the codes sent by "SMS", and stored-value top-ups,
+// all kept in WalletState, which the requests read and change and tests look into. Every request
+// must carry the merchant's publishable key; refusals answer {"errorCode", "message", "data"}.
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+class WalletUser(val id: String, val sessionToken: String, val accessToken: String, var passcode: String? = null) {
+    var failedAttempts = 0
+}
+
+class PaymentMethodRecord(
+    val id: String, val userId: String, val payType: String, var isDefault: Boolean,
+    val displayName: String, var balance: Int? = null,
+)
+
+class TopUp(val id: String, val target: String, val payFrom: String, val amount: Int, val currency: String)
+
+class WalletState(val publishableKey: String = "pk_test") {
+    val users = mutableMapOf("u1" to WalletUser("u1", "session-u1", "access-u1", passcode = "135790"))
+    val paymentMethods = mutableListOf(
+        PaymentMethodRecord("sv1", "u1", "StoredValue", true, "Wallet balance", balance = 500),
+        PaymentMethodRecord("cc1", "u1", "CreditCard", true, "Visa 1234"),
+        PaymentMethodRecord("cc2", "u1", "CreditCard", false, "Master 5678"),
+    )
+    /** Grant id -> user id; a grant is used up by the call it allows. */
+    val grants = mutableMapOf<String, String>()
+    /** Forgot-passcode requests: grant id -> code sent; the grant counts once the code is verified. */
+    val sentCodes = mutableMapOf<String, String>()
+    /** A new passcode entered once, by user id, waiting for its confirmation. */
+    val entered = mutableMapOf<String, String>()
+    val topUps = mutableListOf<TopUp>()
+    val retryLimit = 5
+    private var next = 0
+
+    fun newId(prefix: String) = "$prefix${++next}"
+}
+
+fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer = register("/api/wallet/") { ex ->
+    fun fail(status: Int, code: String, data: String = "{}") =
+        ShopServer.respond(ex, status, """{"errorCode":"$code","message":"$code","data":$data}""")
+    fun ok(json: String = "{}") = ShopServer.respond(ex, 200, json)
+    fun grantJson(id: String) = """{"grant":{"verificationGrantId":"$id"}}"""
+    val body: JsonObject? = ShopServer.body(ex).takeIf { it.isNotBlank() }?.let { Json.parseToJsonElement(it).jsonObject }
+    fun str(name: String, from: JsonObject? = body) = from?.get(name)?.jsonPrimitive?.content
+    fun grantOf(from: JsonObject? = body) = str("verificationGrantId", from?.get("grant")?.jsonObject)
+    val path = ex.requestURI.path.removePrefix("/api/wallet/").split('/')
+    val session = ex.requestHeaders.getFirst("n1-session-token")
+    val access = ex.requestHeaders.getFirst("n1-access-token")
+
+    if (ex.requestHeaders.getFirst("X-Publishable-Key") != wallet.publishableKey) return@register fail(401, "PublishableKeyInvalid")
+
+    // The user whose id is given (else whose session token is sent); the tokens sent must be theirs.
+    fun user(id: String?): WalletUser? {
+        val user = if (id != null) wallet.users[id] else wallet.users.values.firstOrNull { it.sessionToken == session }
+        if (user == null || (session != null && session != user.sessionToken) || (access != null && access != user.accessToken) ||
+            (session == null && access == null)) { fail(401, "TokenUnauthorized"); return null }
+        return user
+    }
+    fun validPasscode(p: String?) = p != null && p.length == 6 && p.all(Char::isDigit) && p.toSet().size > 1
+    // A new passcode under a grant (a checked passcode or a verified code): entered, then confirmed.
+    fun newPasscode(user: WalletUser) {
+        val grant = grantOf()
+        val passcode = str("newPasscode")
+        val confirming = body?.get("isConfirmation")?.jsonPrimitive?.content == "true"
+        when {
+            grant == null || wallet.grants[grant] != user.id || grant in wallet.sentCodes -> fail(400, "PasscodeIncorrect")
+            !validPasscode(passcode) -> fail(400, "PasscodeInvalid")
+            !confirming -> { wallet.entered[user.id] = passcode!!; ok() }
+            wallet.entered[user.id] != passcode -> fail(400, "PasscodeConfirmedIncorrect")
+            else -> {
+                wallet.grants.remove(grant); wallet.entered.remove(user.id)
+                user.passcode = passcode; user.failedAttempts = 0; ok()
+            }
+        }
+    }
+
+    when {
+        path[0] == "user" && path.getOrNull(1) == "passcode" -> {
+            val user = user(null) ?: return@register
+            when (path.drop(2).joinToString("/")) {
+                "" -> if (ex.requestMethod == "POST") {
+                    // A first passcode, or a new one right after the current one was checked.
+                    val checked = wallet.grants.filterValues { it == user.id }.keys.filter { it !in wallet.sentCodes }
+                    if (user.passcode != null && checked.isEmpty()) fail(400, "UserStatusIncorrect")
+                    else if (!validPasscode(str("passcode"))) fail(400, "PasscodeInvalid")
+                    else { checked.forEach { wallet.grants.remove(it) }; user.passcode = str("passcode"); ok() }
+                } else newPasscode(user)
+                "reset" -> newPasscode(user)
+                "check" -> when {
+                    user.passcode == null -> fail(400, "UserStatusIncorrect")
+                    user.failedAttempts >= wallet.retryLimit -> fail(400, "PasscodeRestricted", """{"retryLimit":${wallet.retryLimit},"attemptsCount":${user.failedAttempts}}""")
+                    str("passcode") != user.passcode -> {
+                        user.failedAttempts++
+                        fail(400, "UserPasscodeIncorrect", """{"retryLimit":${wallet.retryLimit},"attemptsCount":${user.failedAttempts}}""")
+                    }
+                    else -> { user.failedAttempts = 0; val g = wallet.newId("g"); wallet.grants[g] = user.id; ok(grantJson(g)) }
+                }
+                "forget/verifications" -> {
+                    val g = wallet.newId("g")
+                    wallet.grants[g] = user.id
+                    wallet.sentCodes[g] = (100000 + g.drop(1).toInt() * 7919 % 900000).toString()
+                    ok(grantJson(g))
+                }
+                "forget/verify" -> {
+                    val g = str("grantId")
+                    if (g == null || wallet.sentCodes[g] == null || wallet.grants[g] != user.id) fail(400, "VerifiedCodeIncorrect")
+                    else if (wallet.sentCodes[g] != str("code")) fail(400, "VerifiedCodeIncorrect")
+                    else { wallet.sentCodes.remove(g); ok(grantJson(g)) }
+                }
+                else -> fail(404, "NotFound")
+            }
+        }
+        path[0] == "payment-methods" && path.size == 1 -> {
+            val user = user(ShopServer.query(ex)["walletId"]) ?: return@register
+            val items = wallet.paymentMethods.filter { it.userId == user.id }.joinToString(",") {
+                """{"id":"${it.id}","payType":"${it.payType}","isDefault":${it.isDefault},"displayName":"${it.displayName}"""" +
+                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + "}"
+            }
+            ok("""{"paymentMethods":[$items]}""")
+        }
+        path[0] == "payment-methods" && ex.requestMethod == "DELETE" -> {
+            val user = user(null) ?: return@register
+            val method = wallet.paymentMethods.firstOrNull { it.id == path[1] && it.userId == user.id }
+            when {
+                method == null -> fail(404, "PaymentMethodNotFound")
+                ex.requestHeaders.getFirst("n1-passcode") != user.passcode -> fail(400, "UserPasscodeIncorrect")
+                wallet.grants[grantOf()] != user.id -> fail(400, "GrantInvalid")
+                else -> {
+                    wallet.grants.remove(grantOf())
+                    wallet.paymentMethods.remove(method)
+                    // The next card of the same kind becomes the default.
+                    if (method.isDefault) wallet.paymentMethods.firstOrNull { it.userId == user.id && it.payType == method.payType }?.isDefault = true
+                    ok()
+                }
+            }
+        }
+        path[0] == "wallets" && path.getOrNull(2) == "stored-value" -> {
+            val user = user(path[1]) ?: return@register
+            val target = wallet.paymentMethods.firstOrNull { it.id == str("target") && it.userId == user.id && it.payType == "StoredValue" }
+            val from = wallet.paymentMethods.firstOrNull { it.id == str("payFrom") && it.userId == user.id && it.payType == "CreditCard" }
+            val amount = body?.get("amount")?.jsonPrimitive?.int ?: 0
+            when {
+                wallet.grants[grantOf()] != user.id -> fail(400, "GrantInvalid")
+                target == null || from == null -> fail(400, "PaymentMethodNotFound")
+                amount <= 0 -> fail(400, "AmountInvalid")
+                else -> {
+                    wallet.grants.remove(grantOf())
+                    target.balance = (target.balance ?: 0) + amount
+                    val t = TopUp(wallet.newId("t"), target.id, from.id, amount, str("currency").orEmpty())
+                    wallet.topUps += t
+                    ok("""{"status":"Success","tradeId":"${t.id}","walletTransactionId":"${t.id}","amount":$amount,"currency":"${t.currency}","target":"${t.target}","payFrom":"${t.payFrom}","channel":"${path[3]}"}""")
+                }
+            }
+        }
+        else -> fail(404, "NotFound")
+    }
+}
