@@ -1,14 +1,19 @@
 package app.wallet.ui
 
+import androidx.fragment.app.FragmentActivity
+import com.garravio.sdk.wallet.ErrorKind
+
 /**
- * Why a passcode was refused, as the passcode screens tell the user.
+ * Why a new passcode was refused, as the passcode screens tell the user; action runs when the
+ * dialog is confirmed: a user whose status does not allow it leaves the wallet, the others retry.
  */
 enum class PasscodeErrorType {
     UserStatusIncorrect,
-    PasscodeRestricted,
-    UserPasscodeIncorrect,
     PasscodeInvalid,
     PasscodeConfirmedIncorrect,
-    SystemError,
-    UncaughtError
+    UncaughtError;
+
+    fun action(activity: FragmentActivity) {
+        if (this == UserStatusIncorrect) activity.finishWithResult(ErrorKind.IllegalUser)
+    }
 }

@@ -1,0 +1,4 @@
+package app.wallet.ui
+
+/** The pay-type specific part of a payment (card details, instalments, ...). */
+interface PayTypeData

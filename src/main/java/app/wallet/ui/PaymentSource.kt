@@ -1,0 +1,4 @@
+package app.wallet.ui
+
+/** A recommended way to pay. */
+interface PaymentSource

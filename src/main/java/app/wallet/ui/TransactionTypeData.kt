@@ -1,0 +1,4 @@
+package app.wallet.ui
+
+/** The transaction-type specific part of a transaction. */
+interface TransactionTypeData

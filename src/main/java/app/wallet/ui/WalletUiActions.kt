@@ -1,0 +1,32 @@
+package app.wallet.ui
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.garravio.sdk.wallet.ErrorKind
+
+/**
+ * The wallet screens' navigation and dialogs, called with the activity they act on.
+ */
+object WalletUi {
+    fun openFragmentWithDefaults(
+        activity: FragmentActivity,
+        destination: Fragment,
+        args: Bundle? = null,
+        mode: NavMode,
+        popStackName: String? = null,
+    ) = activity.openFragment(destination, args ?: Bundle(), mode, popStackName)
+
+    fun finishWithResult(activity: FragmentActivity, errorType: ErrorKind = ErrorKind.Success, url: String = "", errorMessage: String = "") =
+        activity.finishWithResult(errorType, url, errorMessage)
+
+    fun showErrorDialog(
+        activity: FragmentActivity,
+        title: String? = null,
+        message: String? = null,
+        buttonText: String? = null,
+        onClick: (FragmentActivity) -> Unit = {},
+    ) = activity.showErrorDialog(title, message, buttonText, onClick)
+
+    fun showVerifyFailure(activity: FragmentActivity, event: VerifyDialogEvent) = activity.showVerifyFailure(event)
+}

@@ -1,0 +1,4 @@
+package com.garravio.sdk.wallet
+
+/** The wallet's icon set in its theme. */
+class WalletIcon
