@@ -14,6 +14,8 @@ import kotlinx.serialization.json.jsonPrimitive
 
 class WalletUser(val id: String, val sessionToken: String, val accessToken: String, var passcode: String? = null) {
     var failedAttempts = 0
+    /** False until the user has confirmed a login by SMS. */
+    var verified = true
 }
 
 class PaymentMethodRecord(
@@ -38,6 +40,10 @@ class WalletState(val publishableKey: String = "pk_test") {
     val entered = mutableMapOf<String, String>()
     val topUps = mutableListOf<TopUp>()
     val retryLimit = 5
+    /** Trade id -> the user the wallet was opened for. */
+    val trades = mutableMapOf("T100" to "u1")
+    var primaryColor = "#0a7d5a"
+    var depositUpperLimit = 10000
     private var next = 0
 
     fun newId(prefix: String) = "$prefix${++next}"
@@ -83,6 +89,22 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
     }
 
     when {
+        path[0] == "theme" -> ok("""{"appName":"Torlanix","walletName":"Torlanix Pay","logo":"","color":{"primaryColor":"${wallet.primaryColor}","minorColor":"#ffffff","highlightColor":"#ff5353"},"icon":{}}""")
+        path[0] == "settings" -> ok("""{"passcodeValidate":{"hasNoRepeatNumber":true,"hasNoConsecutiveNumber":true,"hasNoPhoneNumber":true},
+            "verificationCodeValidate":{},"storedValuesSetting":{"depositUpperLimit":${wallet.depositUpperLimit},"depositLowerLimit":100,
+            "depositTotalLimit":50000,"depositOptions":[500,1000,2000],"currency":"TWD"},"enabledThirdPartyVerification":false}""")
+        path[0] == "login" -> {
+            val user = wallet.trades[path.getOrNull(1)]?.let { wallet.users[it] }
+            val prompt = ShopServer.query(ex)["prompt"] == "true"
+            when {
+                user == null -> fail(400, "TradeNotFound")
+                !user.verified && prompt -> fail(400, "LoginVerificationRequired")
+                else -> {
+                    ex.responseHeaders.add("n1-access-token", user.accessToken)
+                    ok("""{"multipassToken":"mp-${path[1]}","verified":${user.verified}}""")
+                }
+            }
+        }
         path[0] == "user" && path.getOrNull(1) == "passcode" -> {
             val user = user(null) ?: return@register
             when (path.drop(2).joinToString("/")) {

@@ -1,6 +1,6 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.MultipassSession
+import com.garravio.sdk.wallet.LoginData
 import com.garravio.sdk.wallet.WalletActivityViewModel
 import com.garravio.sdk.wallet.WalletUtils
 
@@ -19,7 +19,7 @@ class MultipassLoginCoroutine(
         val result = WalletUtils.fetchResponse { api.login(tradeId, !skipPrompt) }
         val loginCodeMapper = LoginCodeMapper
 
-        viewModel.handleResult<MultipassSession>(result, loginCodeMapper, MultipassResultHandler(viewModel))
+        viewModel.handleResult<LoginData>(result, loginCodeMapper, MultipassResultHandler(viewModel))
     }
 
     
@@ -42,9 +42,9 @@ class MultipassLoginCoroutine(
 
     class MultipassResultHandler(
         private val viewModel: WalletActivityViewModel
-    ) : (MultipassSession) -> Unit {
-        override fun invoke(multipass: MultipassSession) {
-            // Store the MultipassSession
+    ) : (LoginData) -> Unit {
+        override fun invoke(multipass: LoginData) {
+            // Store the multipass login
             viewModel.setMultipass(multipass)
         }
     }

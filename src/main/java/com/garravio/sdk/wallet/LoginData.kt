@@ -6,7 +6,7 @@ import app.wallet.ui.BaseResponse
 /**
  * Moshi reads the multipassToken and verified JSON fields into this response.
  */
-internal data class LoginData(
+data class LoginData(
     @field:Json(name = "multipassToken") val multipassToken: String,
     @field:Json(name = "verified") val verified: Boolean
 ) : BaseResponse()

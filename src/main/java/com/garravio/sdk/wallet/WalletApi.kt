@@ -17,6 +17,16 @@ import retrofit2.http.Query
  */
 interface WalletApi {
 
+    /** Signs the trade's user in; prompt asks the server to require an SMS verification when due. */
+    @POST("login/{tradeId}")
+    suspend fun login(@Path("tradeId") tradeId: String, @Query("prompt") prompt: Boolean): Response<LoginData>
+
+    @GET("theme")
+    suspend fun getTheme(): Response<ThemeData>
+
+    @GET("settings")
+    suspend fun getSettings(): Response<WalletSettings>
+
     @POST("user/passcode")
     suspend fun setPasscode(
         @Header("n1-access-token") accessToken: String,

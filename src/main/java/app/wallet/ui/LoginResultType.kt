@@ -1,0 +1,7 @@
+package app.wallet.ui
+
+/** What a refused multipass login leads to: an SMS verification, or a system error. */
+enum class LoginResultType {
+    LoginVerificationRequired,
+    SystemError
+}
