@@ -42,6 +42,8 @@ class WalletState(val publishableKey: String = "pk_test") {
     val retryLimit = 5
     /** Trade id -> the user the wallet was opened for. */
     val trades = mutableMapOf("T100" to "u1")
+    /** Login codes sent by SMS, by user id, when a login needs verifying. */
+    val loginCodes = mutableMapOf<String, String>()
     var primaryColor = "#0a7d5a"
     var depositUpperLimit = 10000
     private var next = 0
@@ -98,10 +100,25 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
             val prompt = ShopServer.query(ex)["prompt"] == "true"
             when {
                 user == null -> fail(400, "TradeNotFound")
-                !user.verified && prompt -> fail(400, "LoginVerificationRequired")
+                !user.verified && prompt -> {
+                    wallet.loginCodes[user.id] = (100000 + (wallet.newId("c").drop(1).toInt() * 7919) % 900000).toString()
+                    fail(400, "LoginVerificationRequired")
+                }
                 else -> {
                     ex.responseHeaders.add("n1-access-token", user.accessToken)
                     ok("""{"multipassToken":"mp-${path[1]}","verified":${user.verified}}""")
+                }
+            }
+        }
+        path[0] == "users" && path.getOrNull(2) == "login" -> {
+            val user = wallet.users[path[1]]
+            when {
+                user == null -> fail(404, "NotFound")
+                wallet.loginCodes[user.id] == null || wallet.loginCodes[user.id] != str("code") -> fail(400, "VerifiedCodeIncorrect")
+                else -> {
+                    wallet.loginCodes.remove(user.id)
+                    user.verified = true
+                    ok("""{"multipassToken":"mp-${user.id}","verified":true}""")
                 }
             }
         }

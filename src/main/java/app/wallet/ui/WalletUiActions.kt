@@ -17,8 +17,8 @@ object WalletUi {
         popStackName: String? = null,
     ) = activity.openFragment(destination, args ?: Bundle(), mode, popStackName)
 
-    fun finishWithResult(activity: FragmentActivity, errorType: ErrorKind = ErrorKind.Success, url: String = "", errorMessage: String = "") =
-        activity.finishWithResult(errorType, url, errorMessage)
+    fun finishWithResult(activity: FragmentActivity, errorType: ErrorKind = ErrorKind.Success, url: String? = null, errorMessage: String = "") =
+        activity.finishWithResult(errorType, url ?: "", errorMessage)
 
     fun showErrorDialog(
         activity: FragmentActivity,

@@ -29,12 +29,14 @@ class WalletSessionTest {
     }
 
     @Test
-    fun multipassLoginAsksForSmsVerificationUnlessSkipped() = runBlocking {
+    fun multipassLoginNeedsTheSmsCodeOnce() = runBlocking {
         wallet.state.users.getValue("u1").verified = false
         val viewModel = viewModel()
         MultipassLoginCoroutine(viewModel, skipPrompt = false).run()
         assertEquals(LoginResultType.LoginVerificationRequired, viewModel.errorEvent.value)
-        MultipassLoginCoroutine(viewModel, skipPrompt = true).run()
+        assertEquals(400, verifyLoginCoroutine(wallet.repo, "000000", "u1").code())
+        assertEquals(true, verifyLoginCoroutine(wallet.repo, wallet.state.loginCodes.getValue("u1"), "u1").body()!!.verified)
+        MultipassLoginCoroutine(viewModel, skipPrompt = false).run()
         assertEquals("mp-T100", viewModel.multipass.value!!.multipassToken)
         // The renewed access token comes in a header.
         assertEquals("access-u1", viewModel.multipass.value!!.accessToken)

@@ -8,6 +8,6 @@ import app.wallet.ui.WalletUi
  */
 internal object IllegalUserHandler : (FragmentActivity) -> Unit {
     override fun invoke(activity: FragmentActivity) {
-        WalletUi.finishWithResult(activity = activity, WalletResultCode.IllegalUser)
+        WalletUi.finishWithResult(activity = activity, ErrorKind.IllegalUser)
     }
 }

@@ -21,6 +21,10 @@ interface WalletApi {
     @POST("login/{tradeId}")
     suspend fun login(@Path("tradeId") tradeId: String, @Query("prompt") prompt: Boolean): Response<LoginData>
 
+    /** Confirms a login with the code sent by SMS. */
+    @POST("users/{userId}/login/verification")
+    suspend fun verifyLogin(@Path("userId") userId: String, @Body body: LoginRequest): Response<LoginData>
+
     @GET("theme")
     suspend fun getTheme(): Response<ThemeData>
 
