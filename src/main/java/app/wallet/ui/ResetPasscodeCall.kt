@@ -4,7 +4,7 @@ import com.garravio.sdk.wallet.Grant
 import com.garravio.sdk.wallet.NewPasscodeData
 
 /**
- * Sends the new passcode and grant code; confirmedPasscode is always false in this request.
+ * Sends the new passcode and grant code; isConfirmation is always false in this request.
  */
 internal class ResetPasscodeCall(
     private val repo: WalletRepo,

@@ -4,7 +4,7 @@ import com.garravio.sdk.wallet.Grant
 import com.garravio.sdk.wallet.NewPasscodeData
 
 /**
- * The new passcode is sent with cardholder verification opt-in always set to true; confirmPasscode
+ * The new passcode is sent with isConfirmation always set to true; confirmPasscode
  * goes in as the grant id.
  */
 suspend fun resetPasscode(
