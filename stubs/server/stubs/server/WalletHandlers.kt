@@ -1,4 +1,5 @@
-// Stand-in for the wallet server (com.garravio wallet API under /api/wallet/): wallet users with
+// Stand-in for the wallet server (com.garravio wallet API under /api/wallet/): its theme and settings,
+// the trades a wallet is opened for and the multipass login (with an SMS code when due), wallet users with
 // their session token, passcode and stored-value balance, their payment methods, the grants that a
 // passcode check or a forgot-passcode code issues, the codes sent by "SMS", and stored-value top-ups,
 // all kept in WalletState, which the requests read and change and tests look into. Every request
