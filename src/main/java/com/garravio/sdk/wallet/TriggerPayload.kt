@@ -1,0 +1,7 @@
+package com.garravio.sdk.wallet
+
+/**
+ * A message the wallet's web page sends through the triggerApp bridge: its event type and, for
+ * the events that carry one, the typed data.
+ */
+data class TriggerPayload(val eventType: String, val data: Any?)
