@@ -1,0 +1,100 @@
+package com.garravio.sdk.wallet
+
+import app.wallet.ui.PaymentMethodsResponse
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HTTP
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The wallet server's REST API, relative to "<domain>api/wallet/" (WalletApiClient). The user's
+ * access and session tokens go in the n1-access-token and n1-session-token headers.
+ */
+interface WalletApi {
+
+    /** Signs the trade's user in; prompt asks the server to require an SMS verification when due. */
+    @POST("login/{tradeId}")
+    suspend fun login(@Path("tradeId") tradeId: String, @Query("prompt") prompt: Boolean): Response<LoginData>
+
+    /** Confirms a login with the code sent by SMS. */
+    @POST("users/{userId}/login/verification")
+    suspend fun verifyLogin(@Path("userId") userId: String, @Body body: LoginRequest): Response<LoginData>
+
+    @GET("theme")
+    suspend fun getTheme(): Response<ThemeData>
+
+    @GET("settings")
+    suspend fun getSettings(): Response<WalletSettings>
+
+    @POST("user/passcode")
+    suspend fun setPasscode(
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
+        @Body body: PasscodeRequest
+    ): Response<Unit>
+
+    @POST("user/passcode/check")
+    suspend fun checkPasscode(
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
+        @Body body: CheckPasscodeRequest
+    ): Response<GrantResponse>
+
+    @PUT("user/passcode")
+    suspend fun updatePasscode(
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
+        @Body body: NewPasscodeData
+    ): Response<Unit>
+
+    @PUT("user/passcode/reset")
+    suspend fun resetPasscode(
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
+        @Body body: NewPasscodeData
+    ): Response<Unit>
+
+    @POST("user/passcode/forget/verifications")
+    suspend fun forgetVerifications(
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
+        @Body body: ForgetVerificationsCallback
+    ): Response<GrantResponse>
+
+    @POST("user/passcode/forget/verify")
+    suspend fun verifyForgetCode(
+        @Header("n1-access-token") accessToken: String,
+        @Header("n1-session-token") sessionToken: String,
+        @Body body: VerifyCodeRequest
+    ): Response<GrantResponse>
+
+    @GET("payment-methods")
+    suspend fun getPaymentMethods(
+        @Query("locale") locale: String,
+        @Query("currency") currencyCode: String,
+        @Header("n1-session-token") sessionId: String?,
+        @Query("walletId") walletId: String?,
+        @Header("n1-access-token") token: String?
+    ): Response<PaymentMethodsResponse>
+
+    @HTTP(method = "DELETE", path = "payment-methods/{id}", hasBody = true)
+    suspend fun deletePaymentMethod(
+        @Path("id") paymentMethodId: String,
+        @Header("n1-session-token") sessionToken: String,
+        @Header("n1-passcode") passcode: String,
+        @Body body: GrantRequest
+    ): Response<Unit>
+
+    @POST("wallets/{walletId}/stored-value/{channel}")
+    suspend fun storedValue(
+        @Header("n1-access-token") authorization: String,
+        @Path("walletId") walletId: String,
+        @Path("channel") channel: String,
+        @Body request: StoredValueRequest
+    ): Response<StoredValueResponse?>
+}
