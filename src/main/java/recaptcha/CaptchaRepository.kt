@@ -8,7 +8,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class CaptchaRepository {
     // Falls back to a service that returns an empty token when reCAPTCHA is off or has no key
-    private val recaptchaService: Lazy<CaptchaService> = lazy {
+    internal val recaptchaService: Lazy<CaptchaService> = lazy {
         // Evaluated once on first use; later setting changes do not switch services.
         val config = AppConfigHelper.recaptchaSetting.value
         val remoteConfig = AppConfigHelper.remoteSetting()

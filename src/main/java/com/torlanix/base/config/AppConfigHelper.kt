@@ -75,4 +75,18 @@ object AppConfigHelper {
 
     @JvmStatic
     fun getDefaultAnnouncementMessage(): String = System.getProperty("torlanix.defaultAnnouncement", "")
+
+    /** The shop's reCAPTCHA settings (settings torlanix.recaptchaEnabled and torlanix.recaptchaApiKey), read once. */
+    @JvmStatic
+    val recaptchaSetting: Lazy<RecaptchaSetting> = lazy {
+        RecaptchaSetting(System.getProperty("torlanix.recaptchaEnabled")?.toBoolean(), System.getProperty("torlanix.recaptchaApiKey"))
+    }
+
+    /** The switches the shop sets remotely; reCAPTCHA is on unless the shop turns it off. */
+    @JvmStatic
+    fun remoteSetting(): RemoteSetting = RemoteSetting(recaptchaEnabled = flag("remoteRecaptchaEnabled", true))
 }
+
+data class RecaptchaSetting(val enabled: Boolean?, val apiKey: String?)
+
+data class RemoteSetting(val recaptchaEnabled: Boolean)
