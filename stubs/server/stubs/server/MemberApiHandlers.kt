@@ -17,6 +17,8 @@ class MemberData(val shop: ShopData) {
     val countries = mutableListOf(TransferCountry(1, "886", "TW", "Taiwan", "Taiwan"), TransferCountry(2, "852", "HK", "Hong Kong", "Hong Kong"))
     val stores = mutableMapOf(2 to listOf(3, 4))
     val refereeClicks = mutableListOf<RefereeClick>()
+    /** The LINE binding privacy policy's HTML by version. */
+    val linePrivacyPolicies = mutableMapOf(1 to "<p>We keep your LINE user id to link your accounts.</p>")
     /** The store at which each taken coupon was taken. */
     val takenAt = mutableMapOf<Long, Int>()
 }
@@ -81,6 +83,10 @@ fun ShopServer.registerMemberApi(data: MemberData): ShopServer {
                 answer(ex, "API0001", "", "Taken at ${store.name}")
             }
         }
+    }
+    register("/webapi/Line/GetBindingPrivacyPolicy") { ex ->
+        val html = data.linePrivacyPolicies[ShopServer.query(ex)["version"]?.toInt()]
+        if (html == null) answer(ex, "API0002", "no such version", null) else answer(ex, "API0001", "", html)
     }
     register("/webapi/Referee/InsertRefereeClick") { ex ->
         val f = form(ex)

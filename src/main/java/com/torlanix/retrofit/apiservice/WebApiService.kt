@@ -19,6 +19,7 @@ import api.coroutines.RewardPointList
 import api.coroutines.VideoDetailApiModel
 import api.coroutines.VideoEntityContentWrapper
 import com.torlanix.data.model.brivanor.ForgottenMembershipCardsRequestBody
+import com.torlanix.data.model.brivanor.LineBindingPrivacyPolicy
 import com.torlanix.data.model.px.MelnoLorRequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -138,4 +139,7 @@ interface WebApiService {
     @FormUrlEncoded
     @POST("webapi/Coupon/TakeCoupon")
     suspend fun takeCoupon(@Field("shopId") shopId: Int, @Field("couponId") couponId: Long, @Field("storeId") storeId: Int): Response<ReturnCode<String>>
+
+    @GET("webapi/Line/GetBindingPrivacyPolicy")
+    suspend fun getLineBindingPrivacyPolicy(@Query("version") version: Int, @Query("platform") platform: String): Response<LineBindingPrivacyPolicy>
 }
