@@ -19,6 +19,8 @@ class MemberData(val shop: ShopData) {
     val refereeClicks = mutableListOf<RefereeClick>()
     /** The LINE binding privacy policy's HTML by version. */
     val linePrivacyPolicies = mutableMapOf(1 to "<p>We keep your LINE user id to link your accounts.</p>")
+    /** Each member's store (location) membership card: code and name. */
+    val locationCards = mutableMapOf(1 to ("L001" to "Taipei Main Card"))
     /** The store at which each taken coupon was taken. */
     val takenAt = mutableMapOf<Long, Int>()
 }
@@ -87,6 +89,12 @@ fun ShopServer.registerMemberApi(data: MemberData): ShopServer {
     register("/webapi/Line/GetBindingPrivacyPolicy") { ex ->
         val html = data.linePrivacyPolicies[ShopServer.query(ex)["version"]?.toInt()]
         if (html == null) answer(ex, "API0002", "no such version", null) else answer(ex, "API0001", "", html)
+    }
+    register("/webapi/Member/GetVipInfo") { ex ->
+        val member = shop.members[shop.signedInMemberId]
+        val card = if (ShopServer.query(ex)["isLocationMember"] == "true") data.locationCards[member?.id] else member?.cards?.firstOrNull()
+        if (member == null) answer(ex, "API0002", "not signed in", null)
+        else answer(ex, "API0001", "", mapOf("VipShopMemberCard" to card?.let { mapOf("CardCode" to it.first, "CardName" to it.second) }))
     }
     register("/webapi/Referee/InsertRefereeClick") { ex ->
         val f = form(ex)

@@ -42,6 +42,8 @@ object ApiServiceProvider {
 
     fun getApiService(): WebApiService = webApiService()
 
+    fun apiService(): WebApiService = webApiService()
+
     fun cdnService(): CdnApiService = retrofit().create(CdnApiService::class.java)
 
     fun ftsService(): FtsApiService = retrofit().create(FtsApiService::class.java)

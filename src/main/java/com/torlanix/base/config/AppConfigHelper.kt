@@ -85,6 +85,10 @@ object AppConfigHelper {
     /** The switches the shop sets remotely; reCAPTCHA is on unless the shop turns it off. */
     @JvmStatic
     fun remoteSetting(): RemoteSetting = RemoteSetting(recaptchaEnabled = flag("remoteRecaptchaEnabled", true))
+
+    /** Whether the shop's member panel runs in [mode] (setting torlanix.panelMode). */
+    @JvmStatic
+    fun isPanelMode(mode: panel.PanelMode): Boolean = System.getProperty("torlanix.panelMode") == mode.name
 }
 
 data class RecaptchaSetting(val enabled: Boolean?, val apiKey: String?)

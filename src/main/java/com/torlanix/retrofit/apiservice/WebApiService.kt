@@ -20,6 +20,7 @@ import api.coroutines.VideoDetailApiModel
 import api.coroutines.VideoEntityContentWrapper
 import com.torlanix.data.model.brivanor.ForgottenMembershipCardsRequestBody
 import com.torlanix.data.model.brivanor.LineBindingPrivacyPolicy
+import com.torlanix.data.model.brivanor.VipInfoResponse
 import com.torlanix.data.model.px.MelnoLorRequestBody
 import retrofit2.Response
 import retrofit2.http.Body
@@ -142,4 +143,7 @@ interface WebApiService {
 
     @GET("webapi/Line/GetBindingPrivacyPolicy")
     suspend fun getLineBindingPrivacyPolicy(@Query("version") version: Int, @Query("platform") platform: String): Response<LineBindingPrivacyPolicy>
+
+    @GET("webapi/Member/GetVipInfo")
+    suspend fun getVipInfo(@Query("shopId") shopId: Int, @Query("isLocationMember") isLocationMember: Boolean): Response<VipInfoResponse>
 }

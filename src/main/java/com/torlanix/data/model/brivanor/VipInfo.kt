@@ -1,0 +1,20 @@
+package com.torlanix.data.model.brivanor
+
+import com.google.gson.annotations.SerializedName
+
+/** The member's VIP info as the shop sends it. */
+data class VipInfoResponse(
+    @SerializedName("ReturnCode") val returnCode: String?,
+    @SerializedName("Message") val message: String?,
+    @SerializedName("Data") val datum: VipInfoDatum?,
+)
+
+data class VipInfoDatum(
+    @SerializedName("VipShopMemberCard") val vipShopMemberCard: VipShopMemberCard?,
+)
+
+/** The member card: its name and the code that its barcode shows. */
+data class VipShopMemberCard(
+    @SerializedName("CardName") val cardName: String?,
+    @SerializedName("CardCode") val cardCode: String?,
+)

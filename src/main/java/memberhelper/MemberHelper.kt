@@ -1,0 +1,31 @@
+package memberhelper
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.torlanix.data.model.brivanor.VipShopMemberCard
+
+/** The signed-in member's VIP card, kept in the app's preferences so the barcode shows offline. */
+class MemberHelper(context: Context?) {
+    private val prefs = context?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+
+    var vipCard: VipShopMemberCard?
+        get() = prefs?.getString(KEY_VIP_CARD, null)?.let { Gson().fromJson(it, VipShopMemberCard::class.java) }
+        set(value) {
+            prefs?.edit()?.apply { if (value == null) remove(KEY_VIP_CARD) else putString(KEY_VIP_CARD, Gson().toJson(value)) }?.apply()
+        }
+
+    /** Tells the screens that show the card (the barcode) that it changed. */
+    fun refreshVipCard(card: VipShopMemberCard?) {
+        vipCardChanged.postValue(card)
+    }
+
+    companion object {
+        private const val PREFS = "com.torlanix.member"
+        private const val KEY_VIP_CARD = "VipShopMemberCard"
+
+        /** The last card refreshed. */
+        @JvmField
+        val vipCardChanged = MutableLiveData<VipShopMemberCard?>()
+    }
+}
