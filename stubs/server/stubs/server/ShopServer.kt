@@ -1,14 +1,15 @@
-// Stand-in for the shop's own REST and GraphQL servers (and the server-driven UI design API),
-// which can't be had here. It serves the requests that the app's services make from a small
-// in-memory shop (ShopState) that the requests read and change. Tests and the start command run
-// it on 127.0.0.1; each area adds its handlers through register().
+// Stand-in for the shop's own REST and GraphQL servers (and the server-driven UI design API and the
+// wallet's server), which can't be had here. It serves the requests that the app's services make
+// from small in-memory states (ShopData, DesignApiState, WalletState) that the requests read and
+// change. Tests and the start command run it on 127.0.0.1; each area adds its handlers through
+// register().
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 
-class ShopServer(val state: ShopState = ShopState()) {
+class ShopServer {
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val routes = mutableListOf<Pair<String, (HttpExchange) -> Unit>>()
 
