@@ -1,8 +1,7 @@
 package app.referee.link
 
-/** Text checks for the URLs and labels the app shows. */
 object ImageUrlUtils {
-    /** True for null or "". */
+    /** True for null and for the empty string. */
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
 }
