@@ -80,6 +80,14 @@ class ShopData {
     val sessionCheckItems = mutableMapOf("token" to 600)
     val persistedQueries = mutableSetOf<String>()
     val recommendationSources = mutableListOf(mapOf("sourceType" to "jooii", "recommendationMaxCount" to 10, "sourceId" to "i2i", "provider" to "Jooii"))
+    var recommendationEnabled = true
+    /** Page ("tagCategory", "productPage") to placement ("recommendationA"/"B") to its setting. */
+    val recommendationPlacements = mutableMapOf(
+        "tagCategory" to mutableMapOf<String, Map<String, Any>>(
+            "recommendationA" to mapOf("isEnable" to true, "sourceType" to "jooii", "additionalInfo" to mapOf("embeddedFirstRow" to 2, "embeddedInterval" to 4)),
+            "recommendationB" to mapOf("isEnable" to false, "sourceType" to "jooii"),
+        ),
+    )
 
     init {
         salePages[101] = SalePage(101, "Green Tea", 35.0, 1, listOf(Sku(1001, 5)))
@@ -259,7 +267,8 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
     }
     register("/fts/recommendation/config") { ex ->
         if (ShopServer.query(ex)["storeId"]?.toInt() != shop.shopId) fail(ex, "API0002", "store not found")
-        else ok(ex, mapOf("productInfos" to shop.recommendationSources))
+        else ok(ex, mapOf("productInfos" to shop.recommendationSources, "isEnable" to shop.recommendationEnabled,
+            "page" to shop.recommendationPlacements.mapValues { mapOf("placement" to it.value) }))
     }
     register("/fts/specchart") { ex ->
         val chart = shop.salePages[ShopServer.query(ex)["productId"]?.toInt()]?.specChart

@@ -53,6 +53,10 @@ data class RecommendProduct(@SerializedName("salePageId") val salePageId: Int, @
 
 data class RecommendProductsResponse(@SerializedName("products") val products: List<RecommendProduct>)
 
-data class ProductRecommendationConfigModel(@SerializedName("productInfos") val productInfos: List<ProductInfoResponse>)
+data class ProductRecommendationConfigModel(
+    @SerializedName("productInfos") val productInfos: List<ProductInfoResponse>,
+    @SerializedName("isEnable") val isEnable: Boolean? = null,
+    @SerializedName("page") val page: com.torlanix.data.model.recommendprodcut.RecommendationPages? = null,
+)
 
 data class SpecChart(val Title: String, val Rows: List<List<String>>)

@@ -1,0 +1,59 @@
+package source
+
+import android.content.Context
+import api.coroutines.JooiiI2iRecommendFetcher
+import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.data.model.jooii.I2iRequestBody
+import com.torlanix.data.model.recommendprodcut.RecommendProductTrackingInfo
+import result.ProductRecommendResult
+
+/**
+ * Where recommended products come from, by the config's sourceType. Only Jooii has a fetcher;
+ * a source type the app does not know is Unknown.
+ */
+enum class ProductRecommendationSource(val sourceType: String) {
+    Jooii("jooii"),
+    Unknown("");
+
+    /** Fetches recommendations A and B for a list of products, by their ids. */
+    interface Fetcher {
+        suspend fun fetchRecommendationA(requestProductIdList: List<String>): ProductRecommendResult
+        suspend fun fetchRecommendationB(requestProductIdList: List<String>): ProductRecommendResult
+    }
+
+    /** Jooii's item-to-item list: products like the given ones, for the shop and this app session. */
+    private class JooiiFetcher : Fetcher {
+        override suspend fun fetchRecommendationA(requestProductIdList: List<String>) = fetch(requestProductIdList)
+
+        override suspend fun fetchRecommendationB(requestProductIdList: List<String>) = fetch(requestProductIdList)
+
+        private suspend fun fetch(ids: List<String>): ProductRecommendResult {
+            val response = JooiiI2iRecommendFetcher(
+                storeId = AppConfigHelper.getShopId(),
+                pageSize = PAGE_SIZE,
+                userId = "",
+                sessionId = SESSION_ID,
+                requestBody = I2iRequestBody(ids.mapNotNull { it.toIntOrNull() }),
+            ).fetch()
+            return ProductRecommendResult(
+                products = response.products,
+                trackingInfo = RecommendProductTrackingInfo(Jooii.sourceType, "i2i", ""),
+                recommendInfoResult = response,
+            )
+        }
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 10
+        private val SESSION_ID = java.util.UUID.randomUUID().toString()
+
+        fun fromSourceType(sourceType: String?): ProductRecommendationSource =
+            entries.firstOrNull { it != Unknown && it.sourceType.equals(sourceType, ignoreCase = true) } ?: Unknown
+
+        fun isSupported(source: ProductRecommendationSource): Boolean = source != Unknown
+
+        @Suppress("UNUSED_PARAMETER")
+        fun getFetcher(source: ProductRecommendationSource, context: Context): Fetcher? =
+            if (source == Jooii) JooiiFetcher() else null
+    }
+}
