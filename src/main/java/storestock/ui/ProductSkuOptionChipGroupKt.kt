@@ -77,7 +77,7 @@ fun ProductSkuOptionChip(
                 }
             },
         shape = RoundedCornerShape(if (wrapper.selected) 5.dp else 2.dp),
-        color = if (wrapper.selected) cmsColor.redColor else Color.White,
+        color = if (wrapper.selected) cmsColor.getRedColor() else Color.White,
         border = if (wrapper.selected) null else borderStroke,
     ) {
         Text(
@@ -86,7 +86,7 @@ fun ProductSkuOptionChip(
                 .padding(8.dp)
                 .wrapContentHeight(Alignment.CenterVertically),
             color =
-            if (wrapper.selected) cmsColor.whiteColor
+            if (wrapper.selected) cmsColor.getWhiteColor()
             else if (wrapper.enabled) colorResource(ColorResources.cms_color_black)
             else colorResource(ColorResources.cms_color_black_40),
             fontSize = DimensionResources.dpToSp(13.dp),

@@ -29,7 +29,7 @@ fun QueryStoreStockListButton(onClick: () -> Unit) {
             elevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp),
             shape = RoundedCornerShape(5.dp),
             colors = ButtonDefaults
-                .buttonColors(backgroundColor = cmsColor.redColor, contentColor = cmsColor.whiteColor),
+                .buttonColors(backgroundColor = cmsColor.getRedColor(), contentColor = cmsColor.getWhiteColor()),
             content = {},
         )
     }
