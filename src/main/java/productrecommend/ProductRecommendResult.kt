@@ -1,0 +1,3 @@
+package productrecommend
+
+typealias ProductRecommendResult = result.ProductRecommendResult

@@ -1,0 +1,3 @@
+package recommend
+
+typealias ProductRecommendResult = result.ProductRecommendResult
