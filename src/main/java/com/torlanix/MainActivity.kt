@@ -1,0 +1,140 @@
+package com.torlanix
+
+import android.content.Intent
+import android.os.Bundle
+import app.route.destinations.RouteBuilders
+import app.main.ActivityHolder
+import app.main.BackPressHandler
+import app.main.BooleanFlagHolder
+import app.main.BlurNotifyDialogObserver
+import app.main.IdRes2
+import app.main.MainEvent
+import app.main.MainEvents
+import app.main.MemberActionObserver
+import app.main.ShopClosedObserver
+import app.main.PermissionRequestAction
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import backpress.BackPressCallback
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.quasatra.app.androiduicore.presentation.setDCContent
+import com.torlanix.activity.TorlanixActivity
+import com.torlanix.brivanor.v3.BrivaNorFragmentV3
+import com.torlanix.shopapp.ShopMainFragmentV2
+import com.torlanix.trace.pager.TraceListTabFragment
+import layoutnav.LayoutNavigatorHolder
+import layouts.LayoutNavigatorImpl
+import navigation.FragmentReplacer
+import permission.PermissionHelper
+import prefs.SharedPrefsHelper
+import quasatra.QuasaTraProvider
+
+/**
+ * The app's main screen: the top-level tabs (shop home, trace list, member zone) in content_frame.
+ */
+class MainActivity : TorlanixActivity() {
+
+    @JvmField
+    val backPressState = BooleanFlagHolder()
+
+    @JvmField
+    val activityHolder = ActivityHolder(this)
+
+    /** True while the login prompt (blur notify) shows; another one is not stacked on it. */
+    @JvmField
+    var isDialogShowing = false
+
+    @JvmField
+    val permissionRequester = PermissionHelper(this)
+
+    lateinit var prefsHelper: SharedPrefsHelper
+
+    @JvmField
+    val launchFlow: LaunchFlow = LaunchFlow(
+        listOf(
+            {
+                // Asked once: the listener records the request under this key.
+                if (prefsHelper.sharedPreferences.getBoolean(NOTIFICATION_PERMISSION_ASKED, false)) {
+                    launchFlow.next()
+                } else {
+                    PermissionRequestAction(this).invoke()
+                }
+            },
+        ),
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        prefsHelper = SharedPrefsHelper(this)
+        // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
+        // links that leave it open through the router.
+        val dcApp = QuasaTraProvider.app
+        if (dcApp != null) {
+            setDCContent(dcApp, "/") { info ->
+                info?.uri?.let { RouteBuilders.externalDestinationRoute(it, action = Intent.ACTION_VIEW).navigate(this) }
+            }
+            return
+        }
+        if (LayoutNavigatorHolder.navigator == null) {
+            LayoutNavigatorHolder.navigator = LayoutNavigatorImpl(applicationContext)
+        }
+        setContentView(R.layout.activity_main)
+        BackPressCallback.register(this, BackPressHandler(this))
+
+        val tabs = findViewById<BottomNavigationView>(R.id.main_tabs)!!
+        tabs.setOnItemSelectedListener {
+            showTab(it.itemId)
+            true
+        }
+        // The back-press policy may bring the home tab back: the tab bar follows what is shown.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                if (f is ShopMainFragmentV2) tabs.menu.findItem(R.id.tab_home).isChecked = true
+            }
+        }, false)
+        observeOnce(MainEvents.shopClosed, ShopClosedObserver(this))
+        observeOnce(MainEvents.memberAction, MemberActionObserver(this))
+        val blurNotifyObserver = BlurNotifyDialogObserver(this)
+        MainEvents.blurNotify.observe(this) { event ->
+            if (event.take() && !isDialogShowing) {
+                isDialogShowing = true
+                launchFlow.dialogShowing = true
+                blurNotifyObserver.onChanged(event)
+            }
+        }
+        if (savedInstanceState == null) {
+            showTab(R.id.tab_home)
+            launchFlow.next()
+        }
+    }
+
+    /** The app/main observers are raw Observers of their event type. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : MainEvent> observeOnce(events: LiveData<T>, observer: Observer<*>) {
+        events.observe(this) { if (it.take()) (observer as Observer<T>).onChanged(it) }
+    }
+
+    fun onDialogDismissed() {
+        launchFlow.resume()
+    }
+
+    private fun showTab(tabId: Int) {
+        FragmentReplacer().apply {
+            fragment = when (tabId) {
+                R.id.tab_trace -> TraceListTabFragment()
+                R.id.tab_member -> BrivaNorFragmentV3()
+                else -> ShopMainFragmentV2()
+            }
+            containerId = IdRes2.content_frame
+            commit(this@MainActivity)
+        }
+    }
+
+    companion object {
+        const val INIT_CODE = 0
+        const val classInitMarker = 0
+        private const val NOTIFICATION_PERMISSION_ASKED = "com.torlanix.reuqest.post.notification.permission"
+    }
+}

@@ -1,0 +1,16 @@
+package com.torlanix.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.main.AppContextHolder
+
+/**
+ * Base of the app's activities. The first one to start gives the app-wide holders the application.
+ */
+abstract class TorlanixActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppContextHolder.application = application
+        AppContextHolder.context = applicationContext
+    }
+}

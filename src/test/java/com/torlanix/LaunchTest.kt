@@ -1,0 +1,117 @@
+package com.torlanix
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.main.IdRes2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torlanix.brivanor.v3.BrivaNorFragmentV3
+import com.torlanix.shopapp.ShopMainFragmentV2
+import link.FragmentMarker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+class AwareFragment : Fragment(), FragmentMarker {
+    var handled = true
+    override fun handleBackPress() = handled
+}
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+    @get:Rule
+    val launched = Launched()
+
+
+    private fun launchMain(intent: Intent): MainActivity {
+        val deepLink = launched.start(DeepLinkActivity::class.java, intent)
+        assertTrue(deepLink.isFinishing)
+        val toWelcome = shadowOf(deepLink).nextStartedActivity
+        assertEquals(WelcomePageActivity::class.java.name, toWelcome.component!!.className)
+        val welcome = launched.start(WelcomePageActivity::class.java, toWelcome)
+        val toMain = shadowOf(welcome).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        return launched.start(MainActivity::class.java, toMain)
+    }
+
+    private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(IdRes2.content_frame)
+
+    @Test
+    fun launcherReachesMainWithHomeTab() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        assertTrue(main.shown() is ShopMainFragmentV2)
+    }
+
+    @Test
+    fun deepLinkFlagsTravelToMain() {
+        val main = launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("torlanixref://payreturn/x?a=1")))
+        val extras = main.intent.extras!!
+        assertTrue(extras.getBoolean("com.torlanix.welcomepageactivity.from.ref"))
+        assertFalse(extras.getBoolean("com.torlanix.welcomepageactivity.from.pushscheme"))
+        assertTrue(extras.getBoolean("com.torlanix.welcomepageactivity.from.thirdpartypay"))
+        assertEquals("torlanixref://payreturn/x?a=1", extras.getString("com.torlanix.welcomepageactivity.url"))
+    }
+
+    @Test
+    fun launchAsksForNotificationsOnceEvenWhenDenied() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions.single())
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        assertTrue(main.prefsHelper.sharedPreferences.getBoolean("com.torlanix.reuqest.post.notification.permission", false))
+        val again = launchMain(Intent(Intent.ACTION_MAIN))
+        assertEquals(null, shadowOf(again).lastRequestedPermission)
+    }
+
+    @Test
+    fun backPopsTheStackAndBringsAnyOtherPageBackHome() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        val page = Fragment()
+        main.supportFragmentManager.beginTransaction().replace(IdRes2.content_frame, page).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.shown() is ShopMainFragmentV2)
+
+        val tabs = main.findViewById<BottomNavigationView>(R.id.main_tabs)!!
+        tabs.selectedItemId = R.id.tab_trace
+        main.supportFragmentManager.beginTransaction().replace(IdRes2.content_frame, Fragment()).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.shown() is ShopMainFragmentV2)
+        assertEquals(R.id.tab_home, tabs.selectedItemId)
+        assertFalse(main.isFinishing)
+    }
+
+    @Test
+    fun backAwareFragmentIsAskedFirst() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        val aware = AwareFragment()
+        main.supportFragmentManager.beginTransaction().add(aware, "aware").commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.onBackPressedDispatcher.onBackPressed()
+        assertFalse(main.isFinishing)
+        aware.handled = false
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun backOnATabNeedsTwoPressesToExit() {
+        val main = launchMain(Intent(Intent.ACTION_MAIN))
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.shown() is BrivaNorFragmentV3)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertFalse(main.isFinishing)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+}
