@@ -22,9 +22,3 @@ fun Dp.dpToSp(): TextUnit = with(LocalDensity.current) { toSp() }
  */
 @Composable
 fun fontFamily(): FontFamily = FontFamily.Default
-
-/** Text sizes given in dp, unchanged by the user's font scale. */
-object DimensionResources {
-    @Composable
-    fun dpToSp(dp: Dp): TextUnit = dp.dpToSp()
-}
