@@ -1,0 +1,16 @@
+package app.referee.link
+
+import android.content.Context
+import android.widget.Toast
+
+object ToastNotifier {
+    @JvmStatic
+    fun showMessage(context: Context, message: CharSequence) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showDisplayCode(context: Context, displayCode: String) {
+        Toast.makeText(context, displayCode, Toast.LENGTH_SHORT).show()
+    }
+}
