@@ -1,0 +1,3 @@
+package event
+
+typealias EventLiveData<T> = e4.EventLiveData<T>
