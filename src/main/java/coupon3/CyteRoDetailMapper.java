@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
-import stream.StreamSource;
+import org.reactivestreams.Publisher;
 
 /**
  * kind 0 expects an CyteRoDetail result and any other kind expects a StreamSource. A result of
@@ -28,7 +28,7 @@ public final class CyteRoDetailMapper implements Function {
             case 0:
                 return (CyteRoDetail) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
             default:
-                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
+                return (Publisher) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
         }
     }
 }

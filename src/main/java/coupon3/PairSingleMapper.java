@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
-import stream.StreamSource;
+import org.reactivestreams.Publisher;
 
 /**
  * kind 0 expects a StreamSource result and any other kind expects a SingleSource. A result of
@@ -25,7 +25,7 @@ public final class PairSingleMapper implements Function {
         Function1 mapper = this.mapper;
         switch (this.kind) {
             case 0:
-                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
+                return (Publisher) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
             default:
                 return (SingleSource) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
         }

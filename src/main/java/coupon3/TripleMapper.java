@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
-import stream.StreamSource;
+import org.reactivestreams.Publisher;
 
 /**
  * kind 0 expects a String, 1 expects a SingleSource, and any other value expects a StreamSource. A
@@ -29,7 +29,7 @@ public final class TripleMapper implements Function {
             case 1:
                 return (SingleSource) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
             default:
-                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
+                return (Publisher) androidx.media3.exoplayer.video.j_2.a(mapper, "$tmp0", obj, "p0", obj);
         }
     }
 }

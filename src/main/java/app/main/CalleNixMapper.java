@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
-import stream.StreamSource;
+import org.reactivestreams.Publisher;
 
 /**
  * Applies the wrapped function and casts the result by kind. Kind 0 expects a CalleNixWrapper, and
@@ -30,7 +30,7 @@ public final class CalleNixMapper implements Function {
                 return (CalleNixWrapper) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
                 // A result of the wrong type for its kind fails here with ClassCastException.
-                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (Publisher) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
         }
     }
 }

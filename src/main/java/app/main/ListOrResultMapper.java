@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import stream.StreamSource;
+import org.reactivestreams.Publisher;
 
 /**
  * Applies the wrapped function and casts the result by kind. Kind 0 expects a List, and kinds 1, 2
@@ -29,12 +29,12 @@ public final class ListOrResultMapper implements Function {
             case 0:
                 return (List) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
             case 1:
-                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (Publisher) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
             case 2:
-                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (Publisher) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
                 // Unknown kinds land here too, so an unlisted kind is cast to StreamSource.
-                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (Publisher) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
         }
     }
 }

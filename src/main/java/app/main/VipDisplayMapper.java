@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 
-import stream.StreamSource;
+import org.reactivestreams.Publisher;
 
 /**
  * Applies the wrapped function and casts the result by kind. Kinds 0 and 1 expect
@@ -32,7 +32,7 @@ public final class VipDisplayMapper implements Function {
             case 1:
                 return (VIPMemberDisplaySettingsData) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
-                return (StreamSource) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
+                return (Publisher) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
         }
     }
 }
