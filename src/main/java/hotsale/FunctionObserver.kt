@@ -13,6 +13,5 @@ class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, Func
     override fun equals(other: Any?): Boolean =
         (other is Observer<*> && other is FunctionAdapter) && function == other.functionDelegate
     override fun hashCode(): Int = function.hashCode()
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
