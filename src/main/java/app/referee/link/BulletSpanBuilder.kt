@@ -42,8 +42,8 @@ internal object BulletSpanBuilder {
                     spannableStringBuilder.setSpan(
                         BulletMarginSpan(
                             radius = DimensionUtils.dpToPx(4f, displayMetrics),
-                            bulletColor = itemColor,
-                            gapWidth = DimensionUtils.dpToPx(1.5f, displayMetrics)
+                            color = itemColor,
+                            margin = DimensionUtils.dpToPx(1.5f, displayMetrics)
                         ),
                         itemStartPos,
                         spannableStringBuilder.length,
