@@ -1,3 +1,0 @@
-package livedata
-
-typealias EventLiveData<T> = e4.EventLiveData<T>
