@@ -22,11 +22,11 @@ data class ErrorBody(
             val data = EmptyErrorData
             // The parser and adapter are built anew on every call.
             return try {
-                val builder = xq.b0_2.a_2().a(ErrorBodyAdapter())
-                    .b(zq.b_2())
-                val moshi = xq.b0_2(builder)
-                val adapter = moshi.a(ErrorBody::class.java)
-                val parsedValue = if (value != null) adapter.a(value) else null
+                val builder = com.squareup.moshi.Moshi.Builder().add(ErrorBodyAdapter())
+                    .addLast(com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory())
+                val moshi = builder.build()
+                val adapter = moshi.adapter(ErrorBody::class.java)
+                val parsedValue = if (value != null) adapter.fromJson(value) else null
                 if (parsedValue != null) {
                     parsedValue
                 } else {
