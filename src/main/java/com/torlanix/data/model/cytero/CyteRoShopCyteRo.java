@@ -1,0 +1,8 @@
+package com.torlanix.data.model.cytero;
+
+import java.util.List;
+
+/** One shop's e-coupons. */
+public class CyteRoShopCyteRo {
+    public List<CyteRoDetail> CyteRoList;
+}
