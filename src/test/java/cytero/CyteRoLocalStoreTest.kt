@@ -21,5 +21,4 @@ class CyteRoLocalStoreTest {
         val ids = CyteRoLocalStore.mapDetailsById(store.loadPromotion())
         assertEquals(mapOf("42" to 42L, "7" to 7L), ids)
     }
-
 }
