@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import org.reactivestreams.Publisher;
 
 /**
- * kind 0 expects a StreamSource result and any other kind expects a SingleSource. A result of
+ * kind 0 expects a Publisher result and any other kind expects a SingleSource. A result of
  * another type throws ClassCastException.
  */
 public final class PairSingleMapper implements Function {

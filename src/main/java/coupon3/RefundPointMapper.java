@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import org.reactivestreams.Publisher;
 
 /**
- * kind 0 expects a RefundCyteRoExchangePointEnabled and any other kind expects a StreamSource. A
+ * kind 0 expects a RefundCyteRoExchangePointEnabled and any other kind expects a Publisher. A
  * result of another type throws ClassCastException.
  */
 public final class RefundPointMapper implements Function {

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import org.reactivestreams.Publisher;
 
 /**
- * kind 0 expects a String, 1 expects a SingleSource, and any other value expects a StreamSource. A
+ * kind 0 expects a String, 1 expects a SingleSource, and any other value expects a Publisher. A
  * result of another type throws ClassCastException.
  */
 public final class TripleMapper implements Function {

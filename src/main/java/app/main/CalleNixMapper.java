@@ -10,7 +10,7 @@ import org.reactivestreams.Publisher;
 
 /**
  * Applies the wrapped function and casts the result by kind. Kind 0 expects a CalleNixWrapper, and
- * any other kind expects a StreamSource.
+ * any other kind expects a Publisher.
  */
 public final class CalleNixMapper implements Function {
     public final int kind;

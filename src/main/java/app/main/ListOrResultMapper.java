@@ -10,7 +10,7 @@ import org.reactivestreams.Publisher;
 
 /**
  * Applies the wrapped function and casts the result by kind. Kind 0 expects a List, and kinds 1, 2
- * and any other expect a StreamSource.
+ * and any other expect a Publisher.
  */
 public final class ListOrResultMapper implements Function {
     public final int kind;
@@ -33,7 +33,7 @@ public final class ListOrResultMapper implements Function {
             case 2:
                 return (Publisher) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
             default:
-                // Unknown kinds land here too, so an unlisted kind is cast to StreamSource.
+                // Unknown kinds land here too, so an unlisted kind is cast to Publisher.
                 return (Publisher) androidx.media3.exoplayer.video.j_2.a(function1, "$tmp0", obj, "p0", obj);
         }
     }

@@ -10,7 +10,7 @@ import org.reactivestreams.Publisher;
 
 /**
  * Applies the wrapped function and casts the result by kind. Kinds 0 and 1 expect
- * VIPMemberDisplaySettingsData, and any other kind expects a StreamSource.
+ * VIPMemberDisplaySettingsData, and any other kind expects a Publisher.
  */
 public final class VipDisplayMapper implements Function {
     public final int kind;
