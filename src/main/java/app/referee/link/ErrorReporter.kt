@@ -1,13 +1,24 @@
 package app.referee.link
 
+import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * Sends handled errors to Crashlytics as non-fatal reports.
+ * Sends handled errors to Crashlytics as non-fatal reports. A process without a Firebase app
+ * (no Firebase project configured) has no Crashlytics, so there the report goes to logcat.
  */
 class ErrorReporter private constructor() {
     fun report(throwable: Throwable) {
-        FirebaseCrashlytics.getInstance().recordException(throwable)
+        val crashlytics = try {
+            FirebaseCrashlytics.getInstance()
+        } catch (e: IllegalStateException) {
+            null
+        }
+        if (crashlytics != null) {
+            crashlytics.recordException(throwable)
+        } else {
+            Log.w("ErrorReporter", "Not reported: no Firebase app in this process", throwable)
+        }
     }
 
     companion object {

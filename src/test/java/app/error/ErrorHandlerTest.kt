@@ -32,6 +32,14 @@ class ErrorHandlerTest {
     }
 
     @Test
+    fun networkAndDisplayCodeErrorsAreShown() {
+        ErrorHandler.handleError(UnknownHostException("shop"))
+        assertEquals(context.getText(resource.R.string.network_error), ShadowToast.getTextOfLatestToast())
+        ErrorHandler.handleError(com.torlanix.base.retrofit.DisplayCodeException("10-99-001"))
+        assertEquals("10-99-001", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun endedSessionAndBareCancellationAreSilent() {
         val raw = okhttp3.Response.Builder().code(401).message("session ended, should be logout")
             .protocol(Protocol.HTTP_1_1).request(Request.Builder().url("http://127.0.0.1/").build()).build()
