@@ -1,18 +1,14 @@
 package core
 
-import android.content.Context
+import app.main.AppResourceProvider
+import resource.ResourceProvider
 
 /**
- * Gives app-wide code the application context; the app's start sets the provider before any
- * store is opened.
+ * The app's resource provider, for code without a context of its own.
  */
 class AppHolder private constructor() {
-
-    fun interface ContextProvider {
-        fun getContext(): Context
-    }
-
-    lateinit var provider: ContextProvider
+    @JvmField
+    val provider: ResourceProvider = AppResourceProvider()
 
     companion object {
         private val instance = AppHolder()

@@ -3,8 +3,8 @@ package core
 import android.content.Context
 
 /**
- * Where ErrorHandler takes its logcat tag and the context it shows toasts with. The app's start
- * sets the environment before any error is handled.
+ * Where ErrorHandler takes its logcat tag and the context it shows toasts with: by default the
+ * app's own, from AppHolder's provider once the app has started.
  */
 class ErrorContext private constructor() {
 
@@ -13,7 +13,12 @@ class ErrorContext private constructor() {
         fun getContext(): Context
     }
 
-    lateinit var environment: Environment
+    var environment: Environment = AppEnvironment
+
+    private object AppEnvironment : Environment {
+        override fun getLogTag(): String = AppHolder.getInstance().provider.getAppName()
+        override fun getContext(): Context = AppHolder.getInstance().provider.getContext()!!
+    }
 
     companion object {
         private val instance = ErrorContext()

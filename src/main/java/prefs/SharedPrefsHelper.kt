@@ -3,8 +3,11 @@ package prefs
 import android.content.Context
 import android.content.SharedPreferences
 
-/** Opens the app's shared preferences for a store that reads and writes them. */
+/**
+ * The app's default shared preferences.
+ */
 class SharedPrefsHelper(context: Context) {
     @JvmField
-    val sharedPreferences: SharedPreferences = SharedPrefs.get(context)
+    val sharedPreferences: SharedPreferences =
+        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
 }

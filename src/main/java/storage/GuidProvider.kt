@@ -1,6 +1,6 @@
 package storage
 
-/** Gives the id this installation was registered under. */
+/** The device's app GUID; empty until one is stored. */
 interface GuidProvider {
     fun getGuid(): String
 }

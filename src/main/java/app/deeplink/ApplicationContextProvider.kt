@@ -1,10 +1,10 @@
 package app.deeplink
 
 import android.app.Application
+import app.main.AppContextHolder
 
-/**
- * The application, for share links whose text comes from resources; the app's start sets it.
- */
-object ApplicationContextProvider {
-    lateinit var application: Application
+/** The application, once the first activity has started. */
+internal object ApplicationContextProvider {
+    val application: Application?
+        get() = AppContextHolder.application
 }

@@ -1,33 +1,42 @@
 package app.deeplink
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import org.junit.After
+import android.net.Uri
+import app.utm.UtmParser
+import com.torlanix.WelcomePageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class UrlBuilderTest {
-    @After
-    fun tearDown() {
-        listOf("torlanix.shopId", "torlanix.defaultDomain", "torlanix.customDomain").forEach(System::clearProperty)
+
+    @Test
+    fun shareLinksUseTheShopDomainAndCarryUtm() {
+        val saved = listOf("customDomain", "defaultDomain", "shopId").associateWith { System.clearProperty("torlanix.$it") }
+        System.setProperty("torlanix.defaultDomain", "shop.test")
+        System.setProperty("torlanix.shopId", "3")
+        Robolectric.buildActivity(WelcomePageActivity::class.java).setup()
+        val builder = UrlBuilder()
+        val share = builder.buildUrl(PageType.SalePageShare, "123")
+        assertEquals("https://shop.test/SalePage/Index/123?shopId=3&utm_source=app_sharing&utm_medium=cpc&utm_campaign=Fa sale page[-123]", share)
+        assertEquals("https://shop.test/tagCategory/a+b,c?pages=1&sortMode=Newest&utm_source=app_sharing&utm_medium=cpc&utm_campaign=Fa tag category",
+            builder.buildUrl(PageType.TagCategoryList, "a b,c"))
+        assertEquals("https://shop.test/v2/Brand/8?shopId=3", builder.buildUrlWithOptions(PageType.BrandTelreMex, "8", "", -1))
+
+        System.setProperty("torlanix.customDomain", "my.shop")
+        assertEquals("https://my.shop/v2/official", builder.buildUrl(PageType.Home, ""))
+        saved.forEach { (k, v) -> if (v == null) System.clearProperty("torlanix.$k") else System.setProperty("torlanix.$k", v) }
     }
 
     @Test
-    fun shareLinksUseTheShopDomainAndTheirPageRules() {
-        System.setProperty("torlanix.shopId", "7")
-        System.setProperty("torlanix.defaultDomain", "shop.test")
-        ApplicationContextProvider.application = ApplicationProvider.getApplicationContext<Application>()
-        val builder = UrlBuilder()
-        assertEquals("https://shop.test/SalePage/Index/5?shopId=7", builder.buildUrl(PageType.SalePage, "5"))
-        assertEquals("https://shop.test/v2/Brand/3?shopId=7&shopCategoryId=0", builder.buildUrl(PageType.BrandTelreMex, "3"))
-        assertEquals("https://shop.test/v2/Brand/3?shopId=7&sortMode=Newest",
-            builder.buildUrlWithOptions(PageType.BrandTelreMex, "3", "Newest", -1))
-        val campaign = ApplicationContextProvider.application.getString(resource.StringRes2.fa_sale_page)
-        System.setProperty("torlanix.customDomain", "my.shop")
-        assertEquals("https://my.shop/SalePage/Index/5?shopId=7&utm_source=app_sharing&utm_medium=cpc&utm_campaign=$campaign[-5]",
-            builder.buildUrl(PageType.SalePageShare, "5"))
+    fun utmParametersAreFoundInPlainAndEncodedQueries() {
+        assertEquals(mapOf("utm_source" to "fb", "x" to "1"), UtmParser.parseQueryParams(Uri.parse("https://a/b?utm_source=fb&x=1")))
+        assertTrue(UtmParser.hasUtmParam(Uri.parse("https://a/b?q%3D1%26gclid%3Dz")))
+        assertFalse(UtmParser.hasUtmParam(Uri.parse("https://a/b?utm=1")))
+        assertEquals(null, UtmParser.parseQueryParams(Uri.parse("https://a/b")))
     }
 }

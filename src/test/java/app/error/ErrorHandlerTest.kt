@@ -2,7 +2,7 @@ package app.error
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import core.ErrorContext
+import app.main.AppContextHolder
 import io.reactivex.Flowable
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
@@ -25,10 +25,7 @@ class ErrorHandlerTest {
 
     @Before
     fun setUp() {
-        ErrorContext.getInstance().environment = object : ErrorContext.Environment {
-            override fun getLogTag() = "test"
-            override fun getContext() = context
-        }
+        AppContextHolder.context = context
     }
 
     @Test

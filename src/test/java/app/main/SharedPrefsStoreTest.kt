@@ -2,7 +2,6 @@ package app.main
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import core.AppHolder
 import coupon3.CouponPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +15,7 @@ class SharedPrefsStoreTest {
 
     @Test
     fun unsetValuesReadAsDefaultsAndStoresShareTheAppPreferences() {
-        AppHolder.getInstance().provider = AppHolder.ContextProvider { context }
+        AppContextHolder.context = context
         val store = SharedPrefsStore()
         assertEquals("", store.getGuid())
         assertEquals(-1L, store.cardId)
