@@ -34,8 +34,8 @@ fun Context.showAlertDialog(
     }
 }.setCancelable(false).show().also {
     // Tint both buttons with the theme color, falling back to the default UI color
-    (it.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(ThemeColorHelper.getInstance().getColorOrDefault(getColor(ColorResources.ui_default)))
-    (it.getButton(DialogInterface.BUTTON_NEGATIVE))?.setTextColor(ThemeColorHelper.getInstance().getColorOrDefault(getColor(ColorResources.ui_default)))
+    (it.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(ColorResources.ui_default)))
+    (it.getButton(DialogInterface.BUTTON_NEGATIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(ColorResources.ui_default)))
 }
 
 /**
@@ -49,6 +49,6 @@ fun Context.showMessageDialog(
 ): AlertDialog = AlertDialog.Builder(this).apply {
     setMessage(message).setPositiveButton(getString(StringRes.dialog_i_know), listener)
 }.setCancelable(false).show().also {
-    (it.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(ThemeColorHelper.getInstance().getColorOrDefault(getColor(ColorResources.ui_default)))
-    (it.getButton(DialogInterface.BUTTON_NEGATIVE))?.setTextColor(ThemeColorHelper.getInstance().getColorOrDefault(getColor(ColorResources.ui_default)))
+    (it.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(ColorResources.ui_default)))
+    (it.getButton(DialogInterface.BUTTON_NEGATIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(ColorResources.ui_default)))
 }
