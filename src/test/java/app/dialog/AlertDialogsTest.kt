@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import res.ColorResources
 import theme.ThemeColorHelper
 
@@ -34,5 +35,17 @@ class AlertDialogsTest {
         } finally {
             ThemeColorHelper.getInstance().themeColor = null
         }
+    }
+
+    @Test
+    fun staticAlertFallsBackToDefaultLabelsAndLeavesOutANullNegative() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AlertDialogs.showAlert(activity, "", "m", "", null, null, null, true)
+        val first = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(res.StringRes2.ok), first.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        assertFalse(first.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
+        AlertDialogs.showAlert(activity, "t", "m", "Go", null, "", null, false)
+        val second = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(activity.getString(res.StringRes2.cancel), second.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
     }
 }
