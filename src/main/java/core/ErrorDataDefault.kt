@@ -1,4 +1,8 @@
 package core
 
-/** The error data used when a wallet error body carries none. */
-typealias ErrorDataDefault = walletui.EmptyErrorData
+import walletui.ErrorData
+
+/**
+ * The data of an error whose code carries no detail of its own.
+ */
+object ErrorDataDefault : ErrorData

@@ -3,9 +3,13 @@ package app.wallet.ui
 import com.squareup.moshi.Json
 
 /**
- * Common part of the wallet API's response bodies: the server's message, when it sends one.
+ * What every wallet response body carries besides its own fields: the server's message, and the
+ * access token that a response header renews (copied in by WalletUtils.fetchResponse).
  */
-open class BaseResponse {
+abstract class BaseResponse {
     @Json(name = "message")
     var message: String? = null
+
+    @Transient
+    var accessToken: String? = null
 }

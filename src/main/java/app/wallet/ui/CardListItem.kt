@@ -1,11 +1,13 @@
 package app.wallet.ui
 
-/** The wallet home's entries, each opening its own page. */
+/**
+ * The wallet home's tools and card sections that open another screen.
+ */
 enum class CardListItem {
     PayOffline,
     TradesHistory,
     Settings,
     CreditCardManage,
     AddCreditCard,
-    MemberCards,
+    MemberCards
 }

@@ -4,19 +4,19 @@ import com.garravio.sdk.wallet.Grant
 import com.garravio.sdk.wallet.NewPasscodeData
 
 /**
- * The new passcode is sent with cardholder verification opt-in always set to true; confirmPasscode
+ * The new passcode is sent with isConfirmation always set to true; confirmPasscode
  * goes in as the grant id.
  */
 suspend fun resetPasscode(
     repo: WalletRepo, walletId: String, token: String, passcode: String, confirmPasscode: String
 ) =
-    repo.service.api.resetPasscode(
+    repo.service.getApi().resetPasscode(
         walletId,
         token,
         body = NewPasscodeData(
             newPasscode = passcode,
-            optInCardholderVerification = true,
-            verificationGrantObject = Grant(
+            isConfirmation = true,
+            grant = Grant(
                 verificationGrantId = confirmPasscode
             )
         )

@@ -1,7 +1,7 @@
 package app.wallet.ui
 
-/** What the user picks to go with a payment: an e-invoice carrier or a coupon. */
+/** What the user picked to add to a payment. */
 enum class SelectionType {
     ECarrier,
-    Coupon,
+    Coupon
 }

@@ -1,6 +1,8 @@
 package app.wallet.ui
 
-/** One choice in the card-switch sheet; a disabled one is shown but can't be picked. */
+/**
+ * A row of the card-switch sheet; a disabled row can't be chosen.
+ */
 interface SwitchItem<T> {
     val isEnabled: Boolean
 }

@@ -1,8 +1,15 @@
 package com.garravio.sdk.wallet
 
-/** Error codes shared by every wallet API call, which end the session instead of the call. */
+/**
+ * Error codes that any wallet call may answer with and that end the session, whatever the call.
+ */
 enum class ApiErrorType {
     TokenUnauthorized,
     TokenAbandoned,
-    DuplicatedLoginDetected,
+    DuplicatedLoginDetected;
+
+    companion object {
+        /** Null when the code is not one of these (names match exactly). */
+        fun fromCode(code: String?): ApiErrorType? = values().firstOrNull { it.name == code }
+    }
 }

@@ -3,8 +3,6 @@ package com.garravio.sdk.wallet
 import com.squareup.moshi.Json
 
 /**
- * The code the wallet server grants after a verification step; later requests send it back.
+ * A grant the server issued after a passcode or code check; later calls prove the check with it.
  */
-data class Grant(
-    @Json(name = "code") val code: String,
-)
+data class Grant(@Json(name = "verificationGrantId") val verificationGrantId: String)

@@ -11,7 +11,7 @@ class ErrorBodyTest {
     fun passcodeErrorsKeepTheirAttemptsAndOthersGetNoData() {
         assertEquals(PasscodeEnterErrorData(5, 2),
             parse("""{"errorCode":"UserPasscodeIncorrect","message":"m","data":{"retryLimit":5,"attemptsCount":2}}""").data)
-        assertEquals(ErrorBody("Other", "m", EmptyErrorData), parse("""{"errorCode":"Other","message":"m","data":{"x":1}}"""))
+        assertEquals(ErrorBody("Other", "m", core.ErrorDataDefault), parse("""{"errorCode":"Other","message":"m","data":{"x":1}}"""))
         assertEquals(ErrorBody("SystemError", "no error data", EmptyErrorData), parse("not json"))
         assertEquals("SystemError", parse(null).errorCode)
     }
