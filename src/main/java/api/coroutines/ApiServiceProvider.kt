@@ -40,6 +40,8 @@ object ApiServiceProvider {
 
     fun getWebApiService(): WebApiService = webApiService()
 
+    fun getService(): WebApiService = webApiService()
+
     fun cdnService(): CdnApiService = retrofit().create(CdnApiService::class.java)
 
     fun ftsService(): FtsApiService = retrofit().create(FtsApiService::class.java)

@@ -3,16 +3,19 @@ package api.coroutines
 import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
+import stubs.server.CheckoutData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
+import stubs.server.registerCheckoutApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
     val shop = ShopData()
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).start()
+    val checkout = CheckoutData()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerCheckoutApi(checkout).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

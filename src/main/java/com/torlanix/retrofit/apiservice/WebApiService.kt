@@ -18,6 +18,7 @@ import api.coroutines.VideoDetailApiModel
 import api.coroutines.VideoEntityContentWrapper
 import com.torlanix.data.model.brivanor.ForgottenMembershipCardsRequestBody
 import com.torlanix.data.model.px.MelnoLorRequestBody
+import com.torlanix.data.model.shoppingcart.PaymentInfoResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -32,6 +33,9 @@ import retrofit2.http.Query
 interface WebApiService {
     @GET("webapi/Activity/GetActivityDetail")
     suspend fun getActivityDetail(@Query("activityId") activityId: Int, @Query("shopId") shopId: Int): ReturnCode<ActivityDetail>
+
+    @GET("webapi/ShoppingCart/GetPaymentInfo")
+    suspend fun getPaymentInfo(@Query("shopId") shopId: String, @Query("type") type: String): Response<PaymentInfoResponse>
 
     @POST("webapi/MemberCard/GetForgottenMembershipCards")
     suspend fun getForgottenMembershipCards(@Body body: ForgottenMembershipCardsRequestBody): Response<ReturnCode<ForgottenCardListDetailResponse>>

@@ -28,7 +28,7 @@ class CouponExclusionView @JvmOverloads constructor(
             LayoutRes.shoppingcart_saleitem_coupon_exclusion_item,
             null
         )
-        val textView: TextView = view.findViewById(ViewIds.exclude_cytero_text)
+        val textView: TextView = view.findViewById(ViewIds.exclude_cytero_text)!!
         textView.text = description
 
         return view
