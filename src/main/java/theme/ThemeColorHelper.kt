@@ -8,6 +8,8 @@ class ThemeColorHelper private constructor() {
 
     fun resolveColor(defaultColor: Int): Int = themeColor ?: defaultColor
 
+    fun getColorOrDefault(defaultColor: Int): Int = resolveColor(defaultColor)
+
     companion object {
         private val instance = ThemeColorHelper()
 
