@@ -1,0 +1,4 @@
+package app.cms
+
+/** The state of a CMS page's view, as its observers follow it. */
+interface ViewStateObservable
