@@ -8,7 +8,7 @@ import cmsitem.CmsRecommendFooterItem
 
 internal class CmsRecommendFooterViewHolder(itemView: View) : CmsViewHolder(itemView) {
 
-    private val footerText: TextView = itemView.findViewById(R.id.cms_recommend_product_footer)
+    private val footerText: TextView = itemView.findViewById(R.id.cms_recommend_product_footer)!!
 
     override fun bind(data: Any?) {
         val item: CmsRecommendFooterItem = data as CmsRecommendFooterItem
