@@ -2,7 +2,6 @@ package routeinfo
 
 import android.os.Bundle
 import androidx.annotation.IdRes
-import routeactivity.ActivityScope
 
 /**
  * What the init steps of a route set before it is started: its arguments, the container a
@@ -22,10 +21,5 @@ class InfoScope {
 
     fun setArgs(producer: () -> Bundle) {
         args.putAll(producer())
-    }
-
-    /** Applies [init] to how the target activity is started. */
-    fun activity(init: (ActivityScope) -> Unit) {
-        init(ActivityScope(this))
     }
 }

@@ -11,8 +11,6 @@ class ThemeColorHelper private constructor() {
 
     fun resolveColor(defaultColor: Int): Int = themeColor ?: defaultColor
 
-    fun getColorOrDefault(defaultColor: Int): Int = resolveColor(defaultColor)
-
     /** The theme colour [color] (as "#RRGGBB"), or the colour of the resource [defaultColorRes] when it has none. */
     fun resolveColor(color: String?, defaultColorRes: Int): Int =
         if (color.isNullOrEmpty()) {

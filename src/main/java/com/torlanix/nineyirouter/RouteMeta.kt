@@ -24,11 +24,6 @@ class RouteMeta(val path: String, val type: RouteType, val targetClassName: Stri
         inits.add(init)
     }
 
-    /** Adds [init] as an init step, as [addInit] does. */
-    fun withInfo(init: (InfoScope) -> Unit) {
-        inits.add(init)
-    }
-
     fun info(): InfoScope = InfoScope().also { scope -> inits.forEach { it(scope) } }
 
     /**
