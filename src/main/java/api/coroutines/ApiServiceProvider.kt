@@ -40,6 +40,10 @@ object ApiServiceProvider {
 
     fun getWebApiService(): WebApiService = webApiService()
 
+    fun getApiService(): WebApiService = webApiService()
+
+    fun apiService(): WebApiService = webApiService()
+
     fun getService(): WebApiService = webApiService()
 
     fun cdnService(): CdnApiService = retrofit().create(CdnApiService::class.java)

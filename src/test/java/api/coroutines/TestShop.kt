@@ -4,18 +4,21 @@ import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
 import stubs.server.CheckoutData
+import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
 import stubs.server.registerCheckoutApi
+import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
     val shop = ShopData()
+    val members = MemberData(shop)
     val checkout = CheckoutData()
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerCheckoutApi(checkout).start()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

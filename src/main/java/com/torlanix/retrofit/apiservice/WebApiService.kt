@@ -2,6 +2,8 @@ package com.torlanix.retrofit.apiservice
 
 import api.coroutines.ActivityDetail
 import api.coroutines.CartSalePageData
+import api.coroutines.CouponStore
+import api.coroutines.CouponTransferInfo
 import api.coroutines.ForgottenCardListDetailResponse
 import api.coroutines.LatestPurchasedResponse
 import api.coroutines.MelnoLorOrderInfo
@@ -17,6 +19,8 @@ import api.coroutines.RewardPointList
 import api.coroutines.VideoDetailApiModel
 import api.coroutines.VideoEntityContentWrapper
 import com.torlanix.data.model.brivanor.ForgottenMembershipCardsRequestBody
+import com.torlanix.data.model.brivanor.LineBindingPrivacyPolicy
+import com.torlanix.data.model.brivanor.VipInfoResponse
 import com.torlanix.data.model.px.MelnoLorRequestBody
 import com.torlanix.data.model.shoppingcart.PaymentInfoResponse
 import retrofit2.Response
@@ -110,4 +114,40 @@ interface WebApiService {
     @FormUrlEncoded
     @POST("webapi/Member/InsertOrUpdateCarrierCode")
     suspend fun insertOrUpdateCarrierCode(@Field("shopId") shopId: Int, @Field("carrierCode") carrierCode: String): Response<ReturnCode<String>>
+
+    @GET("webapi/Coupon/GetTransferInfo")
+    suspend fun getCouponTransferInfo(@Query("shopId") shopId: Int, @Query("couponId") couponId: Long): Response<ReturnCode<CouponTransferInfo>>
+
+    @FormUrlEncoded
+    @POST("webapi/Coupon/TransferCoupon")
+    suspend fun transferCoupon(
+        @Field("shopId") shopId: Int,
+        @Field("couponId") couponId: Long,
+        @Field("countryCode") countryCode: String,
+        @Field("cellPhone") cellPhone: String,
+    ): Response<ReturnCode<Boolean>>
+
+    @FormUrlEncoded
+    @POST("webapi/Referee/InsertRefereeClick")
+    suspend fun insertRefereeClick(
+        @Field("shopId") shopId: Int,
+        @Field("locationId") locationId: Int,
+        @Field("employeeId") employeeId: Int,
+        @Field("guid") guid: String,
+        @Field("clickTime") clickTime: Long,
+    ): Response<ReturnCode<Boolean>>
+
+    @GET("webapi/Coupon/GetCouponStores")
+    suspend fun getCouponStores(@Query("shopId") shopId: Int, @Query("couponId") couponId: Long): Response<ReturnCode<List<CouponStore>>>
+
+    /** Takes the coupon at the store; the answer's data is the message to show. */
+    @FormUrlEncoded
+    @POST("webapi/Coupon/TakeCoupon")
+    suspend fun takeCoupon(@Field("shopId") shopId: Int, @Field("couponId") couponId: Long, @Field("storeId") storeId: Int): Response<ReturnCode<String>>
+
+    @GET("webapi/Line/GetBindingPrivacyPolicy")
+    suspend fun getLineBindingPrivacyPolicy(@Query("version") version: Int, @Query("platform") platform: String): Response<LineBindingPrivacyPolicy>
+
+    @GET("webapi/Member/GetVipInfo")
+    suspend fun getVipInfo(@Query("shopId") shopId: Int, @Query("isLocationMember") isLocationMember: Boolean): Response<VipInfoResponse>
 }
