@@ -1,0 +1,30 @@
+package app.referee.link
+
+import android.util.Log
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+/**
+ * Sends handled errors to Crashlytics as non-fatal reports. A process without a Firebase app
+ * (no Firebase project configured) has no Crashlytics, so there the report goes to logcat.
+ */
+class ErrorReporter private constructor() {
+    fun report(throwable: Throwable) {
+        val crashlytics = try {
+            FirebaseCrashlytics.getInstance()
+        } catch (e: IllegalStateException) {
+            null
+        }
+        if (crashlytics != null) {
+            crashlytics.recordException(throwable)
+        } else {
+            Log.w("ErrorReporter", "Not reported: no Firebase app in this process", throwable)
+        }
+    }
+
+    companion object {
+        private val instance = ErrorReporter()
+
+        @JvmStatic
+        fun getInstance(): ErrorReporter = instance
+    }
+}
