@@ -2,6 +2,7 @@ package offlinepay
 
 import api.coroutines.TestShop
 import com.torlanix.data.model.shoppingcart.PaymentInfo
+import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import offlinepay.SpacingItemDecoration.ActivityId
 import offlinepay.SpacingItemDecoration.CategoryId
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.PaymentRow
 
 @RunWith(RobolectricTestRunner::class)
@@ -19,9 +21,12 @@ class OfflinePaymentTest {
         TestShop.use()
         TestShop.checkout.paymentInfo.getValue("CustomOfflinePayment") += PaymentRow("Video", "Clip", "v.example/1")
         val vm = OfflinePaymentViewModelFactory(OfflinePaymentDeclarationRepo()).create(OfflinePaymentViewModel::class.java)
-        val response = vm.repo.getPaymentInfo()!!
+        vm.loadingState.value = true
+        FetchPaymentDataCoroutine(vm, true).fetch()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(false, vm.loadingState.value)
         val adapter = PaymentItemAdapter()
-        ListDataUpdater(adapter)(OfflinePaymentViewModel.buildPaymentItems(response.data))
+        ListDataUpdater(adapter)(vm.paymentInfoListLiveData.value!!)
         assertEquals(
             listOf(
                 ActivityId(0),
@@ -32,6 +37,18 @@ class OfflinePaymentTest {
             adapter.items,
         )
         TestShop.checkout.paymentInfo.getValue("CustomOfflinePayment").removeAt(3); Unit
+    }
+
+    @Test
+    fun otherShopsAnswerLeavesTheListAsItWas() = runBlocking {
+        TestShop.use()
+        TestShop.checkout.shopId = 2
+        val vm = OfflinePaymentViewModel(OfflinePaymentDeclarationRepo())
+        FetchPaymentDataCoroutine(vm, true).fetch()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, vm.paymentInfoList.value)
+        assertEquals(false, vm.loadingState.value)
+        TestShop.checkout.shopId = 1
     }
 
     @Test
