@@ -44,6 +44,8 @@ object ApiServiceProvider {
 
     fun apiService(): WebApiService = webApiService()
 
+    fun getService(): WebApiService = webApiService()
+
     fun cdnService(): CdnApiService = retrofit().create(CdnApiService::class.java)
 
     fun ftsService(): FtsApiService = retrofit().create(FtsApiService::class.java)

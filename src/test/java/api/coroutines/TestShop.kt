@@ -3,10 +3,12 @@ package api.coroutines
 import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
+import stubs.server.CheckoutData
 import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
+import stubs.server.registerCheckoutApi
 import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
@@ -15,7 +17,8 @@ import stubs.server.registerShopGraphQl
 object TestShop {
     val shop = ShopData()
     val members = MemberData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).start()
+    val checkout = CheckoutData()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {
