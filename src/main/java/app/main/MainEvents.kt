@@ -1,6 +1,7 @@
 package app.main
 
 import androidx.lifecycle.MutableLiveData
+import app.referee.RefereeInsertWrapper
 import com.torlanix.utils.MemberAction
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -20,6 +21,9 @@ class BlurNotifyEvent : MainEvent()
 
 class MemberActionEvent(@JvmField val action: MemberAction) : MainEvent()
 
+/** The outcome of binding the member to a referee (an employee's referral code). */
+class RefereeBindingResult(@JvmField val wrapper: RefereeInsertWrapper) : MainEvent()
+
 /**
  * What the app posts for MainActivity to show, whichever screen is in front: MainActivity
  * observes each while it is started.
@@ -34,4 +38,7 @@ object MainEvents {
 
     @JvmField
     val memberAction = MutableLiveData<MemberActionEvent>()
+
+    @JvmField
+    val refereeBinding = MutableLiveData<RefereeBindingResult>()
 }

@@ -6,8 +6,8 @@ import com.torlanix.data.model.referee.RefereeRegisterType
  * The default instance reports a failed binding with register type None.
  */
 data class RefereeInsertWrapper(
-    val isRefereeBindingSuccess: Boolean = false,
-    val locationName: String = "",
-    val employeeName: String = "",
-    val registerType: RefereeRegisterType = RefereeRegisterType.None,
+    @JvmField val isRefereeBindingSuccess: Boolean = false,
+    @JvmField val locationName: String = "",
+    @JvmField val employeeName: String = "",
+    @JvmField val registerType: RefereeRegisterType = RefereeRegisterType.None,
 )

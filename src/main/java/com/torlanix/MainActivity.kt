@@ -11,6 +11,7 @@ import app.main.IdRes2
 import app.main.MainEvent
 import app.main.MainEvents
 import app.main.MemberActionObserver
+import app.main.RefereeBindingObserver
 import app.main.ShopClosedObserver
 import app.main.PermissionRequestAction
 import androidx.fragment.app.Fragment
@@ -96,6 +97,7 @@ class MainActivity : TorlanixActivity() {
         }, false)
         observeOnce(MainEvents.shopClosed, ShopClosedObserver(this))
         observeOnce(MainEvents.memberAction, MemberActionObserver(this))
+        observeOnce(MainEvents.refereeBinding, RefereeBindingObserver(this))
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->
             if (event.take() && !isDialogShowing) {
