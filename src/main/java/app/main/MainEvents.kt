@@ -3,6 +3,7 @@ package app.main
 import androidx.lifecycle.MutableLiveData
 import app.referee.RefereeInsertWrapper
 import com.torlanix.utils.MemberAction
+import state.LoadResult
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -41,4 +42,8 @@ object MainEvents {
 
     @JvmField
     val refereeBinding = MutableLiveData<RefereeBindingResult>()
+
+    /** What went wrong while the welcome page loads; the welcome page shows it. */
+    @JvmField
+    val welcomeLoad = MutableLiveData<LoadResult>()
 }

@@ -39,7 +39,7 @@ public final class WelcomeErrorObserver implements Observer {
         // Any non-fatal result gets a toast, even when error is null. In that case instanceof
         // fails and the generic data error text is shown.
         if (error instanceof DisplayCodeException) {
-            ToastNotifier.showDisplayMessage(this.activity, ((DisplayCodeException) error).displayMessage);
+            ToastNotifier.showDisplayMessage(this.activity, ((DisplayCodeException) error).getDisplayCode());
         } else {
             ToastNotifier.show(this.activity, this.activity.getText(CommonStringRes.data_error));
         }

@@ -1,10 +1,16 @@
 package app.main
 
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.referee.RefereeInsertWrapper
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
+import com.torlanix.WelcomePageActivity
+import com.torlanix.base.retrofit.DisplayCodeException
 import com.torlanix.data.model.referee.RefereeRegisterType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,8 +18,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import state.LoadResult
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityObserversTest {
@@ -28,6 +36,26 @@ class MainActivityObserversTest {
         MainEvents.refereeBinding.value = RefereeBindingResult(RefereeInsertWrapper(false, "Taipei 101", "Amy"))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        assertTrue(dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.endsWith("Taipei 101 Amy"))
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.endsWith("Taipei 101 Amy"))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class WelcomeErrorObserverTest {
+    @get:Rule
+    val launched = Launched()
+
+    @Test
+    fun fatalShowsLoadErrorUntilDismissedOthersToast() {
+        val welcome = launched.start(WelcomePageActivity::class.java)
+        MainEvents.welcomeLoad.value = LoadResult(null)
+        assertEquals(welcome.getString(R.string.data_error), ShadowToast.getTextOfLatestToast())
+        MainEvents.welcomeLoad.value = LoadResult.Fatal(DisplayCodeException("E-99-003"))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("E-99-003", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(View.VISIBLE, welcome.offlineView!!.container.visibility)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, welcome.offlineView!!.container.visibility)
     }
 }

@@ -13,4 +13,14 @@ object ToastNotifier {
     fun showDisplayCode(context: Context, displayCode: String) {
         Toast.makeText(context, displayCode, Toast.LENGTH_SHORT).show()
     }
+
+    @JvmStatic
+    fun showDisplayMessage(context: Context, displayMessage: String) {
+        Toast.makeText(context, displayMessage, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun show(context: Context, message: CharSequence) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
 }
