@@ -57,6 +57,8 @@ class ShopData {
     var memberCardName = "Torlanix Card"
     var forgottenCardEnabled = true
     var removePhotoEnabled = true
+    var announcement = "Closed for stocktaking on Monday"
+    var announcementEnabled = true
     var signedInMemberId: Int? = 1
     val members = mutableMapOf<Int, Member>()
     val salePages = mutableMapOf<Int, SalePage>()
@@ -140,6 +142,10 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
         val activity = shop.activities[q["activityId"]?.toInt()]
         if (activity == null || q["shopId"]?.toInt() != shop.shopId) fail(ex, "API0002", "activity not found")
         else ok(ex, mapOf("ActivityId" to q["activityId"]!!.toInt(), "Title" to activity.first, "Description" to activity.second, "EndDateTime" to "2099-12-31T23:59:59"))
+    }
+    register("/webapi/Shop/GetAnnouncement") { ex ->
+        if (ShopServer.query(ex)["shopId"]?.toInt() != shop.shopId) fail(ex, "API0002", "shop not found")
+        else ok(ex, mapOf("Message" to shop.announcement, "IsEnabled" to shop.announcementEnabled))
     }
     register("/webapi/MemberCard/GetForgottenMembershipCards") { ex ->
         val phone = json(ex)["CellPhone"].asString

@@ -20,6 +20,9 @@ class ShopClosedEvent : MainEvent()
 
 class BlurNotifyEvent : MainEvent()
 
+/** An error the shop's API answered with: [code] picks the dialog MainActivity shows. */
+class ApiError(@JvmField val code: Int, @JvmField val message: String?) : MainEvent()
+
 class MemberActionEvent(@JvmField val action: MemberAction) : MainEvent()
 
 /** The outcome of binding the member to a referee (an employee's referral code). */
@@ -39,6 +42,9 @@ object MainEvents {
 
     @JvmField
     val memberAction = MutableLiveData<MemberActionEvent>()
+
+    @JvmField
+    val apiError = MutableLiveData<ApiError>()
 
     @JvmField
     val refereeBinding = MutableLiveData<RefereeBindingResult>()

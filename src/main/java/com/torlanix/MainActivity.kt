@@ -1,18 +1,24 @@
 package com.torlanix
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Bundle
 import app.route.destinations.RouteBuilders
 import app.main.ActivityHolder
+import app.main.AlertDialogObserver
+import app.main.AnnouncementRepository
 import app.main.BackPressHandler
 import app.main.BooleanFlagHolder
 import app.main.BlurNotifyDialogObserver
+import app.main.FinishMainActivityClickListener
+import app.main.FinishOnCancelListener
 import app.main.IdRes2
 import app.main.MainEvent
 import app.main.MainEvents
 import app.main.MemberActionObserver
 import app.main.RefereeBindingObserver
 import app.main.ShopClosedObserver
+import app.main.StringRes2
 import app.main.PermissionRequestAction
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -25,6 +31,9 @@ import com.torlanix.activity.TorlanixActivity
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.trace.pager.TraceListTabFragment
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import link.AlertHelper
 import layoutnav.LayoutNavigatorHolder
 import layouts.LayoutNavigatorImpl
 import navigation.FragmentReplacer
@@ -51,6 +60,11 @@ class MainActivity : TorlanixActivity() {
     val permissionRequester = PermissionHelper(this)
 
     lateinit var prefsHelper: SharedPrefsHelper
+
+    @JvmField
+    val announcementRepository = AnnouncementRepository()
+
+    private val disposables = CompositeDisposable()
 
     @JvmField
     val launchFlow: LaunchFlow = LaunchFlow(
@@ -98,6 +112,7 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.shopClosed, ShopClosedObserver(this))
         observeOnce(MainEvents.memberAction, MemberActionObserver(this))
         observeOnce(MainEvents.refereeBinding, RefereeBindingObserver(this))
+        observeOnce(MainEvents.apiError, AlertDialogObserver(this))
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->
             if (event.take() && !isDialogShowing) {
@@ -116,6 +131,16 @@ class MainActivity : TorlanixActivity() {
     @Suppress("UNCHECKED_CAST")
     private fun <T : MainEvent> observeOnce(events: LiveData<T>, observer: Observer<*>) {
         events.observe(this) { if (it.take()) (observer as Observer<T>).onChanged(it) }
+    }
+
+    /** Disposed when the activity is destroyed. */
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     fun onDialogDismissed() {
@@ -137,6 +162,24 @@ class MainActivity : TorlanixActivity() {
     companion object {
         const val INIT_CODE = 0
         const val classInitMarker = 0
+        /** The shop's announcement, when it is switched on and has text, in place of the error message. */
+        @JvmStatic
+        fun showAnnouncementDialog(activity: MainActivity, message: String?, enabled: Boolean?, builder: AlertDialog.Builder, alertHelper: AlertHelper) {
+            if (enabled == true && !message.isNullOrBlank()) builder.setMessage(message)
+            alertHelper.show(builder.setTitle(StringRes2.announcement_announce).setPositiveButton(StringRes2.ok, null))
+        }
+
+        /** Like [showAnnouncementDialog], for a closed shop: OK or cancelling closes the app. */
+        @JvmStatic
+        fun showClosedDialog(activity: MainActivity, message: String?, enabled: Boolean?, builder: AlertDialog.Builder, alertHelper: AlertHelper) {
+            if (enabled == true && !message.isNullOrBlank()) builder.setMessage(message)
+            alertHelper.show(
+                builder.setTitle(StringRes2.announcement_closeapp)
+                    .setPositiveButton(StringRes2.ok, FinishMainActivityClickListener(activity))
+                    .setOnCancelListener(FinishOnCancelListener(activity)),
+            )
+        }
+
         private const val NOTIFICATION_PERMISSION_ASKED = "com.torlanix.reuqest.post.notification.permission"
     }
 }

@@ -2,6 +2,7 @@ package app.main
 
 import android.content.DialogInterface
 import android.os.Looper
+import api.coroutines.TestShop
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import state.LoadResult
@@ -37,6 +39,42 @@ class MainActivityObserversTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.endsWith("Taipei 101 Amy"))
+    }
+
+    private fun awaitNotice(): android.app.AlertDialog {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowAlertDialog.getLatestAlertDialog()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no dialog")
+    }
+
+    @Test
+    fun apiErrorShowsTheShopsAnnouncement() {
+        TestShop.use().announcement = "Back at noon"
+        val main = launched.start(MainActivity::class.java)
+        MainEvents.apiError.value = ApiError(101, "Under maintenance")
+        val notice = awaitNotice()
+        assertEquals("Back at noon", shadowOf(notice).message)
+        assertEquals(main.getString(R.string.announcement_announce), shadowOf(notice).title)
+    }
+
+    @Test
+    fun closedShopWithoutAnnouncementShowsTheErrorAndClosesTheApp() {
+        TestShop.use()
+        System.setProperty("torlanix.shopId", "9")
+        try {
+            val main = launched.start(MainActivity::class.java)
+            MainEvents.apiError.value = ApiError(103, "Shop closed today")
+            val notice = awaitNotice()
+            assertEquals("Shop closed today", shadowOf(notice).message)
+            notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(main.isFinishing)
+        } finally {
+            System.clearProperty("torlanix.shopId")
+        }
     }
 }
 

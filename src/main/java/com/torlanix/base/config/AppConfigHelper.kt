@@ -73,6 +73,10 @@ object AppConfigHelper {
     @JvmStatic
     val picturesFolderName: String get() = System.getProperty("torlanix.picturesFolder", "Torlanix")
 
+    /** Whether the default announcement is shown when the shop's can't be fetched (setting torlanix.defaultAnnouncementEnabled). */
+    @JvmField
+    val defaultAnnouncementEnabled: Lazy<Boolean> = lazy { flag("defaultAnnouncementEnabled") }
+
     @JvmStatic
     fun getDefaultAnnouncementMessage(): String = System.getProperty("torlanix.defaultAnnouncement", "")
 

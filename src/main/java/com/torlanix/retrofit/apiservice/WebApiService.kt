@@ -1,5 +1,6 @@
 package com.torlanix.retrofit.apiservice
 
+import announcement.AnnouncementInfo
 import api.coroutines.ActivityDetail
 import api.coroutines.CartSalePageData
 import api.coroutines.CouponStore
@@ -43,6 +44,9 @@ interface WebApiService {
 
     @POST("webapi/MemberCard/GetForgottenMembershipCards")
     suspend fun getForgottenMembershipCards(@Body body: ForgottenMembershipCardsRequestBody): Response<ReturnCode<ForgottenCardListDetailResponse>>
+
+    @GET("webapi/Shop/GetAnnouncement")
+    suspend fun getAnnouncement(@Query("shopId") shopId: Int): Response<ReturnCode<AnnouncementInfo>>
 
     @GET("webapi/Referee/IsHasReferee")
     suspend fun getIsHasReferee(
