@@ -23,6 +23,9 @@ class BlurNotifyEvent : MainEvent()
 /** An error the shop's API answered with: [code] picks the dialog MainActivity shows. */
 class ApiError(@JvmField val code: Int, @JvmField val message: String?) : MainEvent()
 
+/** The shop ended the member's sign-in: [message] says why. */
+class ForceLogoutEvent(@JvmField val message: String?) : MainEvent()
+
 class MemberActionEvent(@JvmField val action: MemberAction) : MainEvent()
 
 /** The outcome of binding the member to a referee (an employee's referral code). */
@@ -45,6 +48,9 @@ object MainEvents {
 
     @JvmField
     val apiError = MutableLiveData<ApiError>()
+
+    @JvmField
+    val forceLogout = MutableLiveData<ForceLogoutEvent>()
 
     @JvmField
     val refereeBinding = MutableLiveData<RefereeBindingResult>()

@@ -12,6 +12,8 @@ import app.main.BooleanFlagHolder
 import app.main.BlurNotifyDialogObserver
 import app.main.FinishMainActivityClickListener
 import app.main.FinishOnCancelListener
+import app.main.ForceLogoutObserver
+import app.forcelogout.VersionHelper
 import app.main.IdRes2
 import app.main.MainEvent
 import app.main.MainEvents
@@ -67,6 +69,9 @@ class MainActivity : TorlanixActivity() {
     private val disposables = CompositeDisposable()
 
     @JvmField
+    val versionHelper = VersionHelper()
+
+    @JvmField
     val launchFlow: LaunchFlow = LaunchFlow(
         listOf(
             {
@@ -83,6 +88,8 @@ class MainActivity : TorlanixActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prefsHelper = SharedPrefsHelper(this)
+        versionHelper.context = this
+        versionHelper.accountManager = AccountManager()
         // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
         // links that leave it open through the router.
         val dcApp = QuasaTraProvider.app
@@ -113,6 +120,7 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.memberAction, MemberActionObserver(this))
         observeOnce(MainEvents.refereeBinding, RefereeBindingObserver(this))
         observeOnce(MainEvents.apiError, AlertDialogObserver(this))
+        observeOnce(MainEvents.forceLogout, ForceLogoutObserver(this))
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->
             if (event.take() && !isDialogShowing) {

@@ -2,6 +2,7 @@ package app.main
 
 import android.content.DialogInterface
 import android.os.Looper
+import android.webkit.CookieManager
 import api.coroutines.TestShop
 import android.view.View
 import android.widget.TextView
@@ -13,7 +14,12 @@ import com.torlanix.R
 import com.torlanix.WelcomePageActivity
 import com.torlanix.base.retrofit.DisplayCodeException
 import com.torlanix.data.model.referee.RefereeRegisterType
+import com.torlanix.nineyirouter.TorlanixRouter
+import routeinfo.RoutingNames
+import routetype.RouteType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,6 +54,22 @@ class MainActivityObserversTest {
             Thread.sleep(50)
         }
         throw AssertionError("no dialog")
+    }
+
+    @Test
+    fun forceLogoutSignsOutAndOpensLogin() {
+        TorlanixRouter.instance.register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, WelcomePageActivity::class.java.name)
+        val main = launched.start(MainActivity::class.java)
+        CookieManager.getInstance().setCookie("https://shop.example", "session=1")
+        MainEvents.forceLogout.value = ForceLogoutEvent("Signed in on another phone")
+        val notice = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Signed in on another phone", shadowOf(notice).message)
+        assertFalse(shadowOf(notice).isCancelable)
+        shadowOf(main).clearNextStartedActivities()
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(CookieManager.getInstance().getCookie("https://shop.example"))
+        assertEquals(WelcomePageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

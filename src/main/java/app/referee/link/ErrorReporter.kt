@@ -21,6 +21,10 @@ class ErrorReporter private constructor() {
         }
     }
 
+    fun recordException(throwable: Throwable) {
+        report(throwable)
+    }
+
     companion object {
         private val instance = ErrorReporter()
 
