@@ -59,6 +59,8 @@ class ShopData {
     var removePhotoEnabled = true
     var announcement = "Closed for stocktaking on Monday"
     var announcementEnabled = true
+    /** The device's push profiles: notify type to switch. */
+    val pushProfiles = linkedMapOf("CyteRo" to false, "TelriNex" to false)
     var signedInMemberId: Int? = 1
     val members = mutableMapOf<Int, Member>()
     val salePages = mutableMapOf<Int, SalePage>()
@@ -146,6 +148,18 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
     register("/webapi/Shop/GetAnnouncement") { ex ->
         if (ShopServer.query(ex)["shopId"]?.toInt() != shop.shopId) fail(ex, "API0002", "shop not found")
         else ok(ex, mapOf("Message" to shop.announcement, "IsEnabled" to shop.announcementEnabled))
+    }
+    register("/webapi/Notify/GetAPPPushProfile") { ex ->
+        if (ShopServer.query(ex)["shopId"]?.toInt() != shop.shopId) fail(ex, "API0002", "shop not found")
+        else ok(ex, mapOf("APPPushProfileList" to shop.pushProfiles.map { (type, on) -> mapOf("Type" to type, "SwitchValue" to on) }))
+    }
+    register("/webapi/Notify/UpdateAPPPushProfile") { ex ->
+        val profiles = json(ex)["Data"].asJsonObject["APPPushProfileList"].asJsonArray.map { it.asJsonObject }
+        if (profiles.any { it["Type"].asString !in shop.pushProfiles }) fail(ex, "API0002", "unknown push profile")
+        else {
+            profiles.forEach { shop.pushProfiles[it["Type"].asString] = it["SwitchValue"].asBoolean }
+            ok(ex, true)
+        }
     }
     register("/webapi/MemberCard/GetForgottenMembershipCards") { ex ->
         val phone = json(ex)["CellPhone"].asString

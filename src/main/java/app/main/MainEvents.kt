@@ -32,6 +32,12 @@ class MemberActionEvent(@JvmField val action: MemberAction) : MainEvent()
 class RefereeBindingResult(@JvmField val wrapper: RefereeInsertWrapper) : MainEvent()
 
 /**
+ * The push profile version moves from [from] to [to]: the profile types that came with the
+ * versions between are switched on, all of them when [from] is 0 (a first start).
+ */
+class PushProfileSwitchEvent(@JvmField val from: Int, @JvmField val to: Int) : MainEvent()
+
+/**
  * What the app posts for MainActivity to show, whichever screen is in front: MainActivity
  * observes each while it is started.
  */
@@ -54,6 +60,9 @@ object MainEvents {
 
     @JvmField
     val refereeBinding = MutableLiveData<RefereeBindingResult>()
+
+    @JvmField
+    val pushProfileSwitch = MutableLiveData<PushProfileSwitchEvent>()
 
     /** What went wrong while the welcome page loads; the welcome page shows it. */
     @JvmField

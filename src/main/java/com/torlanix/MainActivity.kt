@@ -22,6 +22,17 @@ import app.main.RefereeBindingObserver
 import app.main.ShopClosedObserver
 import app.main.StringRes2
 import app.main.PermissionRequestAction
+import app.main.CyteRoProfileFilter
+import app.main.PushProfileSwitchMapper
+import app.main.TelriNexProfileFilter
+import app.referee.link.ErrorReporter
+import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.data.model.notify.NotifyProfile
+import com.torlanix.data.model.notify.NotifyProfileReturnCode
+import com.torlanix.retrofit.TorlaNixApiClient
+import io.reactivex.functions.Function
+import link.ListFilter
+import org.reactivestreams.Publisher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
@@ -121,6 +132,7 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.refereeBinding, RefereeBindingObserver(this))
         observeOnce(MainEvents.apiError, AlertDialogObserver(this))
         observeOnce(MainEvents.forceLogout, ForceLogoutObserver(this))
+        MainEvents.pushProfileSwitch.observe(this) { if (it.take()) switchPushProfiles(it.from, it.to) }
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->
             if (event.take() && !isDialogShowing) {
@@ -149,6 +161,16 @@ class MainActivity : TorlanixActivity() {
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
+    }
+
+    /** Fetches the push profiles and saves them with the switches [PushProfileSwitchMapper] sets. */
+    @Suppress("UNCHECKED_CAST")
+    fun switchPushProfiles(from: Int, to: Int) {
+        addDisposable(
+            TorlaNixApiClient.getPushProfiles(AppConfigHelper.getShopId())
+                .concatMap(PushProfileSwitchMapper(this, from, to) as Function<NotifyProfileReturnCode, Publisher<Boolean>>)
+                .subscribe({}, { ErrorReporter.getInstance().recordException(it) }),
+        )
     }
 
     fun onDialogDismissed() {
@@ -186,6 +208,18 @@ class MainActivity : TorlanixActivity() {
                     .setPositiveButton(StringRes2.ok, FinishMainActivityClickListener(activity))
                     .setOnCancelListener(FinishOnCancelListener(activity)),
             )
+        }
+
+        /** The push profile types that each profile version brought. */
+        private val PROFILE_TYPES_BY_VERSION = mapOf(2 to CyteRoProfileFilter(), 3 to TelriNexProfileFilter())
+
+        /** Switches on the profiles of the types that the versions after [from] up to [to] brought. */
+        @JvmStatic
+        fun switchProfilesInRange(list: List<NotifyProfile>, from: Int, to: Int) {
+            for (version in from + 1..to) {
+                val condition = PROFILE_TYPES_BY_VERSION[version] ?: continue
+                ListFilter.filter(list, condition).forEach { it.switchValue = true }
+            }
         }
 
         private const val NOTIFICATION_PERMISSION_ASKED = "com.torlanix.reuqest.post.notification.permission"

@@ -72,6 +72,26 @@ class MainActivityObserversTest {
         assertEquals(WelcomePageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
+    private fun awaitUntil(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun pushProfileSwitchTurnsOnTheTypesOfNewerVersionsOrAllOnFirstStart() {
+        val profiles = TestShop.use().pushProfiles.apply { keys.forEach { put(it, false) } }
+        launched.start(MainActivity::class.java)
+        MainEvents.pushProfileSwitch.value = PushProfileSwitchEvent(2, 3)
+        awaitUntil { profiles["TelriNex"] == true }
+        assertEquals(false, profiles["CyteRo"])
+        MainEvents.pushProfileSwitch.value = PushProfileSwitchEvent(0, 3)
+        awaitUntil { profiles["CyteRo"] == true }
+    }
+
     @Test
     fun apiErrorShowsTheShopsAnnouncement() {
         TestShop.use().announcement = "Back at noon"

@@ -22,6 +22,7 @@ import api.coroutines.VideoEntityContentWrapper
 import com.torlanix.data.model.brivanor.ForgottenMembershipCardsRequestBody
 import com.torlanix.data.model.brivanor.LineBindingPrivacyPolicy
 import com.torlanix.data.model.brivanor.VipInfoResponse
+import com.torlanix.data.model.notify.NotifyProfileReturnCode
 import com.torlanix.data.model.px.MelnoLorRequestBody
 import com.torlanix.data.model.shoppingcart.PaymentInfoResponse
 import retrofit2.Response
@@ -47,6 +48,12 @@ interface WebApiService {
 
     @GET("webapi/Shop/GetAnnouncement")
     suspend fun getAnnouncement(@Query("shopId") shopId: Int): Response<ReturnCode<AnnouncementInfo>>
+
+    @GET("webapi/Notify/GetAPPPushProfile")
+    suspend fun getPushProfiles(@Query("shopId") shopId: Int): Response<NotifyProfileReturnCode>
+
+    @POST("webapi/Notify/UpdateAPPPushProfile")
+    suspend fun updatePushProfiles(@Body body: NotifyProfileReturnCode): Response<ReturnCode<Boolean>>
 
     @GET("webapi/Referee/IsHasReferee")
     suspend fun getIsHasReferee(

@@ -1,0 +1,40 @@
+package com.torlanix.retrofit
+
+import api.coroutines.ApiEnvelope
+import api.coroutines.ApiException
+import api.coroutines.ApiResponse
+import api.coroutines.ApiServiceProvider
+import api.coroutines.ReturnCode
+import api.coroutines.fromResponse
+import com.torlanix.data.model.notify.NotifyProfileReturnCode
+import common.RxComposer
+import io.reactivex.Flowable
+import kotlinx.coroutines.runBlocking
+import retrofit2.HttpException
+import retrofit2.Response
+
+/** Rx calls of the shop's web API: run on IO, delivered on the main thread, a failed answer as an error. */
+object TorlaNixApiClient {
+    /** The push profiles of this device's member in the shop. */
+    @JvmStatic
+    fun getPushProfiles(shopId: Int): Flowable<NotifyProfileReturnCode> =
+        call("getPushProfiles") { ApiServiceProvider.webApiService().getPushProfiles(shopId) }
+
+    /** Saves the push profiles' switches. */
+    @JvmStatic
+    fun updatePushProfiles(body: NotifyProfileReturnCode): Flowable<ReturnCode<Boolean>> =
+        call("updatePushProfiles") { ApiServiceProvider.webApiService().updatePushProfiles(body) }
+
+    /** The whole answer, when it is a success. */
+    private fun <E : ApiEnvelope<*>> call(name: String, request: suspend () -> Response<E>): Flowable<E> = RxComposer.compose(
+        Flowable.fromCallable {
+            val response = runBlocking { request() }
+            when (val result = fromResponse(response)) {
+                is ApiResponse.Success -> response.body()!!
+                is ApiResponse.Failure -> throw ApiException(result.returnCode, result.message)
+                is ApiResponse.HttpError -> throw HttpException(response)
+            }
+        },
+        name,
+    )
+}
