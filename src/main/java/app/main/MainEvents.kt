@@ -61,6 +61,10 @@ object MainEvents {
     @JvmField
     val refereeBinding = MutableLiveData<RefereeBindingResult>()
 
+    /** A membership card's code: its page opens in the wallet. */
+    @JvmField
+    val membershipCard = MutableLiveData<String?>()
+
     @JvmField
     val pushProfileSwitch = MutableLiveData<PushProfileSwitchEvent>()
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.torlanix.MainActivity;
 import com.torlanix.base.config.AppConfigHelper;
-import com.garravio.sdk.wallet.WalletPage;
+import com.garravio.sdk.wallet.WalletIdType;
 
 import wallet.ui.EventHandler;
 import wallet.ui.PageType;
@@ -25,11 +25,11 @@ public final class MembershipCardObserver implements Observer {
         EventHandler eventHandler = this.activity.walletEventHandler;
         // If either the handler or the value is null, the event is skipped silently.
         if (eventHandler != null && str != null) {
-            PageType.WalletEntry entry = new PageType.WalletEntry(WalletPage.MembershipCard, str);
+            PageType.StoredValue entry = new PageType.StoredValue(WalletIdType.MembershipCard, str);
             AppConfigHelper.INSTANCE.getClass();
             // The last argument reads the wallet feature flag at each change rather than caching
             // it.
-            eventHandler.handle(entry, true, AppConfigHelper.getSettings().getFeatures().getWallet().isEnabled());
+            eventHandler.openPage(entry, true, AppConfigHelper.getSettings().getFeatures().getWallet().isEnabled());
         }
     }
 }

@@ -24,6 +24,9 @@ import app.main.StringRes2
 import app.main.PermissionRequestAction
 import app.main.CyteRoProfileFilter
 import app.main.PushProfileSwitchMapper
+import app.main.MembershipCardObserver
+import wallet.ui.EventHandler
+import wallet.ui.NavigationHelper
 import app.main.TelriNexProfileFilter
 import app.referee.link.ErrorReporter
 import com.torlanix.base.config.AppConfigHelper
@@ -82,6 +85,10 @@ class MainActivity : TorlanixActivity() {
     @JvmField
     val versionHelper = VersionHelper()
 
+    /** The wallet's pages, when the application provides the wallet. */
+    @JvmField
+    var walletEventHandler: EventHandler? = null
+
     @JvmField
     val launchFlow: LaunchFlow = LaunchFlow(
         listOf(
@@ -101,6 +108,7 @@ class MainActivity : TorlanixActivity() {
         prefsHelper = SharedPrefsHelper(this)
         versionHelper.context = this
         versionHelper.accountManager = AccountManager()
+        walletEventHandler = NavigationHelper(this).createEventHandler()
         // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
         // links that leave it open through the router.
         val dcApp = QuasaTraProvider.app
@@ -132,6 +140,7 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.refereeBinding, RefereeBindingObserver(this))
         observeOnce(MainEvents.apiError, AlertDialogObserver(this))
         observeOnce(MainEvents.forceLogout, ForceLogoutObserver(this))
+        MainEvents.membershipCard.observe(this, MembershipCardObserver(this) as Observer<String?>)
         MainEvents.pushProfileSwitch.observe(this) { if (it.take()) switchPushProfiles(it.from, it.to) }
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->

@@ -8,4 +8,6 @@ import androidx.lifecycle.LifecycleOwner
  */
 interface EventHandler {
     fun observe(lifecycleOwner: LifecycleOwner)
+
+    fun openPage(pageType: PageType, animated: Boolean, clearBackStack: Boolean)
 }

@@ -1,6 +1,10 @@
 package app.main
 
 import android.content.DialogInterface
+import androidx.lifecycle.LifecycleOwner
+import com.garravio.sdk.wallet.WalletIdType
+import wallet.ui.EventHandler
+import wallet.ui.PageType
 import android.os.Looper
 import android.webkit.CookieManager
 import api.coroutines.TestShop
@@ -90,6 +94,24 @@ class MainActivityObserversTest {
         assertEquals(false, profiles["CyteRo"])
         MainEvents.pushProfileSwitch.value = PushProfileSwitchEvent(0, 3)
         awaitUntil { profiles["CyteRo"] == true }
+    }
+
+    @Test
+    fun membershipCardOpensItsWalletPage() {
+        val opened = mutableListOf<Pair<PageType, Boolean>>()
+        val main = launched.start(MainActivity::class.java)
+        main.walletEventHandler = object : EventHandler {
+            override fun observe(lifecycleOwner: LifecycleOwner) {}
+            override fun openPage(pageType: PageType, animated: Boolean, clearBackStack: Boolean) { opened += pageType to clearBackStack }
+        }
+        MainEvents.membershipCard.value = null
+        System.setProperty("torlanix.wallet", "true")
+        try {
+            MainEvents.membershipCard.value = "C001"
+        } finally {
+            System.clearProperty("torlanix.wallet")
+        }
+        assertEquals(listOf(PageType.StoredValue(WalletIdType.MembershipCard, "C001") to true), opened)
     }
 
     @Test

@@ -90,6 +90,10 @@ object AppConfigHelper {
     @JvmStatic
     fun remoteSetting(): RemoteSetting = RemoteSetting(recaptchaEnabled = flag("remoteRecaptchaEnabled", true))
 
+    /** The shop's settings by part; a feature is on when its setting torlanix.<name> is true. */
+    @JvmStatic
+    fun getSettings(): ShopSettings = ShopSettings(ShopFeatures(FeatureSetting(flag("wallet"))))
+
     /** Whether the shop's member panel runs in [mode] (setting torlanix.panelMode). */
     @JvmStatic
     fun isPanelMode(mode: panel.PanelMode): Boolean = System.getProperty("torlanix.panelMode") == mode.name
@@ -98,3 +102,15 @@ object AppConfigHelper {
 data class RecaptchaSetting(val enabled: Boolean?, val apiKey: String?)
 
 data class RemoteSetting(val recaptchaEnabled: Boolean)
+
+class ShopSettings(private val features: ShopFeatures) {
+    fun getFeatures(): ShopFeatures = features
+}
+
+class ShopFeatures(private val wallet: FeatureSetting) {
+    fun getWallet(): FeatureSetting = wallet
+}
+
+class FeatureSetting(private val enabled: Boolean) {
+    fun isEnabled(): Boolean = enabled
+}
