@@ -22,6 +22,20 @@ import app.main.RefereeBindingObserver
 import app.main.ShopClosedObserver
 import app.main.StringRes2
 import app.main.PermissionRequestAction
+import app.main.CyteRoProfileFilter
+import app.main.PushProfileSwitchMapper
+import app.main.MembershipCardObserver
+import wallet.ui.EventHandler
+import wallet.ui.NavigationHelper
+import app.main.TelriNexProfileFilter
+import app.referee.link.ErrorReporter
+import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.data.model.notify.NotifyProfile
+import com.torlanix.data.model.notify.NotifyProfileReturnCode
+import com.torlanix.retrofit.TorlaNixApiClient
+import io.reactivex.functions.Function
+import link.ListFilter
+import org.reactivestreams.Publisher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
@@ -71,6 +85,10 @@ class MainActivity : TorlanixActivity() {
     @JvmField
     val versionHelper = VersionHelper()
 
+    /** The wallet's pages, when the application provides the wallet. */
+    @JvmField
+    var walletEventHandler: EventHandler? = null
+
     @JvmField
     val launchFlow: LaunchFlow = LaunchFlow(
         listOf(
@@ -90,6 +108,7 @@ class MainActivity : TorlanixActivity() {
         prefsHelper = SharedPrefsHelper(this)
         versionHelper.context = this
         versionHelper.accountManager = AccountManager()
+        walletEventHandler = NavigationHelper(this).createEventHandler()
         // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
         // links that leave it open through the router.
         val dcApp = QuasaTraProvider.app
@@ -121,6 +140,8 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.refereeBinding, RefereeBindingObserver(this))
         observeOnce(MainEvents.apiError, AlertDialogObserver(this))
         observeOnce(MainEvents.forceLogout, ForceLogoutObserver(this))
+        MainEvents.membershipCard.observe(this, MembershipCardObserver(this) as Observer<String?>)
+        MainEvents.pushProfileSwitch.observe(this) { if (it.take()) switchPushProfiles(it.from, it.to) }
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->
             if (event.take() && !isDialogShowing) {
@@ -149,6 +170,16 @@ class MainActivity : TorlanixActivity() {
     override fun onDestroy() {
         disposables.clear()
         super.onDestroy()
+    }
+
+    /** Fetches the push profiles and saves them with the switches [PushProfileSwitchMapper] sets. */
+    @Suppress("UNCHECKED_CAST")
+    fun switchPushProfiles(from: Int, to: Int) {
+        addDisposable(
+            TorlaNixApiClient.getPushProfiles(AppConfigHelper.getShopId())
+                .concatMap(PushProfileSwitchMapper(this, from, to) as Function<NotifyProfileReturnCode, Publisher<Boolean>>)
+                .subscribe({}, { ErrorReporter.getInstance().recordException(it) }),
+        )
     }
 
     fun onDialogDismissed() {
@@ -186,6 +217,18 @@ class MainActivity : TorlanixActivity() {
                     .setPositiveButton(StringRes2.ok, FinishMainActivityClickListener(activity))
                     .setOnCancelListener(FinishOnCancelListener(activity)),
             )
+        }
+
+        /** The push profile types that each profile version brought. */
+        private val PROFILE_TYPES_BY_VERSION = mapOf(2 to CyteRoProfileFilter(), 3 to TelriNexProfileFilter())
+
+        /** Switches on the profiles of the types that the versions after [from] up to [to] brought. */
+        @JvmStatic
+        fun switchProfilesInRange(list: List<NotifyProfile>, from: Int, to: Int) {
+            for (version in from + 1..to) {
+                val condition = PROFILE_TYPES_BY_VERSION[version] ?: continue
+                ListFilter.filter(list, condition).forEach { it.switchValue = true }
+            }
         }
 
         private const val NOTIFICATION_PERMISSION_ASKED = "com.torlanix.reuqest.post.notification.permission"
