@@ -36,6 +36,7 @@ private fun graphQl(ex: HttpExchange, shop: ShopData) {
             "Android_searchFilters" -> mapOf("searchFilters" to searchFilters(shop, vars))
             "Android_getCustomUI" -> mapOf("customUI" to customUi(shop, vars))
             "Android_getRemoteConfig_welcomePage" -> mapOf("remoteConfig" to remoteConfig(shop))
+            "Android_remoteConfig_loginButtonVisibility" -> mapOf("remoteConfig" to loginRemoteConfig(shop))
             "Android_getSidebar" -> mapOf("sidebar" to sidebar(shop, vars))
             "Android_getIxroRixAndFilter" -> mapOf("ixroRix" to works(shop, vars))
             "Android_getIxroRixDetail" -> mapOf("workDetail" to workDetail(shop, vars))

@@ -49,6 +49,8 @@ object ApiServiceProvider {
     fun cdnService(): CdnApiService = retrofit().create(CdnApiService::class.java)
 
     fun ftsService(): FtsApiService = retrofit().create(FtsApiService::class.java)
+
+    fun <T> create(service: Class<T>): T = retrofit().create(service)
 }
 
 /** The web and CDN services, as the product and member calls reach them. */

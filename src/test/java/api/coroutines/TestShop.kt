@@ -4,11 +4,13 @@ import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
 import stubs.server.CheckoutData
+import stubs.server.LoginData
 import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
 import stubs.server.registerCheckoutApi
+import stubs.server.registerLoginApi
 import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
@@ -18,7 +20,8 @@ object TestShop {
     val shop = ShopData()
     val members = MemberData(shop)
     val checkout = CheckoutData()
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).start()
+    val login = LoginData(shop)
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerLoginApi(login).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

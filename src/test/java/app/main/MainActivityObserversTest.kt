@@ -62,7 +62,6 @@ class MainActivityObserversTest {
 
     @Test
     fun forceLogoutSignsOutAndOpensLogin() {
-        TorlanixRouter.instance.register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, WelcomePageActivity::class.java.name)
         val main = launched.start(MainActivity::class.java)
         CookieManager.getInstance().setCookie("https://shop.example", "session=1")
         MainEvents.forceLogout.value = ForceLogoutEvent("Signed in on another phone")
@@ -73,7 +72,7 @@ class MainActivityObserversTest {
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(CookieManager.getInstance().getCookie("https://shop.example"))
-        assertEquals(WelcomePageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(com.torlanix.module.login.LoginMainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     private fun awaitUntil(done: () -> Boolean) {

@@ -30,7 +30,6 @@ class MainObserversTest {
 
     @Test
     fun loginPromptRoutesToLoginAndIsNotStacked() {
-        TorlanixRouter.instance.register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, WelcomePageActivity::class.java.name)
         val main = launched.start(MainActivity::class.java)
         MainEvents.blurNotify.value = BlurNotifyEvent()
         val prompt = prompt()
@@ -40,7 +39,7 @@ class MainObserversTest {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val login = shadowOf(main).nextStartedActivity
-        assertEquals(WelcomePageActivity::class.java.name, login.component!!.className)
+        assertEquals(com.torlanix.module.login.LoginMainActivity::class.java.name, login.component!!.className)
         assertFalse(login.getBooleanExtra("clearBackStack", true))
     }
 

@@ -1,0 +1,184 @@
+package app.login
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.afterlogin.AfterLoginHelper
+import app.config.RefereeWorkSettings
+import app.config.ThirdPartyAuthProvider
+import app.error.CompositeDisposableHelper
+import app.phone.PhoneNumberInputPresenter
+import app.route.destinations.RouteBuilders
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.R
+import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.base.config.LoginType
+import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.data.model.login.CountryProfile
+import com.torlanix.data.model.login.LoginButtonVisibilityData
+import kotlinx.coroutines.launch
+import recaptcha.CaptchaRepository
+
+/**
+ * The login page: the member enters a mobile number (of the shop's default country) and goes
+ * on with Next; the shop's third-party login is offered when the shop has one.
+ */
+class LoginFragmentPresenter : Fragment(), LoginMainView {
+    lateinit var presenter: LoginPresenter
+    private val disposables = CompositeDisposableHelper()
+    private lateinit var phoneInput: PhoneNumberInputPresenter
+    private var loginType = LoginType.CellPhone
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.login_main_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val activity = requireActivity()
+        val packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
+        phoneInput = PhoneNumberInputPresenter(DEFAULT_COUNTRY)
+        presenter = LoginPresenter(
+            disposables,
+            LoginMainRepository(packageInfo.versionCode, packageInfo.versionName ?: "", CaptchaRepository()),
+            phoneInput,
+            this,
+            AfterLoginHelper(activity, arguments?.getString("returnMeta") ?: arguments?.getString("returnPath")),
+            System.getProperty("torlanix.refScheme").orEmpty(),
+        )
+        find<TextView>(R.id.login_country_code).text = "+" + DEFAULT_COUNTRY.countryCode
+        find<Button>(R.id.login_next_button).setOnClickListener { submit() }
+        val thirdParty = find<Button>(R.id.login_third_party_button)
+        // The shop's own third-party login exists for store-member shops only.
+        thirdParty.visibility = if (AppConfigHelper.isEnabled(RefereeWorkSettings.LocationMember)) View.VISIBLE else View.GONE
+        thirdParty.setOnClickListener {
+            presenter.loginWithThirdParty(ThirdPartyAuthProvider(getString(R.string.login_main_third_party)))
+        }
+        presenter.loadSettings()
+    }
+
+    private fun submit() {
+        val cellPhone = find<EditText>(R.id.login_phone_input).text.toString().trim()
+        phoneInput.cellPhone = cellPhone
+        setLoginType(LoginType.CellPhone)
+        viewLifecycleOwner.lifecycleScope.launch {
+            // A failed captcha goes on without a token; the shop then decides on the number.
+            val token = runCatching { presenter.repo.recaptchaClient.fetchToken() }.getOrNull()
+            presenter.submitCellPhone(phoneInput.country, cellPhone, token)
+        }
+    }
+
+    override fun onDestroyView() {
+        presenter.job.cancel()
+        disposables.compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
+    /** The not-a-member notice was closed: the number field is cleared for another try. */
+    fun onDismissDialog() {
+        view?.findViewById<EditText>(R.id.login_phone_input)?.setText("")
+    }
+
+    override fun showLoading() {
+        view?.findViewById<View>(R.id.login_progress)?.visibility = View.VISIBLE
+    }
+
+    override fun hideLoading() {
+        view?.findViewById<View>(R.id.login_progress)?.visibility = View.GONE
+    }
+
+    override fun showPhoneNumberError(message: String) {
+        val error = find<TextView>(R.id.login_phone_error)
+        error.text = if (message.isBlank()) getString(R.string.login_main_phone_empty) else getString(R.string.login_main_phone_invalid, message)
+        error.visibility = View.VISIBLE
+    }
+
+    override fun showNotRegistered(countryCode: String, cellPhone: String) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(getString(R.string.login_main_not_registered, countryCode, cellPhone))
+            .setPositiveButton(R.string.login_main_ok, DismissClickListener(this))
+            .show()
+    }
+
+    override fun goToVerifyCode(countryCode: String, cellPhone: String) {
+        find<TextView>(R.id.login_phone_error).visibility = View.GONE
+        Toast.makeText(requireContext(), getString(R.string.login_main_verify_code_sent, countryCode, cellPhone), Toast.LENGTH_SHORT).show()
+        RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
+            .navigate(requireActivity())
+    }
+
+    override fun setLoginType(type: LoginType) {
+        loginType = type
+    }
+
+    override fun onStartThirdPartyLogin() {
+        find<TextView>(R.id.login_phone_error).visibility = View.GONE
+    }
+
+    override fun openThirdPartyLoginPage(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    override fun setThirdPartyNewRegistered(isNewRegistered: Boolean) {
+        requireActivity().intent.putExtra("isThirdPartyNewRegistered", isNewRegistered)
+    }
+
+    override fun onNewMemberRegistered() {
+        Toast.makeText(requireContext(), R.string.login_main_success, Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onThirdPartyAlreadyRegistered(token: String) {
+        onLoginSucceeded(token)
+    }
+
+    override fun showAuthenticationRequired(message: String?, url: String?) {
+        AlertDialog.Builder(requireContext())
+            .setMessage(message)
+            .setPositiveButton(R.string.login_main_ok) { _, _ -> url?.let { openThirdPartyLoginPage(it) } }
+            .show()
+    }
+
+    override fun showErrorMessage(message: String?) {
+        AlertDialog.Builder(requireContext()).setMessage(message).setPositiveButton(R.string.login_main_ok, null).show()
+    }
+
+    /** The shop's banner on the login page; a click opens its target as layout templates open. */
+    override fun showLayoutTemplate(data: LayoutTemplateData) {
+        val banner = find<TextView>(R.id.login_template_text)
+        banner.visibility = View.VISIBLE
+        banner.setOnClickListener {
+            startActivity(
+                Intent(requireContext(), ContentFragmentHolderActivity::class.java)
+                    .setAction("com.torlanix.LAYOUT_TEMPLATE_TARGET")
+                    .putExtra(".shopId", AppConfigHelper.getShopId())
+                    .putExtra("com.torlanix.extra.layoutTemplateData", data)
+            )
+        }
+    }
+
+    override fun showLoginButtons(data: LoginButtonVisibilityData) {
+        if (view == null) return
+        find<View>(R.id.login_facebook_button).visibility = if (data.isFacebookLoginVisible) View.VISIBLE else View.GONE
+        find<View>(R.id.login_line_button).visibility = if (data.isLineLoginVisible) View.VISIBLE else View.GONE
+    }
+
+    override fun onLoginSucceeded(token: String) {
+        Toast.makeText(requireContext(), R.string.login_main_success, Toast.LENGTH_SHORT).show()
+        presenter.afterLoginHelper.onLoginSucceeded(token)
+    }
+
+    private fun <T : View> find(id: Int): T = requireView().findViewById<T>(id)!!
+
+    companion object {
+        /** The shop's own country, whose numbers the page takes. */
+        val DEFAULT_COUNTRY = CountryProfile(1, "886", "Taiwan")
+    }
+}

@@ -1,0 +1,25 @@
+package app.login
+
+import com.torlanix.base.config.LoginType
+import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.data.model.login.LoginButtonVisibilityData
+
+/** The login page as LoginPresenter drives it. */
+interface LoginMainView {
+    fun showLoading()
+    fun hideLoading()
+    fun showPhoneNumberError(message: String)
+    fun showNotRegistered(countryCode: String, cellPhone: String)
+    fun goToVerifyCode(countryCode: String, cellPhone: String)
+    fun setLoginType(type: LoginType)
+    fun onStartThirdPartyLogin()
+    fun openThirdPartyLoginPage(url: String)
+    fun setThirdPartyNewRegistered(isNewRegistered: Boolean)
+    fun onNewMemberRegistered()
+    fun onThirdPartyAlreadyRegistered(token: String)
+    fun showAuthenticationRequired(message: String?, url: String?)
+    fun showErrorMessage(message: String?)
+    fun showLayoutTemplate(data: LayoutTemplateData)
+    fun showLoginButtons(data: LoginButtonVisibilityData)
+    fun onLoginSucceeded(token: String)
+}

@@ -1,0 +1,8 @@
+package app.phone
+
+/** The phone number being entered, with the country it belongs to. */
+interface PhoneNumberInfo {
+    fun getPhoneNumber(): String
+    fun getCountryCode(): String
+    fun getCountryName(): String
+}

@@ -1,0 +1,109 @@
+package app.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import api.coroutines.TestShop
+import app.route.destinations.RouteBuilders
+import app.session.SessionManager
+import com.torlanix.Launched
+import com.torlanix.R
+import com.torlanix.module.login.LoginMainActivity
+import hv.MemberRegistrationSettingHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class LoginMainActivityTest {
+    @get:Rule
+    val launched = Launched()
+
+    private fun awaitUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** Opens the login page the way the app does: through its route. */
+    private fun open(): LoginMainActivity {
+        TestShop.use()
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        RouteBuilders.loginRoute().navigate(host)
+        return launched.start(LoginMainActivity::class.java, shadowOf(host).nextStartedActivity)
+    }
+
+    private fun LoginMainActivity.submit(number: String) {
+        findViewById<EditText>(R.id.login_phone_input)!!.setText(number)
+        findViewById<View>(R.id.login_next_button)!!.performClick()
+    }
+
+    @Test
+    fun memberNumberGetsVerificationCode() {
+        val login = open()
+        val checks = TestShop.login.phoneChecks.size
+        login.submit("0912345678")
+        awaitUntil { "0912345678" in TestShop.login.verificationCodes }
+        val check = TestShop.login.phoneChecks.last()
+        assertEquals("886", check.countryCode)
+        assertTrue(check.requestId.isNotEmpty() && TestShop.login.phoneChecks.size == checks + 1)
+        awaitUntil { ShadowToast.getTextOfLatestToast() == "A verification code was sent to +886 0912345678" }
+    }
+
+    @Test
+    fun blankInvalidAndUnknownNumbers() {
+        val login = open()
+        val error = login.findViewById<TextView>(R.id.login_phone_error)!!
+        val checks = TestShop.login.phoneChecks.size
+        login.submit("  ")
+        awaitUntil { error.visibility == View.VISIBLE }
+        assertEquals("Please enter your mobile number", error.text.toString())
+        assertEquals(checks, TestShop.login.phoneChecks.size)
+        login.submit("123")
+        awaitUntil { error.text.toString() == "123 is not a valid mobile number" }
+        login.submit("0987654321")
+        awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("+886 0987654321 is not a member yet", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertTrue("0987654321" !in TestShop.login.verificationCodes)
+    }
+
+    @Test
+    fun pageSettingsComeFromTheShop() {
+        val login = open()
+        awaitUntil { login.findViewById<View>(R.id.login_facebook_button)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, login.findViewById<View>(R.id.login_line_button)!!.visibility)
+        awaitUntil { login.findViewById<View>(R.id.login_template_text)!!.visibility == View.VISIBLE }
+        awaitUntil { MemberRegistrationSettingHolder.value?.map { it.columnName } == listOf("Birthday", "Email") }
+    }
+
+    @Test
+    fun thirdPartyAccountBecomesSignedInMember() {
+        System.setProperty("torlanix.locationMember", "true")
+        try {
+            val login = open()
+            val shop = TestShop.shop
+            SessionManager.getInstance().accessToken = "tp-new"
+            val members = shop.members.size
+            login.findViewById<View>(R.id.login_third_party_button)!!.performClick()
+            awaitUntil { login.isFinishing }
+            assertEquals(members + 1, shop.members.size)
+            assertEquals(TestShop.login.thirdPartyAccounts["tp-new"], shop.signedInMemberId)
+            assertEquals(shop.members[shop.signedInMemberId]!!.token, SessionManager.getInstance().memberToken)
+        } finally {
+            System.clearProperty("torlanix.locationMember")
+            TestShop.shop.signedInMemberId = 1
+            SessionManager.getInstance().accessToken = ""
+        }
+    }
+}

@@ -1,0 +1,111 @@
+// Stand-in for the shop's login APIs: the phone-number check (which issues a verification code
+// to a member's number), the shop's own third-party login (accounts by access token, bound to
+// members on login), the registration settings, the login page's layout template and its
+// remote-config login buttons.
+package stubs.server
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import java.util.WeakHashMap
+
+/** A phone-number check the app made: the number, with its captcha token and request id. */
+class PhoneCheck(val countryCode: String, val cellPhone: String, val recaptchaToken: String, val requestId: String)
+
+/** The login side of the shop: checks made, codes issued, third-party accounts and page settings. */
+class LoginData(val shop: ShopData) {
+    val phoneChecks = mutableListOf<PhoneCheck>()
+    /** Verification codes sent, by phone number. */
+    val verificationCodes = mutableMapOf<String, String>()
+    /** Third-party accounts by access token: the member each is bound to, null while unbound. */
+    val thirdPartyAccounts = mutableMapOf<String, Int?>("tp-new" to null)
+    /** Session tokens handed out for third-party logins, to the member each signs in. */
+    val sessions = mutableMapOf<String, Int>()
+    var thirdPartyLoginUrl: String? = "https://auth.example.test/login"
+    var registrationToggle = true
+    val registrationFields = mutableListOf(Triple("Birthday", "Birthday", true), Triple("Email", "Email", false))
+    /** The login page's banner target (type, value); none when null. */
+    var loginBanner: Pair<String, String>? = "Url" to "https://shop.example.test/benefits"
+    var facebookLogin = true
+    var lineLogin = false
+}
+
+private val gson = Gson()
+private val loginData = WeakHashMap<ShopData, LoginData>()
+
+private fun answer(exchange: HttpExchange, code: String, message: String, data: Any?) =
+    ShopServer.respond(exchange, 200, gson.toJson(mapOf("ReturnCode" to code, "Message" to message, "Data" to data)))
+
+private fun form(exchange: HttpExchange): Map<String, String> =
+    ShopServer.body(exchange).split('&').filter { it.contains('=') }.associate {
+        val (k, v) = it.split('=', limit = 2)
+        java.net.URLDecoder.decode(k, "UTF-8") to java.net.URLDecoder.decode(v, "UTF-8")
+    }
+
+/** The remote config's Android login buttons, for the GraphQL stand-in. */
+internal fun loginRemoteConfig(shop: ShopData): Map<String, Any?> {
+    val data = loginData[shop]
+    return mapOf(
+        "__typename" to "AndroidRemoteConfig",
+        "loginDisplayConfig" to mapOf("isEnableFaceBookLogin" to (data?.facebookLogin ?: false), "isEnableLineLogin" to (data?.lineLogin ?: false)),
+    )
+}
+
+/** Registers the login calls, answering from [data]. */
+fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
+    val shop = data.shop
+    loginData[shop] = data
+    register("/webapi/Login/GetPhoneNumberStatus") { ex ->
+        val q = ShopServer.query(ex)
+        val check = PhoneCheck(q["countryCode"].orEmpty(), q["cellPhone"].orEmpty(), q["recaptchaToken"].orEmpty(), q["requestId"].orEmpty())
+        data.phoneChecks += check
+        // Taiwanese mobile numbers only: 09 and eight digits.
+        val valid = check.countryCode == "886" && Regex("09\\d{8}").matches(check.cellPhone)
+        val registered = valid && shop.members.values.any { it.cellPhone == check.cellPhone }
+        if (registered) data.verificationCodes[check.cellPhone] = (100000 + data.phoneChecks.size).toString()
+        answer(ex, "API0001", "", mapOf("IsValid" to valid, "IsRegistered" to registered))
+    }
+    register("/webapi/Login/GetShopThirdpartyAuthInfo") { ex ->
+        val q = ShopServer.query(ex)
+        val url = data.thirdPartyLoginUrl
+        if (url == null || q["shopId"]?.toInt() != shop.shopId) answer(ex, "API0002", "no third-party login", null)
+        else answer(ex, "API0001", "", mapOf("ProviderName" to "Shop account", "LoginUrl" to "$url?scheme=${q["scheme"]}"))
+    }
+    register("/webapi/Login/GetThirdpartyMemberRegisterStatus") { ex ->
+        val token = ShopServer.query(ex)["token"]
+        when {
+            token == null || token !in data.thirdPartyAccounts -> answer(ex, "API3243", "Please log in to your account again", null)
+            else -> {
+                val memberId = data.thirdPartyAccounts[token]
+                // An unbound account becomes a new member, bound at once.
+                val member = memberId?.let { shop.members[it] } ?: Member((shop.members.keys.maxOrNull() ?: 0) + 1, "New member", "", "token-$token").also {
+                    shop.members[it.id] = it
+                    data.thirdPartyAccounts[token] = it.id
+                }
+                val session = "session-${member.id}-${data.sessions.size + 1}"
+                data.sessions[session] = member.id
+                answer(ex, "API3241", "", mapOf("IsThirdPartyNewRegistered" to (memberId == null), "Token" to session))
+            }
+        }
+    }
+    register("/webapi/Login/LoginThirdpartyMember") { ex ->
+        val memberId = data.sessions.remove(form(ex)["token"])
+        val member = memberId?.let { shop.members[it] }
+        if (member == null) ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "The login session has expired")))
+        else {
+            shop.signedInMemberId = member.id
+            answer(ex, "API0001", "", member.token)
+        }
+    }
+    register("/webapi/Member/GetRegistrationSettingToggle") { ex -> answer(ex, "API0001", "", data.registrationToggle) }
+    register("/webapi/Member/GetVIPMemberItemForRegistrationSetting") { ex ->
+        answer(ex, "API0001", "", mapOf("RegistrationSettingMember" to data.registrationFields.map { (column, name, required) ->
+            mapOf("ColumnName" to column, "DisplayName" to name, "IsRequired" to required)
+        }))
+    }
+    register("/webapi/Layout/GetLayoutTemplateData") { ex ->
+        val banner = data.loginBanner
+        val list = if (ShopServer.query(ex)["pageType"] == "Login" && banner != null) listOf(mapOf("TargetInfo" to mapOf("TargetType" to banner.first, "TargetProperty" to banner.second))) else emptyList()
+        answer(ex, "API0001", "", list)
+    }
+    return this
+}
