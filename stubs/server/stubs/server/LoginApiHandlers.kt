@@ -11,8 +11,16 @@ import java.util.WeakHashMap
 /** A phone-number check the app made: the number, with its captcha token and request id. */
 class PhoneCheck(val countryCode: String, val cellPhone: String, val recaptchaToken: String, val requestId: String)
 
+class LoginCountry(val id: Int, val code: String, val name: String, val mobile: Regex)
+
 /** The login side of the shop: checks made, codes issued, third-party accounts and page settings. */
 class LoginData(val shop: ShopData) {
+    /** The countries whose numbers members log in with: id, calling code, name and mobile number pattern. */
+    val countries = mutableListOf(
+        LoginCountry(1, "886", "Taiwan", Regex("09\\d{8}")),
+        LoginCountry(2, "852", "Hong Kong", Regex("[5-9]\\d{7}")),
+        LoginCountry(3, "60", "Malaysia", Regex("01\\d{8,9}")),
+    )
     val phoneChecks = mutableListOf<PhoneCheck>()
     /** Verification codes sent, by phone number. */
     val verificationCodes = mutableMapOf<String, String>()
@@ -58,11 +66,15 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
         val q = ShopServer.query(ex)
         val check = PhoneCheck(q["countryCode"].orEmpty(), q["cellPhone"].orEmpty(), q["recaptchaToken"].orEmpty(), q["requestId"].orEmpty())
         data.phoneChecks += check
-        // Taiwanese mobile numbers only: 09 and eight digits.
-        val valid = check.countryCode == "886" && Regex("09\\d{8}").matches(check.cellPhone)
+        val country = data.countries.firstOrNull { it.id.toString() == q["countryProfileId"] && it.code == check.countryCode }
+        val valid = country != null && country.mobile.matches(check.cellPhone)
         val registered = valid && shop.members.values.any { it.cellPhone == check.cellPhone }
         if (registered) data.verificationCodes[check.cellPhone] = (100000 + data.phoneChecks.size).toString()
         answer(ex, "API0001", "", mapOf("IsValid" to valid, "IsRegistered" to registered))
+    }
+    register("/webapi/Login/GetCountryProfileList") { ex ->
+        if (ShopServer.query(ex)["shopId"]?.toInt() != shop.shopId) answer(ex, "API0002", "shop not found", null)
+        else answer(ex, "API0001", "", data.countries.map { mapOf("Id" to it.id, "CountryCode" to it.code, "Name" to it.name) })
     }
     register("/webapi/Login/GetShopThirdpartyAuthInfo") { ex ->
         val q = ShopServer.query(ex)

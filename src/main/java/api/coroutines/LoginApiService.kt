@@ -4,6 +4,7 @@ import com.torlanix.data.model.brivanor.RegistrationSettingToggle
 import com.torlanix.data.model.brivanor.VIPMemberRegistrationSetting
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.login.CheckPhoneNumberResponse
+import com.torlanix.data.model.login.CountryProfile
 import com.torlanix.data.model.login.LoginReturnCode
 import com.torlanix.data.model.login.LoginThirdPartyReturnCode
 import com.torlanix.data.model.login.ShopThirdPartyAuthInfo
@@ -18,6 +19,9 @@ import retrofit2.http.Query
 interface LoginApiService {
     @GET("webapi/Login/CheckPhoneNumber")
     suspend fun checkPhoneNumber(@Query("cellPhone") cellPhone: String, @Query("countryCode") countryCode: String): Response<ReturnCode<CheckPhoneNumberResponse>>
+
+    @GET("webapi/Login/GetCountryProfileList")
+    suspend fun getCountryProfileList(@Query("shopId") shopId: Int): Response<ReturnCode<List<CountryProfile>>>
 
     @GET("webapi/Login/GetPhoneNumberStatus")
     suspend fun getPhoneNumberStatus(

@@ -22,12 +22,15 @@ import app.route.destinations.RouteBuilders
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.R
 import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.base.config.ConfigType
 import com.torlanix.base.config.LoginType
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.login.CountryProfile
 import com.torlanix.data.model.login.LoginButtonVisibilityData
+import fe.CountrySelector
 import kotlinx.coroutines.launch
 import recaptcha.CaptchaRepository
+import z4.ErrorCode
 
 /**
  * The login page: the member enters a mobile number (of the shop's default country) and goes
@@ -38,6 +41,7 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     private val disposables = CompositeDisposableHelper()
     private lateinit var phoneInput: PhoneNumberInputPresenter
     private var loginType = LoginType.CellPhone
+    private var configType = ConfigType.Torlanix
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.login_main_fragment, container, false)
@@ -54,7 +58,17 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
             AfterLoginHelper(activity, arguments?.getString("returnMeta") ?: arguments?.getString("returnPath")),
             System.getProperty("torlanix.refScheme").orEmpty(),
         )
-        find<TextView>(R.id.login_country_code).text = "+" + DEFAULT_COUNTRY.countryCode
+        val countryCode = find<TextView>(R.id.login_country_code)
+        countryCode.text = "+" + DEFAULT_COUNTRY.countryCode
+        countryCode.setOnClickListener {
+            // Choosing another country checks the number entered so far in that country.
+            CountrySelector(
+                requireContext(),
+                viewLifecycleOwner.lifecycleScope,
+                CountryPhoneCallback(presenter),
+                CountryPhoneCallback { _: ErrorCode.ErrorSource?, message: String?, _: Throwable? -> showErrorMessage(message) },
+            ).show(find<EditText>(R.id.login_phone_input).text.toString().trim())
+        }
         find<Button>(R.id.login_next_button).setOnClickListener { submit() }
         val thirdParty = find<Button>(R.id.login_third_party_button)
         // The shop's own third-party login exists for store-member shops only.
@@ -113,6 +127,20 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
         Toast.makeText(requireContext(), getString(R.string.login_main_verify_code_sent, countryCode, cellPhone), Toast.LENGTH_SHORT).show()
         RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
             .navigate(requireActivity())
+    }
+
+    override fun setConfigType(type: ConfigType) {
+        configType = type
+    }
+
+    override fun resetState() {
+        find<TextView>(R.id.login_phone_error).visibility = View.GONE
+    }
+
+    override fun setSelectedCountry(country: CountryProfile, cellPhone: String) {
+        phoneInput.country = country
+        phoneInput.cellPhone = cellPhone
+        find<TextView>(R.id.login_country_code).text = "+" + country.countryCode
     }
 
     override fun setLoginType(type: LoginType) {

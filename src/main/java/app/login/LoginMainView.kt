@@ -1,11 +1,16 @@
 package app.login
 
+import com.torlanix.base.config.ConfigType
 import com.torlanix.base.config.LoginType
+import com.torlanix.data.model.login.CountryProfile
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.login.LoginButtonVisibilityData
 
 /** The login page as LoginPresenter drives it. */
 interface LoginMainView {
+    fun setConfigType(type: ConfigType)
+    fun resetState()
+    fun setSelectedCountry(country: CountryProfile, cellPhone: String)
     fun showLoading()
     fun hideLoading()
     fun showPhoneNumberError(message: String)

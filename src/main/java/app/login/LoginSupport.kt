@@ -104,3 +104,6 @@ fun ErrorHandler.log(t: Throwable) {
 /** Whether a login-related shop feature is on (setting torlanix.<key>, off unless true). */
 fun AppConfigHelper.isEnabled(setting: RefereeWorkSettings): Boolean =
     System.getProperty("torlanix.${setting.key}")?.toBoolean() ?: false
+
+/** The captcha token as a stream, for the Rx phone check. */
+fun recaptcha.CaptchaRepository.execute(): Flowable<String> = tokenFlow()

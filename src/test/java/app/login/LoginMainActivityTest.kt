@@ -79,6 +79,18 @@ class LoginMainActivityTest {
     }
 
     @Test
+    fun choosingCountryChecksTheNumberThere() {
+        val login = open()
+        login.findViewById<EditText>(R.id.login_phone_input)!!.setText("51234567")
+        login.findViewById<View>(R.id.login_country_code)!!.performClick()
+        awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        awaitUntil { TestShop.login.phoneChecks.lastOrNull()?.countryCode == "852" && ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("+852 51234567 is not a member yet", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertEquals("+852", login.findViewById<TextView>(R.id.login_country_code)!!.text.toString())
+    }
+
+    @Test
     fun pageSettingsComeFromTheShop() {
         val login = open()
         awaitUntil { login.findViewById<View>(R.id.login_facebook_button)!!.visibility == View.VISIBLE }
