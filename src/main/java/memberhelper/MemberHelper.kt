@@ -8,6 +8,13 @@ import com.torlanix.data.model.brivanor.VipShopMemberCard
 /** The signed-in member's VIP card, kept in the app's preferences so the barcode shows offline. */
 class MemberHelper(context: Context?) {
     private val prefs = context?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    private val screenWidth = context?.resources?.displayMetrics?.widthPixels ?: 0
+
+    /** The bars' width in the member barcode image: three fifths of the screen's width. */
+    fun barCodeWidth(): Int = screenWidth * 3 / 5
+
+    /** The bars' height: a quarter of their width. */
+    fun barCodeHeight(): Int = barCodeWidth() / 4
 
     var vipCard: VipShopMemberCard?
         get() = prefs?.getString(KEY_VIP_CARD, null)?.let { Gson().fromJson(it, VipShopMemberCard::class.java) }

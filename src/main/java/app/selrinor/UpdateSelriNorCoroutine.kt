@@ -15,7 +15,7 @@ internal suspend fun SelriNorViewModel.updateSelriNor(
         repo.getSelriNorValue()
     } catch (throwable: Throwable) {
         if (shouldLogErrors) {
-            ErrorHandler.handle(throwable)
+            ErrorHandler.handleError(throwable)
         }
     } finally {
         EventLiveDataUtils.trigger(_doneEvent)

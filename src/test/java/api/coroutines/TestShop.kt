@@ -11,6 +11,7 @@ import stubs.server.ShopServer
 import stubs.server.ShopTls
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
+import stubs.server.registerMemberBarCodeApi
 import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
@@ -21,7 +22,7 @@ object TestShop {
     val members = MemberData(shop)
     val checkout = CheckoutData()
     val login = LoginData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerLoginApi(login).start()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerLoginApi(login).registerMemberBarCodeApi(shop).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

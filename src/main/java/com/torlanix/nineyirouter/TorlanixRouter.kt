@@ -29,6 +29,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingContentRedirectActivity, RouteType.ACTIVITY, "com.torlanix.ContentFragmentHolderActivity")
             register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
             register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, "com.torlanix.module.login.LoginMainActivity")
+            register(RoutingNames.routingSelriNorFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment")
         }
 
         @JvmStatic
