@@ -51,6 +51,12 @@ object ApiServiceProvider {
     fun ftsService(): FtsApiService = retrofit().create(FtsApiService::class.java)
 
     fun <T> create(service: Class<T>): T = retrofit().create(service)
+
+    suspend fun getStoreCreditAccount(shopId: Int, customerId: String) =
+        ApiResponses.parse(create(MemberZoneApiService::class.java).getStoreCreditAccount(shopId, customerId))
+
+    suspend fun getMemberPresentValidation(shopId: Int, type: String) =
+        ApiResponses.parse(create(MemberZoneApiService::class.java).getMemberPresentValidation(shopId, type))
 }
 
 /** The web and CDN services, as the product and member calls reach them. */

@@ -76,6 +76,8 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
         thirdParty.setOnClickListener {
             presenter.loginWithThirdParty(ThirdPartyAuthProvider(getString(R.string.login_main_third_party)))
         }
+        // The captcha that goes with each phone check needs the page's activity.
+        presenter.repo.recaptchaClient.recaptchaService.value.init2(activity)
         presenter.loadSettings()
     }
 
@@ -92,6 +94,7 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
 
     override fun onDestroyView() {
         presenter.job.cancel()
+        presenter.repo.recaptchaClient.recaptchaService.value.close()
         disposables.compositeDisposable.clear()
         super.onDestroyView()
     }

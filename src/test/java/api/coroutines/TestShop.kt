@@ -5,6 +5,7 @@ import appprovider.AppProvider
 import appprovider.ProviderManager
 import stubs.server.CheckoutData
 import stubs.server.LoginData
+import stubs.server.MemberZoneData
 import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
@@ -12,6 +13,7 @@ import stubs.server.ShopTls
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
 import stubs.server.registerMemberBarCodeApi
+import stubs.server.registerMemberZoneApi
 import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
@@ -22,7 +24,8 @@ object TestShop {
     val members = MemberData(shop)
     val checkout = CheckoutData()
     val login = LoginData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerLoginApi(login).registerMemberBarCodeApi(shop).start()
+    val memberZone = MemberZoneData(shop)
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

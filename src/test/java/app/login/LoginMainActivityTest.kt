@@ -13,6 +13,7 @@ import com.torlanix.module.login.LoginMainActivity
 import hv.MemberRegistrationSettingHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,13 @@ import org.robolectric.shadows.ShadowToast
 class LoginMainActivityTest {
     @get:Rule
     val launched = Launched()
+
+    /** The shop has reCAPTCHA on (settings read once per run, as CaptchaRepositoryTest sets them). */
+    @Before
+    fun recaptchaOn() {
+        System.setProperty("torlanix.recaptchaEnabled", "true")
+        System.setProperty("torlanix.recaptchaApiKey", "site-key")
+    }
 
     private fun awaitUntil(done: () -> Boolean) {
         repeat(200) {

@@ -1,0 +1,64 @@
+package app.brivanor
+
+import android.os.Looper
+import api.coroutines.TestShop
+import app.brivanor.binding.AppConfigHolder
+import app.brivanor.binding.OpenCardValidationCoroutine
+import com.torlanix.data.model.brivanor.StampPointInfo
+import com.torlanix.data.model.brivanor.StoreCreditAccountResponse
+import com.torlanix.data.model.brivanor.presentvalidation.MemberPresentValidation
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MemberZoneCallsTest {
+    @Test
+    fun stampCardOnlyWhenStampsAreOn() = runBlocking {
+        TestShop.use()
+        assertEquals(StampPointInfo(), flow<StampPointInfo> { StampPointDataCollector(this, 1) }.single())
+        System.setProperty("torlanix.stampPoint", "true")
+        try {
+            assertEquals(StampPointInfo(3, 10), flow<StampPointInfo> { StampPointDataCollector(this, 1) }.single())
+        } finally {
+            System.clearProperty("torlanix.stampPoint")
+        }
+    }
+
+    @Test
+    fun storeCreditFallsBackToNoAccount() = runBlocking {
+        TestShop.use()
+        assertEquals(250.0, flow<StoreCreditAccountResponse> { StoreCreditAccountCollector(this, 1, "1") }.single().balance, 0.0)
+        assertEquals(StoreCreditAccountResponse(), flow<StoreCreditAccountResponse> { StoreCreditAccountCollector(this, 1, "nobody") }.single())
+    }
+
+    private fun openCardValidation() = Flowable.create<MemberPresentValidation>({ emitter ->
+        GlobalScope.launch(Dispatchers.IO) { OpenCardValidationCoroutine(false, AppConfigHolder(), emitter, emitter).run() }
+    }, BackpressureStrategy.BUFFER).test()
+
+    @Test
+    fun openCardPresentUntilGivenAndErrorWhenSignedOut() {
+        TestShop.use()
+        val given = openCardValidation()
+        repeat(200) { if (given.valueCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+        given.assertValue(MemberPresentValidation(true, "Welcome tote bag"))
+        TestShop.shop.signedInMemberId = null
+        try {
+            val failed = openCardValidation()
+            failed.awaitTerminalEvent()
+            failed.assertError(Exception::class.java)
+        } finally {
+            TestShop.shop.signedInMemberId = 1
+        }
+    }
+}
