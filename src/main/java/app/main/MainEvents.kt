@@ -2,6 +2,7 @@ package app.main
 
 import androidx.lifecycle.MutableLiveData
 import app.referee.RefereeInsertWrapper
+import app.referee.link.UpdateCallback
 import com.torlanix.utils.MemberAction
 import state.LoadResult
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,6 +39,12 @@ class RefereeBindingResult(@JvmField val wrapper: RefereeInsertWrapper) : MainEv
 class PushProfileSwitchEvent(@JvmField val from: Int, @JvmField val to: Int) : MainEvent()
 
 /**
+ * A newer version of the app: the prompt opens [packageName]'s store page, or runs [callback] when
+ * it was opened by an update check.
+ */
+class AppUpdateEvent(@JvmField val packageName: String, @JvmField val isUpdateCheck: Boolean = false, @JvmField val callback: UpdateCallback? = null) : MainEvent()
+
+/**
  * What the app posts for MainActivity to show, whichever screen is in front: MainActivity
  * observes each while it is started.
  */
@@ -64,6 +71,9 @@ object MainEvents {
     /** A membership card's code: its page opens in the wallet. */
     @JvmField
     val membershipCard = MutableLiveData<String?>()
+
+    @JvmField
+    val appUpdate = MutableLiveData<AppUpdateEvent>()
 
     @JvmField
     val pushProfileSwitch = MutableLiveData<PushProfileSwitchEvent>()

@@ -9,9 +9,9 @@ import app.referee.link.UpdateCallback;
 import com.torlanix.MainActivity;
 import com.torlanix.base.config.AppConfigHelper;
 
-import config.AppSettings;
+import com.torlanix.base.config.AppSettings;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Dialog click that either runs the update callback or opens the store page for the given package.

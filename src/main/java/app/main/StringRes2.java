@@ -25,6 +25,9 @@ public final class StringRes2 {
     public static final int member_zone_delete_photo_success = com.torlanix.R.string.member_zone_delete_photo_success;
     public static final int notice = com.torlanix.R.string.notice;
     public static final int ok = com.torlanix.R.string.ok;
+    public static final int cancel = com.torlanix.R.string.cancel;
+    public static final int app_update_message = com.torlanix.R.string.app_update_message;
+    public static final int app_update_confirm = com.torlanix.R.string.app_update_confirm;
     public static final int quick_checkout_info_popup_checkout_hint = com.torlanix.R.string.quick_checkout_info_popup_checkout_hint;
     public static final int quick_checkout_info_popup_checkout_hint_notification = com.torlanix.R.string.quick_checkout_info_popup_checkout_hint_notification;
     public static final int quick_checkout_info_popup_checkout_hint_sms = com.torlanix.R.string.quick_checkout_info_popup_checkout_hint_sms;

@@ -25,6 +25,9 @@ import app.main.PermissionRequestAction
 import app.main.CyteRoProfileFilter
 import app.main.PushProfileSwitchMapper
 import app.main.MembershipCardObserver
+import app.main.MarketLaunchListener
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import wallet.ui.EventHandler
 import wallet.ui.NavigationHelper
 import app.main.TelriNexProfileFilter
@@ -89,6 +92,9 @@ class MainActivity : TorlanixActivity() {
     @JvmField
     var walletEventHandler: EventHandler? = null
 
+    /** Play's in-app update, which MarketLaunchListener starts when it is switched on. */
+    lateinit var appUpdateManager: AppUpdateManager
+
     @JvmField
     val launchFlow: LaunchFlow = LaunchFlow(
         listOf(
@@ -109,6 +115,7 @@ class MainActivity : TorlanixActivity() {
         versionHelper.context = this
         versionHelper.accountManager = AccountManager()
         walletEventHandler = NavigationHelper(this).createEventHandler()
+        appUpdateManager = AppUpdateManagerFactory.create(this)
         // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
         // links that leave it open through the router.
         val dcApp = QuasaTraProvider.app
@@ -142,6 +149,13 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.forceLogout, ForceLogoutObserver(this))
         MainEvents.membershipCard.observe(this, MembershipCardObserver(this) as Observer<String?>)
         MainEvents.pushProfileSwitch.observe(this) { if (it.take()) switchPushProfiles(it.from, it.to) }
+        MainEvents.appUpdate.observe(this) { event ->
+            if (event.take()) {
+                AlertDialog.Builder(this).setMessage(StringRes2.app_update_message)
+                    .setPositiveButton(StringRes2.app_update_confirm, MarketLaunchListener(this, event.isUpdateCheck, event.callback, event.packageName))
+                    .setNegativeButton(StringRes2.cancel, null).show()
+            }
+        }
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->
             if (event.take() && !isDialogShowing) {

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import state.LoadResult
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.torlanix.base.config.AppConfigHelper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityObserversTest {
@@ -138,6 +140,28 @@ class MainActivityObserversTest {
             assertTrue(main.isFinishing)
         } finally {
             System.clearProperty("torlanix.shopId")
+        }
+    }
+
+    @Test
+    fun appUpdatePromptOpensStorePageOrPlaysInAppUpdate() {
+        val main = launched.start(MainActivity::class.java)
+        MainEvents.appUpdate.value = AppUpdateEvent("com.other.app")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=com.other.app", shadowOf(main).nextStartedActivity.dataString)
+        System.setProperty("torlanix.inAppUpdate", "true")
+        try {
+            val play = FakeAppUpdateManager(main).apply { setUpdateAvailable(2) }
+            main.appUpdateManager = play
+            shadowOf(main).clearNextStartedActivities()
+            MainEvents.appUpdate.value = AppUpdateEvent(AppConfigHelper.getAppPackageName())
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(play.isImmediateFlowVisible)
+            assertNull(shadowOf(main).nextStartedActivity)
+        } finally {
+            System.clearProperty("torlanix.inAppUpdate")
         }
     }
 }

@@ -22,6 +22,9 @@ object AppConfigHelper {
     fun getDomain(): String = networkconfig.HostProvider.getHost()
 
     @JvmStatic
+    fun getAppSettings(): AppSettings = AppSettings
+
+    @JvmStatic
     fun getAppPackageName(): String = System.getProperty("torlanix.packageName", "com.torlanix.shop")
 
     @JvmStatic

@@ -1,5 +1,8 @@
 package com.torlanix.base.config
 
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+
 /**
  * The app's build-time settings: shop, domains, app key. Each is read from a JVM system property
  * (torlanix.shopId, torlanix.defaultDomain, torlanix.customDomain, torlanix.appKey,
@@ -20,4 +23,17 @@ object AppSettings {
 
     /** Path of a PEM certificate that the HTTP clients trust besides the system's, or null. */
     fun getTrustedCertificatePath(): String? = System.getProperty("torlanix.trustedCert")
+
+    /** Whether the update prompt uses Play's in-app update flow (torlanix.inAppUpdate), off unless set. */
+    @JvmField
+    val inAppUpdateEnabled = ReadOnlyProperty<Any?, Boolean> { _, _ -> System.getProperty("torlanix.inAppUpdate", "false").toBoolean() }
+
+    private val inAppUpdate: Boolean by inAppUpdateEnabled
+
+    /**
+     * The delegated properties at the slots that compiled callers index: MarketLaunchListener
+     * passes slot 3, the in-app update switch; the code names no others.
+     */
+    @JvmField
+    val delegatedProperties: Array<KProperty<Any>?> = arrayOfNulls<KProperty<Any>>(3) + (::inAppUpdate as KProperty<Any>)
 }
