@@ -1,5 +1,7 @@
 package layouts
 
+import app.main.IdRes2
+
 import android.content.Context
 import android.content.Intent
 import com.torlanix.data.model.layout.LayoutTemplateData
@@ -36,7 +38,7 @@ class LayoutNavigatorImpl(private val context: Context) : LayoutNavigator {
                     putInt("shopId", shopId)
                 }
                 when (meta.type) {
-                    RouteType.FRAGMENT -> FragmentNavigation(meta.targetClassName, args)
+                    RouteType.FRAGMENT -> FragmentNavigation(meta.targetClassName, args).apply { containerId = IdRes2.content_frame }
                     RouteType.ACTIVITY ->
                         ActivityNavigation(Intent(context, Class.forName(meta.targetClassName!!)).putExtras(args))
                     RouteType.UNKNOWN -> null

@@ -2,7 +2,11 @@ package com.torlanix
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import app.referee.link.RefereeLinkHandler
+import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.data.model.layout.TargetInfo
 import app.route.destinations.RouteBuilders
 import app.main.ActivityHolder
 import app.main.AlertDialogObserver
@@ -167,7 +171,24 @@ class MainActivity : TorlanixActivity() {
         if (savedInstanceState == null) {
             showTab(R.id.tab_home)
             launchFlow.next()
+            openLink(intent.getStringExtra(LINK_EXTRA))
         }
+    }
+
+    /**
+     * The link the app was opened with: its referee values are kept, and a link whose path names
+     * a page (`/<target type>/<value>`, the targets of layout templates) opens that page in
+     * ContentFragmentHolderActivity.
+     */
+    private fun openLink(url: String?) {
+        RefereeLinkHandler(this).handleLink(url)
+        val path = Uri.parse(url ?: return).pathSegments
+        if (path.isEmpty()) return
+        startActivity(
+            Intent("com.torlanix.LAYOUT_TEMPLATE_TARGET").setPackage(packageName)
+                .putExtra(".shopId", AppConfigHelper.getShopId())
+                .putExtra("com.torlanix.extra.layoutTemplateData", LayoutTemplateData(TargetInfo(path[0], path.getOrNull(1)))),
+        )
     }
 
     /** The app/main observers are raw Observers of their event type. */
@@ -244,6 +265,8 @@ class MainActivity : TorlanixActivity() {
                 ListFilter.filter(list, condition).forEach { it.switchValue = true }
             }
         }
+
+        private const val LINK_EXTRA = "com.torlanix.welcomepageactivity.url"
 
         private const val NOTIFICATION_PERMISSION_ASKED = "com.torlanix.reuqest.post.notification.permission"
     }

@@ -9,6 +9,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
 import link.FragmentMarker
+import com.torlanix.nineyirouter.TorlanixRouter
+import routetype.RouteType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -113,5 +115,14 @@ class LaunchTest {
         assertFalse(main.isFinishing)
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun deepLinkToARoutedPageOpensItInTheHolder() {
+        TorlanixRouter.instance.register("com.torlanix.base.router.args.TestPage", RouteType.FRAGMENT, ArgsFragment::class.java.name)
+        val main = launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("torlanixref://shop/TestPage/7")))
+        val toPage = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == "com.torlanix.LAYOUT_TEMPLATE_TARGET" }
+        val page = launched.start(ContentFragmentHolderActivity::class.java, toPage).supportFragmentManager.findFragmentById(IdRes2.content_frame)
+        assertEquals("7", (page as ArgsFragment).requireArguments().getString("id"))
     }
 }
