@@ -82,6 +82,10 @@ class MainActivity : TorlanixActivity() {
     @JvmField
     val permissionRequester = PermissionHelper(this)
 
+    /** When set, a denied permission is not asked for again. */
+    @JvmField
+    var stopPermissionRetry = false
+
     lateinit var prefsHelper: SharedPrefsHelper
 
     @JvmField
@@ -219,6 +223,16 @@ class MainActivity : TorlanixActivity() {
 
     fun onDialogDismissed() {
         launchFlow.resume()
+    }
+
+    /** A launch dialog was confirmed: the launch flow goes on as when it is dismissed. */
+    fun onDialogConfirmed() {
+        launchFlow.resume()
+    }
+
+    /** A permission asked for during the launch has been answered: the next launch step runs. */
+    fun onPermissionComplete() {
+        launchFlow.next()
     }
 
     private fun showTab(tabId: Int) {
