@@ -1,11 +1,14 @@
 package wallet.ui
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
 
 /**
- * Gets a host activity its wallet EventHandler from the application, when the application
- * provides the wallet (WalletProvider); null when it does not.
+ * Gets a host activity its wallet EventHandler: the application's, when the application provides
+ * the wallet (WalletProvider); else a WalletManager of the host's own, for a ComponentActivity
+ * (to be created before the host reaches STARTED); null otherwise.
  */
 class NavigationHelper(private val activity: Activity) {
-    fun createEventHandler(): EventHandler? = (activity.application as? WalletProvider)?.getWallet()
+    fun createEventHandler(): EventHandler? =
+        (activity.application as? WalletProvider)?.getWallet() ?: (activity as? ComponentActivity)?.let { WalletManager(it) }
 }

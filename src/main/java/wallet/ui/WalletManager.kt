@@ -26,11 +26,11 @@ import router.RouteFactory
 import router.TradesHistoryPage
 import router.TradesHistoryType
 import routing.RouteManager
-import serverstore.ServerTypeStore
+import keystorage.ServerTypeStore
 import app.wallet.ui.LocaleController
 import app.wallet.ui.WalletActivityContract
 import app.wallet.ui.WalletResult
-import walletsettings.ServerType
+import keystorage.ServerType
 import walletsettings.WalletLocale
 import weburl.AppConfig
 
@@ -75,7 +75,7 @@ class WalletManager : EventHandler {
             ) { handleResult(it) }
         }
 
-        viewModel = ViewModelProvider(fragment).get(WalletViewModel::class.java)
+        viewModel = ViewModelProvider(fragment).get(WalletViewModel::class.java).also { it.controller = sdkHelper }
 
         permissionLauncher = fragment.registerForActivityResult(
             PermissionContract(),
@@ -110,7 +110,7 @@ class WalletManager : EventHandler {
             ) { handleResult(it) }
         }
 
-        viewModel = ViewModelProvider(activity).get(WalletViewModel::class.java)
+        viewModel = ViewModelProvider(activity).get(WalletViewModel::class.java).also { it.controller = sdkHelper }
 
         permissionLauncher = activity.registerForActivityResult(
             PermissionContract(),

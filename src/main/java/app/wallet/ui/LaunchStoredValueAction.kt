@@ -1,6 +1,6 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.IdType
+import com.garravio.sdk.wallet.WalletIdType
 import com.garravio.sdk.wallet.ScreenMode
 
 internal class LaunchStoredValueAction(
@@ -9,7 +9,7 @@ internal class LaunchStoredValueAction(
     private val shouldVerify: Boolean,
     private val shouldWelcome: Boolean,
     private val id: String?,
-    private val idType: IdType
+    private val idType: WalletIdType
 ) : () -> Unit {
 
     /**

@@ -21,4 +21,9 @@ internal class LocaleController(internal val locale: LocaleSetting) {
 
         sender()
     }
+
+    /** A wallet page's result goes to the callback given with the launch that opened it. */
+    internal fun handleResult(result: WalletResult) {
+        onLocaleChanged?.invoke(result)
+    }
 }

@@ -1,6 +1,6 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.IdType
+import com.garravio.sdk.wallet.WalletIdType
 import com.garravio.sdk.wallet.ScreenMode
 
 /**
@@ -12,5 +12,5 @@ internal data class WalletStoredValueInfo(
     override val shouldVerify: Boolean,
     override val shouldWelcome: Boolean,
     val id: String?,
-    val idType: IdType
+    val idType: WalletIdType
 ) : LaunchRequest()

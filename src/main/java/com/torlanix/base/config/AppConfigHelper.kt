@@ -105,6 +105,17 @@ data class RemoteSetting(val recaptchaEnabled: Boolean)
 
 class ShopSettings(private val features: ShopFeatures) {
     fun getFeatures(): ShopFeatures = features
+
+    /** The shop's payment settings; the wallet's publishable key is setting torlanix.walletPublishableKey. */
+    fun getPayments(): PaymentSettings = PaymentSettings(WalletSettings(System.getProperty("torlanix.walletPublishableKey", "")))
+}
+
+class PaymentSettings(private val wallet: WalletSettings) {
+    fun getWalletSettings(): WalletSettings = wallet
+}
+
+class WalletSettings(private val publishableKey: String) {
+    fun getPublishableKey(): String = publishableKey
 }
 
 class ShopFeatures(private val wallet: FeatureSetting) {

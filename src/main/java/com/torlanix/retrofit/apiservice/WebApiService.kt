@@ -46,6 +46,10 @@ interface WebApiService {
     @POST("webapi/MemberCard/GetForgottenMembershipCards")
     suspend fun getForgottenMembershipCards(@Body body: ForgottenMembershipCardsRequestBody): Response<ReturnCode<ForgottenCardListDetailResponse>>
 
+    /** A multipass token that signs this device's member in to the shop's wallet. */
+    @GET("webapi/Wallet/GetMultipassToken")
+    suspend fun getWalletMultipassToken(@Query("shopId") shopId: Int): Response<ReturnCode<String>>
+
     @GET("webapi/Shop/GetAnnouncement")
     suspend fun getAnnouncement(@Query("shopId") shopId: Int): Response<ReturnCode<AnnouncementInfo>>
 

@@ -1,0 +1,7 @@
+package wallet.ui
+
+/** The wallet page a coupon list was opened from, named by a redirect's exitPage. */
+enum class ExitPage {
+    Manage,
+    PayOffline,
+}
