@@ -47,6 +47,8 @@ class WalletState(val publishableKey: String = "pk_test") {
     val loginCodes = mutableMapOf<String, String>()
     var primaryColor = "#0a7d5a"
     var depositUpperLimit = 10000
+    /** The wallet user of the shop member signed in on the device (null: nobody signed in). */
+    var member: String? = "u1"
     private var next = 0
 
     fun newId(prefix: String) = "$prefix${++next}"
@@ -202,4 +204,15 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
         }
         else -> fail(404, "NotFound")
     }
+}
+
+/**
+ * The shop's side of the wallet: a multipass token for the member signed in on this device (the
+ * wallet user WalletState.member), which opens a new trade on the wallet server. No member: API0002.
+ */
+fun ShopServer.registerWalletShopApi(wallet: WalletState): ShopServer = register("/webapi/Wallet/GetMultipassToken") { ex ->
+    val user = wallet.member
+    val json = if (user == null) """{"ReturnCode":"API0002","Message":"not signed in","Data":null}"""
+    else wallet.newId("T").also { wallet.trades[it] = user }.let { """{"ReturnCode":"API0001","Message":"","Data":"$it"}""" }
+    ShopServer.respond(ex, 200, json)
 }

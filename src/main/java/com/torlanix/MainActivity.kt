@@ -26,6 +26,7 @@ import app.main.CyteRoProfileFilter
 import app.main.PushProfileSwitchMapper
 import app.main.MembershipCardObserver
 import wallet.ui.EventHandler
+import main.ActivityEvents
 import wallet.ui.NavigationHelper
 import app.main.TelriNexProfileFilter
 import app.referee.link.ErrorReporter
@@ -109,6 +110,7 @@ class MainActivity : TorlanixActivity() {
         versionHelper.context = this
         versionHelper.accountManager = AccountManager()
         walletEventHandler = NavigationHelper(this).createEventHandler()
+        ActivityEvents.attachEventHandler(this, walletEventHandler)
         // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
         // links that leave it open through the router.
         val dcApp = QuasaTraProvider.app

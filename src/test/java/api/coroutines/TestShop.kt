@@ -8,6 +8,8 @@ import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
+import stubs.server.WalletState
+import stubs.server.registerWalletShopApi
 import stubs.server.registerCheckoutApi
 import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
@@ -18,7 +20,8 @@ object TestShop {
     val shop = ShopData()
     val members = MemberData(shop)
     val checkout = CheckoutData()
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).start()
+    val wallet = WalletState()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

@@ -1,0 +1,71 @@
+package wallet.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import api.coroutines.TestShop
+import app.main.MainEvents
+import app.wallet.ui.WalletActivityContract
+import app.wallet.ui.WalletResult
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WalletManagerTest {
+    @get:Rule
+    val launched = Launched()
+
+    private fun <T : Any> await(get: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The next activity started for className (the launch flow's permission request aside). */
+    private fun awaitStarted(main: Activity, className: String): Intent =
+        await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == className } }
+
+    @Test
+    fun membershipCardOpensTheWalletSignedInWithAShopMultipass() {
+        TestShop.use()
+        val main = launched.start(MainActivity::class.java)
+        MainEvents.membershipCard.value = "C001"
+        val intent = awaitStarted(main, WalletActivityContract.WALLET_ACTIVITY)
+        assertEquals("u1", TestShop.wallet.trades[intent.getStringExtra("walletMultiPass")])
+        assertEquals("StoredValue", intent.getStringExtra("walletLanding"))
+        assertEquals("C001", intent.getStringExtra("storedValueId"))
+        assertEquals("MembershipCard", intent.getStringExtra("storedValueIdType"))
+        // The wallet finishing with a coupon redirect opens the member's coupon list.
+        val result = Intent().putExtra("walletResultCode", "Redirect").putExtra("walletRedirectUrl", "wallet-sdk-result://coupon?exitPage=Manage")
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, result)
+        val coupons = awaitStarted(main, ContentFragmentHolderActivity::class.java.name)
+        assertEquals("com.torlanix.base.router.args.CollectedCouponListActivity", coupons.getStringExtra("route"))
+    }
+
+    @Test
+    fun withNoSignedInMemberThePageFailsAsASystemError() {
+        TestShop.use()
+        TestShop.wallet.member = null
+        val trades = TestShop.wallet.trades.keys.toSet()
+        try {
+            val main = launched.start(MainActivity::class.java)
+            val results = mutableListOf<WalletResult>()
+            main.walletEventHandler!!.setResultListener { results += it }
+            main.walletEventHandler!!.openPage(PageType.Wallet, true, false)
+            assertEquals("SystemError", await { results.firstOrNull() }.resultCode)
+            assertEquals(trades, TestShop.wallet.trades.keys.toSet())
+        } finally {
+            TestShop.wallet.member = "u1"
+        }
+    }
+}
