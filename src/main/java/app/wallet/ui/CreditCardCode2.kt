@@ -1,8 +1,8 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.CardKind
+import com.garravio.sdk.wallet.CardBrand
 
-data class CreditCardCode2(val uuid: String, val cardType: CardKind?, val bank: String, val isDefault: Boolean, val secondHalf: String, val hasInstalmentEntry: Boolean, val isExpired: Boolean) {
+data class CreditCardCode2(val uuid: String, val cardType: CardBrand?, val bank: String, val isDefault: Boolean, val secondHalf: String, val hasInstalmentEntry: Boolean, val isExpired: Boolean) {
     /**
      * Labels the value CreditCardCode and prints every property, including secondHalf.
      */
