@@ -68,4 +68,17 @@ class WalletManagerTest {
             TestShop.wallet.member = "u1"
         }
     }
+
+    @Test
+    fun sdkResultLinksNameThePageByHostAndSkipUnknownHosts() {
+        TestShop.use()
+        val main = launched.start(MainActivity::class.java)
+        val manager = main.walletEventHandler as WalletManager
+        manager.handleSdkResult(SdkResult("wallet://Unknown?id=1", true, false))
+        manager.handleSdkResult(SdkResult("wallet://StoredValue?idType=MEMBERSHIPCARD&id=42", true, false))
+        val intent = awaitStarted(main, WalletActivityContract.WALLET_ACTIVITY)
+        assertEquals("42", intent.getStringExtra("storedValueId"))
+        // The unknown host opened nothing before it.
+        assertEquals("StoredValue", intent.getStringExtra("walletLanding"))
+    }
 }

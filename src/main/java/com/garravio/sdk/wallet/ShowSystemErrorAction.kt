@@ -1,7 +1,7 @@
 package com.garravio.sdk.wallet
 
 import androidx.fragment.app.FragmentActivity
-import common.finishWithResult
+import app.wallet.ui.finishWithResult
 
 internal object ShowSystemErrorAction : (FragmentActivity) -> Unit {
     override fun invoke(activity: FragmentActivity) {
