@@ -10,7 +10,9 @@ import app.wallet.ui.WalletResult
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,13 @@ import org.robolectric.Shadows.shadowOf
 class WalletManagerTest {
     @get:Rule
     val launched = Launched()
+
+    /** The last card event is kept and replayed to each new main screen. */
+    @Before
+    @After
+    fun noCardEvent() {
+        MainEvents.membershipCard.value = null
+    }
 
     private fun <T : Any> await(get: () -> T?): T {
         repeat(100) {
