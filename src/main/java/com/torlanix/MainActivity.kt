@@ -33,6 +33,7 @@ import app.main.MarketLaunchListener
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import wallet.ui.EventHandler
+import main.ActivityEvents
 import wallet.ui.NavigationHelper
 import app.main.TelriNexProfileFilter
 import app.referee.link.ErrorReporter
@@ -124,6 +125,7 @@ class MainActivity : TorlanixActivity() {
         versionHelper.accountManager = AccountManager()
         walletEventHandler = NavigationHelper(this).createEventHandler()
         appUpdateManager = AppUpdateManagerFactory.create(this)
+        ActivityEvents.attachEventHandler(this, walletEventHandler)
         // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
         // links that leave it open through the router.
         val dcApp = QuasaTraProvider.app
