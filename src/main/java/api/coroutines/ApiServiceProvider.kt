@@ -3,11 +3,14 @@ package api.coroutines
 import appprovider.ProviderManager
 import com.torlanix.base.config.AppSettings
 import com.torlanix.retrofit.apiservice.CdnApiService
+import com.torlanix.retrofit.apiservice.FavoriteApiService
 import com.torlanix.retrofit.apiservice.FtsApiService
 import com.torlanix.retrofit.apiservice.WebApiService
 import converter.JsonConverterFactory
 import httpclient.HttpClientFactory
 import jsonconfig.AppConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import networkconfig.HostProvider
 import networkconfig.NetworkSetup
 import networkconfig.StringConverterFactory
@@ -49,6 +52,15 @@ object ApiServiceProvider {
     fun cdnService(): CdnApiService = retrofit().create(CdnApiService::class.java)
 
     fun ftsService(): FtsApiService = retrofit().create(FtsApiService::class.java)
+
+    fun favoriteService(): FavoriteApiService = retrofit().create(FavoriteApiService::class.java)
+
+    /** Adds the sale page to the member's favourites; the flow emits the server's answer once. */
+    fun addFavoriteItem(salePageId: String, shopId: String): Flow<String> = flow {
+        emit(favoriteService().addFavoriteItem(salePageId, shopId))
+    }
+
+    suspend fun removeFavoriteItem(salePageId: Int, shopId: Int) = favoriteService().removeFavoriteItem(salePageId, shopId)
 }
 
 /** The web and CDN services, as the product and member calls reach them. */

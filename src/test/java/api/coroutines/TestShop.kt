@@ -4,12 +4,14 @@ import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
 import stubs.server.CheckoutData
+import stubs.server.ProductData
 import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
 import stubs.server.registerCheckoutApi
 import stubs.server.registerMemberApi
+import stubs.server.registerProductApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
@@ -20,6 +22,11 @@ object TestShop {
     val checkout = CheckoutData()
     private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).start()
     private val tls = ShopTls(server).start()
+    val products = ProductData(shop)
+
+    init {
+        server.registerProductApi(products)
+    }
 
     fun use(): ShopData {
         System.setProperty("torlanix.customDomain", tls.host)
