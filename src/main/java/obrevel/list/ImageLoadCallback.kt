@@ -14,7 +14,7 @@ class ImageLoadCallback(
     /**
      * On a failed load the row shows the same default card drawable passed to load.
      */
-    override fun onError() {
+    override fun onError(e: Exception) {
         binding.cardImage.setImageDrawable(ContextCompat.getDrawable(holder.context, Drawables.default_member_card))
     }
 }
