@@ -4,6 +4,7 @@ import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
 import stubs.server.CheckoutData
+import stubs.server.ProductData
 import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
@@ -12,6 +13,7 @@ import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
 import stubs.server.registerCheckoutApi
 import stubs.server.registerMemberApi
+import stubs.server.registerProductApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
@@ -23,6 +25,11 @@ object TestShop {
     val wallet = WalletState()
     private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).start()
     private val tls = ShopTls(server).start()
+    val products = ProductData(shop)
+
+    init {
+        server.registerProductApi(products)
+    }
 
     fun use(): ShopData {
         System.setProperty("torlanix.customDomain", tls.host)
