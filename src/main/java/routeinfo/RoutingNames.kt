@@ -18,4 +18,6 @@ object RoutingNames {
     const val routingSelriNorFragment = PREFIX + "SelriNorFragment"
     const val routingInvoiceCarrierFragment = PREFIX + "InvoiceCarrierFragment"
     const val routingShopCouponDetailActivity = PREFIX + "ShopCouponDetailActivity"
+    const val routingTagCategoryFragment = PREFIX + "TagCategoryFragment"
+    const val routingProductPageActivity = PREFIX + "ProductPageActivity"
 }

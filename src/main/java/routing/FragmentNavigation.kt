@@ -5,6 +5,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.main.IdRes2
 
 /**
  * Shows fragment in containerId. A navigation resolved from a class name gets its fragment from
@@ -25,8 +26,9 @@ class FragmentNavigation(
 
     var fragment: Fragment? = null
 
+    /** The holder activities' content frame unless set. */
     @IdRes
-    var containerId: Int = 0
+    var containerId: Int = IdRes2.content_frame
 
     var mode = TransitionMode.Replace
 

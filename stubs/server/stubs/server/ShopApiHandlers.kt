@@ -259,6 +259,7 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
         val q = ShopServer.query(ex)
         var pages = shop.salePages.values.filter { q["categoryId"] == "0" || it.categoryId == q["categoryId"]?.toInt() }
             .filter { it.title.contains(q["keyword"].orEmpty(), ignoreCase = true) }
+            .filter { page -> q["tag"].isNullOrEmpty() || q["tag"]!!.split(",").any { it in page.tags } }
         pages = when (q["sortType"]) { "1" -> pages.sortedBy { it.price }; "2" -> pages.sortedByDescending { it.price }; else -> pages.sortedBy { it.id } }
         val size = q["pageSize"]!!.toInt()
         ok(ex, mapOf("TotalCount" to pages.size, "SalePageList" to pages.drop(q["pageIndex"]!!.toInt() * size).take(size).map(::salePageJson)))

@@ -1,0 +1,4 @@
+package cardstate
+
+/** The card state that selection callbacks pass on, the one product cards hold. */
+typealias ProductCardState = product.card.ProductCardState

@@ -1,0 +1,6 @@
+package common.share
+
+/** Called when the user asks to share the page. */
+interface ShareCallback {
+    fun onShare()
+}
