@@ -2,8 +2,10 @@ package source
 
 import android.content.Context
 import api.coroutines.JooiiI2iRecommendFetcher
+import api.coroutines.JooiiP2iRecommendFetcher
 import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.jooii.I2iRequestBody
+import com.torlanix.data.model.jooii.P2iRequestBody
 import com.torlanix.data.model.recommendprodcut.RecommendProductTrackingInfo
 import result.ProductRecommendResult
 
@@ -19,6 +21,34 @@ enum class ProductRecommendationSource(val sourceType: String) {
     interface Fetcher {
         suspend fun fetchRecommendationA(requestProductIdList: List<String>): ProductRecommendResult
         suspend fun fetchRecommendationB(requestProductIdList: List<String>): ProductRecommendResult
+    }
+
+    /** Fetches the recommendations of a CMS module. */
+    interface CommonRepo {
+        /**
+         * The products of [modeId]'s list, at most [limit]; [modName] and [pageName] name where
+         * they are shown. Null when the source has no such list.
+         */
+        suspend fun fetchRecommendProducts(modName: String, pageName: String, modeId: String?, limit: Int?): ProductRecommendResult?
+    }
+
+    /** Jooii's person-to-item list ("p2i"): products for this app session. */
+    private class JooiiRepo : CommonRepo {
+        override suspend fun fetchRecommendProducts(modName: String, pageName: String, modeId: String?, limit: Int?): ProductRecommendResult? {
+            if (modeId != "p2i") return null
+            val response = JooiiP2iRecommendFetcher(
+                storeId = AppConfigHelper.getShopId(),
+                pageSize = limit ?: PAGE_SIZE,
+                userId = "",
+                sessionId = SESSION_ID,
+                requestBody = P2iRequestBody(emptyList()),
+            ).fetch()
+            return ProductRecommendResult(
+                products = response.products,
+                trackingInfo = RecommendProductTrackingInfo(Jooii.sourceType, modeId, "$pageName-$modName"),
+                recommendInfoResult = response,
+            )
+        }
     }
 
     /** Jooii's item-to-item list: products like the given ones, for the shop and this app session. */
@@ -55,5 +85,9 @@ enum class ProductRecommendationSource(val sourceType: String) {
         @Suppress("UNUSED_PARAMETER")
         fun getFetcher(source: ProductRecommendationSource, context: Context): Fetcher? =
             if (source == Jooii) JooiiFetcher() else null
+
+        @Suppress("UNUSED_PARAMETER")
+        fun createRepo(source: ProductRecommendationSource, context: Context): CommonRepo? =
+            if (source == Jooii) JooiiRepo() else null
     }
 }

@@ -2,8 +2,8 @@ package app.cms
 
 import android.content.Context
 import com.torlanix.data.model.cms.CmsModuleEnum
-import recommendation.ProductRecommendationSource
-import recommendationmodel.ProductRecommendResult
+import source.ProductRecommendationSource
+import result.ProductRecommendResult
 import res.StringRes
 
 class CmsRecommendProductRepo(

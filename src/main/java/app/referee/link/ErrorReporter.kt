@@ -30,5 +30,8 @@ class ErrorReporter private constructor() {
 
         @JvmStatic
         fun getInstance(): ErrorReporter = instance
+
+        @JvmStatic
+        fun get(): ErrorReporter = instance
     }
 }

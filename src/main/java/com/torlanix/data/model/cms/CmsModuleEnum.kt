@@ -1,0 +1,9 @@
+package com.torlanix.data.model.cms
+
+/** The kinds of CMS page modules. */
+enum class CmsModuleEnum {
+    ProductA,
+    ProductB,
+    ProductC,
+    CateringReservationOrders,
+}
