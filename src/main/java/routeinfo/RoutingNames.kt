@@ -18,4 +18,5 @@ object RoutingNames {
     const val routingSelriNorFragment = PREFIX + "SelriNorFragment"
     const val routingInvoiceCarrierFragment = PREFIX + "InvoiceCarrierFragment"
     const val routingShopCouponDetailActivity = PREFIX + "ShopCouponDetailActivity"
+    const val routingMelreVioListFragment = PREFIX + "MelreVioListFragment"
 }

@@ -40,6 +40,10 @@ object ApiServiceProvider {
 
     fun getWebApiService(): WebApiService = webApiService()
 
+    fun couponApi(): main.ApiClient = retrofit().create(main.ApiClient::class.java)
+
+    fun <T> create(service: Class<T>): T = retrofit().create(service)
+
     fun getApiService(): WebApiService = webApiService()
 
     fun apiService(): WebApiService = webApiService()

@@ -9,6 +9,8 @@ import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
 import stubs.server.registerCheckoutApi
+import stubs.server.CouponData
+import stubs.server.registerCouponApi
 import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
@@ -18,7 +20,8 @@ object TestShop {
     val shop = ShopData()
     val members = MemberData(shop)
     val checkout = CheckoutData()
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).start()
+    val coupons = CouponData(members)
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerCouponApi(coupons).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

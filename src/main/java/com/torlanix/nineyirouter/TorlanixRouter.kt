@@ -28,6 +28,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingMainActivity, RouteType.ACTIVITY, "com.torlanix.MainActivity")
             register(RoutingNames.routingContentRedirectActivity, RouteType.ACTIVITY, "com.torlanix.ContentFragmentHolderActivity")
             register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
+            register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
         }
 
         @JvmStatic

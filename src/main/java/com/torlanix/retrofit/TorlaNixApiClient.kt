@@ -15,6 +15,12 @@ import retrofit2.Response
 
 /** Rx calls of the shop's web API: run on IO, delivered on the main thread, a failed answer as an error. */
 object TorlaNixApiClient {
+    @JvmField
+    val instance: TorlaNixApiClient = this
+
+    @JvmField
+    val cyteroApi: CyteRoApi = CyteRoApi()
+
     /** The push profiles of this device's member in the shop. */
     @JvmStatic
     fun getPushProfiles(shopId: Int): Flowable<NotifyProfileReturnCode> =

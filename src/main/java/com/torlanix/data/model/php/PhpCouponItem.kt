@@ -1,0 +1,18 @@
+package com.torlanix.data.model.php
+
+import com.google.gson.annotations.SerializedName
+
+/** One coupon of a store's coupon feed, with the period it can be used in (unix seconds). */
+class PhpCouponItem(
+    @SerializedName("coupon") var coupon: PhpCoupon = PhpCoupon(),
+    @SerializedName("start_date_timestamp") var start_date_timestamp: Long = 0L,
+    @SerializedName("end_date_timestamp") var end_date_timestamp: Long = 0L,
+)
+
+/** The coupon itself: its id, title, kind and whether this member has taken it. */
+class PhpCoupon(
+    @SerializedName("id") var id: Long = 0L,
+    @SerializedName("title") var title: String? = null,
+    @SerializedName("kind") var kind: String? = null,
+    @SerializedName("user_take_status") var user_take_status: Boolean = false,
+)

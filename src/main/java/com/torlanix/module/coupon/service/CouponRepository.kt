@@ -1,0 +1,13 @@
+package com.torlanix.module.coupon.service
+
+import com.torlanix.data.model.php.PhpCouponList
+import com.torlanix.data.model.php.PhpCouponPageResponse
+import cytero.CyteRoLocalStore
+import main.ApiClient
+
+/** The coupon calls of the shop's API. */
+class CouponRepository(private val api: ApiClient, val localStore: CyteRoLocalStore) {
+    suspend fun getAllCoupons(shopId: Int): PhpCouponPageResponse = api.getShopCouponList(shopId)
+
+    suspend fun getMyCoupons(shopId: Int): PhpCouponList = api.getMemberShopCouponList(shopId)
+}

@@ -1,0 +1,99 @@
+package com.torlanix.module.coupon.ui.store
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import api.coroutines.ApiServiceProvider
+import app.main.SharedPrefsStore
+import com.torlanix.R
+import com.torlanix.data.model.php.PhpCouponItem
+import com.torlanix.module.coupon.service.CouponRepository
+import com.torlanix.module.coupon.service.CouponService
+import com.torlanix.module.coupon.ui.view.ticket.CouponTicketView
+import coupon3.CouponStatusRepository
+import cytero.CyteRoLocalStore
+import melrevio.CouponItemListItem
+import melrevio.CouponListFooterItem
+import melrevio.CouponListItem
+import melrevio.CouponListObserver
+import melrevio.CouponListSpacerItem
+import melrevio.MelreVioListViewModel
+import melrevio.getAllStoreCoupons
+import melrevio.getMyStoreCoupons
+import ticket.CouponTicketUiModel
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** A store's coupons: all of them (mode 0) or this member's (mode 1). */
+class MelreVioListFragment : Fragment() {
+    val mode: Int get() = requireArguments().getInt(ARG_MODE)
+
+    internal val viewModel: MelreVioListViewModel by lazy {
+        ViewModelProvider(this, Factory(CyteRoLocalStore(requireContext())))[MelreVioListViewModel::class.java]
+    }
+
+    private val adapter = Adapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.melrevio_list_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val list = view.findViewById<RecyclerView>(R.id.melrevio_coupon_list)!!
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = adapter
+        viewModel.couponList.observe(viewLifecycleOwner, CouponListObserver(this))
+        if (mode == 1) viewModel.viewModelScope.getMyStoreCoupons(viewModel, true)
+        else viewModel.viewModelScope.getAllStoreCoupons(viewModel, true)
+    }
+
+    /** Shows the coupons between a top spacer and the footer. */
+    fun showCoupons(feed: List<PhpCouponItem>) {
+        adapter.items = listOf<CouponListItem>(CouponListSpacerItem()) + feed.map { CouponItemListItem(it) } + CouponListFooterItem()
+        adapter.notifyDataSetChanged()
+    }
+
+    private class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var items: List<CouponListItem> = emptyList()
+
+        override fun getItemCount() = items.size
+
+        override fun getItemViewType(position: Int) = items[position].getType()
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val view = if (viewType == 0) CouponTicketView(parent.context) else View(parent.context)
+            view.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (viewType == 0) ViewGroup.LayoutParams.WRAP_CONTENT else SPACING)
+            return object : RecyclerView.ViewHolder(view) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val view = holder.itemView as? CouponTicketView ?: return
+            val item = items[position].getItem()
+            val format = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
+            val period = format.format(Date(item.start_date_timestamp * 1000)) + " - " + format.format(Date(item.end_date_timestamp * 1000))
+            view.setup(CouponTicketUiModel(item.coupon.title.orEmpty(), item.coupon.kind.orEmpty(), period))
+        }
+    }
+
+    private class Factory(private val localStore: CyteRoLocalStore) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val repository = CouponRepository(ApiServiceProvider.couponApi(), localStore)
+            val memberId = SharedPrefsStore().getMemberCode()
+            return MelreVioListViewModel(CouponService(repository, localStore, CouponStatusRepository(memberId), PAGE_SIZE, SharedPrefsStore())) as T
+        }
+    }
+
+    companion object {
+        const val ARG_MODE = "mode"
+        private const val PAGE_SIZE = 20
+        private const val SPACING = 16
+    }
+}

@@ -1,0 +1,59 @@
+package com.torlanix.module.coupon.ui.store
+
+import android.app.Application
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import api.coroutines.TestShop
+import app.main.IdRes2
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.R
+import com.torlanix.module.coupon.ui.view.ticket.CouponTicketView
+import com.torlanix.nineyirouter.TorlanixRouter
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.SharedPrefs
+import routeinfo.RoutingNames
+
+@RunWith(RobolectricTestRunner::class)
+class MelreVioListFragmentTest {
+    @get:Rule
+    val launched = Launched()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val coupons = TestShop.use().let { TestShop.coupons }
+
+    /** Opens the store coupon route in [mode] and gives the titles of the coupons it shows. */
+    private fun titles(mode: Int): List<String> {
+        val meta = TorlanixRouter.route(RoutingNames.routingMelreVioListFragment)
+        meta.addInit { setArgs { bundleOf(MelreVioListFragment.ARG_MODE to mode) } }
+        meta.navigate(app)
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
+        val list = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView().findViewById<RecyclerView>(R.id.melrevio_coupon_list)!!
+        repeat(100) { if ((list.adapter?.itemCount ?: 0) == 0) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? CouponTicketView)?.title?.text?.toString() }
+    }
+
+    @Test
+    fun showsTheStoreCouponsAndOnlyTheMembersOwnInMine() {
+        coupons.members.holders.clear()
+        coupons.members.holders[11L] = 1
+        assertEquals(listOf("NT$50 off", "Free shipping"), titles(0))
+        assertEquals(listOf("NT$50 off"), titles(1))
+    }
+
+    @Test
+    fun firstDownloadCouponIsDroppedOncePickedUnlessTaken() {
+        coupons.members.holders.clear()
+        SharedPrefs.get(app).edit().putBoolean("com.coupon.is.firstdownload.picked", true).commit()
+        assertEquals(listOf("NT$50 off"), titles(0))
+        coupons.members.holders[12L] = 1
+        assertEquals(listOf("NT$50 off", "Free shipping"), titles(0))
+    }
+}
