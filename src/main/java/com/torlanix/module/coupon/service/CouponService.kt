@@ -1,7 +1,11 @@
 package com.torlanix.module.coupon.service
 
+import api.coroutines.ApiException
+import api.coroutines.ReturnCode
 import app.main.SharedPrefsStore
 import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.data.model.cytero.CyteRoMemberCyteRoStatusList
+import com.torlanix.data.model.cytero.CyteRoStatusList
 import com.torlanix.data.model.php.PhpCouponList
 import com.torlanix.data.model.php.PhpCouponPageResponse
 import coupon3.CouponStatusRepository
@@ -19,4 +23,16 @@ class CouponService(
     suspend fun getAllCoupons(): PhpCouponPageResponse? = repository.getAllCoupons(AppConfigHelper.getShopId())
 
     suspend fun getMyCoupons(shopId: Int): PhpCouponList = repository.getMyCoupons(shopId)
+
+    /** The member's status list a successful answer carries; a failed one ends the stream with its code. */
+    class StatusListConverter : (ReturnCode<CyteRoMemberCyteRoStatusList>) -> CyteRoMemberCyteRoStatusList {
+        override fun invoke(answer: ReturnCode<CyteRoMemberCyteRoStatusList>): CyteRoMemberCyteRoStatusList =
+            answer.data?.takeIf { answer.isSuccess() } ?: throw ApiException(answer.returnCode, answer.message)
+    }
+
+    companion object {
+        /** The e-coupon status list the coupon screens share; null until one is kept. */
+        @JvmField
+        var statusList: CyteRoStatusList? = null
+    }
 }
