@@ -53,8 +53,8 @@ class LoyaltyDataLoader(private val model: LoyaltyPointModel, private val member
             val state = LoyaltyPointState(0)
             state.balancePointData = balancePointData
             state.transactions = transactions
-            state.totalCount = count
-            state.memberCards = memberCards
+            state.count = count
+            state.expiringPoints = memberCards
             state
         }
     }

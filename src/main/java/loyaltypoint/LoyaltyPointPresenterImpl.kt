@@ -52,8 +52,8 @@ class LoyaltyPointPresenterImpl(
         disposableHelper.add(
             TorlaNixApiClientV2.getDisplaySettings(memberId)
                 .map(VipDisplayMapper(DisplaySettingsMapper(manager), 1))
-                .concatMap(CalleNixMapper(MemberInfoLoader(manager, memberId), 1))
-                .concatMap(ListOrResultMapper(LoyaltyDataLoader(manager, memberId), 1))
+                .concatMap(CalleNixMapper(MemberInfoLoader(manager, memberId), 1) as io.reactivex.functions.Function<Any, org.reactivestreams.Publisher<List<MemberCardWrapper>>>)
+                .concatMap(ListOrResultMapper(LoyaltyDataLoader(manager, memberId), 1) as io.reactivex.functions.Function<List<MemberCardWrapper>, org.reactivestreams.Publisher<LoyaltyPointState>>)
                 .subscribeWith(object : app.error.BaseSubscriber<LoyaltyPointState>() {
                     public override fun onNext(o: LoyaltyPointState?) {
                         view.showLoading()
@@ -148,7 +148,7 @@ class LoyaltyPointPresenterImpl(
 
                     // Ends the same way the success path can, so the screen settles into a state
                     // even after a failure.
-                    public override fun onError(e: Throwable) {
+                    public override fun onError(e: Throwable?) {
                         view.showLoading()
                         view.showErrorMessage(StringRes2.member_loyalty_point_dialog_error)
                         view.showExchangeEntry()
@@ -176,7 +176,7 @@ class LoyaltyPointPresenterImpl(
                 ShopStatusMapper(
                     TransactionListMapper(manager),
                     1
-                )
+                ) as io.reactivex.functions.Function<com.torlanix.data.model.brivanor.TransactionReturnCode, List<TransactionInfoWrapper>>
             ).single(
                 ArrayList<TransactionInfoWrapper>()
             ).subscribeWith(object : DisposableSingleObserver<List<TransactionInfoWrapper>>() {

@@ -95,7 +95,7 @@ class LoyaltyPointView2(
         CardImageLoader.getInstance(rootView.context)
             .load(header.imageUrl, cardImage, DrawableRes2.default_member_card, object : Callback {
                 override fun onSuccess() {}
-                override fun onError() {
+                override fun onError(e: Exception?) {
                     cardImage.setImageDrawable(ContextCompat.getDrawable(rootView.context, DrawableRes2.default_member_card))
                 }
             })

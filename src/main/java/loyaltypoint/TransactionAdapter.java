@@ -18,7 +18,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
     @NonNull
     public List<TransactionInfoWrapper> items = new ArrayList<>();
 
-    public ProductListState.TransactionSelectionListener listener;
+    public LoyaltyPointView2.OrderClickListener listener;
 
     @Override
     public final int getItemCount() {
@@ -57,17 +57,17 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                 , false);
             // The listener is read once, at creation, so replacing it later does not reach holders
             // that already exist.
-            ProductListState.TransactionSelectionListener selectionListener = listener;
+            LoyaltyPointView2.OrderClickListener selectionListener = listener;
             TransactionViewHolder2 itemHolder = new TransactionViewHolder2(view);
             holder = itemHolder;
 
             // The row views are assigned here, not in the TransactionViewHolder2 constructor.
-            itemHolder.typeText = view.findViewById(IdRes2.member_loyalty_point_transaction_type);
-            itemHolder.shoppingCartCodeText = view.findViewById(IdRes2.member_loyalty_point_transaction_shoppingcart_code);
-            itemHolder.pointsText = view.findViewById(IdRes2.member_loyalty_point_transaction_points);
-            itemHolder.timeText = view.findViewById(IdRes2.member_loyalty_point_transaction_time);
-            itemHolder.descriptionText = view.findViewById(IdRes2.member_loyalty_point_transaction_description);
-            itemHolder.arrowIcon = view.findViewById(IdRes2.member_loyalty_point_transaction_arrow_icon);
+            itemHolder.typeView = view.findViewById(IdRes2.member_loyalty_point_transaction_type);
+            itemHolder.orderIdView = view.findViewById(IdRes2.member_loyalty_point_transaction_shoppingcart_code);
+            itemHolder.pointsView = view.findViewById(IdRes2.member_loyalty_point_transaction_points);
+            itemHolder.dateView = view.findViewById(IdRes2.member_loyalty_point_transaction_time);
+            itemHolder.descriptionView = view.findViewById(IdRes2.member_loyalty_point_transaction_description);
+            itemHolder.iconView = view.findViewById(IdRes2.member_loyalty_point_transaction_arrow_icon);
             view.setOnClickListener(new TransactionClickListener(itemHolder, selectionListener));
 
         } else {

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class TransactionClickListener implements View.OnClickListener {
     public final TransactionViewHolder2 holder;
-    public final ProductListState.TransactionSelectionListener listener;
+    public final LoyaltyPointView2.OrderClickListener listener;
 
-    public TransactionClickListener(TransactionViewHolder2 holder, ProductListState.TransactionSelectionListener listener) {
+    public TransactionClickListener(TransactionViewHolder2 holder, LoyaltyPointView2.OrderClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -14,7 +14,7 @@ public final class TransactionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // displayForOrderId must be non-null. Rows with an empty order id ignore clicks.
-        if (holder.transaction.displayForOrderId.isEmpty()) {
+        if (holder.getTransaction().getDisplayForOrderId().isEmpty()) {
             return;
         }
         if (this.listener == null) {
@@ -23,9 +23,9 @@ public final class TransactionClickListener implements View.OnClickListener {
 
         // Only Transaction rows open details; every other type, TransactionNoDetail included,
         // ignores clicks.
-        LoyaltyPointTransactionType type = holder.transaction.occurType;
+        LoyaltyPointTransactionType type = holder.getTransaction().getOccurType();
         if (type.equals(LoyaltyPointTransactionType.Transaction)) {
-            this.listener.onTransactionSelected(holder.transaction.displayForOrderId);
+            this.listener.onOrderClick(holder.getTransaction().getDisplayForOrderId());
         }
     }
 }

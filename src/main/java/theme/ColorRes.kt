@@ -15,6 +15,9 @@ class ColorRes private constructor() {
     /** The theme's main colour under [key], else the colour of the resource [defaultColorRes]. */
     fun getMainColor(key: String, defaultColorRes: Int): Int = colors[key] ?: defaultColor(defaultColorRes)
 
+    /** The theme's main colour, else [defaultColor]. */
+    fun resolveColor(defaultColor: Int): Int = ThemeColorHelper.getInstance().resolveColor(defaultColor)
+
     private fun defaultColor(res: Int): Int = AppHolder.getInstance().provider.getResources().getColor(res, null)
 
     companion object {

@@ -34,15 +34,14 @@ public final class ScrollListenerWrapper extends RecyclerView.OnScrollListener {
         // A vertical step of more than 100 px counts as fast scrolling; slower steps resume
         // loading.
         if (Math.abs(dy) > 100) {
-            com.squareup.picasso.w_2 picasso = imageLoader.picasso;
+            com.squareup.picasso.Picasso picasso = imageLoader.picasso;
             Context context = imageLoader.tag;
             // A null tag is rejected before any message is sent.
             if (context == null) {
                 throw new IllegalArgumentException("tag == null");
             } else {
                 // Pause image requests tagged with this context while scrolling fast
-                Handler handler = picasso.d.h;
-                handler.sendMessage(handler.obtainMessage(11, context));
+                picasso.pauseTag(context);
             }
         } else {
             imageLoader.resume();

@@ -11,6 +11,20 @@ object AppConfigHelper {
     @JvmStatic
     fun getShopId(): Int = AppSettings.getShopId()
 
+    /** The signed-in member's id (setting torlanix.memberId), 0 when none. */
+    @JvmStatic
+    fun getMemberId(): Int = System.getProperty("torlanix.memberId", "0").toInt()
+
+    @JvmStatic
+    fun setEnableMembershipCard(enabled: Boolean) { System.setProperty("torlanix.memberCard", enabled.toString()) }
+
+    @JvmStatic
+    fun setEnableStoredValue(enabled: Boolean) { System.setProperty("torlanix.storedValue", enabled.toString()) }
+
+    /** A missing wallet setting turns the wallet off. */
+    @JvmStatic
+    fun setWalletSetting(setting: com.torlanix.data.model.brivanor.WalletSettingData?) { System.setProperty("torlanix.wallet", (setting?.isEnabled == true).toString()) }
+
     @JvmStatic
     fun shopId(): Int = AppSettings.getShopId()
 

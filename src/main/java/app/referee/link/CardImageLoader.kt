@@ -1,0 +1,29 @@
+package app.referee.link
+
+import android.content.Context
+import android.widget.ImageView
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
+
+/** Loads member card images with Picasso, tagged so a fast scroll can pause them. */
+class CardImageLoader private constructor(@JvmField val tag: Context) {
+    @JvmField
+    val picasso: Picasso = Picasso.get()
+
+    /** The placeholder shows while loading and when the url is empty. */
+    fun load(url: String?, target: ImageView, placeholder: Int, callback: Callback) {
+        if (url.isNullOrEmpty()) {
+            target.setImageResource(placeholder)
+            callback.onError(IllegalArgumentException("no image url"))
+            return
+        }
+        picasso.load(url).placeholder(placeholder).tag(tag).into(target, callback)
+    }
+
+    fun resume() = picasso.resumeTag(tag)
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context): CardImageLoader = CardImageLoader(context.applicationContext)
+    }
+}

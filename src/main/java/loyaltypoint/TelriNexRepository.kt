@@ -1,0 +1,4 @@
+package loyaltypoint
+
+/** The loyalty point screen's data source, the member's point calls of TorlaNixApiClientV2. */
+class TelriNexRepository
