@@ -33,7 +33,7 @@ class ObreVelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             cardTitle.text = "${item.title} ${item.code}"
 
-            CardImageLoader.forContext(holder.context)
+            CardImageLoader.getInstance(holder.context)
                 .load(item.cardImageUrl, cardImage, Drawables.default_member_card, ImageLoadCallback(this, holder))
 
             // Replaced on every bind so a click passes this row's current item, not one from an

@@ -12,6 +12,8 @@ import stubs.server.ShopTls
 import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
 import stubs.server.registerCheckoutApi
+import stubs.server.CouponData
+import stubs.server.registerCouponApi
 import stubs.server.registerMemberApi
 import stubs.server.registerProductApi
 import stubs.server.registerShopApi
@@ -23,7 +25,8 @@ object TestShop {
     val members = MemberData(shop)
     val checkout = CheckoutData()
     val wallet = WalletState()
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).start()
+    val coupons = CouponData(members)
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).start()
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
 

@@ -6,24 +6,29 @@ import androidx.annotation.DrawableRes
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 
-/** Loads card and product pictures into image views through Picasso. */
-class CardImageLoader private constructor(private val picasso: Picasso) {
-    /** Shows [placeholder] while loading and when [url] is empty; [callback] hears how it went. */
-    fun load(url: String?, view: ImageView, @DrawableRes placeholder: Int, callback: Callback?) {
+/** Loads card and product pictures with Picasso, tagged so a fast scroll can pause them. */
+class CardImageLoader private constructor(@JvmField val tag: Context, @JvmField val picasso: Picasso) {
+
+    /** The placeholder shows while loading, on error and when the url is empty; [callback] hears how it went. */
+    fun load(url: String?, target: ImageView, @DrawableRes placeholder: Int, callback: Callback?) {
         if (url.isNullOrEmpty()) {
-            view.setImageResource(placeholder)
+            target.setImageResource(placeholder)
             callback?.onError(IllegalArgumentException("no image url"))
             return
         }
-        picasso.load(url).placeholder(placeholder).error(placeholder).into(view, callback)
+        picasso.load(url).placeholder(placeholder).error(placeholder).tag(tag).into(target, callback)
     }
+
+    fun resume() = picasso.resumeTag(tag)
 
     companion object {
         private var instance: CardImageLoader? = null
 
         @JvmStatic
         @Synchronized
-        fun forContext(context: Context): CardImageLoader =
-            instance ?: CardImageLoader(Picasso.Builder(context.applicationContext).build()).also { instance = it }
+        fun getInstance(context: Context): CardImageLoader {
+            val app = context.applicationContext
+            return instance?.takeIf { it.tag === app } ?: CardImageLoader(app, Picasso.Builder(app).build()).also { instance = it }
+        }
     }
 }

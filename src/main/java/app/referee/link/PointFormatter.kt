@@ -3,8 +3,8 @@ package app.referee.link
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
-/** Points as the member pages show them: grouped by thousands, decimals only when there are any. */
+/** Points as shown to the member: thousands grouped, no trailing zeros; none shows as 0. */
 object PointFormatter {
     @JvmStatic
-    fun format(point: BigDecimal): String = DecimalFormat("#,##0.##").format(point)
+    fun format(points: BigDecimal?): String = DecimalFormat("#,##0.##").format(points ?: BigDecimal.ZERO)
 }
