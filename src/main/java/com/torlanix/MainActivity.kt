@@ -2,7 +2,11 @@ package com.torlanix
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import app.referee.link.RefereeLinkHandler
+import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.data.model.layout.TargetInfo
 import app.route.destinations.RouteBuilders
 import app.main.ActivityHolder
 import app.main.AlertDialogObserver
@@ -25,7 +29,11 @@ import app.main.PermissionRequestAction
 import app.main.CyteRoProfileFilter
 import app.main.PushProfileSwitchMapper
 import app.main.MembershipCardObserver
+import app.main.MarketLaunchListener
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import wallet.ui.EventHandler
+import main.ActivityEvents
 import wallet.ui.NavigationHelper
 import app.main.TelriNexProfileFilter
 import app.referee.link.ErrorReporter
@@ -75,6 +83,10 @@ class MainActivity : TorlanixActivity() {
     @JvmField
     val permissionRequester = PermissionHelper(this)
 
+    /** When set, a denied permission is not asked for again. */
+    @JvmField
+    var stopPermissionRetry = false
+
     lateinit var prefsHelper: SharedPrefsHelper
 
     @JvmField
@@ -88,6 +100,9 @@ class MainActivity : TorlanixActivity() {
     /** The wallet's pages, when the application provides the wallet. */
     @JvmField
     var walletEventHandler: EventHandler? = null
+
+    /** Play's in-app update, which MarketLaunchListener starts when it is switched on. */
+    lateinit var appUpdateManager: AppUpdateManager
 
     @JvmField
     val launchFlow: LaunchFlow = LaunchFlow(
@@ -109,6 +124,8 @@ class MainActivity : TorlanixActivity() {
         versionHelper.context = this
         versionHelper.accountManager = AccountManager()
         walletEventHandler = NavigationHelper(this).createEventHandler()
+        appUpdateManager = AppUpdateManagerFactory.create(this)
+        ActivityEvents.attachEventHandler(this, walletEventHandler)
         // The debug menu's DC switch: with a server-driven app set, it is the main screen, and
         // links that leave it open through the router.
         val dcApp = QuasaTraProvider.app
@@ -142,6 +159,13 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.forceLogout, ForceLogoutObserver(this))
         MainEvents.membershipCard.observe(this, MembershipCardObserver(this) as Observer<String?>)
         MainEvents.pushProfileSwitch.observe(this) { if (it.take()) switchPushProfiles(it.from, it.to) }
+        MainEvents.appUpdate.observe(this) { event ->
+            if (event.take()) {
+                AlertDialog.Builder(this).setMessage(StringRes2.app_update_message)
+                    .setPositiveButton(StringRes2.app_update_confirm, MarketLaunchListener(this, event.isUpdateCheck, event.callback, event.packageName))
+                    .setNegativeButton(StringRes2.cancel, null).show()
+            }
+        }
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
         MainEvents.blurNotify.observe(this) { event ->
             if (event.take() && !isDialogShowing) {
@@ -153,7 +177,24 @@ class MainActivity : TorlanixActivity() {
         if (savedInstanceState == null) {
             showTab(R.id.tab_home)
             launchFlow.next()
+            openLink(intent.getStringExtra(LINK_EXTRA))
         }
+    }
+
+    /**
+     * The link the app was opened with: its referee values are kept, and a link whose path names
+     * a page (`/<target type>/<value>`, the targets of layout templates) opens that page in
+     * ContentFragmentHolderActivity.
+     */
+    private fun openLink(url: String?) {
+        RefereeLinkHandler(this).handleLink(url)
+        val path = Uri.parse(url ?: return).pathSegments
+        if (path.isEmpty()) return
+        startActivity(
+            Intent("com.torlanix.LAYOUT_TEMPLATE_TARGET").setPackage(packageName)
+                .putExtra(".shopId", AppConfigHelper.getShopId())
+                .putExtra("com.torlanix.extra.layoutTemplateData", LayoutTemplateData(TargetInfo(path[0], path.getOrNull(1)))),
+        )
     }
 
     /** The app/main observers are raw Observers of their event type. */
@@ -184,6 +225,16 @@ class MainActivity : TorlanixActivity() {
 
     fun onDialogDismissed() {
         launchFlow.resume()
+    }
+
+    /** A launch dialog was confirmed: the launch flow goes on as when it is dismissed. */
+    fun onDialogConfirmed() {
+        launchFlow.resume()
+    }
+
+    /** A permission asked for during the launch has been answered: the next launch step runs. */
+    fun onPermissionComplete() {
+        launchFlow.next()
     }
 
     private fun showTab(tabId: Int) {
@@ -230,6 +281,8 @@ class MainActivity : TorlanixActivity() {
                 ListFilter.filter(list, condition).forEach { it.switchValue = true }
             }
         }
+
+        private const val LINK_EXTRA = "com.torlanix.welcomepageactivity.url"
 
         private const val NOTIFICATION_PERMISSION_ASKED = "com.torlanix.reuqest.post.notification.permission"
     }

@@ -6,15 +6,21 @@ import appprovider.ProviderManager
 import stubs.server.CheckoutData
 import stubs.server.LoginData
 import stubs.server.MemberZoneData
+import stubs.server.ProductData
 import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
+import stubs.server.WalletState
+import stubs.server.registerWalletShopApi
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
 import stubs.server.registerMemberBarCodeApi
 import stubs.server.registerMemberZoneApi
+import stubs.server.CouponData
+import stubs.server.registerCouponApi
 import stubs.server.registerMemberApi
+import stubs.server.registerProductApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
@@ -25,8 +31,15 @@ object TestShop {
     val checkout = CheckoutData()
     val login = LoginData(shop)
     val memberZone = MemberZoneData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).start()
+    val wallet = WalletState()
+    val coupons = CouponData(members)
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).start()
     private val tls = ShopTls(server).start()
+    val products = ProductData(shop)
+
+    init {
+        server.registerProductApi(products)
+    }
 
     fun use(): ShopData {
         System.setProperty("torlanix.customDomain", tls.host)

@@ -30,6 +30,8 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
             register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, "com.torlanix.module.login.LoginMainActivity")
             register(RoutingNames.routingSelriNorFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment")
+            register(RoutingNames.routingTagCategoryFragment, RouteType.FRAGMENT, "com.torlanix.category.tagcategory.TagCategoryFragment")
+            register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
         }
 
         @JvmStatic

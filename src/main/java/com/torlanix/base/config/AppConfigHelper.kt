@@ -11,6 +11,20 @@ object AppConfigHelper {
     @JvmStatic
     fun getShopId(): Int = AppSettings.getShopId()
 
+    /** The signed-in member's id (setting torlanix.memberId), 0 when none. */
+    @JvmStatic
+    fun getMemberId(): Int = System.getProperty("torlanix.memberId", "0").toInt()
+
+    @JvmStatic
+    fun setEnableMembershipCard(enabled: Boolean) { System.setProperty("torlanix.memberCard", enabled.toString()) }
+
+    @JvmStatic
+    fun setEnableStoredValue(enabled: Boolean) { System.setProperty("torlanix.storedValue", enabled.toString()) }
+
+    /** A missing wallet setting turns the wallet off. */
+    @JvmStatic
+    fun setWalletSetting(setting: com.torlanix.data.model.brivanor.WalletSettingData?) { System.setProperty("torlanix.wallet", (setting?.isEnabled == true).toString()) }
+
     @JvmStatic
     fun shopId(): Int = AppSettings.getShopId()
 
@@ -20,6 +34,9 @@ object AppConfigHelper {
 
     @JvmStatic
     fun getDomain(): String = networkconfig.HostProvider.getHost()
+
+    @JvmStatic
+    fun getAppSettings(): AppSettings = AppSettings
 
     @JvmStatic
     fun getAppPackageName(): String = System.getProperty("torlanix.packageName", "com.torlanix.shop")
@@ -105,6 +122,17 @@ data class RemoteSetting(val recaptchaEnabled: Boolean)
 
 class ShopSettings(private val features: ShopFeatures) {
     fun getFeatures(): ShopFeatures = features
+
+    /** The shop's payment settings; the wallet's publishable key is setting torlanix.walletPublishableKey. */
+    fun getPayments(): PaymentSettings = PaymentSettings(WalletSettings(System.getProperty("torlanix.walletPublishableKey", "")))
+}
+
+class PaymentSettings(private val wallet: WalletSettings) {
+    fun getWalletSettings(): WalletSettings = wallet
+}
+
+class WalletSettings(private val publishableKey: String) {
+    fun getPublishableKey(): String = publishableKey
 }
 
 class ShopFeatures(private val wallet: FeatureSetting) {
