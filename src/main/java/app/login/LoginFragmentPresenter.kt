@@ -42,6 +42,7 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     private lateinit var phoneInput: PhoneNumberInputPresenter
     private var loginType = LoginType.CellPhone
     private var configType = ConfigType.Torlanix
+    private var isThirdPartyNewRegistered = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.login_main_fragment, container, false)
@@ -159,11 +160,11 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     }
 
     override fun setThirdPartyNewRegistered(isNewRegistered: Boolean) {
-        requireActivity().intent.putExtra("isThirdPartyNewRegistered", isNewRegistered)
+        isThirdPartyNewRegistered = isNewRegistered
     }
 
     override fun onNewMemberRegistered() {
-        Toast.makeText(requireContext(), R.string.login_main_success, Toast.LENGTH_SHORT).show()
+        Toast.makeText(requireContext(), R.string.login_main_registered, Toast.LENGTH_SHORT).show()
     }
 
     override fun onThirdPartyAlreadyRegistered(token: String) {
@@ -202,7 +203,8 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     }
 
     override fun onLoginSucceeded(token: String) {
-        Toast.makeText(requireContext(), R.string.login_main_success, Toast.LENGTH_SHORT).show()
+        // A member who has just registered was already welcomed.
+        if (!isThirdPartyNewRegistered) Toast.makeText(requireContext(), R.string.login_main_success, Toast.LENGTH_SHORT).show()
         presenter.afterLoginHelper.onLoginSucceeded(token)
     }
 

@@ -117,6 +117,7 @@ class LoginMainActivityTest {
             val members = shop.members.size
             login.findViewById<View>(R.id.login_third_party_button)!!.performClick()
             awaitUntil { login.isFinishing }
+            assertEquals("Welcome! Your membership is ready", ShadowToast.getTextOfLatestToast())
             assertEquals(members + 1, shop.members.size)
             assertEquals(TestShop.login.thirdPartyAccounts["tp-new"], shop.signedInMemberId)
             assertEquals(shop.members[shop.signedInMemberId]!!.token, SessionManager.getInstance().memberToken)
