@@ -19,4 +19,5 @@ object RoutingNames {
     const val routingInvoiceCarrierFragment = PREFIX + "InvoiceCarrierFragment"
     const val routingShopCouponDetailActivity = PREFIX + "ShopCouponDetailActivity"
     const val routingMelreVioListFragment = PREFIX + "MelreVioListFragment"
+    const val routingMemberLoyaltyPointFragment = PREFIX + "MemberLoyaltyPointFragment"
 }

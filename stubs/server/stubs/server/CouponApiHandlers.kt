@@ -1,6 +1,7 @@
 // Stand-in for the shop's coupon list calls: the store coupon feed (every coupon of ShopData.coupons,
 // with its kind and period from CouponData), this member's coupons (those MemberData.holders gives
-// the signed-in member) and the member's e-coupon status list.
+// the signed-in member) and the member's e-coupon status list; and the loyalty point calls: a member's
+// balance and transactions from ShopData's member rewards, their cards, and the display settings.
 package stubs.server
 
 import com.google.gson.Gson
@@ -11,6 +12,15 @@ import com.sun.net.httpserver.HttpExchange
 class CouponData(val members: MemberData) {
     val kinds = mutableMapOf(12 to "FirstDownload")
     val periods = mutableMapOf<Int, Pair<Long, Long>>()
+}
+
+/** The member zone's display settings, the points' expiry dates (unix ms) by reward id, and whether transactions link to orders. */
+class LoyaltyData(val shop: ShopData) {
+    var showPointExchange = true
+    var showPointSwapEntry = false
+    var membershipCardEnabled = true
+    var transactionLinkEnabled = true
+    val expiry = mutableMapOf(1 to 4102444800000L)
 }
 
 private val gson = Gson()
@@ -42,5 +52,46 @@ fun ShopServer.registerCouponApi(data: CouponData): ShopServer {
         val list = held.take(body["Count"].asInt).map { mapOf("Id" to it) }
         ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0001", "Message" to "", "Data" to mapOf("CyteRoList" to list))))
     }
+    return this
+}
+
+/** Registers the loyalty point calls, answering from [data] and its shop's members. */
+fun ShopServer.registerLoyaltyApi(data: LoyaltyData): ShopServer {
+    val shop = data.shop
+    fun answer(ex: HttpExchange, payload: Any?) {
+        val member = shop.members[ShopServer.query(ex)["memberId"]?.toIntOrNull()]
+        val body = if (member == null) mapOf("ReturnCode" to "API0002", "Message" to "member not found")
+        else mapOf("ReturnCode" to "API0001", "Message" to "", "Data" to payload)
+        ShopServer.respond(ex, 200, gson.toJson(body))
+    }
+    fun member(ex: HttpExchange) = shop.members[ShopServer.query(ex)["memberId"]?.toIntOrNull()]
+    register("/webapi/VipMember/GetVIPMemberDisplaySettings") { ex ->
+        answer(ex, mapOf("IsShowPointExchangeECoupon" to data.showPointExchange, "IsShowPointSwapEntry" to data.showPointSwapEntry,
+            "IsEnableMembershipCard" to data.membershipCardEnabled, "IsEnableStoredValue" to false, "WalletSetting" to mapOf("IsEnabled" to false)))
+    }
+    register("/webapi/VipMember/GetMemberInfo") { ex ->
+        val cards = member(ex)?.cards.orEmpty().mapIndexed { i, card -> mapOf("MembershipCardCode" to card.first, "CardMetaId" to 1, "IsDefault" to (i == 0), "IsOnline" to true) }
+        answer(ex, mapOf("MembershipCards" to cards))
+    }
+    register("/webapi/MemberCard/GetMemberCardMetas") { ex ->
+        ShopServer.respond(ex, 200, gson.toJson(mapOf("Data" to listOf(mapOf("Id" to 1, "Title" to shop.memberCardName, "ImageUrl" to "")))))
+    }
+    register("/webapi/LoyaltyPoint/GetTotalBalancePoint") { ex ->
+        val rewards = member(ex)?.rewards.orEmpty()
+        val points = rewards.filter { it.point > 0 }.map { mapOf("BalancePoint" to it.point, "ExpireDate" to mapOf("TimeLong" to (data.expiry[it.id] ?: 253402214400000L))) }
+        answer(ex, mapOf("TotalBalancePoint" to rewards.sumOf { it.point }, "EarliestExpirationPoint" to points.firstOrNull(),
+            "IsPointHistoryTabBarEnabled" to true, "PointList" to points))
+    }
+    register("/webapi/LoyaltyPoint/GetTransactions") { ex ->
+        val q = ShopServer.query(ex)
+        val rewards = member(ex)?.rewards.orEmpty()
+        val count = q["count"]!!.toInt()
+        val page = rewards.drop(q["page"]!!.toInt() * count).take(count).map {
+            mapOf("Code" to it.id.toString(), "Date" to mapOf("TimeLong" to 1767225600000L), "Points" to it.point, "OccurType" to "Transaction",
+                "DisplayForOccurType" to it.description, "DisplayForOrderId" to "", "Description" to it.description, "DisplayForOccurInfo" to "")
+        }
+        answer(ex, mapOf("TransactionList" to page, "TotalCount" to rewards.size))
+    }
+    register("/webapi/LoyaltyPoint/IsTransactionLinkEnable") { ex -> answer(ex, mapOf("EnableLink" to data.transactionLinkEnabled)) }
     return this
 }

@@ -11,6 +11,8 @@ import stubs.server.ShopTls
 import stubs.server.registerCheckoutApi
 import stubs.server.CouponData
 import stubs.server.registerCouponApi
+import stubs.server.LoyaltyData
+import stubs.server.registerLoyaltyApi
 import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
@@ -21,7 +23,8 @@ object TestShop {
     val members = MemberData(shop)
     val checkout = CheckoutData()
     val coupons = CouponData(members)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerCouponApi(coupons).start()
+    val loyalty = LoyaltyData(shop)
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerCouponApi(coupons).registerLoyaltyApi(loyalty).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {

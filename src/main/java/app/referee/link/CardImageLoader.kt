@@ -8,7 +8,7 @@ import com.squareup.picasso.Picasso
 /** Loads member card images with Picasso, tagged so a fast scroll can pause them. */
 class CardImageLoader private constructor(@JvmField val tag: Context) {
     @JvmField
-    val picasso: Picasso = Picasso.get()
+    val picasso: Picasso = Picasso.Builder(tag).build()
 
     /** The placeholder shows while loading and when the url is empty. */
     fun load(url: String?, target: ImageView, placeholder: Int, callback: Callback) {
@@ -23,7 +23,12 @@ class CardImageLoader private constructor(@JvmField val tag: Context) {
     fun resume() = picasso.resumeTag(tag)
 
     companion object {
+        private var instance: CardImageLoader? = null
+
+        /** One loader for the app. */
         @JvmStatic
-        fun getInstance(context: Context): CardImageLoader = CardImageLoader(context.applicationContext)
+        @Synchronized
+        fun getInstance(context: Context): CardImageLoader =
+            instance?.takeIf { it.tag === context.applicationContext } ?: CardImageLoader(context.applicationContext).also { instance = it }
     }
 }

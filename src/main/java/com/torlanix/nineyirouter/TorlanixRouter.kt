@@ -29,6 +29,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingContentRedirectActivity, RouteType.ACTIVITY, "com.torlanix.ContentFragmentHolderActivity")
             register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
             register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
+            register(RoutingNames.routingMemberLoyaltyPointFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MemberLoyaltyPointFragment")
         }
 
         @JvmStatic

@@ -1,0 +1,63 @@
+package com.torlanix.brivanor.v2.loyaltypoint
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
+import api.coroutines.TestShop
+import app.main.IdRes2
+import app.main.StringRes2
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.nineyirouter.TorlanixRouter
+import loyaltypoint.LoyaltyPointListView
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import routeinfo.RoutingNames
+
+@RunWith(RobolectricTestRunner::class)
+class MemberLoyaltyPointFragmentTest {
+    @get:Rule
+    val launched = Launched()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val shop = TestShop.use()
+
+    /** Opens the loyalty point route for [memberId] and waits until its load has settled. */
+    private fun open(memberId: Int): View {
+        System.setProperty("torlanix.memberId", memberId.toString())
+        TorlanixRouter.route(RoutingNames.routingMemberLoyaltyPointFragment).navigate(app)
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
+        val root = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView()
+        val progress = root.findViewById<View>(IdRes2.progressbar)!!
+        repeat(100) { if (progress.visibility == View.VISIBLE) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
+        return root
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun showsTheBalanceTheEarliestExpiringPointsAndTheRecords() {
+        val root = open(1)
+        assertEquals("70", root.text(IdRes2.total_member_loyalty_point))
+        assertEquals("100", root.text(IdRes2.earliest_expiration_point))
+        val records = (root.findViewById<ViewPager>(IdRes2.member_loyalty_point_viewpager)!!.adapter as loyaltypoint.LoyaltyPointPagerAdapter).pages[0] as LoyaltyPointListView
+        // both rewards, and the footer row once every record is loaded
+        assertEquals(shop.members[1]!!.rewards.size + 1, records.recyclerView.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFailedLoadOffersToReload() {
+        open(99)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(StringRes2.member_loyalty_point_dialog_error), dialog.findViewById<TextView>(android.R.id.message)!!.text)
+    }
+}
