@@ -20,4 +20,5 @@ object RoutingNames {
     const val routingShopCouponDetailActivity = PREFIX + "ShopCouponDetailActivity"
     const val routingMelreVioListFragment = PREFIX + "MelreVioListFragment"
     const val routingMemberLoyaltyPointFragment = PREFIX + "MemberLoyaltyPointFragment"
+    const val routingCouponMainActivity = PREFIX + "CouponMainActivityV2"
 }

@@ -30,6 +30,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
             register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
             register(RoutingNames.routingMemberLoyaltyPointFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MemberLoyaltyPointFragment")
+            register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
         }
 
         @JvmStatic

@@ -1,0 +1,45 @@
+package kc
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.torlanix.R
+import com.torlanix.data.model.cytero.v2.CouponFilterSetting
+import ic.CouponMainUiState
+import jc.CouponListContent
+import q4.CouponMainTabEnum
+
+/**
+ * The shop's coupons with their filter, and a notice of overdue collected coupons that turns to
+ * that tab. A page opened on another tab turns to it once.
+ */
+@Composable
+fun CouponListScreen(modifier: Modifier, content: CouponListContent, onceAccessCountOverdue: Int, uiState: CouponMainUiState) {
+    LaunchedEffect(uiState.initialTab) {
+        val tab = uiState.initialTab ?: return@LaunchedEffect
+        if (tab != CouponMainTabEnum.CouponList) content.selectPage(tab)
+        content.resetInitState()
+    }
+    val viewModel = content.viewModel
+    Column(modifier) {
+        if (onceAccessCountOverdue > 0) {
+            Text(
+                stringResource(R.string.coupon_main_overdue, onceAccessCountOverdue),
+                Modifier.clickable { content.selectPage(CouponMainTabEnum.CollectedCouponList) },
+            )
+        }
+        Text(stringResource(R.string.coupon_main_filter), Modifier.clickable {
+            val setting = CouponFilterSetting(viewModel.all.value.mapNotNull { it.coupon.kind }.distinct())
+            content.launchFilter.launchFilter(viewModel.filter.value, setting, viewModel.filter.value) { viewModel.filter.value = it }
+        })
+        LazyColumn {
+            items(viewModel.coupons) { Text(it.coupon.title.orEmpty()) }
+        }
+    }
+}
