@@ -10,4 +10,7 @@ interface EventHandler {
     fun observe(lifecycleOwner: LifecycleOwner)
 
     fun openPage(pageType: PageType, animated: Boolean, clearBackStack: Boolean)
+
+    /** Opens [pageType] animated, over the pages already open. */
+    fun handle(pageType: PageType) = openPage(pageType, true, false)
 }
