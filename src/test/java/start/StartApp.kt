@@ -70,12 +70,14 @@ class StartApp {
             }
             var top: Activity? = null
             repeat(10) {
-                val info = context.packageManager.resolveActivity(intent, 0) ?: return top!!
+                val info = context.packageManager.resolveActivity(intent, 0)!!
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(info.activityInfo.name) as Class<out Activity>
                 top = Robolectric.buildActivity(type, intent.setClassName(context, type.name)).setup().get()
                 settle(top!!)
-                intent = shadowOf(top).nextStartedActivity ?: return top!!
+                // the next screen of the app (a permission request, say, is not one)
+                intent = generateSequence { shadowOf(top).nextStartedActivity }
+                    .lastOrNull { context.packageManager.resolveActivity(it, 0) != null } ?: return top!!
             }
             return top!!
         }
