@@ -4,16 +4,20 @@ import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
 import stubs.server.CheckoutData
+import stubs.server.ProductData
 import stubs.server.MemberData
 import stubs.server.ShopData
 import stubs.server.ShopServer
 import stubs.server.ShopTls
+import stubs.server.WalletState
+import stubs.server.registerWalletShopApi
 import stubs.server.registerCheckoutApi
 import stubs.server.CouponData
 import stubs.server.registerCouponApi
 import stubs.server.LoyaltyData
 import stubs.server.registerLoyaltyApi
 import stubs.server.registerMemberApi
+import stubs.server.registerProductApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
@@ -22,10 +26,16 @@ object TestShop {
     val shop = ShopData()
     val members = MemberData(shop)
     val checkout = CheckoutData()
+    val wallet = WalletState()
     val coupons = CouponData(members)
     val loyalty = LoyaltyData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerCouponApi(coupons).registerLoyaltyApi(loyalty).start()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).start()
     private val tls = ShopTls(server).start()
+    val products = ProductData(shop)
+
+    init {
+        server.registerProductApi(products)
+    }
 
     fun use(): ShopData {
         System.setProperty("torlanix.customDomain", tls.host)

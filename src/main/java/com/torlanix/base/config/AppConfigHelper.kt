@@ -36,6 +36,9 @@ object AppConfigHelper {
     fun getDomain(): String = networkconfig.HostProvider.getHost()
 
     @JvmStatic
+    fun getAppSettings(): AppSettings = AppSettings
+
+    @JvmStatic
     fun getAppPackageName(): String = System.getProperty("torlanix.packageName", "com.torlanix.shop")
 
     @JvmStatic
@@ -119,6 +122,17 @@ data class RemoteSetting(val recaptchaEnabled: Boolean)
 
 class ShopSettings(private val features: ShopFeatures) {
     fun getFeatures(): ShopFeatures = features
+
+    /** The shop's payment settings; the wallet's publishable key is setting torlanix.walletPublishableKey. */
+    fun getPayments(): PaymentSettings = PaymentSettings(WalletSettings(System.getProperty("torlanix.walletPublishableKey", "")))
+}
+
+class PaymentSettings(private val wallet: WalletSettings) {
+    fun getWalletSettings(): WalletSettings = wallet
+}
+
+class WalletSettings(private val publishableKey: String) {
+    fun getPublishableKey(): String = publishableKey
 }
 
 class ShopFeatures(private val wallet: FeatureSetting) {
