@@ -39,5 +39,8 @@ class AnalyticsHolder private constructor() {
 
         @JvmStatic
         fun provide(): AnalyticsHolder = instance
+
+        /** The tracker, for screens that take it up when they open. */
+        val lazyInstance: Lazy<AnalyticsHolder> = lazy { instance }
     }
 }

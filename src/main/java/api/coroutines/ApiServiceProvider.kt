@@ -57,6 +57,12 @@ object ApiServiceProvider {
 
     fun ftsService(): FtsApiService = retrofit().create(FtsApiService::class.java)
 
+    suspend fun getStoreCreditAccount(shopId: Int, customerId: String) =
+        ApiResponses.parse(create(MemberZoneApiService::class.java).getStoreCreditAccount(shopId, customerId))
+
+    suspend fun getMemberPresentValidation(shopId: Int, type: String) =
+        ApiResponses.parse(create(MemberZoneApiService::class.java).getMemberPresentValidation(shopId, type))
+
     fun favoriteService(): FavoriteApiService = retrofit().create(FavoriteApiService::class.java)
 
     /** Adds the sale page to the member's favourites; the flow emits the server's answer once. */

@@ -4,6 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import appprovider.AppProvider
 import appprovider.ProviderManager
 import stubs.server.CheckoutData
+import stubs.server.LoginData
+import stubs.server.MemberZoneData
 import stubs.server.ProductData
 import stubs.server.MemberData
 import stubs.server.ShopData
@@ -12,6 +14,9 @@ import stubs.server.ShopTls
 import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
 import stubs.server.registerCheckoutApi
+import stubs.server.registerLoginApi
+import stubs.server.registerMemberBarCodeApi
+import stubs.server.registerMemberZoneApi
 import stubs.server.CouponData
 import stubs.server.registerCouponApi
 import stubs.server.LoyaltyData
@@ -26,10 +31,12 @@ object TestShop {
     val shop = ShopData()
     val members = MemberData(shop)
     val checkout = CheckoutData()
+    val login = LoginData(shop)
+    val memberZone = MemberZoneData(shop)
     val wallet = WalletState()
     val coupons = CouponData(members)
     val loyalty = LoyaltyData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).start()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).start()
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
 
