@@ -21,4 +21,6 @@ object RoutingNames {
     const val routingTagCategoryFragment = PREFIX + "TagCategoryFragment"
     const val routingProductPageActivity = PREFIX + "ProductPageActivity"
     const val routingMelreVioListFragment = PREFIX + "MelreVioListFragment"
+    const val routingMemberLoyaltyPointFragment = PREFIX + "MemberLoyaltyPointFragment"
+    const val routingCouponMainActivity = PREFIX + "CouponMainActivityV2"
 }

@@ -13,6 +13,9 @@ interface EventHandler {
 
     fun openPage(pageType: PageType, animated: Boolean, clearBackStack: Boolean)
 
+    /** Opens [pageType] animated, over the pages already open. */
+    fun handle(pageType: PageType) = openPage(pageType, true, false)
+
     /** Told whether the wallet is busy getting a page ready; a host without a spinner ignores it. */
     fun setLoadingListener(listener: (Boolean) -> Unit) {}
 

@@ -19,6 +19,8 @@ import stubs.server.registerMemberBarCodeApi
 import stubs.server.registerMemberZoneApi
 import stubs.server.CouponData
 import stubs.server.registerCouponApi
+import stubs.server.LoyaltyData
+import stubs.server.registerLoyaltyApi
 import stubs.server.registerMemberApi
 import stubs.server.registerProductApi
 import stubs.server.registerShopApi
@@ -33,7 +35,8 @@ object TestShop {
     val memberZone = MemberZoneData(shop)
     val wallet = WalletState()
     val coupons = CouponData(members)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).start()
+    val loyalty = LoyaltyData(shop)
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).start()
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
 

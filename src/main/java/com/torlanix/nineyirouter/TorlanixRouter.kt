@@ -32,6 +32,8 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingSelriNorFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment")
             register(RoutingNames.routingTagCategoryFragment, RouteType.FRAGMENT, "com.torlanix.category.tagcategory.TagCategoryFragment")
             register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
+            register(RoutingNames.routingMemberLoyaltyPointFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MemberLoyaltyPointFragment")
+            register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
         }
 
         @JvmStatic
