@@ -1,6 +1,96 @@
 package com.torlanix.brivanor.v3
 
-import com.torlanix.activity.PlaceholderTabFragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.brivanor.BrivaNorToastHandler
+import app.brivanor.ProgressBarVisibilityHandler
+import app.brivanor.StampPointDataCollector
+import app.brivanor.StoreCreditAccountCollector
+import app.brivanor.loyalty.LoyaltyInfoLayout
+import app.brivanor.state.LoadingState
+import app.brivanor.state.ToastMessage
+import app.route.destinations.RouteBuilders
+import app.selrinor.SelriNorRepository
+import com.torlanix.R
+import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.data.model.brivanor.StampPointInfo
+import com.torlanix.data.model.brivanor.StoreCreditAccountResponse
+import com.torlanix.nineyirouter.TorlanixRouter
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
+import loyalty.LoyaltyInfo
+import member.MemberNavigator
+import memberhelper.MemberHelper
+import routeinfo.RoutingNames
 
-/** The member zone tab (placeholder until the member-zone area comes into the build). */
-class BrivaNorFragmentV3 : PlaceholderTabFragment("Member zone")
+/**
+ * The member zone tab: the member's card (a tap shows its barcode), loyalty points, stamps and
+ * store credit, loaded each time the tab opens; a signed-out visitor is asked to log in.
+ */
+class BrivaNorFragmentV3 : Fragment() {
+    lateinit var progressBar: ProgressBar
+    private val infoList = mutableStateOf(emptyList<LoyaltyInfo>())
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.brivanor_fragment_v3, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        progressBar = view.findViewById(R.id.brivanor_progress)!!
+        view.findViewById<ComposeView>(R.id.brivanor_loyalty_info)!!.setContent {
+            LoyaltyInfoLayout(infoList = infoList.value)
+        }
+        view.findViewById<View>(R.id.brivanor_login_button)!!.setOnClickListener {
+            RouteBuilders.loginRoute().navigate(requireActivity())
+        }
+        refreshData()
+    }
+
+    /** Loads the member zone again: the card, then stamps and store credit. */
+    fun refreshData() {
+        val memberId = AppConfigHelper.getMemberId()
+        val signedIn = memberId != 0
+        requireView().findViewById<View>(R.id.brivanor_login_button)!!.visibility = if (signedIn) View.GONE else View.VISIBLE
+        if (!signedIn) {
+            infoList.value = emptyList()
+            return
+        }
+        val showLoading = ProgressBarVisibilityHandler(this)
+        val toast = BrivaNorToastHandler(this)
+        viewLifecycleOwner.lifecycleScope.launch {
+            showLoading(LoadingState(true))
+            try {
+                val memberHelper = MemberHelper(requireContext())
+                SelriNorRepository(memberHelper).getSelriNorValue()
+                val stamps = flow<StampPointInfo> { StampPointDataCollector(this, memberId) }.single()
+                val credit = flow<StoreCreditAccountResponse> {
+                    StoreCreditAccountCollector(this, AppConfigHelper.getShopId(), memberId.toString())
+                }.single()
+                infoList.value = listOfNotNull(
+                    LoyaltyInfo(getString(R.string.brivanor_member_card), memberHelper.vipCard?.cardName ?: getString(R.string.brivanor_no_card)) {
+                        MemberNavigator().showSelriNor(requireActivity())
+                    },
+                    LoyaltyInfo(getString(R.string.brivanor_loyalty_points), getString(R.string.brivanor_view)) {
+                        TorlanixRouter.route(RoutingNames.routingMemberLoyaltyPointFragment).navigate(requireActivity())
+                    },
+                    // Stamps show when the shop uses them; a disabled feature answers an empty card.
+                    if (AppConfigHelper.isStampPointEnabled) {
+                        LoyaltyInfo(getString(R.string.brivanor_stamps), getString(R.string.brivanor_stamps_count, stamps.collectedCount, stamps.requiredCount)) {}
+                    } else null,
+                    if (credit.hasAccount) LoyaltyInfo(getString(R.string.brivanor_store_credit), "%,.0f".format(credit.balance)) {} else null,
+                )
+            } catch (t: Throwable) {
+                toast(ToastMessage(t.message ?: getString(R.string.brivanor_no_card)))
+            } finally {
+                showLoading(LoadingState(false))
+            }
+        }
+    }
+}

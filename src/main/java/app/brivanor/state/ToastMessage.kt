@@ -1,0 +1,4 @@
+package app.brivanor.state
+
+/** A message the member zone shows as a toast. */
+data class ToastMessage(val message: String)

@@ -1,0 +1,68 @@
+package com.torlanix.brivanor.v3
+
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import api.coroutines.TestShop
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import com.torlanix.R
+import com.torlanix.module.login.LoginMainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BrivaNorFragmentV3Test {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val launched = Launched()
+
+    @After
+    fun signOut() {
+        System.clearProperty("torlanix.memberId")
+        System.clearProperty("torlanix.stampPoint")
+    }
+
+    private fun memberTab(): MainActivity {
+        TestShop.use()
+        val main = launched.start(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(main).clearNextStartedActivities()
+        return main
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun memberSeesCardStampsAndCreditAndOpensBarcode() {
+        System.setProperty("torlanix.memberId", "1")
+        System.setProperty("torlanix.stampPoint", "true")
+        val main = memberTab()
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Torlanix Card") && shown("3/10") && shown("250") }
+        compose.onNodeWithText("Member card").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ContentFragmentHolderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun signedOutVisitorIsSentToLogin() {
+        val main = memberTab()
+        val login = main.findViewById<View>(R.id.brivanor_login_button)!!
+        assertEquals(View.VISIBLE, login.visibility)
+        login.performClick()
+        assertEquals(LoginMainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
