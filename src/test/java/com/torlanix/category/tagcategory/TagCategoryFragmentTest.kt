@@ -56,6 +56,8 @@ class TagCategoryFragmentTest {
 
     @Test
     fun tagPageListsItsProductsWithRecommendationAndShares() {
+        shop.recommendationEnabled = true
+        shop.recommendationPlacements["tagCategory"]!!["recommendationA"] = mapOf("isEnable" to true, "sourceType" to "jooii")
         runBlocking {
             val data = (ProductRecommendationConfigFetcher(shop.shopId, "").fetch() as ApiResponse.Success).data
             ProductRecommendationConfigPrefs(ApplicationProvider.getApplicationContext()).setProductRecommendationConfig(ProductRecommendationConfig(data))
