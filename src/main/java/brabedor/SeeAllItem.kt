@@ -17,7 +17,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import dimension.dpToSp
+import ui.dpToSp
 import productres.DrawableRes2
 import productres.StringRes2
 import resources.ColorResources

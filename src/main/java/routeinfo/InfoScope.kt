@@ -16,6 +16,10 @@ class InfoScope {
 
     var flags: Int = 0
 
+    /** The activity's transition animations; 0 and 0 keep the default. */
+    var enterAnim: Int = 0
+    var exitAnim: Int = 0
+
     fun setArgs(routeArgs: RouteArgs) {
         args.putAll(routeArgs.toBundle())
     }

@@ -24,6 +24,9 @@ class RouteMeta(val path: String, val type: RouteType, val targetClassName: Stri
         inits.add(init)
     }
 
+    /** Adds [init] as an init step; returns this route. */
+    fun withInfo(init: (InfoScope) -> Unit): RouteMeta = apply { addInit { init(this) } }
+
     fun info(): InfoScope = InfoScope().also { scope -> inits.forEach { it(scope) } }
 
     /**
@@ -56,6 +59,9 @@ class RouteMeta(val path: String, val type: RouteType, val targetClassName: Stri
                 } else {
                     if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
+                }
+                if (context is Activity && (scope.enterAnim != 0 || scope.exitAnim != 0)) {
+                    context.overridePendingTransition(scope.enterAnim, scope.exitAnim)
                 }
                 true
             }

@@ -1,0 +1,4 @@
+package navigation
+
+/** The activity step of a route. */
+typealias ActivityScope = routeactivity.ActivityScope
