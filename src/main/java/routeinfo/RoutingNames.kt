@@ -20,4 +20,5 @@ object RoutingNames {
     const val routingShopCouponDetailActivity = PREFIX + "ShopCouponDetailActivity"
     const val routingTagCategoryFragment = PREFIX + "TagCategoryFragment"
     const val routingProductPageActivity = PREFIX + "ProductPageActivity"
+    const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
 }

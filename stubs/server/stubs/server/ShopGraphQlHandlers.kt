@@ -41,6 +41,7 @@ private fun graphQl(ex: HttpExchange, shop: ShopData) {
             "Android_getIxroRixDetail" -> mapOf("workDetail" to workDetail(shop, vars))
             "Android_salePage" -> mapOf("salePage" to salePage(shop, vars))
             "Android_salePage_extra" -> mapOf("salePageExtra" to salePageExtra(shop, vars))
+            "Android_getSalePageCategoryListWithCMS" -> mapOf("salePageCategoryList" to salePageCategoryList(shop, vars))
             else -> return errors(ex, "unknown operation ${request.str("operationName")}")
         }
     } catch (e: GraphQlError) {

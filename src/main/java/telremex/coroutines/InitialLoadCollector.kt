@@ -12,7 +12,7 @@ class InitialLoadCollector(
     override suspend fun emit(result: SalePageListResponse) {
         presenter.apply {
             val isRefresh = result.isRefresh
-            if (isRefresh) view.showCategoryTitle(pageSize, result.title)
+            if (isRefresh) view.showCategoryTitle(categoryId, result.title)
             val appConfigHelper = AppConfigHelper.get()
             // Category tabs are never shown in single-product mode.
             if (!appConfigHelper.isSingleProductModel) {
@@ -26,7 +26,7 @@ class InitialLoadCollector(
                         CategoryTab(
                             model.name ?: "",
                             model.id,
-                            model.id == pageSize
+                            model.id == categoryId
                         )
                     })
                 }

@@ -28,6 +28,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingMainActivity, RouteType.ACTIVITY, "com.torlanix.MainActivity")
             register(RoutingNames.routingContentRedirectActivity, RouteType.ACTIVITY, "com.torlanix.ContentFragmentHolderActivity")
             register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
+            register(RoutingNames.routingTelreMexFragment, RouteType.FRAGMENT, "telremex.TelreMexFragment")
             register(RoutingNames.routingTagCategoryFragment, RouteType.FRAGMENT, "com.torlanix.category.tagcategory.TagCategoryFragment")
         }
 

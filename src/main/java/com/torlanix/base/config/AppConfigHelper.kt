@@ -67,6 +67,11 @@ object AppConfigHelper {
     @JvmStatic
     val isStampPointEnabled: Boolean get() = flag("stampPoint")
 
+    /** Whether the shop sells a single product, so it shows no category tabs. */
+    val isSingleProductModel: Boolean get() = flag("singleProductModel")
+
+    fun get(): AppConfigHelper = this
+
     @JvmStatic
     val languageId: String get() = System.getProperty("torlanix.languageId", "zh-TW")
 

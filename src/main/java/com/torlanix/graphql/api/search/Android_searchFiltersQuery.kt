@@ -15,11 +15,16 @@ import com.torlanix.graphql.api.type.SearchQueryOptions
 import com.torlanix.graphql.api.type.SearchType
 
 class Android_searchFiltersQuery(
-    val shopId: Int,
+    val shopId: Int = com.torlanix.base.config.AppSettings.getShopId(),
     val keyword: String,
     val searchType: Input<SearchType> = Input.absent(),
-    val queryOpts: Input<SearchQueryOptions> = Input.absent(),
+    queryOpts: Input<SearchQueryOptions> = Input.absent(),
+    categoryId: Int? = null,
 ) : GraphQlQuery<Android_searchFiltersQuery.Data>(OPERATION_NAME, QUERY_DOCUMENT) {
+    /** The search options; a categoryId given limits the search to that category. */
+    val queryOpts: Input<SearchQueryOptions> =
+        if (categoryId != null) Input.fromNullable(SearchQueryOptions(Input.fromNullable(categoryId))) else queryOpts
+
     @Transient
     private val variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> = linkedMapOf<String, Any?>().apply {

@@ -1,0 +1,4 @@
+package product
+
+/** The data a product card is made from. */
+typealias ProductCardData = cardmodel.ProductCardData

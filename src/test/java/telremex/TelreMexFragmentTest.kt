@@ -1,0 +1,66 @@
+package telremex
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import api.coroutines.TestShop
+import app.main.IdRes2
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.nineyirouter.TorlanixRouter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import routeinfo.RoutingNames
+import stubs.server.SalePage
+import stubs.server.Sku
+
+@RunWith(RobolectricTestRunner::class)
+class TelreMexFragmentTest {
+    @get:Rule
+    val launched = Launched()
+    private val shop = TestShop.use()
+
+    /** Opens the category page through its route, as a routed page opens in the holder. */
+    private fun open(categoryId: String, until: (TelreMexFragment) -> Boolean): TelreMexFragment {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        TorlanixRouter.route(RoutingNames.routingTelreMexFragment).withInfo { it.args.putString("id", categoryId) }.navigate(app)
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
+        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TelreMexFragment
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (until(page)) return page
+            Thread.sleep(50)
+        }
+        throw AssertionError("page not loaded")
+    }
+
+    @Test
+    fun categoryPageShowsTitleTabsAndLoadsProductsPageByPage() {
+        (1..25).forEach { shop.salePages[900 + it] = SalePage(900 + it, "Matcha $it", 10.0, 3, listOf(Sku(9000L + it, 1))) }
+        val page = open("3") { it.presenter.productAdapter.itemCount == 20 && it.recommendAView.text.isNotEmpty() }
+        assertEquals("Green tea", page.titleView.text)
+        assertTrue(page.tabsView.getChildAt(0).isSelected)
+        // Sorted by id: Sencha (104) first, then the first 19 matcha.
+        assertEquals(listOf("Sencha", "Matcha 1"), page.presenter.productAdapter.products.take(2).map { it.title })
+        page.presenter.loadMore()
+        repeat(100) { if (page.presenter.hasMore == null) return@repeat; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(26, page.presenter.productAdapter.itemCount)
+        page.presenter.loadMore()
+        assertEquals(false, page.presenter.isLoading)
+        (1..25).forEach { shop.salePages.remove(900 + it) }
+    }
+
+    @Test
+    fun unknownCategoryShowsTheDataError() {
+        val page = open("77") { ShadowToast.getLatestToast() != null }
+        assertEquals(page.getString(com.torlanix.R.string.data_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("", page.titleView.text.toString())
+        assertEquals(0, page.presenter.productAdapter.itemCount)
+    }
+}
