@@ -29,11 +29,11 @@ class CmsTimerViewHolder(itemView: View) : CmsViewHolder(itemView) {
     var endTimeMillis: Long = 0L
 
     init {
-        container = itemView.findViewById(R.id.cms_timer)
-        daysView = itemView.findViewById(R.id.cms_timer_days)
-        hoursView = itemView.findViewById(R.id.cms_timer_hours)
-        minutesView = itemView.findViewById(R.id.cms_timer_minutes)
-        secondsView = itemView.findViewById(R.id.cms_timer_seconds)
+        container = itemView.findViewById(R.id.cms_timer)!!
+        daysView = itemView.findViewById(R.id.cms_timer_days)!!
+        hoursView = itemView.findViewById(R.id.cms_timer_hours)!!
+        minutesView = itemView.findViewById(R.id.cms_timer_minutes)!!
+        secondsView = itemView.findViewById(R.id.cms_timer_seconds)!!
     }
 
     /**
