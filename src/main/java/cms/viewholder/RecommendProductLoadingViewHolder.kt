@@ -3,7 +3,7 @@ package cms.viewholder
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.main.R
 import cmsitem.RecommendProductLoadingItem
 import productlist.ProductLayoutType
@@ -17,10 +17,10 @@ internal class RecommendProductLoadingViewHolder(itemView: View) : CmsViewHolder
         val item: RecommendProductLoadingItem = data as RecommendProductLoadingItem
         val composeView: ComposeView = rootView.findViewById(
             R.id.recommend_products_compose_view
-        )
+        )!!
         // The composition is disposed with the view tree lifecycle only when an owner is found;
         // otherwise the ComposeView keeps its default strategy.
-        ViewTreeLifecycleOwner.get(rootView)?.also {
+        rootView.findViewTreeLifecycleOwner()?.also {
             composeView.setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )

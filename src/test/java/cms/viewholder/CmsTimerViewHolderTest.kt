@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import app.cms.modules.CmsActivityDetail
 import app.cms.modules.CmsActivityItem
-import app.cms.modules.CmsSpaceInfo
+import cmsitem.CmsSpaceInfo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,11 +40,11 @@ class CmsTimerViewHolderTest {
     @Test
     fun customSpacingTakesScreenPercentagesOtherwiseDefaults() {
         val metrics = context.resources.displayMetrics
-        holder.bind(CmsActivityItem(CmsActivityDetail(), CmsSpaceInfo("#FFFFFF", "Custom", paddingLeft = 10.0, paddingTop = 5.0)))
-        assertEquals((metrics.widthPixels * 10.0 / 100).toInt(), holder.itemView.paddingLeft)
+        holder.bind(CmsActivityItem(CmsActivityDetail(), CmsSpaceInfo("#FFFFFF", "Custom", null, paddingLeft = 10, paddingTop = 5)))
+        assertEquals(metrics.widthPixels * 10 / 100, holder.itemView.paddingLeft)
         assertEquals(metrics.heightPixels * 5 / 100, holder.itemView.paddingTop)
         assertEquals(DpConverter.dpToPx(holder.itemView, 10f), holder.itemView.paddingRight)
-        holder.bind(CmsActivityItem(CmsActivityDetail(), CmsSpaceInfo("#FFFFFF", "Custom", paddingTop = 5.0), ignoreTopPadding = true))
+        holder.bind(CmsActivityItem(CmsActivityDetail(), CmsSpaceInfo("#FFFFFF", "Custom", null, paddingTop = 5), ignoreTopPadding = true))
         assertEquals(DpConverter.dpToPx(holder.itemView, 5f), holder.itemView.paddingTop)
     }
 }

@@ -1,5 +1,7 @@
 package app.cms.modules
 
+import cmsitem.CmsSpaceInfo
+
 /**
  * A CMS activity (countdown) module: its [detail], the spacing around it, and whether its top
  * padding keeps the default.
@@ -16,17 +18,4 @@ data class CmsActivityDetail(
     val textColor: String? = null,
     val startTime: Long? = null,
     val endTime: Long? = null,
-)
-
-/**
- * A module's background and spacing: "custom" spacing sets each side given, as a percentage of
- * the screen's width (left, right) or height (top, bottom).
- */
-data class CmsSpaceInfo(
-    val backgroundColor: String,
-    val spacingSetting: String? = null,
-    val paddingLeft: Double? = null,
-    val paddingTop: Double? = null,
-    val paddingRight: Double? = null,
-    val paddingBottom: Double? = null,
 )

@@ -2,7 +2,7 @@ package androidx.glance.appwidget.protobuf
 
 /** Share arithmetic the CMS rows use for their paddings. */
 object a_2 {
-    /** [value] parts of [total] in [parts], rounded down: b(10.0, 1080, 100) is 108. */
+    /** [value] parts of [total] in [parts], rounded down: b(10, 1080, 100) is 108. */
     @JvmStatic
-    fun b(value: Double, total: Int, parts: Int): Int = (value * total / parts).toInt()
+    fun b(value: Int, total: Int, parts: Int): Int = value * total / parts
 }
