@@ -23,4 +23,5 @@ object RoutingNames {
     const val routingMelreVioListFragment = PREFIX + "MelreVioListFragment"
     const val routingMemberLoyaltyPointFragment = PREFIX + "MemberLoyaltyPointFragment"
     const val routingCouponMainActivity = PREFIX + "CouponMainActivityV2"
+    const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
 }
