@@ -2,6 +2,7 @@ package com.torlanix
 
 import android.app.Activity
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
@@ -12,6 +13,11 @@ class Launched : ExternalResource() {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
+
+    /** Each test has a new application: the view-model factory that kept an earlier one is let go. */
+    override fun before() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
+    }
 
     override fun after() {
         controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
