@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import state.LoadResult
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.torlanix.base.config.AppConfigHelper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityObserversTest {
@@ -62,7 +64,6 @@ class MainActivityObserversTest {
 
     @Test
     fun forceLogoutSignsOutAndOpensLogin() {
-        TorlanixRouter.instance.register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, WelcomePageActivity::class.java.name)
         val main = launched.start(MainActivity::class.java)
         CookieManager.getInstance().setCookie("https://shop.example", "session=1")
         MainEvents.forceLogout.value = ForceLogoutEvent("Signed in on another phone")
@@ -73,7 +74,7 @@ class MainActivityObserversTest {
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(CookieManager.getInstance().getCookie("https://shop.example"))
-        assertEquals(WelcomePageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals(com.torlanix.module.login.LoginMainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     private fun awaitUntil(done: () -> Boolean) {
@@ -138,6 +139,28 @@ class MainActivityObserversTest {
             assertTrue(main.isFinishing)
         } finally {
             System.clearProperty("torlanix.shopId")
+        }
+    }
+
+    @Test
+    fun appUpdatePromptOpensStorePageOrPlaysInAppUpdate() {
+        val main = launched.start(MainActivity::class.java)
+        MainEvents.appUpdate.value = AppUpdateEvent("com.other.app")
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=com.other.app", shadowOf(main).nextStartedActivity.dataString)
+        System.setProperty("torlanix.inAppUpdate", "true")
+        try {
+            val play = FakeAppUpdateManager(main).apply { setUpdateAvailable(2) }
+            main.appUpdateManager = play
+            shadowOf(main).clearNextStartedActivities()
+            MainEvents.appUpdate.value = AppUpdateEvent(AppConfigHelper.getAppPackageName())
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(play.isImmediateFlowVisible)
+            assertNull(shadowOf(main).nextStartedActivity)
+        } finally {
+            System.clearProperty("torlanix.inAppUpdate")
         }
     }
 }
