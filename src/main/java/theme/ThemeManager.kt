@@ -24,6 +24,11 @@ class ThemeManager private constructor() {
         button.setTextColor(Color.WHITE)
     }
 
+    /** The CMS theme's colour [key], or the colour of the resource [themeCategory] when it sets none. */
+    fun getColor(themeCategory: Int, key: String): Int =
+        cms.CmsTheme.defaultTheme?.colorOf(themeCategory, key)
+            ?: core.AppHolder.getInstance().provider.getResources().getColor(themeCategory, null)
+
     companion object {
         private val DEFAULT_COLOR = Color.parseColor("#323232")
         private val instance = ThemeManager()

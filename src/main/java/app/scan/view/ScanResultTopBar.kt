@@ -36,16 +36,16 @@ fun ScanResultTopBar(
             IconButton(onClick = onBack) {
                 // The icons take the same subThemeColor as contentColor, so they match the title
                 // text.
-                BackIcon(color.subThemeColor)
+                BackIcon(color.getSubThemeColor())
             }
         },
         actions = {
             IconButton(onClick = onClose) {
-                CloseIcon(color.subThemeColor)
+                CloseIcon(color.getSubThemeColor())
             }
         },
-        backgroundColor = color.primaryColor,
-        contentColor = color.subThemeColor
+        backgroundColor = color.getPrimaryColor(),
+        contentColor = color.getSubThemeColor()
     )
 }
 

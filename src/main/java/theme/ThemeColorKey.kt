@@ -1,0 +1,4 @@
+package theme
+
+/** The keys of the shop theme's colours. */
+typealias ThemeColorKey = cms.CmsColorKey
