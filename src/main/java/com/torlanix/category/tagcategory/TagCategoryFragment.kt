@@ -47,10 +47,7 @@ class TagCategoryFragment : Fragment() {
     }
     lateinit var shareable: ShareLinks.ShareableLink
 
-    /** Made for this activity's application (the shared factory keeps the first application it saw), whose preferences hold the recommendation settings. */
-    val viewModel: TagCategoryViewModel by lazy {
-        ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(requireActivity().application))[TagCategoryViewModel::class.java]
-    }
+    val viewModel: TagCategoryViewModel by lazy { ViewModelProvider(this)[TagCategoryViewModel::class.java] }
     val productCardViewModel: TagCategoryCardViewModel by lazy { ViewModelProvider(this)[TagCategoryCardViewModel::class.java] }
     val adapter by lazy { TagCategoryAdapter(ProductItemClickListener(this), RecommendClickHandler(this)) }
 
