@@ -25,6 +25,8 @@ import stubs.server.registerMemberApi
 import stubs.server.registerProductApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
+import stubs.server.CmsData
+import stubs.server.registerCmsApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -39,9 +41,11 @@ object TestShop {
     private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).start()
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
+    val cms = CmsData(shop)
 
     init {
         server.registerProductApi(products)
+        server.registerCmsApi(cms)
     }
 
     fun use(): ShopData {

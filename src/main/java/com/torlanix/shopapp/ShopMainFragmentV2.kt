@@ -1,6 +1,6 @@
 package com.torlanix.shopapp
 
-import com.torlanix.activity.PlaceholderTabFragment
+import com.torlanix.cms.CustomPageFragment
 
-/** The shop home tab (placeholder until the home screen comes into the build). */
-class ShopMainFragmentV2 : PlaceholderTabFragment("Home")
+/** The shop home tab: the shop's CMS home page (a CMS page without a page code). */
+class ShopMainFragmentV2 : CustomPageFragment()

@@ -1,0 +1,78 @@
+package app.cms
+
+import api.coroutines.ApiResponses
+import api.coroutines.ApiServiceProvider
+import api.coroutines.CmsApiService
+import app.cms.modules.CmsActivityDetail
+import app.cms.modules.CmsActivityItem
+import cmsitem.CmsBannerItem
+import cmsitem.CmsRecommendFooterItem
+import cmsitem.CmsSpaceInfo
+import cmsitem.RecommendProductLoadingItem
+import cmsmodule.ModuleData
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.data.model.cms.model.CmsModuleWrapper
+import com.torlanix.data.model.cms.model.TopMessageData
+import com.torlanix.data.model.cms.model.data.CmsBanner
+import l7.ModuleResponse
+import w6.ModuleItem
+
+/** A CMS page: its title, description, the message above it and its modules in order. */
+data class CmsPageResponse(
+    @SerializedName("Title") val title: String?,
+    @SerializedName("Description") val description: String?,
+    @SerializedName("TopMessage") val topMessage: String?,
+    @SerializedName("Modules") val modules: ArrayList<ModuleItem>?,
+)
+
+/** Loads CMS pages and reads their modules into the rows the page shows. */
+class CmsRepoV2 {
+    private val gson = Gson()
+
+    suspend fun getPage(pageType: PageType, pageCode: String?): CmsPageResponse = ApiResponses.parse(
+        ApiServiceProvider.create(CmsApiService::class.java).getPageModules(AppConfigHelper.getShopId(), pageType.name, pageCode)
+    )
+
+    /** The module's typed content, or null for a type this page cannot show. */
+    fun parse(item: ModuleItem): ModuleResponse<*, *>? {
+        val json = item.data ?: return null
+        val space = json.getAsJsonObject("spaceInfo")?.let { gson.fromJson(it, CmsSpaceInfo::class.java) }
+        val data: Any = when (item.type) {
+            TYPE_BANNER -> gson.fromJson(json, CmsBanner::class.java)
+            TYPE_ACTIVITY -> gson.fromJson(json, CmsActivityDetail::class.java)
+            TYPE_RECOMMEND_PRODUCTS -> gson.fromJson(json, RecommendProducts::class.java)
+            else -> return null
+        }
+        return ModuleResponse(item, ModuleData(data, space))
+    }
+
+    /** The rows of one module: a recommendation module also gets its footer line. */
+    fun toModuleWrappers(response: ModuleResponse<*, *>): List<CmsModuleWrapper<*>> {
+        val space = response.module.spaceInfo as CmsSpaceInfo?
+        return when (val data = response.module.data) {
+            is CmsBanner -> listOf(CmsModuleWrapper(CmsBannerItem(data)))
+            is CmsActivityDetail -> listOf(CmsModuleWrapper(CmsActivityItem(data, space)))
+            is RecommendProducts -> {
+                val spaceInfo = space ?: CmsSpaceInfo("#FFFFFF", null, null)
+                listOfNotNull(
+                    CmsModuleWrapper(RecommendProductLoadingItem(data.groupId, data.title, data.salePageIds.size, spaceInfo)),
+                    data.footer?.let { CmsModuleWrapper(CmsRecommendFooterItem(it, spaceInfo)) },
+                )
+            }
+            else -> emptyList()
+        }
+    }
+
+    fun topMessage(page: CmsPageResponse): TopMessageData? = page.topMessage?.takeIf { it.isNotBlank() }?.let { TopMessageData(it) }
+
+    /** A recommendation module: its products' sale page ids under a title, and a footer line. */
+    data class RecommendProducts(val groupId: String, val title: String, val salePageIds: List<Int>, val footer: String?)
+
+    companion object {
+        const val TYPE_BANNER = 1
+        const val TYPE_ACTIVITY = 2
+        const val TYPE_RECOMMEND_PRODUCTS = 3
+    }
+}

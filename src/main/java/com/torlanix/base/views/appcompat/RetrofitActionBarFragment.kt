@@ -1,0 +1,6 @@
+package com.torlanix.base.views.appcompat
+
+import androidx.fragment.app.Fragment
+
+/** Base of the app's pages that load from the shop's services and show an action bar title. */
+abstract class RetrofitActionBarFragment : Fragment()

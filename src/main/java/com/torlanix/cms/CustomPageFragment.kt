@@ -1,0 +1,150 @@
+package com.torlanix.cms
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import app.cms.CmsPageView
+import app.cms.CmsPresenter
+import app.cms.CmsProductEvents
+import app.cms.CmsRepoV2
+import app.cms.PageType
+import app.cms.ViewStateObservable
+import com.torlanix.R
+import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
+import com.torlanix.cms.views.CmsView
+import com.torlanix.data.model.cms.model.CmsModuleWrapper
+import com.torlanix.data.model.cms.model.TopMessageData
+
+/**
+ * A CMS page: the shop's home when it has no page code, else the custom page of that code. Its
+ * modules are rows of [CmsProductEvents] in [mCmsView].
+ */
+open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
+
+    /** The page's views. */
+    class Binding(root: View) {
+        val cmsView: CmsView = root.findViewById(R.id.cms_view)!!
+        val loadingView: ProgressBar = root.findViewById(R.id.cms_loading_view)!!
+        val emptyView: TextView = root.findViewById(R.id.cms_empty_view)!!
+        val topMessage: TextView = root.findViewById(R.id.cms_top_message)!!
+    }
+
+    lateinit var binding: Binding
+    lateinit var mCmsView: CmsView
+    var pageCode: String? = null
+    var pageTitle: String? = null
+    var description: String? = null
+    private val presenter = CmsPresenter(this)
+    private lateinit var adapter: CmsProductEvents
+    private val memberCollectionIds = ArrayList<String>()
+    private val viewState = object : ViewStateObservable {}
+
+    private val pageType: PageType get() = if (pageCode == null) PageType.MainPage else PageType.CustomPage
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pageCode = arguments?.getString(ARG_PAGE_CODE)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.custom_page_fragment, container, false)
+        binding = Binding(root)
+        adapter = CmsProductEvents(requireActivity())
+        mCmsView = binding.cmsView
+        mCmsView.adapter = adapter
+        mCmsView.onRefresh = { reloadPage() }
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        reloadPage()
+    }
+
+    override fun reloadPage() {
+        presenter.loadPage(viewLifecycleOwner.lifecycleScope, CmsRepoV2(), pageType, pageCode)
+    }
+
+    fun hideProgress() {
+        binding.loadingView.visibility = View.GONE
+    }
+
+    override fun setupMemberCollectionIds(ids: MutableList<String>) {
+        memberCollectionIds.clear()
+        memberCollectionIds.addAll(ids)
+    }
+
+    /** A member collection module of this page changed: the page is loaded again. */
+    override fun loadMemberCollection(id: String) {
+        if (id in memberCollectionIds) reloadPage()
+    }
+
+    override fun setModules(result: List<CmsModuleWrapper<*>>) {
+        pageState = STATE_LOADED
+        binding.emptyView.visibility = View.GONE
+        adapter.setModules(result)
+    }
+
+    override fun setPageDesc(pageDesc: String?) {
+        description = pageDesc
+    }
+
+    override fun setTitle(title: String) {
+        pageTitle = title
+        activity?.title = title
+    }
+
+    override fun showLoading() {
+        pageState = STATE_LOADING
+        binding.loadingView.visibility = View.VISIBLE
+    }
+
+    override fun hideLoading() = hideProgress()
+
+    override fun showEmptyState() {
+        pageState = STATE_EMPTY
+        adapter.setModules(emptyList())
+        binding.emptyView.setText(R.string.cms_page_empty)
+        binding.emptyView.visibility = View.VISIBLE
+    }
+
+    override fun setTopMsgView(topMessage: TopMessageData?) {
+        binding.topMessage.text = topMessage?.message
+        binding.topMessage.visibility = if (topMessage == null) View.GONE else View.VISIBLE
+    }
+
+    override fun showError(s: String) {
+        Handler(Looper.getMainLooper()).post {
+            if (view == null) return@post
+            pageState = STATE_ERROR
+            hideProgress()
+            binding.emptyView.text = getString(R.string.cms_page_error, s)
+            binding.emptyView.visibility = View.VISIBLE
+        }
+    }
+
+    /** Replaces the row whose module has [id]: the rows keep no ids here, so the page loads again. */
+    override fun updateModule(id: String, module: CmsModuleWrapper<*>) = reloadPage()
+
+    override fun getViewStateObservable(): ViewStateObservable = viewState
+
+    override fun updateModuleAt(index: Int, module: CmsModuleWrapper<*>) = adapter.updateModuleAt(index, module)
+
+    companion object {
+        const val ARG_PAGE_CODE = "com.torlanix.cms.pageCode"
+        const val STATE_LOADING = 0
+        const val STATE_LOADED = 1
+        const val STATE_EMPTY = 2
+        const val STATE_ERROR = 3
+
+        /** The state of the page last shown: loading, loaded, empty or failed. */
+        @JvmField
+        var pageState = STATE_LOADING
+    }
+}
