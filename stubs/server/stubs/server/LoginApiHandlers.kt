@@ -1,5 +1,5 @@
 // Stand-in for the shop's login APIs: the phone-number check (which issues a verification code
-// to a member's number), the shop's own third-party login (accounts by access token, bound to
+// to a member's number), the phone login with that code, the shop's own third-party login (accounts by access token, bound to
 // members on login), the registration settings, the login page's layout template and its
 // remote-config login buttons.
 package stubs.server
@@ -104,6 +104,19 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
         val member = memberId?.let { shop.members[it] }
         if (member == null) ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "The login session has expired")))
         else {
+            shop.signedInMemberId = member.id
+            answer(ex, "API0001", "", member.token)
+        }
+    }
+    register("/webapi/Login/LoginCellPhoneMember") { ex ->
+        val f = form(ex)
+        val cellPhone = f["cellPhone"].orEmpty()
+        val member = shop.members.values.firstOrNull { it.cellPhone == cellPhone }
+        // A code signs its member in once.
+        if (member == null || f["verifyCode"].isNullOrEmpty() || data.verificationCodes[cellPhone] != f["verifyCode"]) {
+            ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "The verification code is incorrect")))
+        } else {
+            data.verificationCodes.remove(cellPhone)
             shop.signedInMemberId = member.id
             answer(ex, "API0001", "", member.token)
         }

@@ -78,6 +78,19 @@ interface LoginApiService {
         @Field("workSettingCode") workSettingCode: String?,
     ): Response<LoginReturnCode>
 
+    @FormUrlEncoded
+    @POST("webapi/Login/LoginCellPhoneMember")
+    suspend fun loginCellPhoneMember(
+        @Field("countryCode") countryCode: String,
+        @Field("countryProfileId") countryProfileId: Int,
+        @Field("cellPhone") cellPhone: String,
+        @Field("verifyCode") verifyCode: String,
+        @Field("versionCode") versionCode: Int,
+        @Field("source") source: String,
+        @Field("device") device: String,
+        @Field("versionName") versionName: String,
+    ): Response<LoginReturnCode>
+
     @GET("webapi/Login/GetMemberRegisterStatus")
     suspend fun getMemberRegisterStatus(
         @Query("versionCode") versionCode: Int,

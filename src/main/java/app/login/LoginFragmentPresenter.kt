@@ -27,6 +27,8 @@ import com.torlanix.base.config.LoginType
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.login.CountryProfile
 import com.torlanix.data.model.login.LoginButtonVisibilityData
+import com.torlanix.module.login.checksum.LoginChecksumFragment
+import app.session.SessionManager
 import fe.CountrySelector
 import kotlinx.coroutines.launch
 import recaptcha.CaptchaRepository
@@ -130,7 +132,14 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
         find<TextView>(R.id.login_phone_error).visibility = View.GONE
         Toast.makeText(requireContext(), getString(R.string.login_main_verify_code_sent, countryCode, cellPhone), Toast.LENGTH_SHORT).show()
         RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
-            .navigate(requireActivity())
+            .navigate(requireActivity(), LoginChecksumFragment.REQUEST_CODE)
+    }
+
+    /** The member signed in on the verification-code page: the login goes on as any other does. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (LoginChecksumFragment.isSignedIn(requestCode, resultCode)) onLoginSucceeded(SessionManager.getInstance().memberToken.orEmpty())
+        else @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun setConfigType(type: ConfigType) {

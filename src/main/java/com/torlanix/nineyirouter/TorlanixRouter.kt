@@ -34,6 +34,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingTagCategoryFragment, RouteType.FRAGMENT, "com.torlanix.category.tagcategory.TagCategoryFragment")
             register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
             register(RoutingNames.routingMemberLoyaltyPointFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MemberLoyaltyPointFragment")
+            register(RoutingNames.routingLoginChecksumFragment, RouteType.FRAGMENT, "com.torlanix.module.login.checksum.LoginChecksumFragment")
             register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
         }
 

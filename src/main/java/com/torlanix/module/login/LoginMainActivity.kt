@@ -1,5 +1,6 @@
 package com.torlanix.module.login
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.login.LoginFragmentPresenter
@@ -16,5 +17,12 @@ class LoginMainActivity : AppCompatActivity() {
                 .replace(R.id.content_frame, LoginFragmentPresenter().apply { arguments = intent.extras })
                 .commit()
         }
+    }
+
+    /** Results of pages the login page opened (the verification-code page) go to the page. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
+        @Suppress("DEPRECATION") supportFragmentManager.findFragmentById(R.id.content_frame)?.onActivityResult(requestCode, resultCode, data)
     }
 }
