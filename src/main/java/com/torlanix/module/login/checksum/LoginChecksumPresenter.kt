@@ -25,7 +25,7 @@ class LoginChecksumPresenter(
     fun startTimer(millis: Long) {
         timerHolder.timer?.cancel()
         timerHolder.timer = object : CountDownTimer(millis, 1000) {
-            override fun onTick(millisUntilFinished: Long) = checksumView.showRemainingTime(millisUntilFinished / 1000)
+            override fun onTick(millisUntilFinished: Long) = checksumView.showRemainingTime((millisUntilFinished + 999) / 1000)
             override fun onFinish() = checksumView.showRemainingTime(0)
         }.start()
     }

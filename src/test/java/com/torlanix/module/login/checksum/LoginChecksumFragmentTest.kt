@@ -12,6 +12,7 @@ import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.R
 import com.torlanix.module.login.LoginMainActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -73,5 +74,18 @@ class LoginChecksumFragmentTest {
         // The login page closes once told.
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
         awaitUntil { login.isFinishing }
+    }
+
+    /** The sent code is good for five minutes; the page counts them down. */
+    @Test
+    fun codeValidityCountsDown() {
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        RouteBuilders.loginChecksumRoute("0912345678", 1, "886", "CellPhone", true, false, null, true).navigate(host)
+        val page = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(host).nextStartedActivity)
+        val timer = page.findViewById<TextView>(R.id.login_checksum_timer)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals("The code is valid for 290 s", timer.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(291))
+        assertEquals("The code has expired, please request a new one", timer.text.toString())
     }
 }
