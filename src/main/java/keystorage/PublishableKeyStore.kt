@@ -9,8 +9,8 @@ class PublishableKeyStore(context: Context) {
     private val prefs = context.getSharedPreferences("wallet.key", Context.MODE_PRIVATE)
 
     fun save(key: String) {
-        prefs.edit().putString("publishableKey", key).apply()
+        prefs.edit().putString("pubableKey", key).apply()
     }
 
-    fun get(): String? = prefs.getString("publishableKey", null)
+    fun get(): String? = prefs.getString("pubableKey", null)
 }

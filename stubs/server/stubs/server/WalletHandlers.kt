@@ -1,6 +1,6 @@
 // Stand-in for the wallet server (com.garravio wallet API under /api/wallet/): its theme and settings,
 // the trades a wallet is opened for and the multipass login (with an SMS code when due), wallet users with
-// their session token, passcode and stored-value balance, their payment methods, the grants that a
+// their status, session token, passcode and stored-value balance, their payment methods, the grants that a
 // passcode check or a forgot-passcode code issues, the codes sent by "SMS", and stored-value top-ups,
 // all kept in WalletState, which the requests read and change and tests look into. Every request
 // must carry the merchant's publishable key; refusals answer {"errorCode", "message", "data"}.
@@ -17,6 +17,9 @@ class WalletUser(val id: String, val sessionToken: String, val accessToken: Stri
     var failedAttempts = 0
     /** False until the user has confirmed a login by SMS. */
     var verified = true
+    /** Active, ActivationRequired (no passcode yet), VerificationRequired (passcode to check), Restricted, Suspended. */
+    var status = "Active"
+    var phoneNumber = "0912345678"
 }
 
 class PaymentMethodRecord(
@@ -71,6 +74,7 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
     // The user whose id is given (else whose session token is sent); the tokens sent must be theirs.
     fun user(id: String?): WalletUser? {
         val user = if (id != null) wallet.users[id] else wallet.users.values.firstOrNull { it.sessionToken == session }
+            ?: wallet.users.values.firstOrNull { session == null && it.accessToken == access }
         if (user == null || (session != null && session != user.sessionToken) || (access != null && access != user.accessToken) ||
             (session == null && access == null)) { fail(401, "TokenUnauthorized"); return null }
         return user
@@ -98,6 +102,18 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
         path[0] == "settings" -> ok("""{"passcodeValidate":{"hasNoRepeatNumber":true,"hasNoConsecutiveNumber":true,"hasNoPhoneNumber":true},
             "verificationCodeValidate":{},"storedValuesSetting":{"depositUpperLimit":${wallet.depositUpperLimit},"depositLowerLimit":100,
             "depositTotalLimit":50000,"depositOptions":[500,1000,2000],"currency":"TWD"},"enabledThirdPartyVerification":false}""")
+        path[0] == "user" && path.size == 1 -> {
+            val user = user(ShopServer.query(ex)["userId"]) ?: return@register
+            ok("""{"id":"${user.id}","sessionToken":"${user.sessionToken}","phoneNumber":"${user.phoneNumber}","status":"${user.status}"}""")
+        }
+        path[0] == "login" && path.getOrNull(1) == "intent" -> {
+            val user = wallet.trades[str("loginIdentifier")]?.let { wallet.users[it] }
+            if (user == null) fail(400, "TradeNotFound")
+            else {
+                wallet.loginCodes[user.id] = (100000 + (wallet.newId("c").drop(1).toInt() * 7919) % 900000).toString()
+                ok("""{"loginIntentId":"${user.id}","displayCellphone":"****${user.phoneNumber.takeLast(3)}"}""")
+            }
+        }
         path[0] == "login" -> {
             val user = wallet.trades[path.getOrNull(1)]?.let { wallet.users[it] }
             val prompt = ShopServer.query(ex)["prompt"] == "true"
@@ -133,7 +149,11 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
                     val checked = wallet.grants.filterValues { it == user.id }.keys.filter { it !in wallet.sentCodes }
                     if (user.passcode != null && checked.isEmpty()) fail(400, "UserStatusIncorrect")
                     else if (!validPasscode(str("passcode"))) fail(400, "PasscodeInvalid")
-                    else { checked.forEach { wallet.grants.remove(it) }; user.passcode = str("passcode"); ok() }
+                    else {
+                        checked.forEach { wallet.grants.remove(it) }; user.passcode = str("passcode")
+                        if (user.status == "ActivationRequired") user.status = "Active"
+                        ok()
+                    }
                 } else newPasscode(user)
                 "reset" -> newPasscode(user)
                 "check" -> when {
@@ -143,7 +163,11 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
                         user.failedAttempts++
                         fail(400, "UserPasscodeIncorrect", """{"retryLimit":${wallet.retryLimit},"attemptsCount":${user.failedAttempts}}""")
                     }
-                    else -> { user.failedAttempts = 0; val g = wallet.newId("g"); wallet.grants[g] = user.id; ok(grantJson(g)) }
+                    else -> {
+                        user.failedAttempts = 0
+                        if (user.status == "VerificationRequired") user.status = "Active"
+                        val g = wallet.newId("g"); wallet.grants[g] = user.id; ok(grantJson(g))
+                    }
                 }
                 "forget/verifications" -> {
                     val g = wallet.newId("g")

@@ -2,7 +2,7 @@ package app.wallet.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.garravio.sdk.wallet.SelectedCard
+import com.garravio.sdk.wallet.WalletActivityViewModel
 import history.PaymentUrlHistoryRepo
 
 class PaymentViewModelFactory(
@@ -11,10 +11,10 @@ class PaymentViewModelFactory(
     private val paymentUrlHistoryRepo: PaymentUrlHistoryRepo
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // True for SelectedCard or any supertype of it, such as ViewModel; every other class
+        // True for WalletActivityViewModel or any supertype of it, such as ViewModel; every other class
         // throws below.
-        if (modelClass.isAssignableFrom(SelectedCard::class.java)) {
-            return SelectedCard(dependencies, repo, paymentUrlHistoryRepo) as T
+        if (modelClass.isAssignableFrom(WalletActivityViewModel::class.java)) {
+            return WalletActivityViewModel(dependencies, repo, paymentUrlHistoryRepo) as T
         }
         throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
     }

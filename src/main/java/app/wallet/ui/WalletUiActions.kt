@@ -30,3 +30,7 @@ object WalletUi {
 
     fun showVerifyFailure(activity: FragmentActivity, event: VerifyDialogEvent) = activity.showVerifyFailure(event)
 }
+
+/** Opens a wallet screen in the activity's content frame, with args (none: empty) and mode. */
+fun FragmentActivity.openFragmentWithDefaults(fragment: Fragment, args: Bundle? = null, mode: NavMode) =
+    WalletUi.openFragmentWithDefaults(this, fragment, args, mode)

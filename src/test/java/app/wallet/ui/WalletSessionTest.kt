@@ -33,7 +33,7 @@ class WalletSessionTest {
         wallet.state.users.getValue("u1").verified = false
         val viewModel = viewModel()
         MultipassLoginCoroutine(viewModel, skipPrompt = false).run()
-        assertEquals(LoginResultType.LoginVerificationRequired, viewModel.errorEvent.value)
+        assertEquals(LoginResultType.LoginVerificationRequired, viewModel.loginEvent.value)
         assertEquals(400, verifyLoginCoroutine(wallet.repo, "000000", "u1").code())
         assertEquals(true, verifyLoginCoroutine(wallet.repo, wallet.state.loginCodes.getValue("u1"), "u1").body()!!.verified)
         MultipassLoginCoroutine(viewModel, skipPrompt = false).run()
@@ -43,6 +43,6 @@ class WalletSessionTest {
         // Any other refusal is a system error.
         val unknownTrade = viewModel("T404")
         MultipassLoginCoroutine(unknownTrade, skipPrompt = true).run()
-        assertEquals(LoginResultType.SystemError, unknownTrade.errorEvent.value)
+        assertEquals(LoginResultType.SystemError, unknownTrade.loginEvent.value)
     }
 }

@@ -11,9 +11,9 @@ import app.wallet.config.WalletConfigs
 import app.wallet.storage.WalletStorage
 import app.wallet.ui.BaseResponse
 import app.wallet.ui.CardResultListener
-import app.wallet.ui.ErrorData2
+import app.wallet.ui.ErrorData as ErrorData2
 import app.wallet.ui.FragmentBackPressAction
-import app.wallet.ui.NoFieldErrors
+import walletui.EmptyErrorData as NoFieldErrors
 import app.wallet.ui.PaymentLaunchRequest
 import app.wallet.ui.StringRes2
 import app.wallet.ui.TokenResponseBody
@@ -78,7 +78,7 @@ fun <T> ArrayList<T>.indexOfFirst(predicate: (T) -> Boolean): Int? {
  * Every outcome maps to an OperationResult. Codes known to ApiErrorType become SharedFailResult,
  * other HTTP errors become FailResult, and anything thrown becomes ErrorResult.
  */
-suspend fun fetchResponse(block: suspend () -> Response<out BaseResponse?>): OperationResult {
+suspend fun fetchResponse(block: suspend () -> Response<out BaseResponse?>): OperationResult<BaseResponse> {
     return try {
         val response = block()
         // Header names are compared ignoring case.
@@ -91,17 +91,17 @@ suspend fun fetchResponse(block: suspend () -> Response<out BaseResponse?>): Ope
             !response.isSuccessful -> {
                 val errorBody = response.errorBody()
                 // string() drains the error body, so it can be read only once per response.
-                val errorBody1 = ErrorBody.parse(errorBody?.string())
+                val errorBody1 = ErrorBody.ErrorBodyParser.parse(errorBody?.string())
                 val apiError = ApiErrorType.fromCode(errorBody1.errorCode)
 
                 if (apiError == null) {
                     val errorData = ErrorData2(
                         statusCode = response.code(),
-                        errorBody = errorBody1
+                        body = errorBody1
                     )
-                    OperationResult.FailResult(errorData)
+                    OperationResult.Fail(errorData)
                 } else {
-                    OperationResult.SharedFailResult(apiError)
+                    OperationResult.SharedFail(apiError)
                 }
             }
 
@@ -110,16 +110,16 @@ suspend fun fetchResponse(block: suspend () -> Response<out BaseResponse?>): Ope
             body == null -> {
                 val dummyBody = ErrorBody(
                     errorCode = "NullBody",
-                    softCodeMessage = "Body is null",
-                    fieldErrors = NoFieldErrors,
+                    message = "Body is null",
+                    data = NoFieldErrors,
                 )
 
                 val errorData = ErrorData2(
                     statusCode = response.code(),
-                    errorBody = dummyBody
+                    body = dummyBody
                 )
 
-                OperationResult.FailResult(errorData)
+                OperationResult.Fail(errorData)
             }
 
             else -> {
@@ -128,11 +128,11 @@ suspend fun fetchResponse(block: suspend () -> Response<out BaseResponse?>): Ope
                 if (accessToken != null) {
                     body.accessToken = accessToken
                 }
-                OperationResult.SuccessResult(body)
+                OperationResult.Success(body)
             }
         }
     } catch (e: Exception) {
-        OperationResult.ErrorResult(e)
+        OperationResult.Error(e)
     }
 }
 
@@ -140,7 +140,7 @@ suspend fun fetchResponse(block: suspend () -> Response<out BaseResponse?>): Ope
  * The response body is never read. On success the result is a fresh TokenResponseBody holding only
  * the header token, if present.
  */
-suspend fun fetchResult(block: suspend () -> Response<out TokenResponseBody?>): OperationResult {
+suspend fun fetchResult(block: suspend () -> Response<out TokenResponseBody?>): OperationResult<TokenResponseBody> {
     return try {
         val response = block()
         val tokenHeader = response.headers().names()
@@ -153,28 +153,28 @@ suspend fun fetchResult(block: suspend () -> Response<out TokenResponseBody?>): 
                 if (accessToken != null) {
                     b.accessToken = accessToken
                 }
-                OperationResult.SuccessResult(b)
+                OperationResult.Success(b)
             }
 
             else -> {
                 val errorBody = response.errorBody()
-                val errorBody1 = ErrorBody.parse(errorBody?.string())
+                val errorBody1 = ErrorBody.ErrorBodyParser.parse(errorBody?.string())
                 val apiError = ApiErrorType.fromCode(errorBody1.errorCode)
 
                 if (apiError == null) {
                     val errorData = ErrorData2(
                         statusCode = response.code(),
-                        errorBody = errorBody1
+                        body = errorBody1
                     )
-                    OperationResult.FailResult(errorData)
+                    OperationResult.Fail(errorData)
                 } else {
-                    OperationResult.SharedFailResult(apiError)
+                    OperationResult.SharedFail(apiError)
                 }
             }
 
         }
     } catch (e: Exception) {
-        OperationResult.ErrorResult(e)
+        OperationResult.Error(e)
     }
 }
 
@@ -291,7 +291,7 @@ fun Fragment.observeViewModel(viewModel: WalletViewModel, onUpdateToken: (String
             val message = getString(msg)
             requireActivity().showErrorDialog(
                 message = message,
-                errorCode = LoginErrorCode(err)
+                onClick = LoginErrorCode(err)
             )
         }
     }

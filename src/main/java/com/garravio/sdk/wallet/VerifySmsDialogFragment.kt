@@ -16,7 +16,7 @@ import app.wallet.ui.NavMode
 import app.wallet.ui.UseCaseViewModel
 import app.wallet.ui.UseCaseViewModelFactory
 import walletcore.WalletUseCase
-import walletcore.openFragmentWithDefaults
+import app.wallet.ui.openFragmentWithDefaults
 
 /**
  * Not cancelable, so back presses and outside touches are ignored. It closes only through the
@@ -26,17 +26,17 @@ internal class VerifySmsDialogFragment : DialogFragment() {
     /**
      * Shared with the host activity, so params, theme and token come from there.
      */
-    private val mainViewModel: VerifyFragmentViewModel by activityViewModels()
+    private val mainViewModel: WalletActivityViewModel by activityViewModels()
 
     /**
      * Built lazily on first access. That access must come after attach, because requireContext()
      * and mainViewModel.params are read at that point.
      */
-    private val verifyViewModel: UseCaseViewModel by viewModels {
+    private val verifyViewModel: UseCaseViewModel<LoginIntentData> by viewModels {
         UseCaseViewModelFactory(
             WalletUseCase(
-                buildClient(requireContext()),
-                mainViewModel.params.id
+                WalletUtils.buildClient(requireContext()),
+                mainViewModel.tradeInfo.id
             )
         )
     }
@@ -46,10 +46,10 @@ internal class VerifySmsDialogFragment : DialogFragment() {
     /**
      * These lazy views read root, so use them only after onCreateView has inflated it.
      */
-    private val descriptionView by lazy { root.findViewById<TextView>(R.id.description) }
-    private val positiveButton by lazy { root.findViewById<TextView>(R.id.dialog_positive_btn) }
-    private val negativeButton by lazy { root.findViewById<TextView>(R.id.dialog_negative_btn) }
-    private val progressBar by lazy { root.findViewById<ProgressBar>(R.id.dialog_verify_sms_progressbar) }
+    private val descriptionView by lazy { root.findViewById<TextView>(R.id.description)!! }
+    private val positiveButton by lazy { root.findViewById<TextView>(R.id.dialog_positive_btn)!! }
+    private val negativeButton by lazy { root.findViewById<TextView>(R.id.dialog_negative_btn)!! }
+    private val progressBar by lazy { root.findViewById<ProgressBar>(R.id.dialog_verify_sms_progressbar)!! }
 
     var callback: WalletResultHandler? = null
 
@@ -67,15 +67,15 @@ internal class VerifySmsDialogFragment : DialogFragment() {
         mainViewModel.theme.observe(this.viewLifecycleOwner) { config ->
             config?.also { theme ->
 
-                val colorInt = Color.parseColor(theme.color.primary)
+                val colorInt = Color.parseColor(theme.color.primaryColor)
                 DrawableCompat.setTint(positiveButton.background, colorInt)
-                positiveButton.setTextColor(Color.parseColor(theme.color.onPrimary))
+                positiveButton.setTextColor(Color.parseColor(theme.color.minorColor))
                 descriptionView.text = String.format(getString(R.string.dialog_duplicated_login_desc), theme.walletName)
                 progressBar.indeterminateTintList = ColorStateList.valueOf(colorInt)
             }
 
         }
-        positiveButton.setOnClickListener { verifyViewModel.createLoginIntent(mainViewModel.token) }
+        positiveButton.setOnClickListener { verifyViewModel.sendSmsCode() }
         negativeButton.setOnClickListener { dismiss() }
         verifyViewModel.loading.observe(this.viewLifecycleOwner) {
             if (it == true) {
@@ -104,7 +104,7 @@ internal class VerifySmsDialogFragment : DialogFragment() {
                 dismiss()
             }
         }
-        observeViewModel(this, verifyViewModel, mainViewModel::updateToken)
+        observeViewModel(verifyViewModel, mainViewModel::updateToken)
         return root
     }
 

@@ -17,11 +17,11 @@ import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
-import dependencies.ActivityDependencies
-import dialogs.showSafely
+import history.PaymentUrlHistoryRepo
+import app.login.showSafely
 import kotlinx.coroutines.launch
 import localization.LocaleResolver
-import walletui.LoginEvent
+import app.wallet.ui.LoginResultType as LoginEvent
 import app.wallet.ui.MultipassLoginCoroutine
 import app.wallet.ui.NavMode
 import app.wallet.ui.PaymentViewModelFactory
@@ -37,9 +37,9 @@ internal class WalletActivity : AppCompatActivity() {
      * Built lazily on first access. The factory, fed from the launching intent, runs only when no
      * view model is retained for this activity.
      */
-    private val viewModel: VerifyFragmentViewModel by viewModels {
+    private val viewModel: WalletActivityViewModel by viewModels {
         PaymentViewModelFactory(
-            parseWalletIntent(intent), buildClient(this), ActivityDependencies(this)
+            parseWalletIntent(intent), WalletUtils.buildClient(this), PaymentUrlHistoryRepo(this)
         )
     }
 
@@ -87,7 +87,7 @@ internal class WalletActivity : AppCompatActivity() {
                 if (accessToken != null && userAccount != null) {
 
                     viewModel.accessToken = accessToken
-                    viewModel.userAccount = VerifyFragmentViewModel.userAccountAdapter().a(userAccount)
+                    viewModel.userAccount = WalletActivityViewModel.userAccountAdapter().a(userAccount)
 
                 } else {
                     showError(ErrorKind.SystemError)
@@ -97,9 +97,9 @@ internal class WalletActivity : AppCompatActivity() {
             else -> {
                 // A fresh start runs login in viewModelScope, so it outlives configuration changes
                 // and is cancelled when the view model is cleared.
-                viewModel.viewModelScope.launch(
-                    block = MultipassLoginCoroutine(viewModel, viewModel.settings.passcodeValidate)
-                )
+                viewModel.viewModelScope.launch {
+                    MultipassLoginCoroutine(viewModel, viewModel.launchSettings.passcodeValidate).run()
+                }
             }
         }
 
@@ -109,7 +109,7 @@ internal class WalletActivity : AppCompatActivity() {
         setContentView(R.layout.activity_wallet)
 
         // The bar can only be found after setContentView has inflated the layout.
-        val bar = findViewById<ProgressBar>(R.id.progressbar)
+        val bar = findViewById<ProgressBar>(R.id.progressbar)!!
 
         // Show the screen for the user's status and tint the content area with the theme colour.
 
@@ -127,7 +127,7 @@ internal class WalletActivity : AppCompatActivity() {
                     when (userStatus) {
 
                         UserStatus.VerificationRequired -> {
-                            if (viewModel.settings.verificationCodeValidate) {
+                            if (viewModel.launchSettings.verificationCodeValidate) {
                                 WalletUi.openFragmentWithDefaults(
                                     this, PasscodeFragment(), mode = NavMode.PopStackAndAdd
                                 )
@@ -144,7 +144,7 @@ internal class WalletActivity : AppCompatActivity() {
 
                         UserStatus.ActivationRequired -> {
 
-                            val activateFragment = if (viewModel.settings.verificationCodeValidate) {
+                            val activateFragment = if (viewModel.launchSettings.verificationCodeValidate) {
                                 PasscodeFragment()
                             } else {
                                 ActivationFragment()
@@ -156,7 +156,7 @@ internal class WalletActivity : AppCompatActivity() {
                                 mode = NavMode.PopStackAndAdd
                             )
 
-                            findViewById<View>(R.id.content_fragment).setBackground(ColorDrawable(
+                            findViewById<View>(R.id.content_fragment)!!.setBackground(ColorDrawable(
                                 themeColor
                             ))
                             return@ObserverAdapter
@@ -166,14 +166,14 @@ internal class WalletActivity : AppCompatActivity() {
                             WalletUi.openFragmentWithDefaults(
                                 this, RestrictedFragment(), mode = NavMode.PopStackAndAdd
                             )
-                            findViewById<View>(R.id.content_fragment).setBackground(ColorDrawable(
+                            findViewById<View>(R.id.content_fragment)!!.setBackground(ColorDrawable(
                                 themeColor
                             ))
                             return@ObserverAdapter
                         }
 
                         UserStatus.Active -> {
-                            val screen = when (viewModel.settings.screenMode) {
+                            val screen = when (viewModel.launchSettings.screenMode) {
 
                                 ScreenMode.Check -> null
                                 ScreenMode.ConfirmToPay -> {
@@ -236,7 +236,7 @@ internal class WalletActivity : AppCompatActivity() {
                         }
                     }
 
-                    findViewById<View>(R.id.content_fragment).setBackground(
+                    findViewById<View>(R.id.content_fragment)!!.setBackground(
                         ColorDrawable(
                             themeColor
                         )
@@ -276,7 +276,7 @@ internal class WalletActivity : AppCompatActivity() {
             }
         })
 
-        viewModel.loading.observe(this, ObserverAdapter(ProgressBarVisibility(bar)))
+        viewModel.isLoading.observe(this, ObserverAdapter(ProgressBarVisibility(bar)))
 
         // The attributes must be assigned back to the window, because changing the returned params
         // alone does not update the screen brightness.
@@ -305,7 +305,7 @@ internal class WalletActivity : AppCompatActivity() {
      */
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putString("savedAccessIdentifier", viewModel.currentAccessToken())
-        outState.putString("savedUserIdentifier", VerifyFragmentViewModel.userAccountAdapter().f(viewModel.currentUserAccount()))
+        outState.putString("savedUserIdentifier", WalletActivityViewModel.userAccountAdapter().f(viewModel.currentUserAccount()))
         super.onSaveInstanceState(outState)
     }
 

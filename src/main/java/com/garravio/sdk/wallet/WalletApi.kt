@@ -21,9 +21,24 @@ interface WalletApi {
     @POST("login/{tradeId}")
     suspend fun login(@Path("tradeId") tradeId: String, @Query("prompt") prompt: Boolean): Response<LoginData>
 
+    /** Sends the code that confirms a login by SMS to the phone of the user signing in. */
+    @POST("login/intent")
+    suspend fun loginIntent(@Body body: CardItem): Response<LoginIntentData>
+
     /** Confirms a login with the code sent by SMS. */
     @POST("users/{userId}/login/verification")
     suspend fun verifyLogin(@Path("userId") userId: String, @Body body: LoginRequest): Response<LoginData>
+
+    /**
+     * The signed-in user, found by the access token the login renewed (or by id and session token):
+     * its id, session token and status, which decides the wallet's first screen.
+     */
+    @GET("user")
+    suspend fun getUser(
+        @Header("n1-access-token") accessToken: String? = null,
+        @Header("n1-session-token") sessionToken: String? = null,
+        @Query("userId") userId: String? = null
+    ): Response<WalletUserData>
 
     @GET("theme")
     suspend fun getTheme(): Response<ThemeData>

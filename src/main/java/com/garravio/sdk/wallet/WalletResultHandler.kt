@@ -3,7 +3,7 @@ package com.garravio.sdk.wallet
 import app.wallet.ui.VerifyDialogEvent
 import app.wallet.ui.WalletUi
 
-class WalletResultHandler(private val activity: WalletActivity) : (VerifyDialogEvent) -> Unit {
+internal class WalletResultHandler(private val activity: WalletActivity) : (VerifyDialogEvent) -> Unit {
     /**
      * Passes every verify dialog event to the failure display.
      */

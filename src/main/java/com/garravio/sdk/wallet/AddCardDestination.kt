@@ -1,0 +1,21 @@
+package com.garravio.sdk.wallet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+
+/** The user's credit cards, to manage. */
+class AddCardDestination : Fragment() {
+    private val activityViewModel: WalletActivityViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                PaymentMethodsContent(activityViewModel, getString(R.string.credit_card_manage_title), setOf("CreditCard"))
+            }
+        }
+}

@@ -1,0 +1,7 @@
+package com.garravio.sdk.wallet
+
+/** A currency amounts are shown in: its minor-unit digits, symbol and separators. */
+enum class CardType(val digits: Int, val symbol: String, val decimalSeparator: Char = '.', val groupingSeparator: Char = ',') {
+    TWD(0, "NT$"),
+    USD(2, "US$"),
+}

@@ -1,0 +1,98 @@
+package com.garravio.sdk.wallet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.wallet.ui.UpdatePasscodeFlow
+import app.wallet.ui.showPasscodeFailure
+import kotlinx.coroutines.launch
+
+/**
+ * The passcode a wallet user must give before the wallet opens: a user to activate sets a first
+ * one (entered twice), a user to verify enters the current one. Either way the user's status is
+ * loaded again afterwards, and the activity opens the screen for it.
+ */
+class PasscodeFragment : Fragment() {
+    private val activityViewModel: WalletActivityViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                var first by remember { mutableStateOf<String?>(null) }
+                val activating = activityViewModel.userStatus.value == UserStatus.ActivationRequired
+                val title = when {
+                    !activating -> getString(R.string.passcode_enter_title)
+                    first == null -> getString(R.string.passcode_set_title)
+                    else -> getString(R.string.passcode_confirm_title)
+                }
+                PasscodePad(title) { passcode ->
+                    when {
+                        activating && first == null -> first = passcode
+                        activating && first != passcode -> {
+                            first = null
+                            requireActivity().showPasscodeFailure(
+                                app.wallet.ui.PasscodeErrorType.PasscodeConfirmedIncorrect, activityViewModel.settings.value?.passcodeValidate
+                            )
+                        }
+                        else -> submit(passcode, activating)
+                    }
+                }
+            }
+        }
+
+    private fun submit(passcode: String, activating: Boolean) {
+        val user = activityViewModel.currentUserAccount() ?: return
+        val flow = UpdatePasscodeFlow(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
+        viewLifecycleOwner.lifecycleScope.launch {
+            activityViewModel.isLoading.value = true
+            val result = if (activating) flow.setPasscode(passcode) else flow.updatePasscode(passcode)
+            activityViewModel.isLoading.value = false
+            result.onSuccess { activityViewModel.refreshUser() }.onFailure {
+                requireActivity().showPasscodeFailure(flow.parseError(it.message), activityViewModel.settings.value?.passcodeValidate)
+            }
+        }
+    }
+}
+
+/** Six digits entered on a number pad; onComplete gets them once the sixth is in. */
+@Composable
+internal fun PasscodePad(title: String, onComplete: (String) -> Unit) {
+    var digits by remember(title) { mutableStateOf("") }
+    Column(Modifier.fillMaxSize().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(title)
+        Text("●".repeat(digits.length) + "○".repeat(6 - digits.length), Modifier.padding(16.dp))
+        listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"), listOf("", "0", "⌫")).forEach { row ->
+            Row(horizontalArrangement = Arrangement.SpaceEvenly) {
+                row.forEach { key ->
+                    TextButton(enabled = key.isNotEmpty(), onClick = {
+                        if (key == "⌫") digits = digits.dropLast(1)
+                        else if (digits.length < 6) {
+                            digits += key
+                            if (digits.length == 6) onComplete(digits).also { digits = "" }
+                        }
+                    }) { Text(key) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.garravio.sdk.wallet
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.wallet.ui.WalletUi
+
+/** Tells a restricted user the wallet can't be used; closing ends the wallet as cancelled. */
+class RestrictedFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                Column(Modifier.fillMaxSize().padding(24.dp)) {
+                    Text(getString(R.string.restricted_title))
+                    Text(getString(R.string.restricted_description), Modifier.padding(vertical = 16.dp))
+                    Button(onClick = { WalletUi.finishWithResult(requireActivity(), ErrorKind.Cancel) }) {
+                        Text(getString(R.string.restricted_close))
+                    }
+                }
+            }
+        }
+}

@@ -1,0 +1,107 @@
+package com.garravio.sdk.wallet
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import api.coroutines.TestShop
+import app.main.MainEvents
+import app.wallet.ui.WalletActivityContract
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import keystorage.ServerTypeStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.ShopServer
+import stubs.server.registerWallet
+
+@RunWith(RobolectricTestRunner::class)
+class WalletActivityTest {
+    @get:Rule
+    val launched = Launched()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val wallet = TestShop.wallet
+    private val server = ShopServer().registerWallet(wallet).start()
+
+    @Before
+    fun pointAtWallet() {
+        TestShop.use()
+        System.setProperty("torlanix.walletPublishableKey", wallet.publishableKey)
+        ServerTypeStore(ApplicationProvider.getApplicationContext<Context>()).saveDomain(server.baseUrl + "/")
+    }
+
+    @After
+    fun stop() {
+        MainEvents.membershipCard.value = null
+        wallet.users.getValue("u1").apply { status = "Active"; passcode = "135790" }
+        server.stop()
+    }
+
+    private fun <T : Any> await(get: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The membership card opens the wallet (through WalletManager) on its stored-value landing. */
+    private fun openWallet(): FragmentActivity {
+        val main = launched.start(MainActivity::class.java)
+        MainEvents.membershipCard.value = "C001"
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+    }
+
+    private fun screen(activity: FragmentActivity) = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) }
+
+    private fun enter(passcode: String) = passcode.forEach { compose.onNodeWithText(it.toString()).performClick() }
+
+    @Test
+    fun membershipCardOpensTheStoredValueCardsBehindThePasscode() {
+        val activity = openWallet()
+        assertEquals(PaymentMethodFragment::class.java, screen(activity).javaClass)
+        enter("135790")
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Wallet balance 500 ✓").fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun aUserToActivateSetsAPasscodeAndLandsOnTheWallet() {
+        wallet.users.getValue("u1").apply { status = "ActivationRequired"; passcode = null }
+        val activity = openWallet()
+        assertEquals(ActivationFragment::class.java, screen(activity).javaClass)
+        compose.onNodeWithText("Activate").performClick()
+        enter("246801")
+        enter("246801")
+        await { (screen(activity) as? PaymentMethodFragment) }
+        assertEquals("246801", wallet.users.getValue("u1").passcode)
+        assertEquals("Active", wallet.users.getValue("u1").status)
+    }
+
+    @Test
+    fun restrictedUsersSeeWhyAndOthersEndAsIllegalUsers() {
+        wallet.users.getValue("u1").status = "Restricted"
+        assertEquals(RestrictedFragment::class.java, screen(openWallet()).javaClass)
+        wallet.users.getValue("u1").status = "Suspended"
+        val activity = openWallet()
+        await { activity.supportFragmentManager.findFragmentByTag("wallet.error") }
+        assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.content_fragment))
+    }
+}
