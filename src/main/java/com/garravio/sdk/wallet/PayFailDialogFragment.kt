@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 
 class PayFailDialogFragment : DialogFragment() {
 
-    private val viewModel: VerifyFragmentViewModel by activityViewModels()
+    private val viewModel: WalletActivityViewModel by activityViewModels()
 
     /**
      * Set in onCreateView. The lazy positiveButton reads it, so it must not be touched earlier.
@@ -22,7 +22,7 @@ class PayFailDialogFragment : DialogFragment() {
      */
     var cancelAction: (() -> Unit)? = null
     private val positiveButton: TextView by lazy {
-        rootView.findViewById<TextView>(R.id.dialog_positive_btn)
+        rootView.findViewById<TextView>(R.id.dialog_positive_btn)!!
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class PayFailDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         rootView = inflater.inflate(R.layout.dialog_pay_fail, container, false)
-        viewModel.themeData.observe(viewLifecycleOwner) {
+        viewModel.theme.observe(viewLifecycleOwner) {
             // A null theme leaves the button with its layout colors.
             it?.let { themeData ->
                 DrawableCompat.setTint(

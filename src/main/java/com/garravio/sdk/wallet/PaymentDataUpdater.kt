@@ -6,7 +6,7 @@ import app.wallet.ui.WalletInitialData
 /** Rebuilds the [WalletInitialData] from the current user status and theme. */
 class PaymentDataUpdater(
     private val data: MediatorLiveData<WalletInitialData>,
-    private val viewModel: VerifyFragmentViewModel,
+    private val viewModel: WalletActivityViewModel,
     private val session: ThemeData,
 ) : () -> Unit {
     override fun invoke() {
@@ -14,7 +14,7 @@ class PaymentDataUpdater(
         // LiveData's setter must run on the main thread.
         data.value = WalletInitialData(
             userStatus = viewModel.userStatus.value,
-            session = session,
+            theme = session,
         )
     }
 }

@@ -40,9 +40,10 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
     var accessToken: String? = null
     var userAccount: UserAccount? = null
     val userStatus = MutableLiveData<UserStatus?>()
-    /** The user's status with the theme, once the status is known. */
+    /** The user's status with the theme, rebuilt when either changes (no status yet: null). */
     val initialData = MediatorLiveData<WalletInitialData>().apply {
-        addSource(userStatus) { value = WalletInitialData(it, theme.value) }
+        addSource(theme) { PaymentDataUpdater(this, this@WalletActivityViewModel, it).invoke() }
+        addSource(userStatus) { status -> status?.let { WalletDataUpdater(this, it, this@WalletActivityViewModel).invoke() } }
     }
     /** What a refused login mapped to (an exception: SystemError). */
     val loginEvent = MutableLiveData<LoginResultType?>()
