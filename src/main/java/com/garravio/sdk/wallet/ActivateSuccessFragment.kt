@@ -24,7 +24,7 @@ class ActivateSuccessFragment : Fragment() {
      * Shared with the host activity, so theme, screen mode and logger match the other wallet
      * screens.
      */
-    private val viewModel: VerifyFragmentViewModel by activityViewModels()
+    private val viewModel: WalletActivityViewModel by activityViewModels()
 
     /**
      * Every way forward from this screen goes to adding a card. Replace keeps back navigation from
@@ -33,7 +33,7 @@ class ActivateSuccessFragment : Fragment() {
     private fun navigateNext() {
         WalletUi.openFragmentWithDefaults(
             requireActivity(),
-            AddCardDestination(), navMode = NavMode.Replace
+            AddCardDestination(), mode = NavMode.Replace
         )
     }
 
@@ -41,19 +41,19 @@ class ActivateSuccessFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_activate_success, container, false)
-        val pageLayout = view.findViewById<View>(R.id.activate_success_page)
-        val toolBar = view.findViewById<SimpleToolBar>(R.id.activate_success_toolbar)
-        val checkIcon = view.findViewById<ImageView>(R.id.check_icon)
-        val titleTextView = view.findViewById<TextView>(R.id.activate_success_title)
-        val descriptionTextView = view.findViewById<TextView>(R.id.activate_success_description)
-        val cardAccountBtn = view.findViewById<View>(R.id.credit_card_entry)
-        val storedValueBtn = view.findViewById<View>(R.id.stored_value_entry)
-        val exitButton = view.findViewById<TextView>(R.id.activate_success_exit)
+        val pageLayout = view.findViewById<View>(R.id.activate_success_page)!!
+        val toolBar = view.findViewById<SimpleToolBar>(R.id.activate_success_toolbar)!!
+        val checkIcon = view.findViewById<ImageView>(R.id.check_icon)!!
+        val titleTextView = view.findViewById<TextView>(R.id.activate_success_title)!!
+        val descriptionTextView = view.findViewById<TextView>(R.id.activate_success_description)!!
+        val cardAccountBtn = view.findViewById<View>(R.id.credit_card_entry)!!
+        val storedValueBtn = view.findViewById<View>(R.id.stored_value_entry)!!
+        val exitButton = view.findViewById<TextView>(R.id.activate_success_exit)!!
 
         // A fixed dark status bar is shown until theme data arrives. The observer below then
         // overrides it with the primary color.
         StatusBarStyler.updateStatusBarColor(
-            ContextCompat.getColor(requireContext(), R.color.black_800), false, viewModel.logger
+            ContextCompat.getColor(requireContext(), R.color.black_800), false, viewModel.statusBar
         )
         // Close is the only path that leaves the flow, and it ends the activity with Cancel.
         toolBar.setNavigationButton(R.drawable.icon_common_close, requireContext().getColor(R.color.black_100)) {
@@ -72,11 +72,11 @@ class ActivateSuccessFragment : Fragment() {
             navigateNext()
         }
 
-        viewModel.themeData.observe(viewLifecycleOwner) {
+        viewModel.theme.observe(viewLifecycleOwner) {
             // parseColor throws IllegalArgumentException if the theme color string is not a valid
             // color.
             val primaryColor = android.graphics.Color.parseColor(it.color.primaryColor)
-            StatusBarStyler.updateStatusBarColor(primaryColor, false, viewModel.logger)
+            StatusBarStyler.updateStatusBarColor(primaryColor, false, viewModel.statusBar)
             pageLayout.background = ColorDrawable(primaryColor)
             toolBar.background = ColorDrawable(primaryColor)
             val minorColor = android.graphics.Color.parseColor(it.color.minorColor)
@@ -97,11 +97,11 @@ class ActivateSuccessFragment : Fragment() {
         }
 
         // A finished card or stored-value flow also continues to adding a card.
-        FragmentBindings.listenForCardResult(this) {
+        listenForCardResult {
             navigateNext()
         }
 
-        FragmentBindings.listenForStoredValue(this) {
+        listenForStoredValue {
             navigateNext()
         }
 
@@ -110,7 +110,7 @@ class ActivateSuccessFragment : Fragment() {
         val description: String
         val action: () -> Unit
         // For any other mode there is no follow-up action, so no dialog is shown.
-        when (viewModel.screenMode.mode) {
+        when (viewModel.launchSettings.screenMode) {
             ScreenMode.PayOffline -> {
                 description = getString(R.string.activate_success_continue_pay)
                 action = PayOfflineAction(this)

@@ -23,14 +23,16 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.wallet.ui.NavMode
 import app.wallet.ui.UpdatePasscodeFlow
+import app.wallet.ui.WalletUi
 import app.wallet.ui.showPasscodeFailure
 import kotlinx.coroutines.launch
 
 /**
  * The passcode a wallet user must give before the wallet opens: a user to activate sets a first
- * one (entered twice), a user to verify enters the current one. Either way the user's status is
- * loaded again afterwards, and the activity opens the screen for it.
+ * one (entered twice) and sees the activation's success screen; a user to verify enters the
+ * current one, then the user's status is loaded again and the activity opens the screen for it.
  */
 class PasscodeFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
@@ -67,7 +69,12 @@ class PasscodeFragment : Fragment() {
             activityViewModel.isLoading.value = true
             val result = if (activating) flow.setPasscode(passcode) else flow.updatePasscode(passcode)
             activityViewModel.isLoading.value = false
-            result.onSuccess { activityViewModel.refreshUser() }.onFailure {
+            result.onSuccess {
+                // A first passcode ends the activation, told by its success screen; a checked one
+                // lets the wallet open for the user's (new) status.
+                if (activating) WalletUi.openFragmentWithDefaults(requireActivity(), ActivateSuccessFragment(), mode = NavMode.Replace)
+                else activityViewModel.refreshUser()
+            }.onFailure {
                 requireActivity().showPasscodeFailure(flow.parseError(it.message), activityViewModel.settings.value?.passcodeValidate)
             }
         }

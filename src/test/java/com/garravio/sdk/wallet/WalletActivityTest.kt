@@ -83,16 +83,19 @@ class WalletActivityTest {
     }
 
     @Test
-    fun aUserToActivateSetsAPasscodeAndLandsOnTheWallet() {
+    fun aUserToActivateSetsAPasscodeThenGoesOnToAddACard() {
         wallet.users.getValue("u1").apply { status = "ActivationRequired"; passcode = null }
         val activity = openWallet()
         assertEquals(ActivationFragment::class.java, screen(activity).javaClass)
         compose.onNodeWithText("Activate").performClick()
         enter("246801")
         enter("246801")
-        await { (screen(activity) as? PaymentMethodFragment) }
+        await { (screen(activity) as? ActivateSuccessFragment) }
         assertEquals("246801", wallet.users.getValue("u1").passcode)
         assertEquals("Active", wallet.users.getValue("u1").status)
+        // Every way on from the success screen goes to adding a card.
+        activity.findViewById<android.view.View>(R.id.activate_success_exit)!!.performClick()
+        await { (screen(activity) as? AddCardDestination) }
     }
 
     @Test
