@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.wallet.ui.MultipassLoginCoroutine
 import app.wallet.ui.VerifyDialogEvent
 import app.wallet.ui.WalletUi
@@ -35,8 +36,9 @@ class SmsVerificationFragment : Fragment() {
             val response = runCatching { verifyLoginCoroutine(activityViewModel.repository, code, intentId) }.getOrNull()
             activityViewModel.isLoading.value = false
             if (response?.isSuccessful == true) {
+                // The login outlives this screen, which leaves at once.
+                activityViewModel.viewModelScope.launch { MultipassLoginCoroutine(activityViewModel, true).run() }
                 parentFragmentManager.popBackStack()
-                MultipassLoginCoroutine(activityViewModel, true).run()
             } else {
                 WalletUi.showVerifyFailure(requireActivity(), VerifyDialogEvent.UserVerifyFail)
             }

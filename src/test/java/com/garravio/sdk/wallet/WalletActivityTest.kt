@@ -48,7 +48,7 @@ class WalletActivityTest {
     @After
     fun stop() {
         MainEvents.membershipCard.value = null
-        wallet.users.getValue("u1").apply { status = "Active"; passcode = "135790" }
+        wallet.users.getValue("u1").apply { status = "Active"; passcode = "135790"; verified = true }
         server.stop()
     }
 
@@ -106,5 +106,17 @@ class WalletActivityTest {
         val activity = openWallet()
         await { activity.supportFragmentManager.findFragmentByTag("wallet.error") }
         assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.content_fragment))
+    }
+
+    @Test
+    fun anUnverifiedLoginIsConfirmedWithTheSmsCode() {
+        wallet.users.getValue("u1").verified = false
+        val activity = openWallet()
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.verify") as? VerifySmsDialogFragment }
+        dialog.requireView().findViewById<android.view.View>(R.id.dialog_positive_btn)!!.performClick()
+        await { screen(activity) as? SmsVerificationFragment }
+        enter(wallet.loginCodes.getValue("u1"))
+        await { screen(activity) as? PaymentMethodFragment }
+        assertEquals(true, wallet.users.getValue("u1").verified)
     }
 }
