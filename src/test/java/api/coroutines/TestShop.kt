@@ -10,6 +10,8 @@ import stubs.server.ShopServer
 import stubs.server.ShopTls
 import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
+import stubs.server.registerWallet
+import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
 import stubs.server.registerMemberApi
 import stubs.server.registerShopApi
@@ -21,7 +23,7 @@ object TestShop {
     val members = MemberData(shop)
     val checkout = CheckoutData()
     val wallet = WalletState()
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).start()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerWallet(wallet).start()
     private val tls = ShopTls(server).start()
 
     fun use(): ShopData {
@@ -29,6 +31,9 @@ object TestShop {
         System.setProperty("torlanix.trustedCert", tls.certificatePem.path)
         ProviderManager.getInstance().provider = AppProvider { ApplicationProvider.getApplicationContext() }
         FtsApiServiceHolder.ftsApiService = ApiServiceProvider.ftsService()
+        // The wallet's server (plain http on 127.0.0.1) and the merchant's publishable key for it.
+        System.setProperty("torlanix.walletPublishableKey", wallet.publishableKey)
+        ServerTypeStore(ApplicationProvider.getApplicationContext()).saveDomain(server.baseUrl + "/")
         return shop
     }
 }

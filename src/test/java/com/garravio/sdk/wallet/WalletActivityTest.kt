@@ -1,7 +1,6 @@
 package com.garravio.sdk.wallet
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -9,13 +8,11 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import app.main.MainEvents
 import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
 import com.torlanix.MainActivity
-import keystorage.ServerTypeStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,8 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.ShopServer
-import stubs.server.registerWallet
 
 @RunWith(RobolectricTestRunner::class)
 class WalletActivityTest {
@@ -36,20 +31,16 @@ class WalletActivityTest {
     val compose = createEmptyComposeRule()
 
     private val wallet = TestShop.wallet
-    private val server = ShopServer().registerWallet(wallet).start()
 
     @Before
     fun pointAtWallet() {
         TestShop.use()
-        System.setProperty("torlanix.walletPublishableKey", wallet.publishableKey)
-        ServerTypeStore(ApplicationProvider.getApplicationContext<Context>()).saveDomain(server.baseUrl + "/")
     }
 
     @After
     fun stop() {
         MainEvents.membershipCard.value = null
         wallet.users.getValue("u1").apply { status = "Active"; passcode = "135790"; verified = true }
-        server.stop()
     }
 
     private fun <T : Any> await(get: () -> T?): T {
