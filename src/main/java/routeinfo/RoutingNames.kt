@@ -18,4 +18,10 @@ object RoutingNames {
     const val routingSelriNorFragment = PREFIX + "SelriNorFragment"
     const val routingInvoiceCarrierFragment = PREFIX + "InvoiceCarrierFragment"
     const val routingShopCouponDetailActivity = PREFIX + "ShopCouponDetailActivity"
+    const val routingTagCategoryFragment = PREFIX + "TagCategoryFragment"
+    const val routingProductPageActivity = PREFIX + "ProductPageActivity"
+    const val routingMelreVioListFragment = PREFIX + "MelreVioListFragment"
+    const val routingMemberLoyaltyPointFragment = PREFIX + "MemberLoyaltyPointFragment"
+    const val routingCouponMainActivity = PREFIX + "CouponMainActivityV2"
+    const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
 }

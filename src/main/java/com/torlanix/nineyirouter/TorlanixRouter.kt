@@ -28,6 +28,13 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingMainActivity, RouteType.ACTIVITY, "com.torlanix.MainActivity")
             register(RoutingNames.routingContentRedirectActivity, RouteType.ACTIVITY, "com.torlanix.ContentFragmentHolderActivity")
             register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
+            register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, "com.torlanix.module.login.LoginMainActivity")
+            register(RoutingNames.routingSelriNorFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment")
+            register(RoutingNames.routingTelreMexFragment, RouteType.FRAGMENT, "telremex.TelreMexFragment")
+            register(RoutingNames.routingTagCategoryFragment, RouteType.FRAGMENT, "com.torlanix.category.tagcategory.TagCategoryFragment")
+            register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
+            register(RoutingNames.routingMemberLoyaltyPointFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MemberLoyaltyPointFragment")
+            register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
         }
 
         @JvmStatic
