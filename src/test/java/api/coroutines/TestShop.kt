@@ -13,6 +13,8 @@ import stubs.server.ShopServer
 import stubs.server.ShopTls
 import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
+import stubs.server.registerWallet
+import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
 import stubs.server.registerMemberBarCodeApi
@@ -36,7 +38,7 @@ object TestShop {
     val wallet = WalletState()
     val coupons = CouponData(members)
     val loyalty = LoyaltyData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).start()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).registerWallet(wallet).start()
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
 
@@ -49,6 +51,9 @@ object TestShop {
         System.setProperty("torlanix.trustedCert", tls.certificatePem.path)
         ProviderManager.getInstance().provider = AppProvider { ApplicationProvider.getApplicationContext() }
         FtsApiServiceHolder.ftsApiService = ApiServiceProvider.ftsService()
+        // The wallet's server (plain http on 127.0.0.1) and the merchant's publishable key for it.
+        System.setProperty("torlanix.walletPublishableKey", wallet.publishableKey)
+        ServerTypeStore(ApplicationProvider.getApplicationContext()).saveDomain(server.baseUrl + "/")
         return shop
     }
 }
