@@ -1,5 +1,6 @@
 package advertising
 
+import android.content.Context
 import android.util.Log
 import result.ProductRecommendResult
 
@@ -33,11 +34,41 @@ class AnalyticsHolder private constructor() {
         )
     }
 
+    fun trackEvent(category: String?, label: String?, name: String?) = trackEvent(category, label, name, null, null, null)
+
+    fun logGaEvent(category: String?, action: String?, label: String?) = trackEvent(category, action, label)
+
+    fun logRemoveFromWishList(id: String, title: String, price: Double, category: String?, imageUrl: String) =
+        trackEvent("remove_from_wishlist", id, title, category, price.toString(), imageUrl)
+
+    fun logAddToCartItem(id: Int, name: String) = trackEvent("add_to_cart_item", id.toString(), name)
+
+    fun logAddToCartValue(context: Context, price: Double, id: Int, name: String, quantity: Int, eventId: String) =
+        trackEvent("add_to_cart_value", id.toString(), name, quantity.toString(), price.toString(), eventId)
+
+    /** The add-to-cart event with its item; [eventId] pairs it with the matching value event. */
+    fun logAddToCart(
+        quantity: Long, salePageId: String, title: String, price: Double, skuId: String, skuName: String,
+        action: String, categoryText: String, imageUrl: String, categoryId: String, eventId: String,
+        promotionId: String?, listName: String?, listId: String?,
+    ) = trackEvent("add_to_cart", "$salePageId/$skuId", title, action, "$quantity x $price", eventId)
+
+    fun trackAddToCart(context: Context, price: Double, productId: Int, title: String, category: String?, eventId: String) =
+        trackEvent("add_to_cart_value", productId.toString(), title, category, price.toString(), eventId)
+
+    fun trackFirebaseAddToCart(
+        price: Double, productId: String, title: String, type: String, category: String?, imageUrl: String, eventId: String,
+    ) = trackEvent("add_to_cart", productId, title, type, price.toString(), eventId)
+
     companion object {
         private const val TAG = "Analytics"
-        private val instance = AnalyticsHolder()
+        val instance = AnalyticsHolder()
 
         @JvmStatic
         fun provide(): AnalyticsHolder = instance
+
+        @JvmStatic
+        @JvmName("tracker")
+        fun getInstance(): AnalyticsHolder = instance
     }
 }

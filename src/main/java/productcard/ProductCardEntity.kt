@@ -57,6 +57,7 @@ data class ProductCardEntity(
     val listingStartDateTime: ProductDateTime = ProductDateTime(0L),
     val isShowSellingStartDateTime: Boolean = false,
     val enableIsComingSoon: Boolean = false,
+    val isVisible: Boolean = true,
 ) {
 
     /**

@@ -20,9 +20,9 @@ suspend fun ProductCardViewModel.addFavoriteProductSuspend(
                 shopId = repo.shopId.toString(),
             ).collect(
                 AddToCartTracker(
-                    repo = repo,
-                    productWrapperId = wrapperId,
-                    productId = salePageId,
+                    store = repo,
+                    productId = wrapperId,
+                    index = salePageId,
                 ),
             )
         }

@@ -5,7 +5,11 @@ import com.torlanix.data.model.displaytag.DisplayTagGroup;
 import com.torlanix.data.model.promotionprice.PromotionPrice;
 import com.torlanix.data.model.salepage.PriceDisplayType;
 
+import com.torlanix.graphql.api.salePage.Android_salePageListingAdditionalInfoQuery;
+import com.torlanix.product.data.SpecChartData;
+
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,4 +84,38 @@ public class SalePageInfo {
     public void setRestricted(Boolean restricted) { this.restricted = restricted; }
     public Boolean isShowSellingStartDateTime() { return showSellingStartDateTime; }
     public void setShowSellingStartDateTime(Boolean showSellingStartDateTime) { this.showSellingStartDateTime = showSellingStartDateTime; }
+
+    // The listing's additional info: whether it came, the badges a buyer must hold (null when the
+    // page has no listing) and the size chart.
+    private boolean loaded;
+    private List<String> badges;
+    private SpecChartData specChartData;
+
+    public SalePageInfo() {
+    }
+
+    public SalePageInfo(boolean loaded, List<String> badges, SpecChartData specChartData) {
+        this.loaded = loaded;
+        this.badges = badges;
+        this.specChartData = specChartData;
+    }
+
+    public boolean isLoaded() { return loaded; }
+    public List<String> getBadges() { return badges; }
+    public SpecChartData getSpecChartData() { return specChartData; }
+
+    /** The additional info that the listing query answered; no listing gives no badges (null). */
+    public static SalePageInfo from(Android_salePageListingAdditionalInfoQuery.Data data) {
+        Android_salePageListingAdditionalInfoQuery.SalePageListing listing = data != null ? data.getSalePageListing() : null;
+        if (listing == null) {
+            return new SalePageInfo(data != null, null, null);
+        }
+        List<String> badges = new ArrayList<>();
+        if (listing.getBadges() != null) {
+            for (String badge : listing.getBadges()) {
+                if (badge != null) badges.add(badge);
+            }
+        }
+        return new SalePageInfo(true, badges, listing.specChartData());
+    }
 }

@@ -65,6 +65,17 @@ object ApiServiceProvider {
     }
 
     suspend fun removeFavoriteItem(salePageId: Int, shopId: Int) = favoriteService().removeFavoriteItem(salePageId, shopId)
+
+    suspend fun removeFavorite(salePageId: Int, shopId: Int) = removeFavoriteItem(salePageId, shopId)
+
+    fun addFavoriteFlow(sId: String, shopId: String): Flow<String> = addFavoriteItem(sId, shopId)
+
+    suspend fun getSalePageV2Info(shopId: Int, id: String, languageId: String) =
+        create(com.torlanix.retrofit.apiservice.SalePageV2InfoService::class.java).getSalePageV2Info(shopId, id, languageId)
+
+    fun getRealTimeService() = create(com.torlanix.retrofit.apiservice.SalePageRealTimeService::class.java)
+
+    fun getRegularOrderService() = create(com.torlanix.retrofit.apiservice.RegularOrderService::class.java)
 }
 
 /** The web and CDN services, as the product and member calls reach them. */

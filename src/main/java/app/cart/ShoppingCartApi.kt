@@ -27,6 +27,9 @@ object ShoppingCartApi {
     private val service: NyShoppingCartApiService
         get() = serviceLazy.value
 
+    @JvmName("cartService")
+    fun getService(): NyShoppingCartApiService = service
+
     @JvmStatic
     @JvmOverloads
     fun addToCart(

@@ -37,18 +37,18 @@ import java.util.UUID
  * salePageId, and logs the matching analytics events.
  */
 class ProductCardRepo(
-    private val context: Context,
-    private val dataSource: ProductStore,
+    val context: Context,
+    val dataSource: ProductStore,
 ) {
-    private val preferences = ProductPreferences(context)
+    val preferences = ProductPreferences(context)
 
     /**
      * Shop config is read once when the repo is built, so later config changes are not seen by
      * this instance.
      */
-    private val shopId = AppConfigHelper.getShopId()
-    private val isTaxIncluded = AppConfigHelper.isTaxIncluded()
-    private val isPriceHidden = AppConfigHelper.isPriceHidden()
+    val shopId = AppConfigHelper.getShopId()
+    val isTaxIncluded = AppConfigHelper.isTaxIncluded()
+    val isPriceHidden = AppConfigHelper.isPriceHidden()
     private val languageId = AppConfigHelper.languageId
 
     suspend fun addToCart(salePageId: Int, skuId: Int): LoadResult {
@@ -165,12 +165,12 @@ class ProductCardRepo(
                     suggestPrice = it.suggestPrice,
                     priceDisplayType = it.priceDisplayType,
                     pairsPrice = it.pairsPrice,
-                    pairsPoints = it.pairsPoints,
+                    pairsPoint = it.pairsPoints,
                     displayTags = it.displayTags,
                     soldOutActionType = SoldOutActionType.from(it.soldOutActionType),
                     soldCount = it.soldCount ?: 0,
                     salePageGroup = it.salePageGroup,
-                    pricePromotions = it.pricePromotions,
+                    pricePromotion = it.pricePromotions,
                     isSoldCountVisible = it.isSoldCountVisible,
                     listingStartDateTime = it.listingStartDateTime,
                     isRestricted = it.isRestricted,

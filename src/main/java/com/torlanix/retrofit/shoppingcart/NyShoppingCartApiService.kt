@@ -14,6 +14,11 @@ interface NyShoppingCartApiService {
     @POST("webapi/ShoppingCartV4/AddToShoppingCart")
     fun getAddToShoppingCartRx(@Body request: AddToShoppingCartRequest): Flowable<String>
 
+    @POST("webapi/ShoppingCartV4/AddToShoppingCart")
+    suspend fun getAddToShoppingCartCoroutine(
+        @Body request: AddToShoppingCartRequest,
+    ): retrofit2.Response<com.torlanix.data.model.shoppingcart.AddToShoppingCartResponse>
+
     @GET("webapi/ShoppingCartV4/GetShoppingCart")
     fun getShoppingCart(
         @Query("shopId") shopId: Int,

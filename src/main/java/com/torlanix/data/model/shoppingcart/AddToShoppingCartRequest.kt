@@ -10,4 +10,9 @@ data class AddToShoppingCartRequest(
     val OptionalTypeId: Int,
     val IsMixSku: Boolean,
     val SalePageGroupSeq: Int?,
-)
+) {
+    constructor(
+        ShopId: Int, SalePageId: Int, SaleProductSKUId: Int, Qty: Int, OptionalTypeDef: String,
+        OptionalTypeId: Int, IsMixSku: Boolean, SalePageGroupSeq: Int?,
+    ) : this(ShopId, SalePageId.toLong(), SaleProductSKUId.toLong(), Qty, OptionalTypeDef, OptionalTypeId, IsMixSku, SalePageGroupSeq)
+}

@@ -1,0 +1,3 @@
+package productcard.model
+
+typealias ProductCardState = product.card.ProductCardState

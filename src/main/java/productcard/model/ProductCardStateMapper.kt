@@ -1,0 +1,3 @@
+package productcard.model
+
+typealias ProductCardStateMapper = productcard.state.ProductCardStateMapper

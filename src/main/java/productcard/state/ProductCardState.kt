@@ -1,0 +1,3 @@
+package productcard.state
+
+typealias ProductCardState = product.card.ProductCardState
