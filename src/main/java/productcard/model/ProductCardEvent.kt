@@ -1,6 +1,9 @@
 package productcard.model
 
+import addtocart.AddToCartTrackingType
+import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.salepage.SalePageRegularOrder
+import com.torlanix.graphql.api.type.SalePageSourceType
 import com.torlanix.data.model.salepagev2info.SalePageKindDef
 import com.torlanix.data.model.salepagev2info.SalePageWrapper
 import com.torlanix.product.data.SpecChartData
@@ -20,7 +23,26 @@ sealed class ProductCardEvent {
         val specChartData: SpecChartData?,
         val productFallback: DateValidity,
         val items: List<Any?>,
-    ) : ProductCardEvent()
+    ) : ProductCardEvent() {
+        val productId: Int get() = salePageWrapper.salePageId
+
+        /** The page's only SKU, picked already; null when the member must pick one. */
+        val skuId: Long? get() = salePageWrapper.skuPropertySetList.singleOrNull()?.SaleProductSKUId
+        val shopId: Int get() = AppConfigHelper.getShopId()
+        val mode: AddToCartTrackingType get() = productFallback.getCardType()
+        val quantity: Int get() = 1
+    }
+
+    data class ProductUiStateAlertDialog(val message: String) : ProductCardEvent()
+
+    object ProductUiStateLoading : ProductCardEvent()
+
+    object ProductUiStateDismissLoading : ProductCardEvent()
+
+    object ProductUiStateNone : ProductCardEvent()
+
+    /** A card was opened from a list of [source]. */
+    data class ProductUiStateTracking(val productId: Int, val shopId: Int, val source: SalePageSourceType) : ProductCardEvent()
 
     /** The badges the member lacks to buy the page. */
     data class ProductUiStateBadges(val badges: List<String>) : ProductCardEvent()

@@ -3,6 +3,7 @@ package productcard.state
 import android.content.Context
 import favorite.FavoriteStore
 import product.card.FavoriteState
+import product.card.PromotionPriceInfo
 import productcard.ProductCardEntity
 
 /** Maps a cached card entity to what its card shows. */
@@ -12,7 +13,7 @@ class ProductCardStateMapper(private val context: Context) {
     /**
      * The picture is the first of the multiple pictures, else the single one. A card shows sold
      * out only once its list has loaded (soldOutSwitch); its favourite button does nothing while
-     * a favourite dialog is open (isFavoriteVisible).
+     * a favourite dialog is open (isFavoriteVisible). The lowest promotion price is shown.
      */
     fun map(
         entity: ProductCardEntity,
@@ -25,11 +26,15 @@ class ProductCardStateMapper(private val context: Context) {
         price = entity.price.toDouble(),
         imageUrl = entity.multiplePicUrls.firstOrNull() ?: entity.singlePicUrl,
         isSoldOut = soldOutSwitch && entity.isSoldOut,
+        sellingStartDateTime = entity.sellingStartDateTime.timeMillis,
         favorite = FavoriteState(
             isFavorite = favorites.ids.contains(entity.salePageId.toString()),
+            isVisible = entity.isFavButtonVisible,
             isEnabled = !isFavoriteVisible,
         ),
-        isFavoriteVisible = entity.isFavButtonVisible,
+        promotionPriceInfo = entity.pricePromotion.minByOrNull { it.price }?.let {
+            PromotionPriceInfo(it.label, it.price.toDouble())
+        },
         salePageGroup = entity.salePageGroup,
     )
 }

@@ -1,7 +1,7 @@
 package app.productcard.binding
 
 import android.content.DialogInterface
-import carddata.ProductCardEvent
+import productcard.model.ProductCardEvent
 
 class ActionDialogClickListener(
     private val value: ProductCardEvent

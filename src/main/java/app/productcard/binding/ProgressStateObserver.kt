@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import app.dialog.showMessageDialog
 import app.main.IdRes2
 import app.referee.link.ToastNotifier
-import carddata.ProductCardEvent
+import productcard.model.ProductCardEvent
 import colors.ColorResources
 import com.torlanix.product.ProductDialogUtils
 import com.torlanix.product.sku.ProductSKUDialogFragment

@@ -23,4 +23,9 @@ object ToastNotifier {
     fun show(context: Context, message: CharSequence) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }
+
+    @JvmStatic
+    fun showToast(context: Context, message: CharSequence) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
 }

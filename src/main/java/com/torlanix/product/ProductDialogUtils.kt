@@ -1,6 +1,10 @@
 package com.torlanix.product
 
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
+import com.torlanix.R
 
 /** App-wide states of the product dialogs that the product cards read. */
 object ProductDialogUtils {
@@ -9,4 +13,13 @@ object ProductDialogUtils {
 
     /** Whether the favourite feature is on for this shop. */
     val isFeatureEnabled = MutableLiveData<Boolean>()
+
+    /** Asks the member to confirm; [listener] runs on OK. */
+    fun showConfirmDialog(context: Context, listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(context)
+            .setMessage(R.string.product_card_confirm)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
 }

@@ -1,0 +1,15 @@
+package cardbinding
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
+
+/** A card that binds to the card view model of its screen, and lets go of it again. */
+interface ProductCardCleaner {
+    fun bind(viewModelStoreOwner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, position: Int)
+
+    /** Drops what bind observed. */
+    fun clear() {}
+
+    /** Lets go of the card's bindings. */
+    fun release() = clear()
+}

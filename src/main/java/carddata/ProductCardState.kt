@@ -1,0 +1,3 @@
+package carddata
+
+typealias ProductCardState = product.card.ProductCardState

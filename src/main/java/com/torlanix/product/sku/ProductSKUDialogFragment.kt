@@ -1,0 +1,94 @@
+package com.torlanix.product.sku
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.ArrayAdapter
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
+import addtocart.AddToCartTrackingType
+import api.coroutines.ApiServiceProvider
+import app.referee.link.ToastNotifier
+import com.torlanix.R
+import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.data.model.salepage.SKUPropertySet
+import com.torlanix.data.model.shoppingcart.AddToShoppingCartRequest
+import com.torlanix.retrofit.shoppingcart.NyShoppingCartApiService
+import app.cart.ShoppingCartApi
+import cart.CartRefreshFlag
+import kotlinx.coroutines.launch
+
+/**
+ * The SKU picker of a sale page: lists the SKUs in stock (or only the given one) and puts the
+ * picked one into the cart, [ARG_QUANTITY] at a time.
+ */
+class ProductSKUDialogFragment : DialogFragment() {
+    private val skus = mutableListOf<SKUPropertySet>()
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments()
+        val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1)
+        val dialog = AlertDialog.Builder(requireContext())
+            .setTitle(R.string.product_sku_choose)
+            .setAdapter(adapter) { _, which -> addToCart(skus[which]) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+        lifecycleScope.launch {
+            val info = ApiServiceProvider.getSalePageV2Info(args.getInt(ARG_SHOP_ID), args.getInt(ARG_SALE_PAGE_ID).toString(), AppConfigHelper.languageId)
+                .body()?.takeIf { it.isSuccess() }?.data
+            val skuId = args.getLong(ARG_SKU_ID, 0L)
+            skus += info?.SKUPropertySetList.orEmpty().filter { it.SellingQty > 0 && (skuId == 0L || it.SaleProductSKUId == skuId) }
+            if (info != null) dialog.setTitle(info.Title)
+            adapter.addAll(skus.map { it.PropertyNameSet.orEmpty().ifEmpty { info?.Title.orEmpty() } })
+        }
+        return dialog
+    }
+
+    private fun addToCart(sku: SKUPropertySet) {
+        val args = requireArguments()
+        val context = requireContext().applicationContext
+        val service: NyShoppingCartApiService = ShoppingCartApi.getService()
+        requireActivity().lifecycleScope.launch {
+            CartRefreshFlag.needsRefresh = true
+            val body = service.getAddToShoppingCartCoroutine(
+                AddToShoppingCartRequest(
+                    args.getInt(ARG_SHOP_ID), args.getInt(ARG_SALE_PAGE_ID).toLong(), sku.SaleProductSKUId,
+                    args.getInt(ARG_QUANTITY), "", 0, false, args.getInt(ARG_GROUP_SEQ, -1).takeIf { it >= 0 },
+                ),
+            ).body()
+            ToastNotifier.showToast(
+                context,
+                if (body?.ReturnCode == "API5101") context.getString(R.string.add_cart_success) else body?.Message.orEmpty(),
+            )
+        }
+    }
+
+    companion object {
+        private const val ARG_SALE_PAGE_ID = "salePageId"
+        private const val ARG_SKU_ID = "skuId"
+        private const val ARG_SHOP_ID = "shopId"
+        private const val ARG_GROUP_SEQ = "salePageGroupSeq"
+        private const val ARG_MODE = "mode"
+        private const val ARG_QUANTITY = "quantity"
+
+        @JvmStatic
+        fun newInstance(
+            salePageId: Int,
+            skuId: Long?,
+            shopId: Int,
+            salePageGroupSeq: Int?,
+            mode: AddToCartTrackingType,
+            quantity: Int,
+        ) = ProductSKUDialogFragment().apply {
+            arguments = bundleOf(
+                ARG_SALE_PAGE_ID to salePageId,
+                ARG_SKU_ID to (skuId ?: 0L),
+                ARG_SHOP_ID to shopId,
+                ARG_GROUP_SEQ to (salePageGroupSeq ?: -1),
+                ARG_MODE to mode.name,
+                ARG_QUANTITY to quantity,
+            )
+        }
+    }
+}

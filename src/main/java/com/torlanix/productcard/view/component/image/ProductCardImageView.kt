@@ -1,0 +1,43 @@
+package com.torlanix.productcard.view.component.image
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.referee.link.CardImageLoader
+import com.torlanix.R
+import product.card.ProductCardImage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** A card's picture, with a label over it: sold out, or when selling starts if that is to come. */
+class ProductCardImageView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : FrameLayout(context, attrs) {
+    private val image = ImageView(context).apply { adjustViewBounds = true }
+    private val label = TextView(context).apply { gravity = Gravity.CENTER }
+
+    init {
+        addView(image, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(label, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+    }
+
+    /** sellingStartDateWithTime shows the start with its time of day, else the date only. */
+    fun bind(info: ProductCardImage, sellingStartDateWithTime: Boolean) {
+        CardImageLoader.getInstance(context).load(info.url, image, android.R.color.transparent, null)
+        val text = when {
+            info.isSoldOut -> context.getString(R.string.btn_label_soldout)
+            info.sellingStartDateTime > System.currentTimeMillis() ->
+                SimpleDateFormat(if (sellingStartDateWithTime) "yyyy/MM/dd HH:mm" else "yyyy/MM/dd", Locale.getDefault())
+                    .format(Date(info.sellingStartDateTime))
+            else -> null
+        }
+        label.text = text
+        label.visibility = if (text == null) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,3 @@
+package productcardmodel
+
+typealias ProductCardState = product.card.ProductCardState

@@ -1,0 +1,3 @@
+package salepagegroupholder
+
+typealias SalePageGroupContainer = salepage.SalePageGroupContainer
