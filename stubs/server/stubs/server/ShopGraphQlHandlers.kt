@@ -41,6 +41,8 @@ private fun graphQl(ex: HttpExchange, shop: ShopData) {
             "Android_getIxroRixDetail" -> mapOf("workDetail" to workDetail(shop, vars))
             "Android_salePage" -> mapOf("salePage" to salePage(shop, vars))
             "Android_salePage_extra" -> mapOf("salePageExtra" to salePageExtra(shop, vars))
+            "Android_salePageListingAdditionalInfo" -> mapOf("salePageListing" to salePageListing(shop, vars))
+            "Android_getTelreMexById" -> mapOf("telreMex" to telreMexById(shop, vars))
             else -> return errors(ex, "unknown operation ${request.str("operationName")}")
         }
     } catch (e: GraphQlError) {

@@ -14,22 +14,22 @@ data class ProductCardState(
     val isSoldOut: Boolean = false,
     val sellingStartDateTime: Long = 0L,
     val favorite: FavoriteState = FavoriteState(),
+    /** Whether a cart tap first asks to update the favourite (see ProductCardViewModel.isFavoriteEnabled). */
+    val isFavoriteVisible: Boolean = false,
     val promotionPriceInfo: PromotionPriceInfo? = null,
     val salePageGroup: SalePageGroup? = null,
 ) {
     val salePageId: Int get() = productId
-    val isFavoriteVisible: Boolean get() = favorite.isVisible
     val favoriteState: FavoriteState get() = favorite
     val hasStock: Boolean get() = !isSoldOut
     val image: ProductCardImage get() = ProductCardImage(imageUrl, isSoldOut, sellingStartDateTime)
     val salePageGroupInfo: SalePageGroup? get() = salePageGroup
 }
 
-/** A card's favourite button: shown or not, whether the page is a favourite, whether it acts. */
+/** A card's favourite button: shown or not, and whether the page is a favourite. */
 data class FavoriteState(
     val isFavorite: Boolean = false,
     val isVisible: Boolean = false,
-    val isEnabled: Boolean = true,
 ) {
     val isFav: Boolean get() = isFavorite
 }

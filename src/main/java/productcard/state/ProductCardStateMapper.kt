@@ -12,8 +12,7 @@ class ProductCardStateMapper(private val context: Context) {
 
     /**
      * The picture is the first of the multiple pictures, else the single one. A card shows sold
-     * out only once its list has loaded (soldOutSwitch); its favourite button does nothing while
-     * a favourite dialog is open (isFavoriteVisible). The lowest promotion price is shown.
+     * out only once its list has loaded (soldOutSwitch). The lowest promotion price is shown.
      */
     fun map(
         entity: ProductCardEntity,
@@ -30,8 +29,8 @@ class ProductCardStateMapper(private val context: Context) {
         favorite = FavoriteState(
             isFavorite = favorites.ids.contains(entity.salePageId.toString()),
             isVisible = entity.isFavButtonVisible,
-            isEnabled = !isFavoriteVisible,
         ),
+        isFavoriteVisible = isFavoriteVisible,
         promotionPriceInfo = entity.pricePromotion.minByOrNull { it.price }?.let {
             PromotionPriceInfo(it.label, it.price.toDouble())
         },

@@ -16,6 +16,7 @@ import stubs.server.CouponData
 import stubs.server.registerCouponApi
 import stubs.server.registerMemberApi
 import stubs.server.registerProductApi
+import stubs.server.registerProductCardApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
@@ -32,6 +33,7 @@ object TestShop {
 
     init {
         server.registerProductApi(products)
+        server.registerProductCardApi(shop)
     }
 
     fun use(): ShopData {
