@@ -18,6 +18,12 @@ class ProductCardShop {
 
     /** Pages taken off the listing: they have no listing info. */
     val unlisted = mutableSetOf<Int>()
+
+    /** Member id to the collection badges the member holds. */
+    val memberBadges = mutableMapOf<Int, List<String>>()
+
+    /** The members' favourites, which the favourite-list query reads. */
+    var favorites: ProductData? = null
 }
 
 private val productCardShops = WeakHashMap<ShopData, ProductCardShop>()
@@ -36,8 +42,17 @@ private fun ShopData.statusOf(p: SalePage): String = when {
     else -> "Normal"
 }
 
-/** Registers the sale page V2 info, real-time and regular-order calls, answering from [shop]. */
-fun ShopServer.registerProductCardApi(shop: ShopData): ShopServer {
+/**
+ * Registers the sale page V2 info, real-time, regular-order and member-collection calls, answering
+ * from [shop]; the favourite-list query reads [favorites].
+ */
+fun ShopServer.registerProductCardApi(shop: ShopData, favorites: ProductData): ShopServer {
+    shop.productCards.favorites = favorites
+    register("/webapi/MemberCollection/GetList") { ex ->
+        val member = shop.signedInMemberId
+        if (ShopServer.query(ex)["shopId"]?.toIntOrNull() != shop.shopId || member == null) answer(ex, "API0002", "no member", null)
+        else answer(ex, "API0001", "", shop.productCards.memberBadges[member].orEmpty())
+    }
     register("/webapi/SalePageV2/GetSalePageV2Info/") { ex ->
         val parts = ex.requestURI.path.removePrefix("/webapi/SalePageV2/GetSalePageV2Info/").split('/')
         val p = shop.salePages[parts.getOrNull(1)?.toIntOrNull()]
@@ -89,3 +104,11 @@ internal fun telreMexById(shop: ShopData, vars: JsonObject): List<Map<String, An
             "isVisible" to (p.id !in shop.productCards.unlisted), "sellingStartDateTime" to null, "listingStartDateTime" to null,
         )
     }
+
+/** FavoriteList: the signed-in member's favourites, in the order they were added. */
+internal fun favoriteList(shop: ShopData): List<Map<String, Any?>> {
+    val member = shop.signedInMemberId ?: return emptyList()
+    return shop.productCards.favorites?.favoritesOf(member).orEmpty().mapNotNull { shop.salePages[it] }.map { p ->
+        mapOf("salePageId" to p.id, "title" to p.title, "picUrl" to "https://img.example/${p.id}.jpg", "price" to p.price, "suggestPrice" to p.price)
+    }
+}

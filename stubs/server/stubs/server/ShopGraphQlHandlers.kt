@@ -43,6 +43,7 @@ private fun graphQl(ex: HttpExchange, shop: ShopData) {
             "Android_salePage_extra" -> mapOf("salePageExtra" to salePageExtra(shop, vars))
             "Android_salePageListingAdditionalInfo" -> mapOf("salePageListing" to salePageListing(shop, vars))
             "Android_getTelreMexById" -> mapOf("telreMex" to telreMexById(shop, vars))
+            "FavoriteList" -> mapOf("favorite" to favoriteList(shop))
             else -> return errors(ex, "unknown operation ${request.str("operationName")}")
         }
     } catch (e: GraphQlError) {

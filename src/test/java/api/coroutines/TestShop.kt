@@ -33,7 +33,7 @@ object TestShop {
 
     init {
         server.registerProductApi(products)
-        server.registerProductCardApi(shop)
+        server.registerProductCardApi(shop, products)
     }
 
     fun use(): ShopData {

@@ -39,7 +39,7 @@ class TraceSalePageViewHolder(
      * click.
      */
     init {
-        productCardView = itemView.findViewById(R.id.trace_product_card)
+        productCardView = itemView.requireViewById(R.id.trace_product_card)
         ProductCardViewSetup.setup(productCardView)
     }
 }

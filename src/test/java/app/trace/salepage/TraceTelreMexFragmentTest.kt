@@ -1,0 +1,58 @@
+package app.trace.salepage
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import api.coroutines.TestShop
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import com.torlanix.R
+import com.torlanix.trace.TraceTelreMexFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TraceTelreMexFragmentTest {
+    @get:Rule
+    val launched = Launched()
+    private val shop = TestShop.use()
+    private val favorites = TestShop.products.favoritesOf(1)
+
+    private fun openTraceTab(): TraceTelreMexFragment {
+        val main = launched.start(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_trace
+        var list: TraceTelreMexFragment? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<TraceTelreMexFragment>().firstOrNull()
+            if (list?.binding?.loadingView?.visibility == View.GONE) return list!!
+            Thread.sleep(50)
+        }
+        return list!!
+    }
+
+    @Test
+    fun traceTabListsTheMembersFavouritesAsCards() {
+        favorites.clear()
+        favorites += 103
+        val list = openTraceTab()
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        val title = list.binding.recyclerView.findViewById<TextView>(R.id.product_card_title)!!
+        assertEquals("Tea Cup", title.text.toString())
+        assertEquals(View.GONE, list.binding.emptyView.visibility)
+    }
+
+    @Test
+    fun noFavouritesShowTheEmptyView() {
+        favorites.clear()
+        val list = openTraceTab()
+        assertEquals(View.VISIBLE, list.binding.emptyView.visibility)
+        assertEquals(0, list.mAdapter.itemCount)
+    }
+}
