@@ -25,6 +25,7 @@ import stubs.server.LoyaltyData
 import stubs.server.registerLoyaltyApi
 import stubs.server.registerMemberApi
 import stubs.server.registerProductApi
+import stubs.server.registerProductCardApi
 import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 
@@ -44,6 +45,7 @@ object TestShop {
 
     init {
         server.registerProductApi(products)
+        server.registerProductCardApi(shop, products)
     }
 
     fun use(): ShopData {
