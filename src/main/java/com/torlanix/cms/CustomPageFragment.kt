@@ -13,6 +13,7 @@ import app.cms.CmsPageView
 import app.cms.CmsPresenter
 import app.cms.CmsProductEvents
 import app.cms.CmsRepoV2
+import app.cms.FragmentClickListener
 import app.cms.PageType
 import app.cms.ViewStateObservable
 import com.torlanix.R
@@ -59,6 +60,7 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
         mCmsView = binding.cmsView
         mCmsView.adapter = adapter
         mCmsView.onRefresh = { reloadPage() }
+        binding.emptyView.setOnClickListener(FragmentClickListener(this, 0))
         return root
     }
 

@@ -53,7 +53,7 @@ class CustomPageFragmentTest {
     }
 
     @Test
-    fun anEmptyPageAndAMissingPageSaySo() {
+    fun anEmptyPageAndAMissingPageSaySoAndATapOnTheErrorLoadsAgain() {
         val (main, list) = home()
         val home = TestShop.cms.pages.getValue("")
         val message = main.findViewById<TextView>(R.id.cms_empty_view)!!
@@ -66,6 +66,9 @@ class CustomPageFragmentTest {
             list.refresh()
             until { message.text.startsWith("The page could not be loaded") }
             assertEquals(CustomPageFragment.STATE_ERROR, CustomPageFragment.pageState)
+            TestShop.cms.pages[""] = home
+            message.performClick()
+            until { list.adapter!!.itemCount == 4 && message.visibility == View.GONE }
         } finally {
             TestShop.cms.pages[""] = home
         }
