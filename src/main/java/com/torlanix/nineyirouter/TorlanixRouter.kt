@@ -36,6 +36,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingMemberLoyaltyPointFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MemberLoyaltyPointFragment")
             register(RoutingNames.routingLoginChecksumFragment, RouteType.FRAGMENT, "com.torlanix.module.login.checksum.LoginChecksumFragment")
             register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
+            register(RoutingNames.routingProductPageActivity, RouteType.ACTIVITY, "com.torlanix.product.ProductPageActivity")
         }
 
         @JvmStatic
