@@ -57,6 +57,13 @@ class ProductPageActivityTest {
         assertEquals("Tea Cup", title.text.toString())
         assertEquals("$120", page.findViewById<TextView>(R.id.product_page_price)!!.text.toString())
         assertEquals(2, page.findViewById<LinearLayout>(R.id.product_page_sku_list)!!.childCount)
+        TestShop.shop.cart.clear()
+        page.findViewById<Button>(R.id.product_page_add_to_cart)!!.performClick()
+        var picker: AlertDialog? = null
+        settle { picker = ShadowDialog.getLatestDialog() as? AlertDialog; (picker?.listView?.adapter?.count ?: 0) == 2 }
+        picker!!.listView.performItemClick(null, 1, 1)
+        settle { TestShop.shop.cart.isNotEmpty() }
+        assertEquals(1004L, TestShop.shop.cart.single().skuId)
     }
 
     @Test
