@@ -97,6 +97,9 @@ class DCAppTest {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
         ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
+        // A frame or trampoline that an earlier test scheduled and never ran would hold off new ones.
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
     }
 
     @After
