@@ -25,6 +25,8 @@ class WalletUser(val id: String, val sessionToken: String, val accessToken: Stri
 class PaymentMethodRecord(
     val id: String, val userId: String, val payType: String, var isDefault: Boolean,
     val displayName: String, var balance: Int? = null,
+    /** The method's own details (JSON): a card's bank, last digits and brand. */
+    val data: String? = null,
 )
 
 class TopUp(val id: String, val target: String, val payFrom: String, val amount: Int, val currency: String)
@@ -33,8 +35,8 @@ class WalletState(val publishableKey: String = "pk_test") {
     val users = mutableMapOf("u1" to WalletUser("u1", "session-u1", "access-u1", passcode = "135790"))
     val paymentMethods = mutableListOf(
         PaymentMethodRecord("sv1", "u1", "StoredValue", true, "Wallet balance", balance = 500),
-        PaymentMethodRecord("cc1", "u1", "CreditCard", true, "Visa 1234"),
-        PaymentMethodRecord("cc2", "u1", "CreditCard", false, "Master 5678"),
+        PaymentMethodRecord("cc1", "u1", "CreditCard", true, "Visa 1234", data = """{"bank":"Torlanix Bank","cardNumber":"1234","cardBrand":"Visa"}"""),
+        PaymentMethodRecord("cc2", "u1", "CreditCard", false, "Master 5678", data = """{"bank":"Garra Bank","cardNumber":"5678","cardBrand":"MasterCard"}"""),
     )
     /** Grant id -> user id; a grant is used up by the call it allows. */
     val grants = mutableMapOf<String, String>()
@@ -188,7 +190,7 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
             val user = user(ShopServer.query(ex)["walletId"]) ?: return@register
             val items = wallet.paymentMethods.filter { it.userId == user.id }.joinToString(",") {
                 """{"id":"${it.id}","payType":"${it.payType}","isDefault":${it.isDefault},"displayName":"${it.displayName}"""" +
-                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + "}"
+                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + (it.data?.let { d -> ""","data":$d""" } ?: "") + "}"
             }
             ok("""{"paymentMethods":[$items]}""")
         }

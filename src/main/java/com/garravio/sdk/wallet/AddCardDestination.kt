@@ -1,21 +1,101 @@
 package com.garravio.sdk.wallet
 
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.wallet.ui.CreditCardDataItem
+import app.wallet.ui.NavMode
+import app.wallet.ui.PaymentInfo
+import app.wallet.ui.StoredValueCard
+import app.wallet.ui.StoredValueCardsData
+import app.wallet.ui.WalletUi
 
-/** The user's credit cards, to manage. */
+/**
+ * The wallet home (manage mode): the user's stored-value cards with the selected one's balance,
+ * their credit cards and the wallet's tools, drawn in the wallet's theme colours.
+ */
 class AddCardDestination : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
+
+    internal val viewModel: CreditCardViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                CreditCardViewModel(
+                    activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(),
+                    activityViewModel.currentUserAccount()!!,
+                )
+            }
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                PaymentMethodsContent(activityViewModel, getString(R.string.credit_card_manage_title), setOf("CreditCard"))
+                val details = viewModel.detailsLiveData.observeAsState().value ?: PaymentInfo(Color.DKGRAY, Color.WHITE, Color.RED)
+                ManageScreen(
+                    themeColor = ThemeColors(details.themeColor, details.onThemeColor, details.highlightColor),
+                    data = viewModel.cardEntryLiveData.observeAsState().value,
+                    onStoredValueIndexSelect = StoredValueCardSelector(viewModel),
+                    creditCardList = viewModel.cardsLiveData.observeAsState(emptyList()).value,
+                    onNavigateItemClick = {},
+                    onStoredValueClicked = ::openStoredValue,
+                )
             }
         }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        activityViewModel.theme.observe(viewLifecycleOwner) { theme ->
+            viewModel.detailsLiveData.value = PaymentInfo(
+                Color.parseColor(theme.color.primaryColor), Color.parseColor(theme.color.minorColor),
+                Color.parseColor(theme.color.highlightColor),
+            )
+        }
+        activityViewModel.paymentMethods.observe(viewLifecycleOwner) { methods ->
+            show(methods, activityViewModel.settings.value?.storedValuesSetting?.currency ?: "TWD")
+        }
+        activityViewModel.loadPaymentMethods()
+    }
+
+    /** Stored values keep the card selected before, if it is still there; else the default one. */
+    private fun show(methods: List<WalletUtils.PaymentMethodItem>, currency: String) {
+        val symbol = CurrencyType.entries.firstOrNull { it.name == currency }?.symbol ?: currency
+        val storedValues = methods.filter { it.payType == "StoredValue" }
+        val selectedId = viewModel.cardEntryLiveData.value?.let { it.list.getOrNull(it.selectedIndex)?.cardId }
+        val selected = storedValues.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }
+            ?: storedValues.indexOfFirst { it.isDefault }.coerceAtLeast(0)
+        viewModel.cardEntryLiveData.value = StoredValueCardsData(
+            storedValues.map {
+                StoredValueCard(it.id, it.data?.imageUrl, it.data?.cardNumber ?: it.displayName.orEmpty(), "$symbol ${it.balance ?: 0}")
+            },
+            selected,
+        )
+        viewModel.cardsLiveData.value = methods.filter { it.payType == "CreditCard" }.map {
+            CreditCardDataItem(
+                it.data?.bank ?: it.displayName.orEmpty(), it.isDefault, null,
+                "**** ${it.data?.cardNumber.orEmpty()}", it.data?.cardBrand.orEmpty(),
+            )
+        }
+    }
+
+    /** The stored value's page, behind the passcode. */
+    private fun openStoredValue(id: String?) {
+        val destination = Bundle().apply { putString("stored.value.stored.value.method.uuid", id) }
+        WalletUi.openFragmentWithDefaults(
+            requireActivity(), PaymentMethodFragment(),
+            Bundle().apply {
+                putString("passcode.destination", "StoredValue")
+                putBundle("passcode.destination.bundle", destination)
+            },
+            NavMode.AddStack,
+        )
+    }
 }

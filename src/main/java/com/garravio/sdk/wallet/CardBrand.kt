@@ -6,4 +6,10 @@ enum class CardBrand {
     MasterCard,
     JCB,
     UnionPay,
+    ;
+
+    companion object {
+        /** The brand a server value names (case aside); null for one the wallet doesn't know. */
+        fun fromValue(value: String?): CardBrand? = entries.firstOrNull { it.name.equals(value, ignoreCase = true) }
+    }
 }

@@ -25,6 +25,15 @@ object WalletUtils {
         @Json(name = "isDefault") val isDefault: Boolean = false,
         @Json(name = "displayName") val displayName: String? = null,
         @Json(name = "balance") val balance: Int? = null,
+        @Json(name = "data") val data: PaymentMethodDetail? = null,
+    )
+
+    /** A method's own details: a card's bank, number (last digits) and brand, a stored value's card picture. */
+    data class PaymentMethodDetail(
+        @Json(name = "bank") val bank: String? = null,
+        @Json(name = "cardNumber") val cardNumber: String? = null,
+        @Json(name = "cardBrand") val cardBrand: String? = null,
+        @Json(name = "imageUrl") val imageUrl: String? = null,
     )
 
     /**
