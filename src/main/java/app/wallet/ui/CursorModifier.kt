@@ -14,7 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
  * Modifier that draws an animated cursor while [visible] is true; the animation restarts whenever [text] changes.
  *
  */
-private class CursorModifier(
+internal class CursorModifier(
     val color: Color,
     val visible: Boolean,
     val text: AnnotatedString,
@@ -32,7 +32,7 @@ private class CursorModifier(
             // Keyed on text, so each text change cancels the running animation and starts it
             // again.
             LaunchedEffect(text) { animateCursor(alpha) }
-            modifier.drawWithContent(AnimatedLineDrawer(alpha, cursorWidth, solidColor))
+            modifier.drawWithContent(AnimatedLineDrawer(alpha, androidx.compose.ui.unit.Dp(cursorWidth), solidColor))
         } else Modifier
     }
 }

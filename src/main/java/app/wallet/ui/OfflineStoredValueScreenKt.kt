@@ -101,7 +101,7 @@ fun StoredValueCards(
 fun OfflineStoredValueScreen(
 	cardList: List<StoredCardCode>?,
 	currentCardIndex: Int?,
-	offlinePayInfo: PayCodeState?,
+	offlinePayInfo: StoredValueOfflineState?,
 ) {
 
 	// Scroll is applied before padding, so the padding scrolls with the content.
@@ -215,7 +215,7 @@ fun StoredValueCardItem(
 }
 
 @Composable
-fun PayCodeRefresh(offlinePayInfo: PayCodeState) {
+fun PayCodeRefresh(offlinePayInfo: StoredValueOfflineState) {
 	Row(
 		modifier = Modifier
 			.fillMaxWidth()

@@ -332,8 +332,8 @@ fun OnlineStoredValueScreen(
                     StoredValueCurrentCard(
                         card = card,
                         background = colorResource(id = R.color.black_100),
-                        showSwitchButton = !list.isNullOrEmpty() && list.size > 1,
-                        verificationState = state?.verificationState
+                        selected = !list.isNullOrEmpty() && list.size > 1,
+                        onSwitchClick = state?.onSwitchStoredValue
                     )
                 }
             }

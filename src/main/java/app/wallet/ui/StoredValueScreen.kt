@@ -197,15 +197,15 @@ fun StoredValueScreen(themeColor: CardSwitchSheetState, state: StoredValueState?
                         // Both screens get the same cards and current index; only the per-type
                         // state differs.
                         OfflineStoredValueScreen(
-                            cards = state.cards,
+                            cardList = state.cards,
                             currentCardIndex = state.currentCardIndex,
-                            state = state.offlineState
+                            offlinePayInfo = state.offlineState
                         )
                     }
                     PaymentMethodType.Online -> {
                         OnlineStoredValueScreen(
-                            cards = state.cards,
-                            currentCardIndex = state.currentCardIndex,
+                            list = state.cards,
+                            selectedIndex = state.currentCardIndex,
                             state = state.onlineState
                         )
                     }

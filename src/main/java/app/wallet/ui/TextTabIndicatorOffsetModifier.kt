@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.animation.core.FastOutSlowInEasing
 
 // Create a modifier for the indicator to smoothly move between TabRow items
-private class TextTabIndicatorOffsetModifier(
+internal class TextTabIndicatorOffsetModifier(
     val indicatorWidth: Dp,
     val tabPosition: TabPosition
 ) {

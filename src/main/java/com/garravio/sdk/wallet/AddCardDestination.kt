@@ -67,14 +67,14 @@ class AddCardDestination : Fragment() {
 
     /** Stored values keep the card selected before, if it is still there; else the default one. */
     private fun show(methods: List<WalletUtils.PaymentMethodItem>, currency: String) {
-        val symbol = CurrencyType.entries.firstOrNull { it.name == currency }?.symbol ?: currency
+        val type = CurrencyType.entries.firstOrNull { it.name == currency } ?: CurrencyType.TWD
         val storedValues = methods.filter { it.payType == "StoredValue" }
         val selectedId = viewModel.cardEntryLiveData.value?.let { it.list.getOrNull(it.selectedIndex)?.cardId }
         val selected = storedValues.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }
             ?: storedValues.indexOfFirst { it.isDefault }.coerceAtLeast(0)
         viewModel.cardEntryLiveData.value = StoredValueCardsData(
             storedValues.map {
-                StoredValueCard(it.id, it.data?.imageUrl, it.data?.cardNumber ?: it.displayName.orEmpty(), "$symbol ${it.balance ?: 0}")
+                StoredValueCard(it.id, it.data?.imageUrl, it.data?.cardNumber ?: it.displayName.orEmpty(), WalletUtils.formatCurrency(it.balance ?: 0, type))
             },
             selected,
         )

@@ -4,4 +4,8 @@ package com.garravio.sdk.wallet
 enum class CardType(val digits: Int, val symbol: String, val decimalSeparator: Char = '.', val groupingSeparator: Char = ',') {
     TWD(0, "NT$"),
     USD(2, "US$"),
+    ;
+
+    /** What an amount in this currency starts with. */
+    val prefix: String get() = symbol
 }

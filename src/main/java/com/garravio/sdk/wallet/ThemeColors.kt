@@ -3,10 +3,8 @@ package com.garravio.sdk.wallet
 /** The theme colours (ARGB) of the wallet home: buttons, their labels and amounts. */
 data class ThemeColors(val primary: Int, val secondary: Int, val surface: Int)
 
-/** The currencies an amount is shown in, with their symbols. */
-enum class CurrencyType(val symbol: String) {
-    TWD("NT$"),
-}
+/** The currencies an amount is shown in. */
+typealias CurrencyType = CardType
 
 /** What went wrong on a credit card page: the way the wallet ends. */
 typealias ErrorEvent = ErrorKind

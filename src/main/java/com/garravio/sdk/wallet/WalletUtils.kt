@@ -12,6 +12,9 @@ import java.util.Locale
 
 object WalletUtils {
 
+    /** [amount] in minor units, as the currency shows it (NT$1,000). */
+    fun formatCurrency(amount: Int, currency: CardType): String = com.garravio.sdk.wallet.formatCurrency(amount, currency)
+
     /**
      * The wallet's payment methods: stored values and credit cards.
      */

@@ -52,7 +52,7 @@ class ManageScreenTest {
         await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCardDestination }
         shown("Torlanix Bank")
         shown("**** 5678")
-        shown("NT$ 500")
+        shown("NT$500")
         compose.onNodeWithText("Stored value action").performClick()
         await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentMethodFragment }
         "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
