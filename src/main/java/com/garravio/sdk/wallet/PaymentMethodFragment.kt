@@ -7,6 +7,14 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.compose.runtime.livedata.observeAsState
+import android.graphics.Color
+import app.wallet.ui.CardSwitchSheetState
+import app.wallet.ui.StoredValueScreen
+import app.wallet.ui.WalletUi
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -23,6 +31,17 @@ import kotlinx.coroutines.launch
 class PaymentMethodFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
 
+    private val storedValueViewModel: StoredValueViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                StoredValueViewModel(
+                    activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(),
+                    activityViewModel.currentUserAccount()!!,
+                )
+            }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
@@ -30,7 +49,14 @@ class PaymentMethodFragment : Fragment() {
                 if (!unlocked) {
                     PasscodePad(getString(R.string.passcode_enter_title)) { passcode -> check(passcode) { unlocked = true } }
                 } else if (arguments?.getString("passcode.destination") == "StoredValue") {
-                    PaymentMethodsContent(activityViewModel, getString(R.string.stored_value_title), setOf("StoredValue"))
+                    val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
+                    StoredValueScreen(
+                        CardSwitchSheetState(
+                            Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor),
+                            Color.parseColor(color.highlightColor),
+                        ),
+                        storedValueViewModel.state.observeAsState().value,
+                    )
                 } else {
                     PaymentMethodsContent(activityViewModel, getString(R.string.pay_offline_title), setOf("CreditCard", "StoredValue"))
                 }
@@ -44,9 +70,27 @@ class PaymentMethodFragment : Fragment() {
             activityViewModel.isLoading.value = true
             val result = flow.updatePasscode(passcode)
             activityViewModel.isLoading.value = false
-            result.onSuccess { onChecked() }.onFailure {
+            result.onSuccess {
+                if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue((it as? GrantResponse)?.grant)
+                onChecked()
+            }.onFailure {
                 requireActivity().showPasscodeFailure(flow.parseError(it.message), activityViewModel.settings.value?.passcodeValidate)
             }
         }
+    }
+
+    /** The stored-value page, on the card the arguments name (else the default one), with the passcode's grant. */
+    private fun openStoredValue(grant: Grant?) {
+        val viewModel = storedValueViewModel
+        viewModel.grant = grant?.verificationGrantId
+        viewModel.settings = activityViewModel.settings.value?.storedValuesSetting
+        viewModel.isLoading.observe(viewLifecycleOwner) { activityViewModel.isLoading.value = it }
+        viewModel.errorCode.observe(viewLifecycleOwner) { code ->
+            code ?: return@observe
+            viewModel.errorCode.value = null
+            WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description))
+        }
+        val destination = arguments?.getBundle("passcode.destination.bundle")
+        viewModel.load(destination?.getString("stored.value.stored.value.method.uuid"))
     }
 }

@@ -70,7 +70,7 @@ class WalletActivityTest {
         val activity = openWallet()
         assertEquals(PaymentMethodFragment::class.java, screen(activity).javaClass)
         enter("135790")
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Wallet balance 500 ✓").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Stored value instore").fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

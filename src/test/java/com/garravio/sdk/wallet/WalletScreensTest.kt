@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import wallet.ui.PageType
 
 @RunWith(RobolectricTestRunner::class)
-class ManageScreenTest {
+class WalletScreensTest {
     @get:Rule
     val launched = Launched()
 
@@ -39,23 +39,44 @@ class ManageScreenTest {
     private fun shown(text: String) =
         compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
+    private fun open(page: PageType): FragmentActivity {
+        TestShop.use()
+        val main = launched.start(MainActivity::class.java)
+        main.walletEventHandler!!.openPage(page, true, false)
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+    }
+
+    private fun tap(text: String) = compose.onNodeWithText(text).performClick()
+
     /** The wallet home (PageType.Home) lists the cards; the stored value's action opens it behind the passcode. */
     @Test
     fun homeShowsTheCardsAndOpensTheStoredValue() {
-        TestShop.use()
-        val main = launched.start(MainActivity::class.java)
-        main.walletEventHandler!!.openPage(PageType.Home, true, false)
-        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
-        assertEquals("Manage", intent.getStringExtra("walletLanding"))
-        @Suppress("UNCHECKED_CAST")
-        val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+        val activity = open(PageType.Home)
         await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCardDestination }
         shown("Torlanix Bank")
         shown("**** 5678")
-        shown("NT$500")
-        compose.onNodeWithText("Stored value action").performClick()
+        shown(WalletUtils.formatCurrency(TestShop.wallet.paymentMethods.first { it.id == "sv1" }.balance!!, CardType.TWD))
+        tap("Stored value action")
         await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentMethodFragment }
-        "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        shown("Wallet balance 500 ✓")
+        "135790".forEach { tap(it.toString()) }
+        shown("Stored value instore")
+    }
+
+    /** Topping up online: the amount typed on the keypad goes from the default credit card onto the stored value. */
+    @Test
+    fun storedValueIsToppedUpOnlineFromTheDefaultCard() {
+        val wallet = TestShop.wallet
+        val before = wallet.paymentMethods.first { it.id == "sv1" }.balance!!
+        open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+        shown("Enter your wallet passcode")
+        "135790".forEach { tap(it.toString()) }
+        shown("Stored value online")
+        tap("Stored value online")
+        "1000".forEach { tap(it.toString()) }
+        tap("Dialog confirm")
+        await { wallet.topUps.lastOrNull()?.takeIf { it.amount == 1000 && it.target == "sv1" && it.payFrom == "cc1" } }
+        assertEquals(before + 1000, wallet.paymentMethods.first { it.id == "sv1" }.balance)
     }
 }

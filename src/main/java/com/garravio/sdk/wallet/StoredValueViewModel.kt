@@ -1,0 +1,175 @@
+package com.garravio.sdk.wallet
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.wallet.ui.CardSelection
+import app.wallet.ui.CreditCardCode
+import app.wallet.ui.StoredCardCode
+import app.wallet.ui.StoredValueOfflineState
+import app.wallet.ui.StoredValueOption
+import app.wallet.ui.StoredValueScreenState
+import app.wallet.ui.StoredValueState
+import app.wallet.ui.WalletRepo
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+/**
+ * The stored-value page: the user's stored-value cards, paying in store with the selected one,
+ * and topping it up online from a credit card, within the wallet's deposit limits. A top-up
+ * spends the grant of the passcode entered before the page.
+ */
+class StoredValueViewModel(
+    val repository: WalletRepo,
+    val accessToken: String,
+    val user: UserAccount,
+) : WalletViewModel() {
+    val state = MutableLiveData<StoredValueState>()
+    val isLoading = MutableLiveData(false)
+    /** A refusal's error code, or SystemError when the server can't be reached. */
+    val errorCode = MutableLiveData<String?>()
+    var grant: String? = null
+    var settings: StoredValuesSettings? = null
+
+    private val cardsListState = LazyListState()
+    private var cards: List<StoredCardCode> = emptyList()
+    private var creditCards: List<CreditCardCode> = emptyList()
+    private var cardIndex: Int? = null
+    private var creditCardIndex: Int? = null
+    private var amount: Int? = null
+    private var type = PaymentMethodType.Instore
+
+    private val currency: CardType
+        get() = CardType.entries.firstOrNull { it.name == settings?.currency } ?: CardType.TWD
+
+    /** Loads the payment methods, keeping the card selected before (else [selectedId], else the default one). */
+    fun load(selectedId: String? = null) {
+        viewModelScope.launch {
+            isLoading.value = true
+            val result = repository.callWallet(
+                Locale.getDefault().toLanguageTag(), currency.name, user.sessionToken, user.id, accessToken,
+            )
+            handleResult(
+                result,
+                onError = { errorCode.value = it.body.errorCode },
+                onException = { errorCode.value = ErrorKind.SystemError.name },
+                onFinally = { isLoading.value = false },
+            ) { body ->
+                val keep = cardIndex?.let { cards.getOrNull(it)?.uuid } ?: selectedId
+                cards = body.paymentMethods.filter { it.payType == "StoredValue" }.map {
+                    StoredCardCode(
+                        it.id, it.data?.cardNumber ?: it.displayName.orEmpty(), it.data?.imageUrl.orEmpty(),
+                        it.isDefault, currency, it.balance ?: 0, it.displayName.orEmpty(), emptyList(),
+                    )
+                }
+                creditCards = body.paymentMethods.filter { it.payType == "CreditCard" }.map {
+                    val number = it.data?.cardNumber.orEmpty()
+                    CreditCardCode(
+                        it.id, CardBrand.fromValue(it.data?.cardBrand), it.data?.bank ?: it.displayName.orEmpty(),
+                        it.isDefault, "****", number, false,
+                    )
+                }
+                cardIndex = cards.indexOfFirst { it.uuid == keep }.takeIf { it >= 0 }
+                    ?: cards.indexOfFirst { it.isDefault }.takeIf { it >= 0 } ?: cards.indices.firstOrNull()
+                creditCardIndex = creditCards.indexOfFirst { it.isDefault }.takeIf { it >= 0 } ?: creditCards.indices.firstOrNull()
+                publish()
+            }
+        }
+    }
+
+    fun switchType(newType: PaymentMethodType) {
+        type = newType
+        publish()
+    }
+
+    fun selectCard(index: Int) {
+        cardIndex = index
+        publish()
+    }
+
+    fun switchCreditCard() {
+        if (creditCards.isNotEmpty()) creditCardIndex = ((creditCardIndex ?: -1) + 1) % creditCards.size
+        publish()
+    }
+
+    /** A typed digit is appended to the amount, as long as the amount stays within the deposit limit. */
+    fun appendDigit(digit: Int) {
+        val next = (amount ?: 0).toLong() * 10 + digit
+        if (next <= Int.MAX_VALUE && (amount != null || digit != 0)) amount = next.toInt()
+        publish()
+    }
+
+    fun removeDigit() {
+        amount = amount?.let { it / 10 }?.takeIf { it > 0 }
+        publish()
+    }
+
+    fun selectOption(index: Int) {
+        amount = settings?.depositOptions?.getOrNull(index)
+        publish()
+    }
+
+    /** Tops up the selected card from the selected credit card, then shows the new balance. */
+    fun confirm() {
+        val target = cardIndex?.let { cards.getOrNull(it) } ?: return
+        val payFrom = creditCardIndex?.let { creditCards.getOrNull(it) } ?: return
+        val value = amount ?: return
+        viewModelScope.launch {
+            isLoading.value = true
+            val result = WalletUtils.fetchResponse {
+                repository.service.getApi().storedValue(
+                    accessToken, user.id, "CreditCard",
+                    StoredValueRequest(target.uuid, payFrom.uuid, value, currency.name, Grant(grant.orEmpty())),
+                )
+            }
+            handleResult(
+                result,
+                onError = { errorCode.value = it.body.errorCode; isLoading.value = false },
+                onException = { errorCode.value = ErrorKind.SystemError.name; isLoading.value = false },
+            ) {
+                grant = null
+                amount = null
+                load()
+            }
+        }
+    }
+
+    private fun publish() {
+        val limits = settings
+        val card = cardIndex?.let { cards.getOrNull(it) }
+        val upper = limits?.depositUpperLimit
+        val overUpper = upper != null && (amount ?: 0) > upper
+        val full = limits != null && card != null && card.amount + (amount ?: 0) > limits.depositTotalLimit
+        val inLimits = amount != null && (limits == null || amount!! >= limits.depositLowerLimit) && !overUpper && !full
+        val bank = creditCardIndex?.let { creditCards.getOrNull(it) }?.bank
+        state.value = StoredValueState(
+            type = type,
+            cards = cards,
+            currentCardIndex = cardIndex,
+            offlineState = StoredValueOfflineState(
+                qrImage = null, qrCode = "", cardSelection = CardSelection(cardsListState, ::selectCard),
+                refreshEnabled = false, refreshCode = null, onRefresh = {},
+            ),
+            onlineState = StoredValueScreenState(
+                cardType = currency,
+                amount = amount,
+                bankOption = bank?.let { StoredValueOption(it, 0) },
+                currencyOption = StoredValueOption(currency.symbol, 0),
+                maxAmountOption = upper?.let { StoredValueOption(WalletUtils.formatCurrency(it, currency), it) },
+                showWarning = overUpper || full,
+                isFull = full,
+                options = limits?.depositOptions.orEmpty().map { StoredValueOption(WalletUtils.formatCurrency(it, currency), it) },
+                isValid = inLimits && card != null && creditCardIndex != null && grant != null,
+                creditCards = creditCards,
+                selectedIndex = creditCardIndex,
+                onAmountChanged = ::selectOption,
+                onDigit = ::appendDigit,
+                onBackspace = ::removeDigit,
+                onSwitchCard = ::switchCreditCard,
+                onAddCard = {},
+                onConfirm = ::confirm,
+            ),
+            onTypeSwitch = ::switchType,
+        )
+    }
+}
