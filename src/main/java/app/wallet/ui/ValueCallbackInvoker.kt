@@ -5,7 +5,7 @@ class ValueCallbackInvoker(
     private val key: KeyboardKey,
 ) : () -> Unit {
     override fun invoke() {
-        // The cast throws unless the key is a KeyboardKey.Digit; bind digit keys only.
-        callback((key as KeyboardKey.Digit).digit.toString())
+        // The cast throws unless the key is a KeyboardKey.DigitKey; bind digit keys only.
+        callback((key as KeyboardKey.DigitKey).digit.toString())
     }
 }

@@ -78,5 +78,26 @@ class WalletScreensTest {
         tap("Dialog confirm")
         await { wallet.topUps.lastOrNull()?.takeIf { it.amount == 1000 && it.target == "sv1" && it.payFrom == "cc1" } }
         assertEquals(before + 1000, wallet.paymentMethods.first { it.id == "sv1" }.balance)
+        // The grant is spent: another amount can't be sent without the passcode again.
+        "5".forEach { tap(it.toString()) }
+        tap("Dialog confirm")
+        assertEquals(1, wallet.topUps.count { it.payFrom == "cc1" && it.amount == 1000 })
+        assertEquals(before + 1000, wallet.paymentMethods.first { it.id == "sv1" }.balance)
+    }
+
+    /** An amount over the wallet's deposit limit is warned about and not sent. */
+    @Test
+    fun anAmountOverTheDepositLimitIsNotSent() {
+        val topUps = TestShop.wallet.topUps.size
+        open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+        shown("Enter your wallet passcode")
+        "135790".forEach { tap(it.toString()) }
+        shown("Stored value online")
+        tap("Stored value online")
+        "20000".forEach { tap(it.toString()) }
+        shown("Stored value online warning")
+        tap("Dialog confirm")
+        compose.waitForIdle()
+        assertEquals(topUps, TestShop.wallet.topUps.size)
     }
 }
