@@ -14,13 +14,14 @@ fun BrandImage(
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.Fit,
     placeholder: Painter? = null,
+    error: Painter? = placeholder,
 ) {
     AsyncImage(
         model = imageUrl,
         contentDescription = contentDescription,
         modifier = modifier,
         placeholder = placeholder,
-        error = placeholder,
+        error = error,
         contentScale = contentScale,
     )
 }

@@ -215,7 +215,7 @@ fun StoredValueCardItem(
         ) {
             // The same default drawable is shown while loading and when loading fails.
             BrandImage(
-                imageSource = storedValueCard.iconSource,
+                imageUrl = storedValueCard.iconSource,
                 contentDescription = "",
                 modifier = Modifier.width(30.dp),
                 placeholder = painterResource(id = R.drawable.member_card_default),
@@ -257,7 +257,7 @@ fun CardSwitchItem(
                 if (!isSelectedItem) {
                     onClick()
                 }
-            }, enabled = item.isEnabled(), colors = RadioButtonDefaults.colors(
+            }, enabled = item.isEnabled, colors = RadioButtonDefaults.colors(
                 selectedColor = colorResource(id = R.color.default_blue),
                 unselectedColor = colorResource(id = R.color.neutral),
                 disabledColor = colorResource(R.color.black_400),

@@ -85,7 +85,24 @@ data class StoredValueOfflineState(
 class CardSelection(val listState: LazyListState, val onSelect: (Int) -> Unit)
 
 /** The stored-value pages' theme colours (ARGB). */
-data class CardSwitchSheetState(val primaryColor: Int, val secondaryColor: Int, val surfaceColor: Int)
+data class CardSwitchSheetState(val primaryColor: Int, val secondaryColor: Int, val surfaceColor: Int) {
+    /** The confirm button's colour and its label's. */
+    val selectedColor: Int get() = primaryColor
+    val confirmTextColor: Int get() = secondaryColor
+}
+
+/** A credit card as the card-switch sheet lists it: brand icon, bank and number. */
+data class CreditCardData(
+    override val isEnabled: Boolean,
+    val iconRes: Int,
+    val title: String,
+    val info: String,
+) : SwitchItem<String>
+
+typealias StoredValueCardData = StoredValueSwitchData
+
+/** [modifier] filled with [color], with corners of this many dp. */
+fun Float.border(modifier: Modifier, color: Color): Modifier = modifier.background(color, RoundedCornerShape(this.dp))
 
 /** A link of a stored-value card (kept with the card as the server lists it). */
 class CardConnection
@@ -137,20 +154,24 @@ fun <T> CardPager(
 @Composable
 fun BrandImage(
     url: String?,
+    contentDescription: String? = "",
     modifier: Modifier = Modifier,
     placeholder: Painter? = null,
     errorImage: Painter? = null,
     contentScale: ContentScale = ContentScale.Fit,
 ) {
     AsyncImage(
-        model = url, contentDescription = "", modifier = modifier, placeholder = placeholder,
+        model = url, contentDescription = contentDescription, modifier = modifier, placeholder = placeholder,
         error = errorImage, fallback = errorImage, contentScale = contentScale,
     )
 }
 
 /** The brand's logo; an unknown brand shows the plain card picture. */
 @Composable
-fun cardImagePainter(brand: CardBrand?): Painter = painterResource(
+fun cardImagePainter(brand: CardBrand?): Painter = painterResource(cardImageRes(brand))
+
+/** The brand's logo; an unknown brand has the plain card picture. */
+fun cardImageRes(brand: CardBrand?): Int =
     when (brand) {
         CardBrand.Visa -> R.drawable.icon_visa
         CardBrand.MasterCard -> R.drawable.icon_master
@@ -158,7 +179,6 @@ fun cardImagePainter(brand: CardBrand?): Painter = painterResource(
         CardBrand.UnionPay -> R.drawable.icon_unionpay
         null -> R.drawable.member_card_default
     }
-)
 
 /** [modifier] over a background of [backgroundColor] with corners of [radius] dp. */
 fun withBackground(radius: Int, modifier: Modifier, backgroundColor: Color): Modifier =

@@ -13,6 +13,9 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.compose.runtime.livedata.observeAsState
 import android.graphics.Color
 import app.wallet.ui.CardSwitchSheetState
+import app.wallet.ui.CardSwitchBottomSheetScreen
+import app.wallet.ui.CardSwitchDialogData
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.wallet.ui.StoredValueScreen
 import app.wallet.ui.WalletUi
 import androidx.compose.runtime.getValue
@@ -79,6 +82,25 @@ class PaymentMethodFragment : Fragment() {
         }
     }
 
+    /** The credit cards to top up from, in a bottom sheet; confirming picks one. */
+    private fun showCardSwitch(data: CardSwitchDialogData) {
+        val dialog = BottomSheetDialog(requireContext())
+        dialog.setOnDismissListener { storedValueViewModel.cardSwitch.value = null }
+        val color = activityViewModel.theme.value?.color ?: WalletColor()
+        dialog.setContentView(ComposeView(requireContext()).apply {
+            setContent {
+                CardSwitchBottomSheetScreen(
+                    0.75f,
+                    CardSwitchSheetState(Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor), Color.parseColor(color.highlightColor)),
+                    getString(R.string.card_switch_title), data.currentIndex, data.list,
+                    onDismiss = dialog::dismiss,
+                    onConfirm = { storedValueViewModel.selectCreditCard(it); dialog.dismiss() },
+                )
+            }
+        })
+        dialog.show()
+    }
+
     /** The stored-value page, on the card the arguments name (else the default one), with the passcode's grant. */
     private fun openStoredValue(grant: Grant?) {
         val viewModel = storedValueViewModel
@@ -90,6 +112,7 @@ class PaymentMethodFragment : Fragment() {
             viewModel.errorCode.value = null
             WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description))
         }
+        viewModel.cardSwitch.observe(viewLifecycleOwner) { data -> data?.let(::showCardSwitch) }
         val destination = arguments?.getBundle("passcode.destination.bundle")
         viewModel.load(destination?.getString("stored.value.stored.value.method.uuid"))
     }

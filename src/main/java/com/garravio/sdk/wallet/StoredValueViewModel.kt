@@ -4,6 +4,10 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.wallet.ui.CardSelection
+import app.wallet.ui.CardSwitchDialogData
+import app.wallet.ui.CreditCardData
+import app.wallet.ui.cardImageRes
+import com.garravio.sdk.wallet.data.paytype.PayType
 import app.wallet.ui.CreditCardCode
 import app.wallet.ui.StoredCardCode
 import app.wallet.ui.StoredValueOfflineState
@@ -29,6 +33,8 @@ class StoredValueViewModel(
     /** A refusal's error code, or SystemError when the server can't be reached. */
     val errorCode = MutableLiveData<String?>()
     var grant: String? = null
+    /** The credit cards to pick from, while the card-switch sheet shows. */
+    val cardSwitch = MutableLiveData<CardSwitchDialogData?>()
     var settings: StoredValuesSettings? = null
 
     private val cardsListState = LazyListState()
@@ -88,7 +94,15 @@ class StoredValueViewModel(
     }
 
     fun switchCreditCard() {
-        if (creditCards.isNotEmpty()) creditCardIndex = ((creditCardIndex ?: -1) + 1) % creditCards.size
+        cardSwitch.value = CardSwitchDialogData(
+            PayType.CreditCard, creditCardIndex ?: 0,
+            creditCards.map { CreditCardData(!it.isExpired, cardImageRes(it.cardType), it.bank, "${it.firstHalf} ${it.secondHalf}") },
+        )
+    }
+
+    fun selectCreditCard(index: Int) {
+        cardSwitch.value = null
+        creditCardIndex = index
         publish()
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
@@ -17,9 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import wallet.ui.PageType
 
+/** A phone-sized screen, so the top-up keypad has room under the amount panel. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp")
 class WalletScreensTest {
     @get:Rule
     val launched = Launched()
@@ -64,9 +68,9 @@ class WalletScreensTest {
         shown("Stored value instore")
     }
 
-    /** Topping up online: the amount typed on the keypad goes from the default credit card onto the stored value. */
+    /** Topping up online: the amount typed on the keypad goes from the credit card picked in the sheet onto the stored value. */
     @Test
-    fun storedValueIsToppedUpOnlineFromTheDefaultCard() {
+    fun storedValueIsToppedUpOnlineFromThePickedCard() {
         val wallet = TestShop.wallet
         val before = wallet.paymentMethods.first { it.id == "sv1" }.balance!!
         open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
@@ -74,14 +78,18 @@ class WalletScreensTest {
         "135790".forEach { tap(it.toString()) }
         shown("Stored value online")
         tap("Stored value online")
+        tap("Switch card entry")
+        shown("Pay with")
+        tap("Garra Bank")
+        compose.onAllNodesWithText("Dialog confirm").onLast().performClick()
         "1000".forEach { tap(it.toString()) }
         tap("Dialog confirm")
-        await { wallet.topUps.lastOrNull()?.takeIf { it.amount == 1000 && it.target == "sv1" && it.payFrom == "cc1" } }
+        await { wallet.topUps.lastOrNull()?.takeIf { it.amount == 1000 && it.target == "sv1" && it.payFrom == "cc2" } }
         assertEquals(before + 1000, wallet.paymentMethods.first { it.id == "sv1" }.balance)
         // The grant is spent: another amount can't be sent without the passcode again.
         "5".forEach { tap(it.toString()) }
         tap("Dialog confirm")
-        assertEquals(1, wallet.topUps.count { it.payFrom == "cc1" && it.amount == 1000 })
+        assertEquals(1, wallet.topUps.count { it.payFrom == "cc2" && it.amount == 1000 })
         assertEquals(before + 1000, wallet.paymentMethods.first { it.id == "sv1" }.balance)
     }
 
