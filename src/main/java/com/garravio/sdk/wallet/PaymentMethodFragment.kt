@@ -82,7 +82,7 @@ class PaymentMethodFragment : Fragment() {
         }
     }
 
-    /** The credit cards to top up from, in a bottom sheet; confirming picks one. */
+    /** The cards to pick from (credit cards to top up from, or stored-value cards), in a bottom sheet. */
     private fun showCardSwitch(data: CardSwitchDialogData) {
         val dialog = BottomSheetDialog(requireContext())
         dialog.setOnDismissListener { storedValueViewModel.cardSwitch.value = null }
@@ -94,7 +94,7 @@ class PaymentMethodFragment : Fragment() {
                     CardSwitchSheetState(Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor), Color.parseColor(color.highlightColor)),
                     getString(R.string.card_switch_title), data.currentIndex, data.list,
                     onDismiss = dialog::dismiss,
-                    onConfirm = { storedValueViewModel.selectCreditCard(it); dialog.dismiss() },
+                    onConfirm = { storedValueViewModel.selectSwitchedCard(it); dialog.dismiss() },
                 )
             }
         })

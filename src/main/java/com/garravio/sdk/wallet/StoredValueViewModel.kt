@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.wallet.ui.CardSelection
 import app.wallet.ui.CardSwitchDialogData
 import app.wallet.ui.CreditCardData
+import app.wallet.ui.StoredValueSwitchData
 import app.wallet.ui.cardImageRes
 import com.garravio.sdk.wallet.data.paytype.PayType
 import app.wallet.ui.CreditCardCode
@@ -100,9 +101,18 @@ class StoredValueViewModel(
         )
     }
 
-    fun selectCreditCard(index: Int) {
+    fun switchStoredValue() {
+        cardSwitch.value = CardSwitchDialogData(
+            PayType.StoredValue, cardIndex ?: 0,
+            cards.map { StoredValueSwitchData(it.imageUrl, it.title, it.cardNumber) },
+        )
+    }
+
+    /** The card picked in the sheet: a credit card to pay from, or the stored-value card to use. */
+    fun selectSwitchedCard(index: Int) {
+        val type = cardSwitch.value?.type
         cardSwitch.value = null
-        creditCardIndex = index
+        if (type == PayType.StoredValue) cardIndex = index else creditCardIndex = index
         publish()
     }
 
@@ -182,6 +192,7 @@ class StoredValueViewModel(
                 onSwitchCard = ::switchCreditCard,
                 onAddCard = {},
                 onConfirm = ::confirm,
+                onSwitchStoredValue = ::switchStoredValue,
             ),
             onTypeSwitch = ::switchType,
         )
