@@ -10,7 +10,9 @@ class CmsPresenter(val view: CmsPageView) {
 
     /**
      * Loads the page into the view: its title, description, top message and modules, or the empty
-     * state when none of its modules can be shown. A failed load goes to showError.
+     * state when none of its modules can be shown. A failed load goes to showError. Then the
+     * product modules' cards are loaded in place of their loading rows; if that fails, the loading
+     * rows stay.
      */
     fun loadPage(scope: CoroutineScope, repo: CmsRepoV2, pageType: PageType, pageCode: String?) {
         view.showLoading()
@@ -27,6 +29,7 @@ class CmsPresenter(val view: CmsPageView) {
             view.setTopMsgView(repo.topMessage(page))
             val modules = page.modules.orEmpty().mapNotNull { repo.parse(it) }.flatMap { repo.toModuleWrappers(it) }
             if (modules.isEmpty()) view.showEmptyState() else view.setModules(modules)
+            runCatching { repo.withProducts(modules) }.getOrNull()?.let { view.setModules(it) }
         }
     }
 }

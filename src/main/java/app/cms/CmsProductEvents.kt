@@ -5,12 +5,18 @@ import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
+import advertising.AnalyticsHolder
 import app.cms.modules.CmsActivityItem
+import app.cms.modules.ProductBItem
 import cms.viewholder.CmsColumnsViewHolder
 import cms.viewholder.CmsRecommendFooterViewHolder
 import cms.viewholder.CmsTimerViewHolder
+import cms.viewholder.CmsProductLifecycle
 import cms.viewholder.CmsViewHolder
+import cms.viewholder.ProductCardViewHolder
 import cms.viewholder.RecommendProductLoadingViewHolder
 import cmsitem.CmsBannerItem
 import cmsitem.CmsRecommendFooterItem
@@ -19,9 +25,20 @@ import com.torlanix.R
 import com.torlanix.cms.views.CmsColumnsView
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
 import com.torlanix.data.model.cms.model.data.CmsBannerMaterial
+import com.torlanix.data.model.recommendprodcut.RecommendProductTrackingInfo
+import product.navigation.ProductPageLauncher
+import productcard.ProductCardContainer
+import productcard.ProductCardEntity
 
-/** The rows of a CMS page, one a module, and what their clicks do. */
-class CmsProductEvents(val context: Context) : RecyclerView.Adapter<CmsViewHolder>() {
+/**
+ * The rows of a CMS page, one a module, and what their clicks do. Product cards bind to the card
+ * view model of [viewModelStoreOwner] while their rows are attached.
+ */
+class CmsProductEvents(
+    val context: Context,
+    private val viewModelStoreOwner: ViewModelStoreOwner? = null,
+    private val lifecycleOwner: LifecycleOwner? = null,
+) : RecyclerView.Adapter<CmsViewHolder>() {
 
     private val modules = ArrayList<CmsModuleWrapper<*>>()
 
@@ -44,6 +61,7 @@ class CmsProductEvents(val context: Context) : RecyclerView.Adapter<CmsViewHolde
         is CmsActivityItem -> TYPE_TIMER
         is RecommendProductLoadingItem -> TYPE_RECOMMEND_LOADING
         is CmsRecommendFooterItem -> TYPE_RECOMMEND_FOOTER
+        is ProductBItem -> TYPE_PRODUCT_B
         else -> throw IllegalArgumentException("no row for ${modules[position].data}")
     }
 
@@ -58,6 +76,7 @@ class CmsProductEvents(val context: Context) : RecyclerView.Adapter<CmsViewHolde
                 }
             }
             TYPE_TIMER -> CmsTimerViewHolder(inflater.inflate(R.layout.cms_timer_item, parent, false))
+            TYPE_PRODUCT_B -> ProductCardViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
             TYPE_RECOMMEND_LOADING -> RecommendProductLoadingViewHolder(inflater.inflate(R.layout.cms_recommend_products_loading_item, parent, false))
             else -> CmsRecommendFooterViewHolder(inflater.inflate(R.layout.cms_recommend_footer_item, parent, false))
         }
@@ -69,6 +88,30 @@ class CmsProductEvents(val context: Context) : RecyclerView.Adapter<CmsViewHolde
             holder.columnsView.setColumnCount((data as CmsBannerItem).banner?.cmsBannerMaterial?.size ?: 0)
         }
         holder.bind(data)
+    }
+
+    override fun onViewAttachedToWindow(holder: CmsViewHolder) {
+        (holder as? CmsProductLifecycle)?.onAttach()
+    }
+
+    override fun onViewDetachedFromWindow(holder: CmsViewHolder) {
+        (holder as? CmsProductLifecycle)?.onDetach()
+    }
+
+    /** Clicks on a product module's cards. */
+    interface ProductClickHandler {
+        fun onProductClick(product: ProductCardEntity, moduleName: String, trackingInfo: RecommendProductTrackingInfo?)
+    }
+
+    /** Opens the clicked product's page (a recommended one's click is tracked with its list); [owner] is the page's rows. */
+    inner class CmsProductClickListenerImpl : ProductClickHandler {
+        val owner: CmsProductEvents get() = this@CmsProductEvents
+        val cmsProductEvents: CmsProductEvents get() = this@CmsProductEvents
+
+        override fun onProductClick(product: ProductCardEntity, moduleName: String, trackingInfo: RecommendProductTrackingInfo?) {
+            trackingInfo?.let { AnalyticsHolder.getInstance().trackEvent(it.sourceType, product.salePageId.toString(), moduleName, it.title, null, null) }
+            ProductPageLauncher.create(product.salePageId, false).launch(context, null)
+        }
     }
 
     /** Clicks on a banner module's columns. */
@@ -88,10 +131,18 @@ class CmsProductEvents(val context: Context) : RecyclerView.Adapter<CmsViewHolde
         }
     }
 
-    private companion object {
-        const val TYPE_COLUMNS = 1
-        const val TYPE_TIMER = 2
-        const val TYPE_RECOMMEND_LOADING = 3
-        const val TYPE_RECOMMEND_FOOTER = 4
+    companion object {
+        /** A product card of a CMS page was clicked: the click is tracked with the product's id and title. */
+        @JvmStatic
+        fun sendClickEvent(owner: CmsProductEvents, product: ProductCardEntity?) {
+            product ?: return
+            AnalyticsHolder.getInstance().trackEvent(owner.context.getString(R.string.fa_home), "select_item", product.salePageId.toString(), product.title, null, null)
+        }
+
+        private const val TYPE_COLUMNS = 1
+        private const val TYPE_TIMER = 2
+        private const val TYPE_RECOMMEND_LOADING = 3
+        private const val TYPE_RECOMMEND_FOOTER = 4
+        private const val TYPE_PRODUCT_B = 5
     }
 }

@@ -16,6 +16,10 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
 import com.torlanix.data.model.cms.model.TopMessageData
 import com.torlanix.data.model.cms.model.data.CmsBanner
+import app.cms.modules.ProductBItem
+import app.cms.modules.SwitchState
+import productcard.repo.ProductCardRepo
+import java.text.DecimalFormat
 import l7.ModuleResponse
 import w6.ModuleItem
 
@@ -27,9 +31,15 @@ data class CmsPageResponse(
     @SerializedName("Modules") val modules: ArrayList<ModuleItem>?,
 )
 
-/** Loads CMS pages and reads their modules into the rows the page shows. */
-class CmsRepoV2 {
+/**
+ * Loads CMS pages and reads their modules into the rows the page shows; [products] loads the
+ * cards of their product modules.
+ */
+class CmsRepoV2(private val products: ProductCardRepo? = null) {
     private val gson = Gson()
+
+    /** The recommendation modules of the page read last, by group id. */
+    private val recommendModules = HashMap<String, RecommendProducts>()
 
     suspend fun getPage(pageType: PageType, pageCode: String?): CmsPageResponse = ApiResponses.parse(
         ApiServiceProvider.create(CmsApiService::class.java).getPageModules(AppConfigHelper.getShopId(), pageType.name, pageCode)
@@ -55,6 +65,7 @@ class CmsRepoV2 {
             is CmsBanner -> listOf(CmsModuleWrapper(CmsBannerItem(data)))
             is CmsActivityDetail -> listOf(CmsModuleWrapper(CmsActivityItem(data, space)))
             is RecommendProducts -> {
+                recommendModules[data.groupId] = data
                 val spaceInfo = space ?: CmsSpaceInfo("#FFFFFF", null, null)
                 listOfNotNull(
                     CmsModuleWrapper(RecommendProductLoadingItem(data.groupId, data.title, data.salePageIds.size, spaceInfo)),
@@ -62,6 +73,26 @@ class CmsRepoV2 {
                 )
             }
             else -> emptyList()
+        }
+    }
+
+    /**
+     * [rows] with each recommendation module's loading row replaced by a card row for each of its
+     * products that the shop still has; null when there is no product module or nothing to load
+     * its cards with. A module's first card row is tagged with the module's title.
+     */
+    suspend fun withProducts(rows: List<CmsModuleWrapper<*>>): List<CmsModuleWrapper<*>>? {
+        val repo = products ?: return null
+        if (rows.none { it.data is RecommendProductLoadingItem }) return null
+        return rows.flatMap { row ->
+            val loading = row.data as? RecommendProductLoadingItem ?: return@flatMap listOf(row)
+            val module = recommendModules[loading.groupId] ?: return@flatMap listOf(row)
+            module.salePageIds
+                .mapNotNull { id -> repo.getProductInfoWithoutSalePageGroup(id, id)?.let { repo.dataSource.get(id) } }
+                .mapIndexed { i, card ->
+                    CmsModuleWrapper(ProductBItem(card, card.title, card.singlePicUrl, DecimalFormat("#,##0.##").format(card.price),
+                        SwitchState(true), if (i == 0) module.title else null, null))
+                }
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.cms.CmsPageView
 import app.cms.CmsPresenter
@@ -21,6 +22,10 @@ import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.cms.views.CmsView
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
 import com.torlanix.data.model.cms.model.TopMessageData
+import productcard.repo.ProductCardRepo
+import productcard.repo.ProductCardStore
+import productcard2.ProductCardViewModel
+import productcard2.ProductViewModelFactory
 
 /**
  * A CMS page: the shop's home when it has no page code, else the custom page of that code. Its
@@ -46,6 +51,12 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
     private val memberCollectionIds = ArrayList<String>()
     private val viewState = object : ViewStateObservable {}
 
+    /** The cards of the page's product modules, and their view model. */
+    private val productStore = ProductCardStore()
+    private val productCardViewModel by lazy {
+        ViewModelProvider(this, ProductViewModelFactory(requireContext(), productStore))[ProductCardViewModel::class.java]
+    }
+
     private val pageType: PageType get() = if (pageCode == null) PageType.MainPage else PageType.CustomPage
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,7 +67,7 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.custom_page_fragment, container, false)
         binding = Binding(root)
-        adapter = CmsProductEvents(requireActivity())
+        adapter = CmsProductEvents(requireActivity(), this, viewLifecycleOwner)
         mCmsView = binding.cmsView
         mCmsView.adapter = adapter
         mCmsView.onRefresh = { reloadPage() }
@@ -70,7 +81,7 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
     }
 
     override fun reloadPage() {
-        presenter.loadPage(viewLifecycleOwner.lifecycleScope, CmsRepoV2(), pageType, pageCode)
+        presenter.loadPage(viewLifecycleOwner.lifecycleScope, CmsRepoV2(ProductCardRepo(requireContext(), productStore)), pageType, pageCode)
     }
 
     fun hideProgress() {
@@ -90,6 +101,7 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
     override fun setModules(result: List<CmsModuleWrapper<*>>) {
         pageState = STATE_LOADED
         binding.emptyView.visibility = View.GONE
+        productCardViewModel.loadProductCards()
         adapter.setModules(result)
     }
 

@@ -34,9 +34,10 @@ class CustomPageFragmentTest {
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
         val list = main.findViewById<CmsView>(R.id.cms_view)!!
-        until { (list.adapter?.itemCount ?: 0) > 0 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        // Banner, countdown, the three products in stock and the footer.
+        until { list.adapter?.itemCount == 6 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
         return main to list
     }
 
@@ -44,7 +45,6 @@ class CustomPageFragmentTest {
     fun homeTabShowsTheHomeModulesAndABannerOpensItsLink() {
         val (main, list) = home()
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.content_frame) is ShopMainFragmentV2)
-        assertEquals(4, list.adapter!!.itemCount)
         assertEquals("Free shipping over NT$1000", main.findViewById<TextView>(R.id.cms_top_message)!!.text.toString())
         assertEquals("More in the shop", main.findViewById<TextView>(R.id.cms_recommend_product_footer)!!.text.toString())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cms_timer_days)!!.visibility)
@@ -68,7 +68,7 @@ class CustomPageFragmentTest {
             assertEquals(CustomPageFragment.STATE_ERROR, CustomPageFragment.pageState)
             TestShop.cms.pages[""] = home
             message.performClick()
-            until { list.adapter!!.itemCount == 4 && message.visibility == View.GONE }
+            until { list.adapter!!.itemCount == 6 && message.visibility == View.GONE }
         } finally {
             TestShop.cms.pages[""] = home
         }
