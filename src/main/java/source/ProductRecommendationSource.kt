@@ -7,6 +7,7 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.jooii.I2iRequestBody
 import com.torlanix.data.model.jooii.P2iRequestBody
 import com.torlanix.data.model.recommendprodcut.RecommendProductTrackingInfo
+import com.torlanix.data.model.salepagev2info.SalePageWrapper
 import result.ProductRecommendResult
 
 /**
@@ -21,6 +22,11 @@ enum class ProductRecommendationSource(val sourceType: String) {
     interface Fetcher {
         suspend fun fetchRecommendationA(requestProductIdList: List<String>): ProductRecommendResult
         suspend fun fetchRecommendationB(requestProductIdList: List<String>): ProductRecommendResult
+    }
+
+    /** Fetches the recommendations for one sale page. */
+    fun interface SalePageFetcher {
+        suspend fun fetch(wrapper: SalePageWrapper): ProductRecommendResult?
     }
 
     /** Fetches the recommendations of a CMS module. */
@@ -81,6 +87,12 @@ enum class ProductRecommendationSource(val sourceType: String) {
             entries.firstOrNull { it != Unknown && it.sourceType.equals(sourceType, ignoreCase = true) } ?: Unknown
 
         fun isSupported(source: ProductRecommendationSource): Boolean = source != Unknown
+
+        fun isEnabled(source: ProductRecommendationSource): Boolean = isSupported(source)
+
+        /** Recommendation B for one sale page; null for a source without a fetcher. */
+        fun createFetcher(source: ProductRecommendationSource, context: Context): SalePageFetcher? =
+            getFetcher(source, context)?.let { fetcher -> SalePageFetcher { fetcher.fetchRecommendationB(listOf(it.salePageId.toString())) } }
 
         @Suppress("UNUSED_PARAMETER")
         fun getFetcher(source: ProductRecommendationSource, context: Context): Fetcher? =

@@ -6,6 +6,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import addtocart.AddToCartTrackingType
 import api.coroutines.ApiCoroutines
@@ -16,16 +19,24 @@ import com.torlanix.graphql.api.salePage.Android_salePageQuery
 import com.torlanix.graphql.api.type.SalePageSourceType
 import com.torlanix.product.sku.ProductSKUDialogFragment
 import kotlinx.coroutines.launch
+import product.navigation.ProductPageLauncher
 import java.text.DecimalFormat
 
 /**
  * The product page of one sale page (argument salePageId, from ProductPageLauncher): its title,
  * price and SKUs; add to cart opens the SKU picker. A page that can't be loaded is told in a dialog
- * whose button closes the page.
+ * whose button closes the page. Below them, the products recommended with this one (B, then A),
+ * each opening its own page.
  */
 class ProductPageActivity : NyBaseActionBarActivity() {
     private val salePageId by lazy { intent.getIntExtra("salePageId", 0) }
     private val shopId = AppConfigHelper.getShopId()
+    private val viewModel by lazy {
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = ProductPageViewModel(ProductPageRepo(this@ProductPageActivity)) as T
+        })[ProductPageViewModel::class.java]
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,6 +79,23 @@ class ProductPageActivity : NyBaseActionBarActivity() {
                 ProductSKUDialogFragment.newInstance(page.salePageId, null, shopId, null, AddToCartTrackingType.SkuDialog, 1)
                     .show(supportFragmentManager, "sku")
             }
+        }
+        viewModel.recommendBLiveData.value.observe(this) { showRecommendations() }
+        viewModel.recommendALiveData.value.observe(this) { showRecommendations() }
+        // Recommendations that can't be loaded leave the page without them.
+        runCatching { viewModel.loadRecommendations(RecommendRequest(page.salePageId, null)) }
+    }
+
+    private fun showRecommendations() {
+        val products = viewModel.repo.productListState.items
+        findViewById<View>(R.id.product_page_recommend_title)?.visibility = if (products.isEmpty()) View.GONE else View.VISIBLE
+        val list = findViewById<LinearLayout>(R.id.product_page_recommend_list)!!
+        list.removeAllViews()
+        products.forEach { product ->
+            list.addView(TextView(this).apply {
+                text = product.title
+                setOnClickListener { ProductPageLauncher.create(product.salePageId, false).launch(this@ProductPageActivity, null) }
+            })
         }
     }
 }

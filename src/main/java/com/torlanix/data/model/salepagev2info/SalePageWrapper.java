@@ -3,6 +3,7 @@ package com.torlanix.data.model.salepagev2info;
 import com.torlanix.data.model.salepage.SKUPropertySet;
 import com.torlanix.data.model.salepage.SalePageImage;
 import com.torlanix.data.model.salepage.SalePageRealTimeData;
+import com.torlanix.data.model.salepagegroup.SalePageGroup;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -19,6 +20,14 @@ public class SalePageWrapper {
 
     private final SalePageV2Info salePageInfo;
     private final SalePageRealTimeData realTimeData;
+    private SalePageGroup salePageGroup;
+
+    /** A page known only by its id, with the group it is in (null if none). */
+    public SalePageWrapper(int salePageId, SalePageGroup salePageGroup) {
+        this((SalePageV2Info) null);
+        this.salePageInfo.SalePageId = salePageId;
+        this.salePageGroup = salePageGroup;
+    }
 
     public SalePageWrapper(ReturnCode<SalePageV2Info> response) {
         this(response.getData());
@@ -34,6 +43,8 @@ public class SalePageWrapper {
     }
 
     public SalePageV2Info getSalePageInfo() { return salePageInfo; }
+
+    public SalePageGroup getSalePageGroup() { return salePageGroup; }
 
     public SalePageRealTimeData getRealTimeData() { return realTimeData; }
 

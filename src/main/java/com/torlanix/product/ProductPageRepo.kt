@@ -1,0 +1,24 @@
+package com.torlanix.product
+
+import api.coroutines.RecommendProduct
+import result.ProductRecommendResult
+
+/** What a product page loads besides its sale page: its recommendations and the products they list. */
+class ProductPageRepo(context: ProductPageActivity) {
+    val recommendBRepo = ProductPageRecommendBRepo(context)
+    val recommendARepo = ProductPageRecommendARepo(context)
+    var recommendBResult: ProductRecommendResult? = null
+    var recommendAResult: ProductRecommendResult? = null
+    val productListState = ProductListState()
+
+    /** The recommended products in the order they came, each sale page once. */
+    class ProductListState {
+        val items = ArrayList<RecommendProduct>()
+
+        /** Drops a product listed again after its first place. */
+        fun refresh() {
+            val seen = HashSet<Int>()
+            items.retainAll { seen.add(it.salePageId) }
+        }
+    }
+}

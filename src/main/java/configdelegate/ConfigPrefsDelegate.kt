@@ -1,0 +1,3 @@
+package configdelegate
+
+typealias ConfigPrefsDelegate<T> = prefs.ConfigPrefsHolder<T>

@@ -1,0 +1,3 @@
+package eventlivedata
+
+typealias EventLiveData<T> = e4.EventLiveData<T>

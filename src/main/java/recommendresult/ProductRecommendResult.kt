@@ -1,0 +1,3 @@
+package recommendresult
+
+typealias ProductRecommendResult = result.ProductRecommendResult

@@ -1,0 +1,3 @@
+package recommendsource
+
+typealias ProductRecommendationSource = source.ProductRecommendationSource
