@@ -99,7 +99,7 @@ fun AddOnsLayout(
             }
             // onSeeAllClick is also passed to the carousel, and storeOwner may be null because it
             // defaults to null.
-            AddOnsRecommendationCarousel(shopId, count, items, provider, storeOwner, onSeeAllClick)
+            AddOnsCarousel(shopId, count, items, provider, storeOwner, onSeeAllClick)
         }
     }
 }

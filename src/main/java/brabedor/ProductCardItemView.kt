@@ -25,34 +25,34 @@ class ProductCardItemView(context: Context) : ConstraintLayout(context, null, 0)
      * Created before the init block inflates the layout, because Kotlin runs initializers and init
      * blocks in declaration order.
      */
-    private val presenter: ProductCardCleaner = ViewCreator(this)
+    private val presenter: ProductCardCleaner = ViewCreator.instance(this)
     /**
      * These lazy lookups rely on the layout inflated in init. They resolve on first access, never
      * during construction.
      */
-    override val favoriteButton: ProductCardFavButton by lazy { findViewById(R.id.product_card_fav_button) }
-    override val addShoppingCartButton: TextView by lazy { findViewById(R.id.product_card_add_to_shopping_cart) }
+    override val favoriteButton: ProductCardFavButton by lazy { findViewById(R.id.product_card_fav_button)!! }
+    override val addShoppingCartButton: TextView by lazy { findViewById(R.id.product_card_add_to_shopping_cart)!! }
     override var onShoppingCartButtonClickListener: ((info: ProductCardState) -> Unit)? = null
     override var onFavoriteButtonClickListener: ((info: ProductCardState) -> Unit)? = null
     override var itemViewClickListener: ItemSelectionCallback? = null
     private val imageView: ProductCardImageView by lazy {
-        findViewById(R.id.product_card_image)
+        findViewById(R.id.product_card_image)!!
     }
 
     private val nameText: TextView by lazy {
-        findViewById(R.id.product_card_title)
+        findViewById(R.id.product_card_title)!!
     }
 
     private val priceLabel: PromotionPriceTag by lazy {
-        findViewById(R.id.product_card_price_label)
+        findViewById(R.id.product_card_price_label)!!
     }
 
     private val priceText1: TextView by lazy {
-        findViewById(R.id.product_card_price1)
+        findViewById(R.id.product_card_price1)!!
     }
 
     private val priceText2: TextView by lazy {
-        findViewById(R.id.product_card_price2)
+        findViewById(R.id.product_card_price2)!!
     }
 
     override fun release() {
@@ -77,9 +77,9 @@ class ProductCardItemView(context: Context) : ConstraintLayout(context, null, 0)
 
         PriceView(priceText1, priceText2, priceForShown).show()
 
-        // Always reports position 0, whatever position was passed to bind.
+        // The card's own click reports the card to the listener.
         imageView.setOnClickListener {
-            itemViewClickListener?.onItemSelect(0)
+            if (itemViewClickListener != null) performClick()
         }
         imageView.loadImage(info.imageUrl, true)
 

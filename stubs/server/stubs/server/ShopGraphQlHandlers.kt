@@ -163,7 +163,7 @@ private fun salePageExtra(shop: ShopData, vars: JsonObject): Map<String, Any?> {
             "promotionSkuPrice" to emptyList<Any>(), "layoutTemplate" to emptyList<Any>(), "notKeyPropertyList" to emptyList<Any>(), "regularSalePageSetting" to emptyList<Any>(),
         ),
         "hotList" to mapOf("data" to shop.salePages.values.filter { it.categoryId == p.categoryId && it != p }.map { mapOf("salePageId" to it.id, "title" to it.title, "displayTags" to emptyList<Any>(), "promotionPrices" to emptyList<Any>()) }),
-        "salePageListing" to mapOf("addOnsProduct" to emptyList<Any>(), "promotionInfo" to promotions.mapIndexed { i, e -> mapOf("promotionId" to i + 1, "title" to e.key) }),
+        "salePageListing" to mapOf("addOnsProduct" to addOnsProducts(shop, p.id), "promotionInfo" to promotions.mapIndexed { i, e -> mapOf("promotionId" to i + 1, "title" to e.key) }),
         "salePageRelated" to mapOf("majorShopCategory" to mapOf("categoryId" to category.id, "name" to category.name), "mirrorShopCategoryList" to emptyList<Any>()),
     )
 }

@@ -20,6 +20,8 @@ data class ProductCardState(
     val salePageGroup: SalePageGroup? = null,
 ) {
     val salePageId: Int get() = productId
+    val title: String get() = name
+    val priceTag: PromotionPriceInfo? get() = promotionPriceInfo
     val favoriteState: FavoriteState get() = favorite
     val hasStock: Boolean get() = !isSoldOut
     val image: ProductCardImage get() = ProductCardImage(imageUrl, isSoldOut, sellingStartDateTime)
@@ -41,4 +43,6 @@ data class ProductCardImage(val url: String, val isSoldOut: Boolean, val selling
 data class PromotionPriceInfo(val label: String, val price: Double) {
     /** The lower of the card's price and the promotion's; the promotion's when the card has none. */
     fun calculatePrice(price: Double?): Double = if (price == null) this.price else minOf(price, this.price)
+
+    fun applyTo(price: Double?): Double = calculatePrice(price)
 }

@@ -11,6 +11,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import addtocart.AddToCartTrackingType
+import androidx.compose.ui.platform.ComposeView
+import brabedor.AddOnsLayout
+import com.torlanix.base.config.SoldOutActionType
+import com.torlanix.graphql.api.salePage.Android_salePage_extraQuery
+import com.torlanix.product.data.AddOnsProduct
+import productcard.ProductCardEntity
+import productcard.repo.ProductCardStore
+import productcard2.ProductCardViewModel
+import productcard2.ProductViewModelFactory
+import java.math.BigDecimal
 import api.coroutines.ApiCoroutines
 import com.torlanix.R
 import com.torlanix.activity.NyBaseActionBarActivity
@@ -25,7 +35,7 @@ import java.text.DecimalFormat
 /**
  * The product page of one sale page (argument salePageId, from ProductPageLauncher): its title,
  * price and SKUs; add to cart opens the SKU picker. A page that can't be loaded is told in a dialog
- * whose button closes the page. Below them, the products recommended with this one (B, then A),
+ * whose button closes the page. Below them, the page's add-ons as cards, then the products recommended with this one (B, then A),
  * each opening its own page.
  */
 class ProductPageActivity : NyBaseActionBarActivity() {
@@ -82,8 +92,24 @@ class ProductPageActivity : NyBaseActionBarActivity() {
         }
         viewModel.recommendBLiveData.value.observe(this) { showRecommendations() }
         viewModel.recommendALiveData.value.observe(this) { showRecommendations() }
-        // Recommendations that can't be loaded leave the page without them.
+        // Add-ons or recommendations that can't be loaded leave the page without them.
+        runCatching { showAddOns(page.salePageId) }
         runCatching { viewModel.loadRecommendations(RecommendRequest(page.salePageId, null)) }
+    }
+
+    /** The add-on cards of this page, bound to its card view model; none without add-ons. */
+    private suspend fun showAddOns(salePageId: Int) {
+        val addOns = ApiCoroutines.execute(Android_salePage_extraQuery(shopId, salePageId.toString()))?.data
+            ?.salePageExtra?.salePageListing?.addOnsProduct.orEmpty().filterNotNull()
+        if (addOns.isEmpty()) return
+        val cards = addOns.map {
+            ProductCardEntity.Factory.fromAddOnsProduct(AddOnsProduct(it.salePageId, it.title, "", BigDecimal.valueOf(it.price), BigDecimal.ZERO, false, SoldOutActionType.OUT_OF_STOCK))
+        }
+        val store = ProductCardStore().apply { cards.forEach { put(it.salePageId, it) } }
+        ViewModelProvider(this, ProductViewModelFactory(this, store))[ProductCardViewModel::class.java].loadProductCards()
+        findViewById<ComposeView>(R.id.product_page_add_ons)!!.setContent {
+            AddOnsLayout(shopId, cards.size, cards, this@ProductPageActivity)
+        }
     }
 
     private fun showRecommendations() {

@@ -27,6 +27,12 @@ class ProductCardImageView @JvmOverloads constructor(
         addView(label, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
+    /** Shows the picture at [url] alone; [keepBounds] keeps its proportions. */
+    fun loadImage(url: String, keepBounds: Boolean) {
+        image.adjustViewBounds = keepBounds
+        bind(ProductCardImage(url, false, 0L), false)
+    }
+
     /** sellingStartDateWithTime shows the start with its time of day, else the date only. */
     fun bind(info: ProductCardImage, sellingStartDateWithTime: Boolean) {
         CardImageLoader.getInstance(context).load(info.url, image, android.R.color.transparent, null)

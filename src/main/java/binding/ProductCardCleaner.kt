@@ -1,0 +1,3 @@
+package binding
+
+typealias ProductCardCleaner = cardbinding.ProductCardCleaner

@@ -1,0 +1,3 @@
+package productcard.observer
+
+typealias ProductCardCleaner = cardbinding.ProductCardCleaner

@@ -1,0 +1,3 @@
+package viewcollection
+
+typealias ViewModelProvider2 = viewmodelprovider.ViewModelProvider2
