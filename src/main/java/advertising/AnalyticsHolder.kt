@@ -60,9 +60,26 @@ class AnalyticsHolder private constructor() {
         price: Double, productId: String, title: String, type: String, category: String?, imageUrl: String, eventId: String,
     ) = trackEvent("add_to_cart", productId, title, type, price.toString(), eventId)
 
+    /** A banner (promotion) was tapped on a brand page. */
+    fun trackPromotionClick(
+        eventCategory: String, eventAction: String, eventLabel: String?, screenName: String, brandCode: String, promotionCode: String?,
+    ) = trackEvent(eventCategory, eventAction, eventLabel, screenName, brandCode, promotionCode)
+
+    /** A brand page was seen. */
+    fun trackBrandView(screenName: String, brandName: String, brandId: String) =
+        trackEvent("brand_view", brandId, brandName, screenName, null, null)
+
+    /** The tracker, as the brand page's view tracking reaches it. */
+    object GaTrackerProvider {
+        fun getInstance(): AnalyticsHolder = instance
+    }
+
     companion object {
         private const val TAG = "Analytics"
         val instance = AnalyticsHolder()
+
+        /** The tracker, for one-off events. */
+        val event: AnalyticsHolder get() = instance
 
         @JvmStatic
         fun provide(): AnalyticsHolder = instance

@@ -12,4 +12,7 @@ interface ProductCardCleaner {
 
     /** Lets go of the card's bindings. */
     fun release() = clear()
+
+    /** The card is about to show another item: lets go of the last one's bindings first. */
+    fun onViewRecycled() = release()
 }

@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.loadMoreSalePage(
             viewModel.createRequest(),
         )
         val entites = data.map {
-            ProductCardEntity.fromProductCardData(it, viewModel.drawableRes)
+            ProductCardEntity.Factory.fromProductCardData(it, viewModel.drawableRes)
         }
         // Assigns a new list holding the old cards plus the new ones, rather than changing the
         // list already shown.

@@ -11,4 +11,7 @@ import androidx.activity.ComponentActivity
 class NavigationHelper(private val activity: Activity) {
     fun createEventHandler(): EventHandler? =
         (activity.application as? WalletProvider)?.getWallet() ?: (activity as? ComponentActivity)?.let { WalletManager(it) }
+
+    /** The host's event handler, made as [createEventHandler] makes it. */
+    fun build(): EventHandler? = createEventHandler()
 }

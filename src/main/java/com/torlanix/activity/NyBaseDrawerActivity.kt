@@ -13,4 +13,9 @@ abstract class NyBaseDrawerActivity : NyBaseActionBarActivity() {
     fun setNavigationAction(action: View.OnClickListener) {
         findViewById<Toolbar>(IdRes2.toolbar)?.setNavigationOnClickListener(action)
     }
+
+    /** The menu button of a page without a toolbar: back to the screen below. */
+    fun handleClickMenuItem() {
+        onBackPressedDispatcher.onBackPressed()
+    }
 }

@@ -11,6 +11,9 @@ object ProductDialogUtils {
     /** True while a favourite dialog is open: the cards' favourite buttons then do nothing. */
     val favoriteDialogState = MutableLiveData<Boolean>()
 
+    /** A message for the screen showing the product cards to show in a dialog (null: none waiting). */
+    val dialogEvent = MutableLiveData<String?>()
+
     /** Whether the favourite feature is on for this shop. */
     val isFeatureEnabled = MutableLiveData<Boolean>()
 

@@ -1,6 +1,9 @@
 package com.torlanix.utils
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import app.main.AnimationResources
 
 /** Screen helpers shared by the app's activities. */
@@ -9,5 +12,13 @@ object ActivityUtils {
     @JvmStatic
     fun onActivityFinished(activity: Activity?) {
         activity?.overridePendingTransition(AnimationResources.fade_in, AnimationResources.fade_out)
+    }
+
+    /** Opens [link] in the browser; in a task of its own when [newTask] or [context] is no activity. */
+    @JvmStatic
+    fun openLink(context: Context, link: String, newTask: Boolean) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        if (newTask || context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 }

@@ -64,7 +64,7 @@ class BrandTelreMexActivity : NyBaseDrawerActivity(), LayoutParamsProvider {
     private val filterViewModel: ProductCardViewModel by viewModels {
         ProductViewModelFactory(
             context = this@BrandTelreMexActivity,
-            state = pageState,
+            store = pageState,
         )
     }
 
@@ -118,7 +118,7 @@ class BrandTelreMexActivity : NyBaseDrawerActivity(), LayoutParamsProvider {
         pageState.apply {
             this.name = getString(StringRes2.fa_brand_sale_page)
             this.fallback = ProductCardFallback()
-            this.loaded = ProductCardConfig(this@BrandTelreMexActivity).isSuggestPriceShowPriceValue
+            this.loaded = ProductCardConfig(this@BrandTelreMexActivity).isSuggestPriceShowPrice
         }
 
         view1.setContent {

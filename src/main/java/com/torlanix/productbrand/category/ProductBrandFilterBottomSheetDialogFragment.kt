@@ -80,11 +80,11 @@ class ProductBrandFilterBottomSheetDialogFragment(
 
         view.findViewById<TextView>(
             IdRes2.product_filter_close_icon
-        ).setOnClickListener {
+        )!!.setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<Button>(IdRes2.product_filter_confirm_button)
+        view.findViewById<Button>(IdRes2.product_filter_confirm_button)!!
             .let {
                 ThemeManager.getInstance().applyButtonStyle(it)
 
@@ -95,7 +95,7 @@ class ProductBrandFilterBottomSheetDialogFragment(
                     dismiss()
                 }
             }
-        view.findViewById<TextView>(IdRes2.product_filter_clear_filter_button)
+        view.findViewById<TextView>(IdRes2.product_filter_clear_filter_button)!!
             .setOnClickListener {
                 productFilterViewModel.clearFilter()
                 dismiss()

@@ -1,0 +1,4 @@
+package cardinfo
+
+/** The card state a card's selection callback passes on. */
+typealias ProductCardState = cardstate.ProductCardState
