@@ -1,5 +1,6 @@
 package productbrandui
 
+import android.content.Intent
 import android.view.View
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.layout.Box
@@ -15,6 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
@@ -67,13 +69,21 @@ fun BrandSalePageContent(
     val lifecycleOwner = LocalLifecycleOwner.current
     val back = LocalOnBackPressedDispatcherOwner.current
     val stroke = remember { mutableStateOf(HEADER_STROKE.dp) }
+    val context = LocalContext.current
     LaunchedEffect(cards) { loadProdcutAttr() }
+    val share = viewModel.shareContent.value
+    LaunchedEffect(share) {
+        if (share != null) {
+            val text = listOfNotNull(share.title, share.url).joinToString(" ")
+            context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), share.title))
+        }
+    }
 
     Column {
         ProductBrandPageLambda(
             CategoryStateProvider(viewModel),
             { true },
-            { false },
+            { true },
             { event ->
                 when (event) {
                     HeaderEvent.Back -> back?.onBackPressedDispatcher?.onBackPressed()

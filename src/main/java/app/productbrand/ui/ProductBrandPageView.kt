@@ -126,8 +126,8 @@ fun ProductBrandTabBar(
 }
 
 /**
- * The page's top bar while [showHeader]: back, the list's order and share; [headerContent] gets
- * the taps. The menu button shows while [showFooter].
+ * The page's top bar while [showHeader]: back, the list's order and share, and at its end the
+ * menu button while [showFooter]; [headerContent] gets the taps.
  */
 fun ProductBrandPage(
     content: () -> ProductBrandHeaderInfo,

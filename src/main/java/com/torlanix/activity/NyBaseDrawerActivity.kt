@@ -1,8 +1,11 @@
 package com.torlanix.activity
 
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.main.IdRes2
+import com.torlanix.nineyirouter.TorlanixRouter
+import routeinfo.RoutingNames
 
 /**
  * An action-bar activity whose toolbar navigation button can be given another action than
@@ -14,8 +17,10 @@ abstract class NyBaseDrawerActivity : NyBaseActionBarActivity() {
         findViewById<Toolbar>(IdRes2.toolbar)?.setNavigationOnClickListener(action)
     }
 
-    /** The menu button of a page without a toolbar: back to the screen below. */
+    /** The menu button of a page without a toolbar: to the main screen, where the app's menu is. */
     fun handleClickMenuItem() {
-        onBackPressedDispatcher.onBackPressed()
+        TorlanixRouter.route(RoutingNames.routingMainActivity)
+            .withInfo { it.flags = it.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP }
+            .navigate(this)
     }
 }

@@ -7,16 +7,21 @@ import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.lifecycle.ViewModelProvider
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.productbrand.ProductBrandViewModel
-import app.productbrand.ui.CategoryTreeSheetLauncher
-import app.productbrand.ui.OrderItemClickHandler
-import app.productbrand.ui.OrderSheetLauncher
+import app.main.IdRes2
 import com.torlanix.Launched
 import com.torlanix.base.router.args.brands.BrandSalePageArg
 import com.torlanix.productcard.view.ProductCardGridView
@@ -70,42 +75,75 @@ class BrandTelreMexActivityTest {
         }
     }
 
-    private fun sheetRow(page: BrandTelreMexActivity, text: String): RadioButton {
-        var row: RadioButton? = null
+    private fun <T : View> sheetView(page: BrandTelreMexActivity, type: Class<T>, match: (T) -> Boolean): T {
+        var found: T? = null
         waitUntil(page) {
-            row = page.supportFragmentManager.fragments.mapNotNull { it.view }.flatMap(::views)
-                .filterIsInstance<RadioButton>().firstOrNull { it.text == text }
-            row != null
+            found = page.supportFragmentManager.fragments.mapNotNull { it.view }.flatMap(::views).filterIsInstance(type).firstOrNull(match)
+            found != null
         }
-        return row!!
+        return found!!
     }
+
+    private fun roots(view: View): List<RootForTest> =
+        if (view is RootForTest) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
+
+    /** The page's button showing [text], once shown. */
+    private fun button(page: Activity, text: String): SemanticsNode {
+        fun button(node: SemanticsNode): SemanticsNode? = if (SemanticsActions.OnClick in node.config) node else node.parent?.let(::button)
+        var target: SemanticsNode? = null
+        waitUntil(page) {
+            target = roots(page.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+                .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }.firstNotNullOfOrNull(::button)
+            target != null
+        }
+        return target!!
+    }
+
+    private fun tap(page: Activity, text: String) = button(page, text).config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun openBrand(id: String): BrandTelreMexActivity {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         RouteManager.createRoute(BrandSalePageArg(id)).navigate(context)
-        return launched.start(BrandTelreMexActivity::class.java, shadowOf(context).nextStartedActivity)
+        return launched.start(BrandTelreMexActivity::class.java, shadowOf(context).nextStartedActivity).also { page ->
+            waitUntil(page) { titles(page).size == 4 }
+        }
     }
 
     @Test
-    fun brandRouteShowsTheBrandsProductsNewestFirst() {
+    fun brandRouteShowsTheBrandsProductsNewestFirstAndSharesItsShortLink() {
         val page = openBrand("7")
-        waitUntil(page) { titles(page).size == 4 }
         assertEquals(listOf("Sencha", "Tea Cup", "Oolong Tea", "Green Tea"), titles(page))
+
+        tap(page, "Share")
+        var chooser: Intent? = null
+        waitUntil(page) { chooser = shadowOf(page).nextStartedActivity; chooser != null }
+        val code = TestShop.brands.shortLinks.entries.single { it.value.endsWith("/v2/Brand/7?shopId=1&sortMode=Newest&shopCategoryId=0") }.key
+        val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("TEA-HOUSE https://s.example/$code", shared)
     }
 
     @Test
     fun orderAndCategorySheetsReloadTheList() {
         val page = openBrand("7")
-        waitUntil(page) { titles(page).size == 4 }
-        val viewModel = ViewModelProvider(page)[ProductBrandViewModel::class.java]
-        OrderSheetLauncher({ false }, page, viewModel.headerInfo.value, OrderItemClickHandler(viewModel)).invoke()
-        sheetRow(page, "Price: low to high").performClick()
+        tap(page, "Newest")
+        sheetView(page, RadioButton::class.java) { it.text == "Price: low to high" }.performClick()
         waitUntil(page) { titles(page).firstOrNull() == "Green Tea" }
         assertEquals(listOf("Green Tea", "Oolong Tea", "Sencha", "Tea Cup"), titles(page))
 
-        CategoryTreeSheetLauncher(page, {}, viewModel).invoke()
-        sheetRow(page, "Tea").performClick()
+        tap(page, "Category")
+        sheetView(page, RadioButton::class.java) { it.text == "Tea" }.performClick()
         waitUntil(page) { titles(page).size == 3 }
         assertEquals(listOf("Green Tea", "Oolong Tea", "Sencha"), titles(page))
+    }
+
+    @Test
+    fun filterSheetKeywordFiltersTheList() {
+        val page = openBrand("7")
+        tap(page, "Filter")
+        sheetView(page, EditText::class.java) { true }.setText("tea")
+        sheetView(page, Button::class.java) { it.id == IdRes2.product_filter_confirm_button }.performClick()
+        waitUntil(page) { titles(page).size == 3 }
+        assertEquals(listOf("Tea Cup", "Oolong Tea", "Green Tea"), titles(page))
+        button(page, "Filter (1)")
     }
 }
