@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.productbrand.ProductBrandViewModel
+import app.productbrand.ui.AdsKeyExtractor
 import app.productbrand.ui.CategoryStateProvider
 import app.productbrand.ui.CategoryViewMode
 import app.productbrand.ui.CollapsingBrandImage
@@ -126,6 +127,7 @@ fun BrandSalePageContent(
                 items(
                     count = banners.size,
                     span = ItemSpanLookup(MaxLineSpanItemsSpan, banners),
+                    contentType = { AdsKeyExtractor(banners[it]) },
                     itemContent = (LazyGridItemLambda(banners, info.brandId) as Any) as @Composable LazyGridItemScope.(Int) -> Unit,
                 )
                 item(span = SingleItemSpan) {

@@ -14,7 +14,9 @@ class Brand(val id: String, val code: String, val name: String, val imageUrl: St
 }
 
 class BrandData(val shop: ShopData) {
-    val brands = mutableMapOf("7" to Brand("7", "TEA-HOUSE", "Tea House", "https://img.example/brand7.jpg", mutableListOf(101, 102, 104, 103)))
+    val brands = mutableMapOf("7" to Brand("7", "TEA-HOUSE", "Tea House", "https://img.example/brand7.jpg", mutableListOf(101, 102, 104, 103)).apply {
+        banners += Triple("Spring teas", "https://img.example/brand7-spring.jpg", "https://help.example/spring")
+    })
 
     /** Short link code to the link it stands for. */
     val shortLinks = mutableMapOf<String, String>()

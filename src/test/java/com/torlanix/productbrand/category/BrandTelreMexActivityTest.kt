@@ -26,6 +26,7 @@ import com.torlanix.Launched
 import com.torlanix.base.router.args.brands.BrandSalePageArg
 import com.torlanix.productcard.view.ProductCardGridView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import routing.RouteManager
 import java.time.Duration
@@ -87,13 +89,14 @@ class BrandTelreMexActivityTest {
     private fun roots(view: View): List<RootForTest> =
         if (view is RootForTest) listOf(view) else (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList()
 
+    private fun nodes(page: Activity) = roots(page.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
     /** The page's button showing [text], once shown. */
     private fun button(page: Activity, text: String): SemanticsNode {
         fun button(node: SemanticsNode): SemanticsNode? = if (SemanticsActions.OnClick in node.config) node else node.parent?.let(::button)
         var target: SemanticsNode? = null
         waitUntil(page) {
-            target = roots(page.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
-                .filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }.firstNotNullOfOrNull(::button)
+            target = nodes(page).filter { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == text }.firstNotNullOfOrNull(::button)
             target != null
         }
         return target!!
@@ -101,18 +104,19 @@ class BrandTelreMexActivityTest {
 
     private fun tap(page: Activity, text: String) = button(page, text).config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun openBrand(id: String): BrandTelreMexActivity {
+    private fun start(id: String): BrandTelreMexActivity {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         RouteManager.createRoute(BrandSalePageArg(id)).navigate(context)
-        return launched.start(BrandTelreMexActivity::class.java, shadowOf(context).nextStartedActivity).also { page ->
-            waitUntil(page) { titles(page).size == 4 }
-        }
+        return launched.start(BrandTelreMexActivity::class.java, shadowOf(context).nextStartedActivity)
     }
 
+    private fun openBrand(id: String) = start(id).also { page -> waitUntil(page) { titles(page).size == 4 } }
+
     @Test
-    fun brandRouteShowsTheBrandsProductsNewestFirstAndSharesItsShortLink() {
+    fun brandRouteShowsTheBrandsBannerAndProductsNewestFirstAndSharesItsShortLink() {
         val page = openBrand("7")
         assertEquals(listOf("Sencha", "Tea Cup", "Oolong Tea", "Green Tea"), titles(page))
+        assertTrue(nodes(page).any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("ads_banner") })
 
         tap(page, "Share")
         var chooser: Intent? = null
@@ -120,6 +124,13 @@ class BrandTelreMexActivityTest {
         val code = TestShop.brands.shortLinks.entries.single { it.value.endsWith("/v2/Brand/7?shopId=1&sortMode=Newest&shopCategoryId=0") }.key
         val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("TEA-HOUSE https://s.example/$code", shared)
+    }
+
+    @Test
+    fun unknownBrandShowsTheShopsMessage() {
+        val page = start("99")
+        waitUntil(page) { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("brand not found", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
