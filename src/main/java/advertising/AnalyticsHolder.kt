@@ -38,6 +38,9 @@ class AnalyticsHolder private constructor() {
 
     fun logGaEvent(category: String?, action: String?, label: String?) = trackEvent(category, action, label)
 
+    /** A screen was shown, under its analytics name. */
+    fun trackScreenView(screenName: String, category: String?, label: String?) = trackEvent("screen_view", screenName, label, category, null, null)
+
     fun logRemoveFromWishList(id: String, title: String, price: Double, category: String?, imageUrl: String) =
         trackEvent("remove_from_wishlist", id, title, category, price.toString(), imageUrl)
 

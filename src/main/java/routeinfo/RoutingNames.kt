@@ -24,4 +24,5 @@ object RoutingNames {
     const val routingMemberLoyaltyPointFragment = PREFIX + "MemberLoyaltyPointFragment"
     const val routingCouponMainActivity = PREFIX + "CouponMainActivityV2"
     const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
+    const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
 }

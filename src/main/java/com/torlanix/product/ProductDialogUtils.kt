@@ -14,6 +14,9 @@ object ProductDialogUtils {
     /** Whether the favourite feature is on for this shop. */
     val isFeatureEnabled = MutableLiveData<Boolean>()
 
+    /** Set when the product cards shown should reload their states (e.g. after the member's favourites changed). */
+    val productCardRefresh = MutableLiveData<Unit>()
+
     /** Asks the member to confirm; [listener] runs on OK. */
     fun showConfirmDialog(context: Context, listener: DialogInterface.OnClickListener) {
         AlertDialog.Builder(context)

@@ -6,6 +6,8 @@ import api.coroutines.ApiResponse
 import api.coroutines.ApiServiceProvider
 import api.coroutines.ReturnCode
 import api.coroutines.fromResponse
+import api.coroutines.GraphQLApiClient
+import com.apollographql.apollo.api.Operation
 import com.torlanix.data.model.notify.NotifyProfileReturnCode
 import common.RxComposer
 import io.reactivex.Flowable
@@ -30,6 +32,16 @@ object TorlaNixApiClient {
     @JvmStatic
     fun updatePushProfiles(body: NotifyProfileReturnCode): Flowable<ReturnCode<Boolean>> =
         call("updatePushProfiles") { ApiServiceProvider.webApiService().updatePushProfiles(body) }
+
+    /** A GraphQL query to the shop's BFF: its data and error messages; a failed request is an error. */
+    @JvmStatic
+    fun <D> query(operation: Operation<*, D, *>): Flowable<api.ApiResponse<D>> = RxComposer.compose(
+        Flowable.fromCallable {
+            val response = GraphQLApiClient.bffClient.execute(operation)
+            api.ApiResponse(response.data, response.errors.orEmpty().map { it.message })
+        },
+        operation.name().name(),
+    )
 
     /** The whole answer, when it is a success. */
     private fun <E : ApiEnvelope<*>> call(name: String, request: suspend () -> Response<E>): Flowable<E> = RxComposer.compose(

@@ -109,10 +109,10 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxControl
         // Both branches refresh the product cards; only the standalone screen reports its own
         // screen view.
         if (parentFragment == null) {
-            productCardViewModel.refresh()
+            productCardViewModel.loadProductCards()
             AnalyticsHolder.getInstance().trackScreenView(getString(BaseR.string.fa_hot_sale_ranking), null, null)
         } else {
-            productCardViewModel.refresh()
+            productCardViewModel.loadProductCards()
         }
     }
 
@@ -130,7 +130,7 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxControl
         // built from the result see it.
         val rankingResult = Flowable.create(b_2(), BackpressureStrategy.BUFFER)
             .flatMap { memberCollectionIds ->
-                productCache.updateMemberCollectionIds(memberCollectionIds)
+                productCache.replaceItems(memberCollectionIds)
                 // The category is always DEFAULT_INDEX (-1) and the period is always "weekly".
                 TorlaNixApiClient.query(HotSaleRankingListQuery(AppConfigHelper.getShopId(), categoryId, "weekly"))
                     .map(HotSaleRankingResponseMapper)
@@ -160,7 +160,7 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxControl
 
         // The lambda is bound to viewLifecycleOwner, so it stops once the view is destroyed.
         ProductDialogUtils.productCardRefresh.observe(viewLifecycleOwner) {
-            productCardViewModel.refresh()
+            productCardViewModel.loadProductCards()
         }
     }
 
@@ -213,11 +213,11 @@ class HotSaleRankingFragment : PullToRefreshFragmentV3(), FloatingToolboxControl
 
                         // The cache is filled before the refresh below, so the view model reads
                         // the new entries.
-                        fragment.productCache.products.put(id, entity)
+                        fragment.productCache.put(id, entity)
                         entity
                     }
 
-                fragment.productCardViewModel.refresh()
+                fragment.productCardViewModel.loadProductCards()
                 fragment.rankingAdapter.submitList(entities)
             }
         }
