@@ -2,13 +2,19 @@ package advertising
 
 import android.content.Context
 import android.util.Log
+import lazy.LazyValue
 import result.ProductRecommendResult
 
 /**
  * The app's analytics tracker: each event is written to the log and kept in [events] for the
  * running session.
  */
-class AnalyticsHolder private constructor() {
+class AnalyticsHolder private constructor() : LazyValue<AnalyticsHolder> {
+
+    /** The tracker is made with the app and is its own value. */
+    override val value: AnalyticsHolder get() = this
+
+    override fun isInitialized(): Boolean = true
 
     /** Every event tracked so far, oldest first, as its fields in call order. */
     val events = mutableListOf<List<String?>>()
@@ -65,6 +71,7 @@ class AnalyticsHolder private constructor() {
 
     companion object {
         private const val TAG = "Analytics"
+        @JvmField
         val instance = AnalyticsHolder()
 
         @JvmStatic
@@ -74,7 +81,10 @@ class AnalyticsHolder private constructor() {
         val lazyInstance: Lazy<AnalyticsHolder> = lazy { instance }
 
         @JvmStatic
-        @JvmName("tracker")
         fun getInstance(): AnalyticsHolder = instance
+
+        /** A coupon analytics code, tracked as it is. */
+        @JvmStatic
+        fun trackEvent(code: String) = instance.trackEvent(code, null, null)
     }
 }

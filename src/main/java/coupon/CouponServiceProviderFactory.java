@@ -19,7 +19,7 @@ public final class CouponServiceProviderFactory implements fr.b_2<CyteRoLocalSto
     public final CyteRoLocalStore get() {
         Context context = this.contextProvider.get();
         CyteRoLocalStore localStore = new CyteRoLocalStore();
-        localStore.storage = StorageFactory.create(context);
+        localStore.preferences = StorageFactory.create(context);
         return localStore;
     }
 }

@@ -54,6 +54,7 @@ class HotSaleRankingFragmentTest {
         try {
             val view = open { it.cards().isNotEmpty() }
             assertEquals(listOf(103, 101), view.cards().map { it.salePageId })
+            assertEquals(View.GONE, view.requireViewById<TorlanixEmptyView>(R.id.hot_sale_empty_img).visibility)
             val list = view.requireViewById<RecyclerView>(R.id.hot_sale_ranking_recyclerview)
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             val row = list.findViewHolderForAdapterPosition(0)!!.itemView
@@ -72,7 +73,8 @@ class HotSaleRankingFragmentTest {
         val saved = HashMap(shop.orders)
         shop.orders.clear()
         try {
-            val view = open { it.requireViewById<TorlanixEmptyView>(R.id.hot_sale_empty_img).visibility == View.VISIBLE }
+            val view = open { it.requireViewById<TorlanixEmptyView>(R.id.hot_sale_empty_img).drawable != null }
+            assertEquals(View.VISIBLE, view.requireViewById<TorlanixEmptyView>(R.id.hot_sale_empty_img).visibility)
             assertEquals(0, view.cards().size)
         } finally {
             shop.orders.putAll(saved)

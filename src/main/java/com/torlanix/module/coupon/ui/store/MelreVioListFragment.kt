@@ -10,15 +10,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.coroutines.ApiServiceProvider
-import app.main.SharedPrefsStore
 import com.torlanix.R
 import com.torlanix.data.model.php.PhpCouponItem
-import com.torlanix.module.coupon.service.CouponRepository
-import com.torlanix.module.coupon.service.CouponService
 import com.torlanix.module.coupon.ui.view.ticket.CouponTicketView
-import coupon3.CouponStatusRepository
-import cytero.CyteRoLocalStore
+import coupon.CouponModule
+import coupon.CouponRepositoryComponent
 import melrevio.CouponItemListItem
 import melrevio.CouponListFooterItem
 import melrevio.CouponListItem
@@ -37,7 +33,7 @@ class MelreVioListFragment : Fragment() {
     val mode: Int get() = requireArguments().getInt(ARG_MODE)
 
     internal val viewModel: MelreVioListViewModel by lazy {
-        ViewModelProvider(this, Factory(CyteRoLocalStore(requireContext())))[MelreVioListViewModel::class.java]
+        ViewModelProvider(this, Factory())[MelreVioListViewModel::class.java]
     }
 
     private val adapter = Adapter()
@@ -82,18 +78,15 @@ class MelreVioListFragment : Fragment() {
         }
     }
 
-    private class Factory(private val localStore: CyteRoLocalStore) : ViewModelProvider.Factory {
+    /** The view model over a CouponService of the coupon wiring, which the app's start set up (coupon.CouponModule). */
+    private class Factory : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val repository = CouponRepository(ApiServiceProvider.couponApi(), localStore)
-            val memberId = SharedPrefsStore().getMemberCode()
-            return MelreVioListViewModel(CouponService(repository, localStore, CouponStatusRepository(memberId), PAGE_SIZE, SharedPrefsStore())) as T
-        }
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            MelreVioListViewModel(CouponRepositoryComponent(CouponModule.component()).repository.getService()) as T
     }
 
     companion object {
         const val ARG_MODE = "mode"
-        private const val PAGE_SIZE = 20
         private const val SPACING = 16
     }
 }

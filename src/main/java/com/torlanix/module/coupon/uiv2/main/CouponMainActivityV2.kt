@@ -18,13 +18,9 @@ import com.torlanix.activity.NyBaseActionBarActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import ac.CouponMainViewModel
-import api.coroutines.ApiServiceProvider
-import app.main.SharedPrefsStore
 import com.torlanix.R
-import com.torlanix.module.coupon.service.CouponRepository
-import com.torlanix.module.coupon.service.CouponService
-import coupon3.CouponStatusRepository
-import cytero.CyteRoLocalStore
+import coupon.CouponModule
+import coupon.CouponRepositoryComponent
 import fc.CouponFilterViewModel
 import hc.SelectedCouponFilter
 import ic.CouponMainUiState
@@ -95,10 +91,8 @@ class CouponMainActivityV2 : NyBaseActionBarActivity() {
     }
 
     private class Factory(private val activity: CouponMainActivityV2) : ViewModelProvider.Factory {
-        private val service by lazy {
-            val store = CyteRoLocalStore(activity.applicationContext)
-            CouponService(CouponRepository(ApiServiceProvider.couponApi(), store), store, CouponStatusRepository(SharedPrefsStore().getMemberCode()), PAGE_SIZE, SharedPrefsStore())
-        }
+        /** A CouponService of the coupon wiring, which the app's start set up (coupon.CouponModule). */
+        private val service by lazy { CouponRepositoryComponent(CouponModule.component()).repository.getService() }
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
             CouponListViewModel::class.java -> CouponListViewModel(service)
@@ -110,6 +104,5 @@ class CouponMainActivityV2 : NyBaseActionBarActivity() {
     companion object {
         /** The tab (a CouponMainTabEnum name) the page opens on. */
         const val ARG_TAB = "tab"
-        private const val PAGE_SIZE = 20
     }
 }

@@ -1,0 +1,5 @@
+package domain;
+
+/** The coupon pages' shared view helper. */
+public final class CouponViewHelper {
+}

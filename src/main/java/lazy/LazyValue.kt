@@ -1,0 +1,4 @@
+package lazy
+
+/** A value made on first use, readable where a Lazy is taken. */
+interface LazyValue<out T> : Lazy<T>
