@@ -2,13 +2,19 @@ package advertising
 
 import android.content.Context
 import android.util.Log
+import lazy.LazyValue
 import result.ProductRecommendResult
 
 /**
  * The app's analytics tracker: each event is written to the log and kept in [events] for the
  * running session.
  */
-class AnalyticsHolder private constructor() {
+class AnalyticsHolder private constructor() : LazyValue<AnalyticsHolder> {
+
+    /** The tracker is made with the app and is its own value. */
+    override val value: AnalyticsHolder get() = this
+
+    override fun isInitialized(): Boolean = true
 
     /** Every event tracked so far, oldest first, as its fields in call order. */
     val events = mutableListOf<List<String?>>()
@@ -37,6 +43,9 @@ class AnalyticsHolder private constructor() {
     fun trackEvent(category: String?, label: String?, name: String?) = trackEvent(category, label, name, null, null, null)
 
     fun logGaEvent(category: String?, action: String?, label: String?) = trackEvent(category, action, label)
+
+    /** A screen was shown, under its analytics name. */
+    fun trackScreenView(screenName: String, category: String?, label: String?) = trackEvent("screen_view", screenName, label, category, null, null)
 
     fun logRemoveFromWishList(id: String, title: String, price: Double, category: String?, imageUrl: String) =
         trackEvent("remove_from_wishlist", id, title, category, price.toString(), imageUrl)
@@ -76,6 +85,7 @@ class AnalyticsHolder private constructor() {
 
     companion object {
         private const val TAG = "Analytics"
+        @JvmField
         val instance = AnalyticsHolder()
 
         /** The tracker, for one-off events. */
@@ -88,7 +98,10 @@ class AnalyticsHolder private constructor() {
         val lazyInstance: Lazy<AnalyticsHolder> = lazy { instance }
 
         @JvmStatic
-        @JvmName("tracker")
         fun getInstance(): AnalyticsHolder = instance
+
+        /** A coupon analytics code, tracked as it is. */
+        @JvmStatic
+        fun trackEvent(code: String) = instance.trackEvent(code, null, null)
     }
 }

@@ -25,4 +25,5 @@ object RoutingNames {
     const val routingCouponMainActivity = PREFIX + "CouponMainActivityV2"
     const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
     const val routingBrandSalePage = PREFIX + "brands.BrandSalePageArg"
+    const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
 }
