@@ -11,8 +11,14 @@ object ProductDialogUtils {
     /** True while a favourite dialog is open: the cards' favourite buttons then do nothing. */
     val favoriteDialogState = MutableLiveData<Boolean>()
 
+    /** A message for the screen showing the product cards to show in a dialog (null: none waiting). */
+    val dialogEvent = MutableLiveData<String?>()
+
     /** Whether the favourite feature is on for this shop. */
     val isFeatureEnabled = MutableLiveData<Boolean>()
+
+    /** Set when the product cards shown should reload their states (e.g. after the member's favourites changed). */
+    val productCardRefresh = MutableLiveData<Unit>()
 
     /** Asks the member to confirm; [listener] runs on OK. */
     fun showConfirmDialog(context: Context, listener: DialogInterface.OnClickListener) {
