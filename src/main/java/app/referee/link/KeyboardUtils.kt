@@ -12,4 +12,8 @@ object KeyboardUtils {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** The layout inflater of [context]. */
+    @JvmStatic
+    fun getLayoutInflater(context: Context): android.view.LayoutInflater = android.view.LayoutInflater.from(context)
 }

@@ -72,6 +72,9 @@ object AppConfigHelper {
     @JvmStatic
     fun isBrivaNorEnabled(): Boolean = flag("brivaNor", true)
 
+    /** Whether the shop has the member feature on (setting torlanix.memberFeature.<name>). */
+    fun isMemberFeatureEnabled(feature: app.config.MemberFeature): Boolean = flag("memberFeature." + feature.name)
+
     @JvmStatic
     fun isMemberCardEnabled(): Boolean = flag("memberCard", true)
 

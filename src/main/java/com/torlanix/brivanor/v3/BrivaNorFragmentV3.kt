@@ -9,7 +9,20 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import api.coroutines.ApiResponses
+import api.coroutines.ApiServiceProvider
+import app.brivanor.BrivaNorAdapter
 import app.brivanor.BrivaNorToastHandler
+import app.brivanor.BrivaNorViewModelV3
+import app.brivanor.PhotoAction
+import app.brivanor.PhotoDeleteResultHandler
+import app.brivanor.PhotoOwner
+import app.brivanor.state.PhotoDeleteResult
+import app.locale.LocaleConfig
 import app.brivanor.ProgressBarVisibilityHandler
 import app.brivanor.StampPointDataCollector
 import app.brivanor.StoreCreditAccountCollector
@@ -23,6 +36,7 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.brivanor.StampPointInfo
 import com.torlanix.data.model.brivanor.StoreCreditAccountResponse
 import com.torlanix.nineyirouter.TorlanixRouter
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
@@ -38,6 +52,14 @@ import routeinfo.RoutingNames
 class BrivaNorFragmentV3 : Fragment() {
     lateinit var progressBar: ProgressBar
     private val infoList = mutableStateOf(emptyList<LoyaltyInfo>())
+    private val adapter = BrivaNorAdapter()
+    private val viewModel by lazy {
+        ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                BrivaNorViewModelV3(MemberHelper(requireContext()), LocaleConfig(requireContext())) as T
+        })[BrivaNorViewModelV3::class.java]
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.brivanor_fragment_v3, container, false)
@@ -47,6 +69,17 @@ class BrivaNorFragmentV3 : Fragment() {
         view.findViewById<ComposeView>(R.id.brivanor_loyalty_info)!!.setContent {
             LoyaltyInfoLayout(infoList = infoList.value)
         }
+        view.findViewById<RecyclerView>(R.id.brivanor_list)!!.let {
+            it.layoutManager = LinearLayoutManager(requireContext())
+            it.adapter = adapter
+        }
+        adapter.onCardClickListener = { item ->
+            when (item.key) {
+                ENTRY_LOYALTY_POINT -> TorlanixRouter.route(RoutingNames.routingMemberLoyaltyPointFragment).navigate(requireActivity())
+                ENTRY_BARCODE -> MemberNavigator().showSelriNor(requireActivity())
+            }
+        }
+        adapter.onActionListener = { action -> if (action == PhotoAction.Delete) deletePhoto() }
         view.findViewById<View>(R.id.brivanor_login_button)!!.setOnClickListener {
             RouteBuilders.loginRoute().navigate(requireActivity())
         }
@@ -60,6 +93,8 @@ class BrivaNorFragmentV3 : Fragment() {
         requireView().findViewById<View>(R.id.brivanor_login_button)!!.visibility = if (signedIn) View.GONE else View.VISIBLE
         if (!signedIn) {
             infoList.value = emptyList()
+            adapter.items = emptyList()
+            adapter.notifyDataSetChanged()
             return
         }
         val showLoading = ProgressBarVisibilityHandler(this)
@@ -86,11 +121,33 @@ class BrivaNorFragmentV3 : Fragment() {
                     } else null,
                     if (credit.hasAccount) LoyaltyInfo(getString(R.string.brivanor_store_credit), "%,.0f".format(credit.balance)) {} else null,
                 )
+                // The tier info reads what the member zone load keeps, so it comes second.
+                val zone = viewModel.loadBrivaNorFlow().first()
+                adapter.items = brivaNorItems(requireContext(), zone, viewModel.loadTierInfoFlow().first())
+                adapter.notifyDataSetChanged()
             } catch (t: Throwable) {
+                // A page closed while loading is no failure to show.
+                if (t is kotlinx.coroutines.CancellationException) throw t
                 toast(ToastMessage(t.message ?: getString(R.string.brivanor_no_card)))
             } finally {
                 showLoading(LoadingState(false))
             }
+        }
+    }
+
+    /** Deletes the member's photo, says how it went, and shows the zone again. */
+    private fun deletePhoto() {
+        val owner = object : PhotoOwner {
+            override val context = requireContext()
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val deleted = try {
+                ApiResponses.parse(ApiServiceProvider.webApiService().removeMemberPhoto(AppConfigHelper.getShopId()))
+            } catch (e: Exception) {
+                false
+            }
+            PhotoDeleteResultHandler(owner)(PhotoDeleteResult(deleted))
+            refreshData()
         }
     }
 }

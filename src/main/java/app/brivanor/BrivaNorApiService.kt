@@ -1,0 +1,61 @@
+package app.brivanor
+
+import api.coroutines.ReturnCode
+import com.torlanix.brivanor.v2.BrivaNorData
+import com.torlanix.data.model.brivanor.AppVersionInfo
+import com.torlanix.data.model.brivanor.CrmMemberTierData
+import com.torlanix.data.model.brivanor.LoyaltyPointSetting
+import com.torlanix.data.model.brivanor.MemberTier
+import com.torlanix.data.model.brivanor.MemberZoneNews
+import com.torlanix.data.model.brivanor.MemberZoneStore
+import com.torlanix.data.model.brivanor.TradesOrder
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/** The member zone's own calls; the signed-in member is the one the session names. */
+interface BrivaNorApiService {
+    @GET("webapi/MemberZone/GetMemberZoneInfo")
+    suspend fun getMemberZoneInfo(@Query("shopId") shopId: Int): Response<ReturnCode<BrivaNorData>>
+
+    @GET("webapi/MemberZone/GetUpgradeMessage")
+    suspend fun getUpgradeMessage(@Query("shopId") shopId: Int, @Query("isLocationMember") isLocationMember: Boolean): Response<ReturnCode<String>>
+
+    @GET("webapi/MemberZone/GetTier")
+    suspend fun getTier(@Query("shopId") shopId: Int): Response<ReturnCode<MemberTier>>
+
+    @GET("webapi/MemberZone/GetTierList")
+    suspend fun getTierList(@Query("shopId") shopId: Int): Response<ReturnCode<List<MemberTier>>>
+
+    @GET("webapi/MemberZone/GetCrmMemberTier")
+    suspend fun getCrmMemberTier(@Query("shopId") shopId: Int): CrmMemberTierData
+
+    @GET("webapi/MemberZone/GetEntries")
+    suspend fun getEntries(@Query("shopId") shopId: Int, @Query("version") version: String): Response<ReturnCode<List<String>>>
+
+    @GET("webapi/MemberZone/GetStoreList")
+    suspend fun getStoreList(@Query("shopId") shopId: Int, @Query("version") version: String): Response<ReturnCode<List<MemberZoneStore>>>
+
+    @GET("webapi/MemberZone/GetVersionInfo")
+    suspend fun getVersionInfo(@Query("shopId") shopId: Int, @Query("version") version: String): Response<ReturnCode<AppVersionInfo>>
+
+    @GET("webapi/MemberZone/GetLoyaltyPointSetting")
+    suspend fun getLoyaltyPointSetting(@Query("shopId") shopId: Int): LoyaltyPointSetting
+
+    @GET("webapi/MemberZone/GetNews")
+    suspend fun getNews(@Query("shopId") shopId: Int, @Query("lang") lang: String): Response<ReturnCode<List<MemberZoneNews>>>
+
+    @GET("webapi/MemberZone/GetPersonalInfo")
+    suspend fun getPersonalInfo(@Query("items") items: String): Response<ReturnCode<Map<String, String>>>
+
+    @GET("webapi/MemberZone/GetTradesOrderList")
+    suspend fun getTradesOrderList(
+        @Query("sort") sort: String,
+        @Query("filter") filter: String,
+        @Query("source") source: String,
+        @Query("memberCardId") memberCardId: Int,
+    ): Response<ReturnCode<List<TradesOrder>>>
+
+    @GET("webapi/MemberZone/GetLineRegisterBindingEnable")
+    suspend fun getLineRegisterBindingEnable(@Query("shopId") shopId: Int): ReturnCode<Boolean>
+}
