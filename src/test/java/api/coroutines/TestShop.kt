@@ -32,6 +32,8 @@ import stubs.server.CmsData
 import stubs.server.registerCmsApi
 import stubs.server.MemberZoneV3Data
 import stubs.server.registerMemberZoneV3Api
+import stubs.server.MemberCardManagerData
+import stubs.server.registerMemberCardManagerApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -48,12 +50,14 @@ object TestShop {
     val products = ProductData(shop)
     val cms = CmsData(shop)
     val memberZoneV3 = MemberZoneV3Data(shop)
+    val memberCards = MemberCardManagerData(shop)
 
     init {
         server.registerProductApi(products)
         server.registerProductCardApi(shop, products)
         server.registerCmsApi(cms)
         server.registerMemberZoneV3Api(memberZoneV3)
+        server.registerMemberCardManagerApi(memberCards)
     }
 
     fun use(): ShopData {

@@ -37,6 +37,9 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingLoginChecksumFragment, RouteType.FRAGMENT, "com.torlanix.module.login.checksum.LoginChecksumFragment")
             register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
             register(RoutingNames.routingProductPageActivity, RouteType.ACTIVITY, "com.torlanix.product.ProductPageActivity")
+            // The member card manager opens in ContentFragmentHolderActivity under its activity route.
+            register(RoutingNames.routingMemberCardManagerActivity, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment")
+            register(RoutingNames.routingMemberBindCardFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.MemberBindCardFragment")
         }
 
         @JvmStatic

@@ -44,6 +44,8 @@ import loyalty.LoyaltyInfo
 import member.MemberNavigator
 import memberhelper.MemberHelper
 import routeinfo.RoutingNames
+import routing.RouteManager
+import com.torlanix.base.router.args.MemberCardManagerActivityArgs
 
 /**
  * The member zone tab: the member's card (a tap shows its barcode), loyalty points, stamps and
@@ -77,6 +79,7 @@ class BrivaNorFragmentV3 : Fragment() {
             when (item.key) {
                 ENTRY_LOYALTY_POINT -> TorlanixRouter.route(RoutingNames.routingMemberLoyaltyPointFragment).navigate(requireActivity())
                 ENTRY_BARCODE -> MemberNavigator().showSelriNor(requireActivity())
+                ENTRY_MEMBER_CARD_MANAGER -> RouteManager.createRoute(MemberCardManagerActivityArgs(AppConfigHelper.isMemberCardShown())).navigate(requireActivity())
             }
         }
         adapter.onActionListener = { action -> if (action == PhotoAction.Delete) deletePhoto() }

@@ -27,6 +27,7 @@ import com.torlanix.data.model.brivanor.VipShopMemberCard
 /** Entries of the member zone that a row opens, by the name the shop gives them. */
 internal const val ENTRY_LOYALTY_POINT = "LoyaltyPoint"
 internal const val ENTRY_BARCODE = "Barcode"
+internal const val ENTRY_MEMBER_CARD_MANAGER = "MemberCardManager"
 
 /**
  * The member zone's rows from [BrivaNorViewModelV3]'s two loads: [zone] in the order of
@@ -57,6 +58,7 @@ internal fun brivaNorItems(context: Context, zone: List<Any?>, tier: List<Any?>)
         when (it) {
             ENTRY_LOYALTY_POINT -> items += BrivaNorSimpleItem(ENTRY_LOYALTY_POINT, context.getString(R.string.brivanor_entry_loyalty), "")
             ENTRY_BARCODE -> items += BrivaNorSimpleItem(ENTRY_BARCODE, context.getString(R.string.brivanor_entry_barcode), card?.cardCode.orEmpty())
+            ENTRY_MEMBER_CARD_MANAGER -> items += BrivaNorSimpleItem(ENTRY_MEMBER_CARD_MANAGER, context.getString(R.string.brivanor_entry_card_manager), "")
         }
     }
     (zone[8] as? VipShopMemberCard)?.cardName?.let { items += BrivaNorCommonItem(context.getString(R.string.brivanor_store_card), it) }

@@ -1,0 +1,107 @@
+package com.torlanix.brivanor.v3.cardmanager
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.recyclerview.widget.RecyclerView
+import api.coroutines.TestShop
+import app.brivanor.BrivaNorAdapter
+import app.brivanor.model.BrivaNorSimpleItem
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import com.torlanix.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MemberCardManagerTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val launched = Launched()
+
+    private val member get() = TestShop.shop.members[1]!!
+
+    @After
+    fun restore() {
+        System.clearProperty("torlanix.memberId")
+        member.cards.retainAll { it.first == "C001" }
+        TestShop.memberCards.points.putAll(mapOf("C001" to 120, "C777" to 40))
+        TestShop.memberCards.unbound.putAll(mapOf("C777" to "Paper Card", "C888" to "Paper Card"))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun next(from: Activity): ContentFragmentHolderActivity =
+        launched.start(ContentFragmentHolderActivity::class.java, shadowOf(from).nextStartedActivity).also { idle() }
+
+    /** The member zone's "My member cards" entry opens the manager. */
+    private fun manager(): ContentFragmentHolderActivity {
+        System.setProperty("torlanix.memberId", "1")
+        TestShop.use()
+        val main = launched.start(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
+        idle()
+        val list = main.findViewById<RecyclerView>(R.id.brivanor_list)!!
+        compose.waitUntil(5_000) { idle(); list.adapter!!.itemCount > 1 }
+        val position = (list.adapter as BrivaNorAdapter).items.indexOfFirst { it is BrivaNorSimpleItem && it.key == "MemberCardManager" }
+        list.scrollToPosition(position)
+        idle()
+        shadowOf(main).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return next(main).also { page -> compose.waitUntil(5_000) { idle(); rows(page).isNotEmpty() } }
+    }
+
+    private fun rows(page: Activity) = page.findViewById<LinearLayout>(R.id.member_card_list)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+
+    private fun row(page: Activity, code: String) = rows(page).single { it.findViewById<TextView>(R.id.member_card_code)!!.text == code }
+
+    @Test
+    fun bindsCardByCodeOfTheShopsLength() {
+        val page = manager()
+        page.findViewById<View>(R.id.member_card_bind_button)!!.performClick()
+        val bind = next(page)
+        val viewModel = androidx.lifecycle.ViewModelProvider(bind.supportFragmentManager.fragments.filterIsInstance<MemberBindCardFragment>().single())[MemberCardManagerViewModel::class.java]
+        compose.waitUntil(5_000) { idle(); viewModel.cards.value != null }
+        val field = bind.findViewById<EditText>(R.id.member_card_code_field)!!
+        field.setText("C88")
+        bind.findViewById<View>(R.id.member_card_bind_submit)!!.performClick()
+        assertEquals(View.VISIBLE, bind.findViewById<View>(R.id.member_card_code_error)!!.visibility)
+        // A code of the right length hides the error again; the shop binds it and the page closes.
+        field.setText("C888")
+        assertEquals(View.GONE, bind.findViewById<View>(R.id.member_card_code_error)!!.visibility)
+        bind.findViewById<View>(R.id.member_card_bind_submit)!!.performClick()
+        compose.waitUntil(5_000) { idle(); bind.isFinishing }
+        assertTrue(member.cards.any { it.first == "C888" })
+    }
+
+    @Test
+    fun removingCardMovesItsPointsToTheDefaultCard() {
+        member.cards += "C777" to "Paper Card"
+        TestShop.memberCards.unbound.remove("C777")
+        val page = manager()
+        row(page, "C777").findViewById<View>(R.id.member_card_remove)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(5_000) { idle(); member.cards.size == 1 && ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(160, TestShop.memberCards.points["C001"])
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(5_000) { idle(); rows(page).size == 1 }
+        assertEquals("160 points", row(page, "C001").findViewById<TextView>(R.id.member_card_point)!!.text)
+    }
+}
