@@ -26,4 +26,6 @@ object RoutingNames {
     const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
     const val routingMemberCardManagerActivity = PREFIX + "MemberCardManagerActivity"
     const val routingMemberBindCardFragment = PREFIX + "MemberBindCardFragment"
+    const val routingForgetMemberCardFragment = PREFIX + "ForgetMemberCardFragment"
+    const val routingForgetMemberCardVerifyCodeFragment = PREFIX + "ForgetMemberCardVerifyCodeFragment"
 }

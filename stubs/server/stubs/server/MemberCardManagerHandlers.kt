@@ -15,6 +15,9 @@ class MemberCardManagerData(val shop: ShopData) {
     /** Operations the shop allows: type to enabled; the code length bind expects. */
     val operations = mutableMapOf("Bind" to true, "Remove" to true, "TransferPoint" to true)
     var cardCodeLength = 4
+    /** The last code sent to each phone for finding its forgotten cards, and the phones verified. */
+    val verifyCodes = mutableMapOf<String, String>()
+    val verifiedPhones = mutableSetOf<String>()
 }
 
 private val gson = Gson()
@@ -67,6 +70,24 @@ fun ShopServer.registerMemberCardManagerApi(data: MemberCardManagerData): ShopSe
         val code = body(ex)["CardCode"].asString
         if (m.cards.none { it.first == code } || code == m.cards.first().first) return@register answer(ex, "API0002", null)
         data.points.merge(m.cards.first().first, data.points.put(code, 0) ?: 0, Int::plus)
+        answer(ex, "API0001", true)
+    }
+    fun form(ex: HttpExchange) = ShopServer.body(ex).split('&').filter { '=' in it }.associate {
+        val (k, v) = it.split('=', limit = 2)
+        k to java.net.URLDecoder.decode(v, "UTF-8")
+    }
+    register("/webapi/MemberCard/SendForgottenCardVerifyCode") { ex ->
+        val phone = form(ex)["cellPhone"].orEmpty()
+        if (phone.isEmpty()) return@register answer(ex, "API0002", null)
+        data.verifyCodes[phone] = (1000..9999).random().toString()
+        answer(ex, "API0001", true)
+    }
+    register("/webapi/MemberCard/CheckForgottenCardVerifyCode") { ex ->
+        val f = form(ex)
+        val phone = f["cellPhone"].orEmpty()
+        if (f["verifyType"] != "ForgottenCard" || data.verifyCodes[phone] == null || data.verifyCodes[phone] != f["code"]) return@register answer(ex, "API0002", null)
+        data.verifyCodes.remove(phone)
+        data.verifiedPhones += phone
         answer(ex, "API0001", true)
     }
     return this

@@ -12,6 +12,10 @@ import routetype.RouteType
 
 object RouteBuilders {
 
+    /** The route that [key] names, to be configured before it is navigated. */
+    @JvmStatic
+    fun build(key: String): RouteMeta = TorlanixRouter.build(key)
+
     /**
      * Resolves key as a path. Only fragment routes get the container id; UNKNOWN is let through
      * and any other type throws IllegalArgumentException.

@@ -27,6 +27,12 @@ class RouteMeta(val path: String, val type: RouteType, val targetClassName: Stri
     /** Adds [init] as an init step; returns this route. */
     fun withInfo(init: (InfoScope) -> Unit): RouteMeta = apply { addInit { init(this) } }
 
+    /** Adds a route argument or option (a step on its InfoScope); returns this route. */
+    fun withArgs(arg: (InfoScope) -> Unit): RouteMeta = withInfo(arg)
+
+    /** Same as [withArgs], as the route builders name it. */
+    fun configure(option: (InfoScope) -> Unit): RouteMeta = withInfo(option)
+
     fun info(): InfoScope = InfoScope().also { scope -> inits.forEach { it(scope) } }
 
     /**

@@ -40,6 +40,8 @@ class TorlanixRouter private constructor() {
             // The member card manager opens in ContentFragmentHolderActivity under its activity route.
             register(RoutingNames.routingMemberCardManagerActivity, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment")
             register(RoutingNames.routingMemberBindCardFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.MemberBindCardFragment")
+            register(RoutingNames.routingForgetMemberCardFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment")
+            register(RoutingNames.routingForgetMemberCardVerifyCodeFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeFragment")
         }
 
         @JvmStatic

@@ -13,6 +13,7 @@ import com.torlanix.brivanor.v3.dialog.MemberCardOperationSuccessPopup
 import com.torlanix.data.model.brivanor.MembershipCardOperationType
 import ea.BackPressLambda
 import ea.CardCodeTextWatcher
+import ea.ForgetCardNavigationLambda
 
 /** The views of the bind page that the code reads. */
 class MemberBindCardBinding(root: View) {
@@ -43,6 +44,9 @@ class MemberBindCardFragment : Fragment() {
             val length = viewModel.findOperation(MembershipCardOperationType.Bind)?.cardCodeLength?.toIntOrNull()
             // A code of another length than the shop's cards is refused before asking the shop.
             if (length != null && code.length != length) showCodeError() else viewModel.bindCard(code)
+        }
+        view.findViewById<View>(R.id.member_card_forgot)!!.setOnClickListener {
+            viewModel.findOperation(MembershipCardOperationType.Bind)?.setting?.let(ForgetCardNavigationLambda(this))
         }
         viewModel.errorEvent().observe(viewLifecycleOwner) { showCodeError() }
         viewModel.noCodeEvent.observe(viewLifecycleOwner) {

@@ -9,6 +9,8 @@ import com.torlanix.data.model.brivanor.MemberTransferPointRequestBody
 import com.torlanix.data.model.brivanor.MembershipCardOperationSettings
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 
@@ -25,6 +27,20 @@ interface MemberCardApiService {
 
     @POST("webapi/MemberCard/RemoveMemberCard")
     suspend fun removeMemberCard(@Body body: MemberRemoveCardRequestBody): Response<ReturnCode<Boolean>>
+
+    /** Sends a code to the phone whose forgotten cards are asked for. */
+    @FormUrlEncoded
+    @POST("webapi/MemberCard/SendForgottenCardVerifyCode")
+    suspend fun sendVerifyCode(@Field("countryCode") countryCode: String, @Field("cellPhone") cellPhone: String): Response<ReturnCode<Boolean>>
+
+    /** Checks the code that was sent; the phone's cards may be listed once it is right. */
+    @FormUrlEncoded
+    @POST("webapi/MemberCard/CheckForgottenCardVerifyCode")
+    suspend fun checkVerifyCode(
+        @Field("verifyType") verifyType: String,
+        @Field("cellPhone") cellPhone: String,
+        @Field("code") code: String,
+    ): Response<ReturnCode<Boolean>>
 
     @POST("webapi/MemberCard/TransferPoint")
     suspend fun transferPoint(@Body body: MemberTransferPointRequestBody): Response<ReturnCode<Boolean>>

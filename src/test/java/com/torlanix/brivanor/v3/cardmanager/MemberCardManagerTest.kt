@@ -41,6 +41,7 @@ class MemberCardManagerTest {
     fun restore() {
         System.clearProperty("torlanix.memberId")
         member.cards.retainAll { it.first == "C001" }
+        TestShop.shop.members.remove(9)
         TestShop.memberCards.points.putAll(mapOf("C001" to 120, "C777" to 40))
         TestShop.memberCards.unbound.putAll(mapOf("C777" to "Paper Card", "C888" to "Paper Card"))
     }
@@ -71,13 +72,18 @@ class MemberCardManagerTest {
 
     private fun row(page: Activity, code: String) = rows(page).single { it.findViewById<TextView>(R.id.member_card_code)!!.text == code }
 
-    @Test
-    fun bindsCardByCodeOfTheShopsLength() {
+    private fun bindPage(): ContentFragmentHolderActivity {
         val page = manager()
         page.findViewById<View>(R.id.member_card_bind_button)!!.performClick()
         val bind = next(page)
         val viewModel = androidx.lifecycle.ViewModelProvider(bind.supportFragmentManager.fragments.filterIsInstance<MemberBindCardFragment>().single())[MemberCardManagerViewModel::class.java]
         compose.waitUntil(5_000) { idle(); viewModel.cards.value != null }
+        return bind
+    }
+
+    @Test
+    fun bindsCardByCodeOfTheShopsLength() {
+        val bind = bindPage()
         val field = bind.findViewById<EditText>(R.id.member_card_code_field)!!
         field.setText("C88")
         bind.findViewById<View>(R.id.member_card_bind_submit)!!.performClick()
@@ -103,5 +109,32 @@ class MemberCardManagerTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         compose.waitUntil(5_000) { idle(); rows(page).size == 1 }
         assertEquals("160 points", row(page, "C001").findViewById<TextView>(R.id.member_card_point)!!.text)
+    }
+
+    @Test
+    fun forgottenCardOfTheVerifiedPhoneIsFoundAndBound() {
+        TestShop.shop.members[9] = stubs.server.Member(9, "Lin (store)", "0912345678", "token-9").apply { cards += "C888" to "Paper Card" }
+        val page = bindPage()
+        page.findViewById<View>(R.id.member_card_forgot)!!.performClick()
+        idle()
+        page.findViewById<EditText>(R.id.forget_card_country_code)!!.setText("886")
+        page.findViewById<EditText>(R.id.forget_card_phone)!!.setText("0912345678")
+        page.findViewById<View>(R.id.forget_card_send_code)!!.performClick()
+        compose.waitUntil(5_000) { idle(); page.findViewById<View>(R.id.verify_code_field) != null }
+        page.findViewById<EditText>(R.id.verify_code_field)!!.setText("0000")
+        page.findViewById<View>(R.id.verify_code_confirm)!!.performClick()
+        compose.waitUntil(5_000) { idle(); page.findViewById<View>(R.id.verify_code_error)?.visibility == View.VISIBLE }
+        page.findViewById<EditText>(R.id.verify_code_field)!!.setText(TestShop.memberCards.verifyCodes["0912345678"])
+        page.findViewById<View>(R.id.verify_code_confirm)!!.performClick()
+        // Back on the forgotten-card page, only the phone's card that isn't the member's is listed.
+        val list = { page.findViewById<LinearLayout>(R.id.forget_card_list) }
+        compose.waitUntil(5_000) { idle(); (list()?.childCount ?: 0) > 0 }
+        assertEquals(1, list()!!.childCount)
+        (list()!!.getChildAt(0) as android.widget.CheckBox).isChecked = true
+        page.findViewById<View>(R.id.forget_card_bind)!!.performClick()
+        compose.waitUntil(5_000) { idle(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(member.cards.any { it.first == "C888" })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(5_000) { idle(); list()!!.childCount == 0 }
     }
 }
