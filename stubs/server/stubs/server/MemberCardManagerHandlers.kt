@@ -13,7 +13,7 @@ class MemberCardManagerData(val shop: ShopData) {
     /** Cards printed but not yet bound: code to name. */
     val unbound = mutableMapOf("C777" to "Paper Card", "C888" to "Paper Card")
     /** Operations the shop allows: type to enabled; the code length bind expects. */
-    val operations = mutableMapOf("Bind" to true, "Remove" to true, "TransferPoint" to true)
+    val operations = mutableMapOf("Binding" to true, "Remove" to true, "TransferPoint" to true)
     var cardCodeLength = 4
     /** The last code sent to each phone for finding its forgotten cards, and the phones verified. */
     val verifyCodes = mutableMapOf<String, String>()

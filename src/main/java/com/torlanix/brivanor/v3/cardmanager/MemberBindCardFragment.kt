@@ -33,7 +33,7 @@ class MemberBindCardFragment : Fragment() {
         binding = MemberBindCardBinding(view)
         var watched = false
         viewModel.cards.observe(viewLifecycleOwner) {
-            val bind = viewModel.findOperation(MembershipCardOperationType.Bind)
+            val bind = viewModel.findOperation(MembershipCardOperationType.Binding)
             if (bind != null && !watched) {
                 watched = true
                 binding.codeField.addTextChangedListener(CardCodeTextWatcher(bind, this))
@@ -41,12 +41,12 @@ class MemberBindCardFragment : Fragment() {
         }
         view.findViewById<View>(R.id.member_card_bind_submit)!!.setOnClickListener {
             val code = binding.codeField.text.toString()
-            val length = viewModel.findOperation(MembershipCardOperationType.Bind)?.cardCodeLength?.toIntOrNull()
+            val length = viewModel.findOperation(MembershipCardOperationType.Binding)?.cardCodeLength?.toIntOrNull()
             // A code of another length than the shop's cards is refused before asking the shop.
             if (length != null && code.length != length) showCodeError() else viewModel.bindCard(code)
         }
         view.findViewById<View>(R.id.member_card_forgot)!!.setOnClickListener {
-            viewModel.findOperation(MembershipCardOperationType.Bind)?.setting?.let(ForgetCardNavigationLambda(this))
+            viewModel.findOperation(MembershipCardOperationType.Binding)?.setting?.let(ForgetCardNavigationLambda(this))
         }
         viewModel.errorEvent().observe(viewLifecycleOwner) { showCodeError() }
         viewModel.noCodeEvent.observe(viewLifecycleOwner) {

@@ -13,7 +13,7 @@ data class MemberCardItem(
     val transferable: Boolean,
 )
 
-/** One card operation the shop allows or not; Bind also gives the length of a card code. */
+/** One card operation the shop allows or not; Binding also gives the length of a card code. */
 data class CardOperationState(
     val type: MembershipCardOperationType,
     val enabled: Boolean,

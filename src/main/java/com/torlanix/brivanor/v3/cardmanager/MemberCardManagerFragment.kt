@@ -39,7 +39,7 @@ class MemberCardManagerFragment : Fragment() {
             TorlanixRouter.route(RoutingNames.routingMemberBindCardFragment).navigate(requireActivity())
         }
         viewModel.cards.observe(viewLifecycleOwner) { cards ->
-            bind.visibility = if (cardEnabled && viewModel.findOperation(MembershipCardOperationType.Bind)?.enabled == true) View.VISIBLE else View.GONE
+            bind.visibility = if (cardEnabled && viewModel.findOperation(MembershipCardOperationType.Binding)?.enabled == true) View.VISIBLE else View.GONE
             list.removeAllViews()
             cards.forEach { list.addView(cardRow(list, it)) }
         }

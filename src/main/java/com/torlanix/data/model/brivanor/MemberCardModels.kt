@@ -5,14 +5,14 @@ import java.math.BigDecimal
 
 /** What a member may do with their cards. */
 enum class MembershipCardOperationType {
-    Bind,
+    Binding,
     Remove,
     TransferPoint,
 }
 
 /** The card operations the shop allows. */
 data class MembershipCardOperationSettings(@SerializedName("OperationSettings") val operationSettings: List<OperationSetting>?) {
-    /** One operation: whether it is on, and for Bind the length a card code has. */
+    /** One operation: whether it is on, and for Binding the length a card code has. */
     data class OperationSetting(
         @SerializedName("Type") val type: MembershipCardOperationType?,
         @SerializedName("IsEnabled") val isEnabled: Boolean,
