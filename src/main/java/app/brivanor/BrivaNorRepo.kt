@@ -70,7 +70,8 @@ class BrivaNorRepo {
 
     fun getCrmInfo(appId: Int) = load { ApiResponses.parse(ApiServiceProvider.webApiService().getRewardPointList(memberId)) }
 
-    fun getLoyaltyInfo(appId: Int) = load { loyaltyService.getLoyaltyPoints(memberId, null).data }
+    /** The member's point balance answer (TotalBalancePointReturnCode). */
+    fun getLoyaltyInfo(appId: Int): Flow<Any?> = flow(LoyaltyPointsFlowLambda(memberId))
 
     fun getLoyaltyPoint(appId: Int) = getLoyaltyInfo(appId)
 

@@ -73,6 +73,7 @@ class BrivaNorViewModelV3Test {
         // The orders come from the CRM card that the first load kept.
         assertEquals(listOf("TG001", "TG002"), items.filterIsInstance<BrivaNorTelriNexItem>().map { it.orderCode })
         assertTrue(items.contains(BrivaNorSettingItem("Birthday", "1990-05-01")))
+        assertTrue(items.contains(app.brivanor.item.BrivaNorLoyaltyInfoItem("Loyalty points", "70")))
         assertEquals("Autumn tea fair", items.filterIsInstance<BrivaNorPromotionItem>().single().title)
         shadowOf(main).clearNextStartedActivities()
         click(list, items.indexOfFirst { it is BrivaNorSimpleItem && it.key == "LoyaltyPoint" })

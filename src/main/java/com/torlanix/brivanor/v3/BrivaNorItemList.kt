@@ -20,7 +20,7 @@ import com.torlanix.brivanor.v2.BrivaNorData
 import com.torlanix.data.model.brivanor.AppVersionInfo
 import com.torlanix.data.model.brivanor.MemberTier
 import com.torlanix.data.model.brivanor.MemberZoneNews
-import com.torlanix.data.model.brivanor.TotalBalancePointData
+import com.torlanix.data.model.brivanor.TotalBalancePointReturnCode
 import com.torlanix.data.model.brivanor.TradesOrder
 import com.torlanix.data.model.brivanor.VipShopMemberCard
 
@@ -49,7 +49,7 @@ internal fun brivaNorItems(context: Context, zone: List<Any?>, tier: List<Any?>)
         items += BrivaNorDashboardRegularItem(it.name, progress)
     }
     (zone[2] as? String)?.takeIf { it.isNotEmpty() }?.let { items += BrivaNorDashboardCustomItem(it) }
-    (tier[4] as? TotalBalancePointData)?.let {
+    (tier[4] as? TotalBalancePointReturnCode)?.data?.let {
         items += BrivaNorLoyaltyInfoItem(context.getString(R.string.brivanor_loyalty_points), "%,.0f".format(it.totalBalancePoint ?: java.math.BigDecimal.ZERO))
     }
     (tier[2] as? Map<*, *>)?.forEach { (name, value) -> items += BrivaNorSettingItem(name.toString(), value.toString()) }

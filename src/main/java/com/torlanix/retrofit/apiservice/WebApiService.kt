@@ -107,6 +107,9 @@ interface WebApiService {
     @POST("webapi/Member/RemoveMemberPhoto")
     suspend fun removeMemberPhoto(@Query("shopId") shopId: Int): Response<ReturnCode<Boolean>>
 
+    @GET("webapi/LoyaltyPoint/GetTotalBalancePoint")
+    suspend fun getLoyaltyPoints(@Query("memberId") memberId: Int): Response<com.torlanix.data.model.brivanor.TotalBalancePointReturnCode>
+
     @GET("webapi/RewardPoint/GetDetail")
     suspend fun getRewardPointDetail(@Query("rewardId") rewardId: Int): Response<ReturnCode<RewardPointDetail>>
 
