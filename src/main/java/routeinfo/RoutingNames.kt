@@ -28,4 +28,6 @@ object RoutingNames {
     const val routingMemberBindCardFragment = PREFIX + "MemberBindCardFragment"
     const val routingForgetMemberCardFragment = PREFIX + "ForgetMemberCardFragment"
     const val routingForgetMemberCardVerifyCodeFragment = PREFIX + "ForgetMemberCardVerifyCodeFragment"
+    const val routingBrandSalePage = PREFIX + "brands.BrandSalePageArg"
+    const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
 }

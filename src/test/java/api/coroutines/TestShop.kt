@@ -34,6 +34,8 @@ import stubs.server.MemberZoneV3Data
 import stubs.server.registerMemberZoneV3Api
 import stubs.server.MemberCardManagerData
 import stubs.server.registerMemberCardManagerApi
+import stubs.server.BrandData
+import stubs.server.registerBrandApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -51,6 +53,7 @@ object TestShop {
     val cms = CmsData(shop)
     val memberZoneV3 = MemberZoneV3Data(shop)
     val memberCards = MemberCardManagerData(shop)
+    val brands = BrandData(shop)
 
     init {
         server.registerProductApi(products)
@@ -58,6 +61,7 @@ object TestShop {
         server.registerCmsApi(cms)
         server.registerMemberZoneV3Api(memberZoneV3)
         server.registerMemberCardManagerApi(memberCards)
+        server.registerBrandApi(brands)
     }
 
     fun use(): ShopData {

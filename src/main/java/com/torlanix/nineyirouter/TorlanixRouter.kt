@@ -42,6 +42,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingMemberBindCardFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.MemberBindCardFragment")
             register(RoutingNames.routingForgetMemberCardFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment")
             register(RoutingNames.routingForgetMemberCardVerifyCodeFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeFragment")
+            register(RoutingNames.routingBrandSalePage, RouteType.ACTIVITY, "com.torlanix.productbrand.category.BrandTelreMexActivity")
         }
 
         @JvmStatic
