@@ -30,6 +30,10 @@ import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 import stubs.server.CmsData
 import stubs.server.registerCmsApi
+import stubs.server.MemberZoneV3Data
+import stubs.server.registerMemberZoneV3Api
+import stubs.server.MemberCardManagerData
+import stubs.server.registerMemberCardManagerApi
 import stubs.server.BrandData
 import stubs.server.registerBrandApi
 
@@ -47,12 +51,16 @@ object TestShop {
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
     val cms = CmsData(shop)
+    val memberZoneV3 = MemberZoneV3Data(shop)
+    val memberCards = MemberCardManagerData(shop)
     val brands = BrandData(shop)
 
     init {
         server.registerProductApi(products)
         server.registerProductCardApi(shop, products)
         server.registerCmsApi(cms)
+        server.registerMemberZoneV3Api(memberZoneV3)
+        server.registerMemberCardManagerApi(memberCards)
         server.registerBrandApi(brands)
     }
 
