@@ -164,7 +164,7 @@ class DebugMenu(context: Context) {
                         LoyaltyPointManager(
                             "新版購物車加價購開關",
                             onClick = {
-                                CartExtraBuySwitch(context).setSwitchPreference(it)
+                                CartExtraBuySwitch(context).isNewVersionShoppingCartExtraBuyEnable = it
                             },
                         ),
                         LoyaltyPointManager(

@@ -13,7 +13,7 @@ class ProductCardConfig(val context: Context) {
      * Property names differ from stored keys. Renaming a key makes saved values unreadable, so
      * reads fall back to the default.
      */
-    val isPriceFirst by PreferenceDelegate(prefs, "com.torlanix.productcard.Config.isSuggestPriceFirstEnable", false)
+    var isPriceFirst by PreferenceDelegate(prefs, "com.torlanix.productcard.Config.isSuggestPriceFirstEnable", false)
     val isSuggestPriceShowPrice by PreferenceDelegate(prefs, "com.torlanix.productcard.Config.isSuggestPriceShowPrice", false)
     /**
      * Coming soon defaults to enabled. Every other flag defaults to false, and the styles default

@@ -1,0 +1,61 @@
+package app.debugmenu
+
+import android.content.Context
+import android.content.Intent
+import api.coroutines.TestShop
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import com.torlanix.base.config.LoginRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import pseudolocale.DebugPrefs
+import wallet.ui.WalletPrefs
+
+@RunWith(RobolectricTestRunner::class)
+class DebugMenuTest {
+    @get:Rule
+    val launched = Launched()
+
+    @After
+    fun clearDebug() {
+        System.clearProperty("torlanix.debug")
+    }
+
+    @Test
+    fun walletSwitchSavesAndRelaunchesMainActivityOnTop() {
+        TestShop.use()
+        System.setProperty("torlanix.debug", "true")
+        val main = launched.start(MainActivity::class.java)
+        val menu = DebugMenu(main)
+
+        val wallet = menu.items.first { it.title == "錢包測試開關" } as LoyaltyPointManager
+        wallet.onClick(true)
+        assertTrue(WalletPrefs(main).enabled)
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+
+        val web = (menu.items.first { it.title == "WebView測試設定" } as DebugGroup).items
+        (web[1] as CouponStoreUiState).onResult("https://cart.example/")
+        assertEquals("https://cart.example/", LoginRepository(main).customWebViewUrl)
+        (web[3] as SpacingItemDecoration).onClick()
+        assertEquals("", LoginRepository(main).customWebViewUrl)
+    }
+
+    @Test
+    fun withoutDebugOnlyThePseudoLocaleGroupIsThere() {
+        val context = androidx.test.core.app.ApplicationProvider.getApplicationContext<Context>()
+        val menu = DebugMenu(context)
+        val group = menu.items.single() as DebugGroup
+        (group.items[2] as SpacingItemDecoration).onClick()
+        (group.items[0] as SpacingItemDecoration).onClick()
+        val prefs = DebugPrefs(context)
+        assertEquals(listOf(false, "xh", "ZA"), listOf(prefs.isActive, prefs.domain, prefs.region))
+    }
+}
