@@ -24,4 +24,10 @@ object RoutingNames {
     const val routingMemberLoyaltyPointFragment = PREFIX + "MemberLoyaltyPointFragment"
     const val routingCouponMainActivity = PREFIX + "CouponMainActivityV2"
     const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
+    const val routingMemberCardManagerActivity = PREFIX + "MemberCardManagerActivity"
+    const val routingMemberBindCardFragment = PREFIX + "MemberBindCardFragment"
+    const val routingForgetMemberCardFragment = PREFIX + "ForgetMemberCardFragment"
+    const val routingForgetMemberCardVerifyCodeFragment = PREFIX + "ForgetMemberCardVerifyCodeFragment"
+    const val routingBrandSalePage = PREFIX + "brands.BrandSalePageArg"
+    const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
 }

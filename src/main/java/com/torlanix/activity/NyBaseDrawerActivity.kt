@@ -1,8 +1,11 @@
 package com.torlanix.activity
 
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.main.IdRes2
+import com.torlanix.nineyirouter.TorlanixRouter
+import routeinfo.RoutingNames
 
 /**
  * An action-bar activity whose toolbar navigation button can be given another action than
@@ -12,5 +15,12 @@ abstract class NyBaseDrawerActivity : NyBaseActionBarActivity() {
 
     fun setNavigationAction(action: View.OnClickListener) {
         findViewById<Toolbar>(IdRes2.toolbar)?.setNavigationOnClickListener(action)
+    }
+
+    /** The menu button of a page without a toolbar: to the main screen, where the app's menu is. */
+    fun handleClickMenuItem() {
+        TorlanixRouter.route(RoutingNames.routingMainActivity)
+            .withInfo { it.flags = it.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP }
+            .navigate(this)
     }
 }

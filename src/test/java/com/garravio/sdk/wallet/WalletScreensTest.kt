@@ -41,7 +41,7 @@ class WalletScreensTest {
     }
 
     private fun shown(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
     private fun open(page: PageType): FragmentActivity {
         TestShop.use()
