@@ -14,14 +14,14 @@ internal suspend fun getGrantCoroutine(thisViewModel: PasscodeEnterViewModel, pa
                 thisViewModel.walletRepo.walletRequest(
                     walletId = thisViewModel.walletId,
                     accountId = (thisViewModel.userAccount.value
-                        ?: thisViewModel.defaultAccount)!!.accountId,
+                        ?: thisViewModel.defaultAccount)!!.sessionToken,
                     passcode = passcode
                 )
             }
         ),
         viewModel = thisViewModel,
         onServerResponseError = { e ->
-            val errorCode = ErrorCode.values().firstOrNull { it.name.equals(e.body.code, ignoreCase = true) }
+            val errorCode = ErrorCode.values().firstOrNull { it.name.equals(e.body.errorCode, ignoreCase = true) }
                 ?: ErrorCode.SystemError
             thisViewModel.errorState.value = when (errorCode){
                 // Server codes match ErrorCode names ignoring case. A missing or unknown code
@@ -33,7 +33,7 @@ internal suspend fun getGrantCoroutine(thisViewModel: PasscodeEnterViewModel, pa
             }
             thisViewModel.uiState.value = PasscodeEnterViewModel.UiState.Ready
             thisViewModel.passcodeInput.value = ""
-            thisViewModel.enterErrorData.value = e.body.details as? PasscodeEnterErrorData
+            thisViewModel.enterErrorData.value = e.body.data as? PasscodeEnterErrorData
         },
         onException = {
             thisViewModel.errorState.value = PasscodeErrorType.SystemError

@@ -11,7 +11,10 @@ enum class PasscodeErrorType {
     UserStatusIncorrect,
     PasscodeInvalid,
     PasscodeConfirmedIncorrect,
-    UncaughtError;
+    UncaughtError,
+    PasscodeRestricted,
+    UserPasscodeIncorrect,
+    SystemError;
 
     fun action(activity: FragmentActivity) {
         if (this == UserStatusIncorrect) activity.finishWithResult(ErrorKind.IllegalUser)

@@ -20,4 +20,8 @@ import com.garravio.sdk.wallet.WalletUtils
     suspend fun callWallet(locale: String, currencyCode: String, sessionId: String? = null, walletId: String? = null, token: String? = null):
       OperationResult<WalletUtils.PaymentMethodsResult> = WalletUtils.fetchResponse( PaymentMethodsCoroutine
       (this, locale, currencyCode, sessionId, walletId, token)::invoke)
+
+    /** Checks the passcode of the user of the wallet session walletId (access token) and account (session token); a right one gets a grant. */
+    suspend fun walletRequest(walletId: String, accountId: String, passcode: String) =
+        checkPasscodeCoroutine2(this, walletId, accountId, passcode)
 }

@@ -158,6 +158,12 @@ fun FragmentActivity.showPasscodeFailure(type: PasscodeErrorType, validate: Pass
       getString(R.string.error_dialog_system_description))
     PasscodeErrorType.UserStatusIncorrect -> Pair(null,
       getString(R.string.user_status_incorrect_desc))
+    PasscodeErrorType.UserPasscodeIncorrect -> Pair(null,
+      getString(R.string.error_dialog_passcode_incorrect_description))
+    PasscodeErrorType.PasscodeRestricted -> Pair(getString(R.string.error_dialog_verify_restricted_title),
+      getString(R.string.error_dialog_verify_restricted_desc))
+    PasscodeErrorType.SystemError -> Pair(null,
+      getString(R.string.error_dialog_system_description))
   }
   showErrorDialog(
     title = data.first, message = data.second,

@@ -18,14 +18,8 @@ import app.wallet.ui.CardSwitchDialogData
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.wallet.ui.StoredValueScreen
 import app.wallet.ui.WalletUi
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.lifecycle.lifecycleScope
-import app.wallet.ui.UpdatePasscodeFlow
+import app.wallet.ui.PinViewModel
 import app.wallet.ui.showPasscodeFailure
-import kotlinx.coroutines.launch
 
 /**
  * Asks for the passcode before the payment method page named by "passcode.destination"
@@ -45,12 +39,20 @@ class PaymentMethodFragment : Fragment() {
         }
     }
 
+    private val pinViewModel: PinViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                PinViewModel(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), activityViewModel.currentUserAccount())
+            }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                var unlocked by remember { mutableStateOf(false) }
+                val unlocked = pinViewModel.uiState.observeAsState().value == PinViewModel.UiState.Done
                 if (!unlocked) {
-                    PasscodePad(getString(R.string.passcode_enter_title)) { passcode -> check(passcode) { unlocked = true } }
+                    PinPad(getString(R.string.passcode_enter_title), pinViewModel, requireContext().getColor(R.color.black_800))
                 } else if (arguments?.getString("passcode.destination") == "StoredValue") {
                     val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
                     StoredValueScreen(
@@ -66,19 +68,19 @@ class PaymentMethodFragment : Fragment() {
             }
         }
 
-    private fun check(passcode: String, onChecked: () -> Unit) {
-        val user = activityViewModel.currentUserAccount() ?: return
-        val flow = UpdatePasscodeFlow(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
-        viewLifecycleOwner.lifecycleScope.launch {
-            activityViewModel.isLoading.value = true
-            val result = flow.updatePasscode(passcode)
-            activityViewModel.isLoading.value = false
-            result.onSuccess {
-                if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue((it as? GrantResponse)?.grant)
-                onChecked()
-            }.onFailure {
-                requireActivity().showPasscodeFailure(flow.parseError(it.message), activityViewModel.settings.value?.passcodeValidate)
-            }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The grant of the accepted passcode opens the destination; a refusal is told and the pad
+        // asks again.
+        pinViewModel.uiState.observe(viewLifecycleOwner) { activityViewModel.isLoading.value = it == PinViewModel.UiState.Loading }
+        pinViewModel.enterSuccess.observe(viewLifecycleOwner) { success ->
+            success ?: return@observe
+            pinViewModel.enterSuccess.value = null
+            if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue(success.grant)
+        }
+        pinViewModel.errorState.observe(viewLifecycleOwner) { type ->
+            type ?: return@observe
+            pinViewModel.errorState.value = null
+            requireActivity().showPasscodeFailure(type, activityViewModel.settings.value?.passcodeValidate)
         }
     }
 

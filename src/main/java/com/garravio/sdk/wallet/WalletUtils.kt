@@ -53,9 +53,9 @@ object WalletUtils {
      * anything thrown Error. A success without a body fails under the code "NullBody". The
      * n1-access-token header, when sent, renews the body's access token.
      */
-    suspend fun <T : BaseResponse> fetchResponse(block: suspend () -> Response<out T?>): OperationResult<T> {
+    suspend fun <T : BaseResponse> fetchResponse(request: suspend () -> Response<out T?>): OperationResult<T> {
         return try {
-            val response = block()
+            val response = request()
             val body = response.body()
             when {
                 !response.isSuccessful -> {

@@ -43,4 +43,16 @@ open class WalletViewModel : ViewModel() {
         }
         onFinally()
     }
+
+    companion object {
+        /** The view model's handleResult under the names the server's outcomes go by. */
+        suspend fun <T : BaseResponse> handleResultDefaults(
+            result: OperationResult<T>,
+            viewModel: WalletViewModel,
+            onServerResponseError: (ErrorData) -> Unit = {},
+            onException: (Exception) -> Unit = {},
+            onNetworkError: () -> Unit = {},
+            onServerSuccess: suspend (T) -> Unit,
+        ) = viewModel.handleResult(result, onServerResponseError, onException, onNetworkError, onSuccess = onServerSuccess)
+    }
 }

@@ -108,4 +108,16 @@ class WalletScreensTest {
         compose.waitForIdle()
         assertEquals(topUps, TestShop.wallet.topUps.size)
     }
+
+    /** A wrong passcode is refused: the dialog tells it, the pad counts the attempt and asks again. */
+    @Test
+    fun aWrongPasscodeIsCountedAndAskedAgain() {
+        val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+        shown("Enter your wallet passcode")
+        "111111".forEach { tap(it.toString()) }
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+        assertEquals("Error dialog passcode incorrect description", dialog.message)
+        shown("Wrong passcode: 1 of ${TestShop.wallet.retryLimit} attempts")
+        assertEquals(1, TestShop.wallet.users.getValue("u1").failedAttempts)
+    }
 }

@@ -1,0 +1,3 @@
+package core
+
+typealias KeypadState = walletcore.DigitInput

@@ -1,0 +1,6 @@
+package walletcore
+
+/** Entries kept in order; removeLast takes back the latest one. */
+interface HistoryStack {
+    fun removeLast()
+}
