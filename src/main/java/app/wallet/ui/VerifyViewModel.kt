@@ -16,8 +16,8 @@ class VerifyViewModel<out Resend: BaseResponse, out Verify: BaseResponse>(
     val uiState = MutableLiveData(WalletColor())
 
     // Results
-    val resendResult = MutableLiveData<@UnsafeVariance Resend?>()
-    val verifyResult = MutableLiveData<@UnsafeVariance Verify?>()
+    val resendResult: MutableLiveData<@UnsafeVariance Resend?> = MutableLiveData()
+    val verifyResult: MutableLiveData<@UnsafeVariance Verify?> = MutableLiveData()
 
     val loading = MutableLiveData<Boolean>()
 
@@ -25,7 +25,7 @@ class VerifyViewModel<out Resend: BaseResponse, out Verify: BaseResponse>(
     var cooldown: Int? = null
 
     // UI State
-    private val resendState = NoReceiveSmsSectionState(
+    private val resendState: NoReceiveSmsSectionState = NoReceiveSmsSectionState(
         resendVerification = { resendVerification(VerificationMethod.SMS.code) },
         onNoReceiveSmsClick = { resendStateLive.value = (resendStateLive.value ?: resendState).copy(isNoReceiveSmsClicked = true) },
     )
@@ -35,7 +35,7 @@ class VerifyViewModel<out Resend: BaseResponse, out Verify: BaseResponse>(
      */
     val resendStateLive = MutableLiveData(resendState)
 
-    private val verifyState = VerifyCodeFieldState(
+    private val verifyState: VerifyCodeFieldState = VerifyCodeFieldState(
         onVerifyCodeChange = { code -> verifyStateLive.value = (verifyStateLive.value ?: verifyState).copy(verifyCode = code) },
         verify = { verifyVerificationCode(VerificationMethod.SMS.code) },
     )

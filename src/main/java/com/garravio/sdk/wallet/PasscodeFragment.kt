@@ -24,6 +24,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.wallet.ui.NavMode
+import app.wallet.ui.PasscodeErrorType
+import app.wallet.ui.ResetPasscodeFlow
 import app.wallet.ui.UpdatePasscodeFlow
 import app.wallet.ui.WalletUi
 import app.wallet.ui.showPasscodeFailure
@@ -41,7 +43,8 @@ class PasscodeFragment : Fragment() {
         ComposeView(requireContext()).apply {
             setContent {
                 var first by remember { mutableStateOf<String?>(null) }
-                val activating = activityViewModel.userStatus.value == UserStatus.ActivationRequired
+                // A grant from a forgotten passcode's verification sets a new one, entered twice too.
+                val activating = activityViewModel.userStatus.value == UserStatus.ActivationRequired || arguments?.getString("grantCode") != null
                 val title = when {
                     !activating -> getString(R.string.passcode_enter_title)
                     first == null -> getString(R.string.passcode_set_title)
@@ -64,6 +67,7 @@ class PasscodeFragment : Fragment() {
 
     private fun submit(passcode: String, activating: Boolean) {
         val user = activityViewModel.currentUserAccount() ?: return
+        if (arguments?.getString("grantCode") != null) return reset(passcode, user)
         val flow = UpdatePasscodeFlow(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
         viewLifecycleOwner.lifecycleScope.launch {
             activityViewModel.isLoading.value = true
@@ -76,6 +80,32 @@ class PasscodeFragment : Fragment() {
                 else activityViewModel.refreshUser()
             }.onFailure {
                 requireActivity().showPasscodeFailure(flow.parseError(it.message), activityViewModel.settings.value?.passcodeValidate)
+            }
+        }
+    }
+
+    /**
+     * A new passcode under the grant: entered, then confirmed to the server; then back to the page
+     * that asked for the forgotten one.
+     */
+    private fun reset(passcode: String, user: UserAccount) {
+        val flow = ResetPasscodeFlow(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
+        flow.readArguments(requireArguments())
+        viewLifecycleOwner.lifecycleScope.launch {
+            activityViewModel.isLoading.value = true
+            val result = flow.updatePasscode(passcode).let { if (it.isSuccess) flow.setPasscode(passcode) else it }
+            activityViewModel.isLoading.value = false
+            val activity = requireActivity()
+            result.onSuccess {
+                val title = getString(R.string.passcode_reset_success)
+                WalletUi.openFragmentWithDefaults(activity, this@PasscodeFragment, mode = NavMode.PopStack, popStackName = ForgetPasscodeFragment::class.java.name)
+                WalletUi.showErrorDialog(activity, title = title)
+            }.onFailure {
+                val error = flow.parseError(it.message)
+                activity.showPasscodeFailure(
+                    PasscodeErrorType.values().find { type -> type.name == error.name } ?: PasscodeErrorType.UncaughtError,
+                    activityViewModel.settings.value?.passcodeValidate,
+                )
             }
         }
     }

@@ -11,16 +11,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.wallet.ui.PasscodeEnterError
 import app.wallet.ui.PinViewModel
 
 /**
  * The PIN pad of a PinViewModel: the digits typed so far as dots, the refused attempts against the
- * retry limit, digit keys (AppendDigitRef) and a back key (RemoveLastReference).
+ * retry limit, digit keys (AppendDigitRef), a back key (RemoveLastReference) and the way to a
+ * forgotten passcode.
  */
 @Composable
-internal fun PinPad(title: String, viewModel: PinViewModel, errorColor: Int) {
+internal fun PinPad(title: String, viewModel: PinViewModel, errorColor: Int, onForget: () -> Unit) {
     val length = viewModel.pin.observeAsState().value.orEmpty().length
     val loading = viewModel.uiState.observeAsState().value == PinViewModel.UiState.Loading
     val appendDigit = AppendDigitRef(viewModel)
@@ -38,5 +40,6 @@ internal fun PinPad(title: String, viewModel: PinViewModel, errorColor: Int) {
                 }
             }
         }
+        TextButton(onClick = onForget) { Text(stringResource(R.string.passcode_forget_title)) }
     }
 }

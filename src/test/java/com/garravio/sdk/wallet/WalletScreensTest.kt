@@ -112,12 +112,34 @@ class WalletScreensTest {
     /** A wrong passcode is refused: the dialog tells it, the pad counts the attempt and asks again. */
     @Test
     fun aWrongPasscodeIsCountedAndAskedAgain() {
+        val user = TestShop.wallet.users.getValue("u1")
+        val attempts = user.failedAttempts + 1
         val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
         shown("Enter your wallet passcode")
         "111111".forEach { tap(it.toString()) }
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
         assertEquals("Error dialog passcode incorrect description", dialog.message)
-        shown("Wrong passcode: 1 of ${TestShop.wallet.retryLimit} attempts")
-        assertEquals(1, TestShop.wallet.users.getValue("u1").failedAttempts)
+        shown("Wrong passcode: $attempts of ${TestShop.wallet.retryLimit} attempts")
+        assertEquals(attempts, user.failedAttempts)
+    }
+
+    /** A forgotten passcode: the code sent by SMS lets a new one be set, which then opens the stored value. */
+    @Test
+    fun aForgottenPasscodeIsResetWithTheSmsCode() {
+        val wallet = TestShop.wallet
+        open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+        shown("Enter your wallet passcode")
+        tap("Passcode forget title")
+        val code = await { wallet.sentCodes.values.lastOrNull() }
+        code.forEach { tap(it.toString()) }
+        shown("Set a wallet passcode")
+        "246802".forEach { tap(it.toString()) }
+        shown("Enter the passcode again")
+        "246802".forEach { tap(it.toString()) }
+        await { wallet.users.getValue("u1").passcode?.takeIf { it == "246802" } }
+        shown("Enter your wallet passcode")
+        "246802".forEach { tap(it.toString()) }
+        shown("Stored value instore")
+        wallet.users.getValue("u1").passcode = "135790"
     }
 }
