@@ -5,9 +5,9 @@ package app.wallet.ui
  */
 data class PasscodeEntryState(
     val hasForgetEntry: Boolean = false,
-    val onForgetClick: () -> Unit = NoOpAction2.instance,
+    val onForgetClick: () -> Unit = NoOpAction2,
 
     val hasBiometricsEntry: Boolean = false,
-    val onBiometricsClick: () -> Unit = NoOpAction4.INSTANCE,
+    val onBiometricsClick: () -> Unit = NoOpAction4,
 
     )

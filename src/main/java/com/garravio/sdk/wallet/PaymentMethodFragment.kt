@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.wallet.ui.StoredValueScreen
 import app.wallet.ui.WalletUi
 import app.wallet.ui.NavMode
+import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PinViewModel
 import app.wallet.ui.showPasscodeFailure
 
@@ -53,9 +54,12 @@ class PaymentMethodFragment : Fragment() {
             setContent {
                 val unlocked = pinViewModel.uiState.observeAsState().value == PinViewModel.UiState.Done
                 if (!unlocked) {
-                    PinPad(getString(R.string.passcode_enter_title), pinViewModel, requireContext().getColor(R.color.black_800)) {
-                        WalletUi.openFragmentWithDefaults(requireActivity(), ForgetPasscodeFragment(), mode = NavMode.AddStack)
-                    }
+                    PinPad(
+                        getString(R.string.passcode_enter_title), pinViewModel, requireContext().getColor(R.color.black_800),
+                        PasscodeEntryState(hasForgetEntry = true, onForgetClick = {
+                            WalletUi.openFragmentWithDefaults(requireActivity(), ForgetPasscodeFragment(), mode = NavMode.AddStack)
+                        }),
+                    )
                 } else if (arguments?.getString("passcode.destination") == "StoredValue") {
                     val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
                     StoredValueScreen(

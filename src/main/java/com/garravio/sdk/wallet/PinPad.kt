@@ -14,15 +14,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.wallet.ui.PasscodeEnterError
+import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PinViewModel
 
 /**
  * The PIN pad of a PinViewModel: the digits typed so far as dots, the refused attempts against the
- * retry limit, digit keys (AppendDigitRef), a back key (RemoveLastReference) and the way to a
- * forgotten passcode.
+ * retry limit, digit keys (AppendDigitRef), a back key (RemoveLastReference) and the entries
+ * that are on (a forgotten passcode).
  */
 @Composable
-internal fun PinPad(title: String, viewModel: PinViewModel, errorColor: Int, onForget: () -> Unit) {
+internal fun PinPad(title: String, viewModel: PinViewModel, errorColor: Int, entry: PasscodeEntryState) {
     val length = viewModel.pin.observeAsState().value.orEmpty().length
     val loading = viewModel.uiState.observeAsState().value == PinViewModel.UiState.Loading
     val appendDigit = AppendDigitRef(viewModel)
@@ -40,6 +41,6 @@ internal fun PinPad(title: String, viewModel: PinViewModel, errorColor: Int, onF
                 }
             }
         }
-        TextButton(onClick = onForget) { Text(stringResource(R.string.passcode_forget_title)) }
+        if (entry.hasForgetEntry) TextButton(onClick = entry.onForgetClick) { Text(stringResource(R.string.passcode_forget_title)) }
     }
 }

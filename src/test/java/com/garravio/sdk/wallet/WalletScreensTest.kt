@@ -142,4 +142,17 @@ class WalletScreensTest {
         shown("Stored value instore")
         wallet.users.getValue("u1").passcode = "135790"
     }
+
+    /** A wrong SMS code is refused: the dialog tells it and no new passcode is asked for. */
+    @Test
+    fun aWrongSmsCodeIsRefused() {
+        val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+        shown("Enter your wallet passcode")
+        tap("Passcode forget title")
+        val code = await { TestShop.wallet.sentCodes.values.lastOrNull() }
+        "000000".forEach { tap(it.toString()) }
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+        assertEquals(activity.getString(R.string.dialog_duplicated_verify_fail), dialog.message)
+        assertEquals(code, TestShop.wallet.sentCodes.values.last())
+    }
 }
