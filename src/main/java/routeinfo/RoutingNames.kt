@@ -30,4 +30,5 @@ object RoutingNames {
     const val routingForgetMemberCardVerifyCodeFragment = PREFIX + "ForgetMemberCardVerifyCodeFragment"
     const val routingBrandSalePage = PREFIX + "brands.BrandSalePageArg"
     const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
+    const val routingCouponPointExchangeListActivity = PREFIX + "CouponPointExchangeListActivity"
 }

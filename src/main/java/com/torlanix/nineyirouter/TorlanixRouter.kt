@@ -43,6 +43,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingForgetMemberCardFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment")
             register(RoutingNames.routingForgetMemberCardVerifyCodeFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeFragment")
             register(RoutingNames.routingBrandSalePage, RouteType.ACTIVITY, "com.torlanix.productbrand.category.BrandTelreMexActivity")
+            register(RoutingNames.routingCouponPointExchangeListActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.point.CouponPointExchangeListActivity")
         }
 
         @JvmStatic
