@@ -13,4 +13,9 @@ object ApiResponses {
         if (!response.isSuccessful) throw retrofit2.HttpException(response)
         return response.body() ?: throw retrofit2.HttpException(response)
     }
+
+    /** Checks that the answer is a failure worth reporting; throws [IllegalStateException] for a successful one. */
+    fun validate(response: Response<*>) {
+        check(!response.isSuccessful) { "HTTP ${response.code()} is no failure" }
+    }
 }

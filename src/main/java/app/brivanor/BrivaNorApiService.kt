@@ -9,9 +9,18 @@ import com.torlanix.data.model.brivanor.MemberTier
 import com.torlanix.data.model.brivanor.MemberZoneNews
 import com.torlanix.data.model.brivanor.MemberZoneStore
 import com.torlanix.data.model.brivanor.TradesOrder
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Response
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.PUT
+import retrofit2.http.Url
 import retrofit2.http.Query
+
+/** Where a new member photo goes: a signed storage URL and the headers the upload must send. */
+data class PhotoUploadInfo(val FileKey: String, val Headers: Map<String?, String?>)
 
 /** The member zone's own calls; the signed-in member is the one the session names. */
 interface BrivaNorApiService {
@@ -58,4 +67,11 @@ interface BrivaNorApiService {
 
     @GET("webapi/MemberZone/GetLineRegisterBindingEnable")
     suspend fun getLineRegisterBindingEnable(@Query("shopId") shopId: Int): ReturnCode<Boolean>
+
+    @GET("webapi/MemberZone/GetMemberPhotoUploadInfo")
+    suspend fun getMemberPhotoUploadInfo(@Query("shopId") shopId: Int): Response<ReturnCode<PhotoUploadInfo>>
+
+    /** The photo itself, put to the storage URL (another host than the shop's). */
+    @PUT
+    suspend fun uploadPhotoToS3(@Url url: String, @HeaderMap headers: Map<String, String>, @Body photo: RequestBody): Response<ResponseBody>
 }

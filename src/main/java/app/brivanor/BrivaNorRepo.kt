@@ -14,6 +14,10 @@ import com.torlanix.data.model.brivanor.CrmMemberTierData
 import com.torlanix.data.model.brivanor.MemberPersonalInfoWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 /** What the member zone keeps from its last load: personal info, CRM tier and the loyalty point setting. */
 class BrivaNorMemberData {
@@ -110,4 +114,13 @@ class BrivaNorRepo {
     }
 
     fun getLineRegisterBindingEnable(appId: Int): Flow<ReturnCode<Boolean>> = flow { emit(service.getLineRegisterBindingEnable(appId)) }
+
+    fun getPhotoUploadInfo(appId: Int) = load { ApiResponses.parse(service.getMemberPhotoUploadInfo(appId)) }
+
+    /** Puts the photo to [fileKey] (a signed storage URL) with the headers it was given. */
+    suspend fun uploadPhotoToS3(fileKey: String, headers: Map<String?, String?>, photoBytes: ByteArray): Response<ResponseBody>? {
+        val sent = headers.entries.filter { it.key != null && it.value != null }.associate { it.key!! to it.value!! }
+        val type = (sent.entries.firstOrNull { it.key.equals("Content-Type", true) }?.value ?: "image/jpeg").toMediaType()
+        return service.uploadPhotoToS3(fileKey, sent, photoBytes.toRequestBody(type))
+    }
 }

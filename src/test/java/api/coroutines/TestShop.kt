@@ -36,6 +36,8 @@ import stubs.server.MemberCardManagerData
 import stubs.server.registerMemberCardManagerApi
 import stubs.server.BrandData
 import stubs.server.registerBrandApi
+import stubs.server.MemberPhotoData
+import stubs.server.registerMemberPhotoApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -54,6 +56,7 @@ object TestShop {
     val memberZoneV3 = MemberZoneV3Data(shop)
     val memberCards = MemberCardManagerData(shop)
     val brands = BrandData(shop)
+    val memberPhotos = MemberPhotoData(shop)
 
     init {
         server.registerProductApi(products)
@@ -62,6 +65,7 @@ object TestShop {
         server.registerMemberZoneV3Api(memberZoneV3)
         server.registerMemberCardManagerApi(memberCards)
         server.registerBrandApi(brands)
+        server.registerMemberPhotoApi(memberPhotos)
     }
 
     fun use(): ShopData {

@@ -41,10 +41,10 @@ class BrivaNorSmallCardViewHolder(view: View) : BrivaNorTextViewHolder(view) {
     override fun bind(data: BrivaNorItemData) {
         if (data !is BrivaNorSmallCardItem) return
         show(data.memberName, "")
-        // Only a member with a photo has an action here: deleting it.
-        action.visibility = if (data.hasPhoto) View.VISIBLE else View.GONE
-        action.setText(R.string.brivanor_delete_photo)
-        action.setOnClickListener { listener?.invoke(PhotoAction.Delete) }
+        // A member with a photo may delete it; one without picks a photo from the gallery.
+        action.visibility = View.VISIBLE
+        action.setText(if (data.hasPhoto) R.string.brivanor_delete_photo else R.string.brivanor_pick_photo)
+        action.setOnClickListener { listener?.invoke(if (data.hasPhoto) PhotoAction.Delete else PhotoAction.Gallery) }
     }
 }
 

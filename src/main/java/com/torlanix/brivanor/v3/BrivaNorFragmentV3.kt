@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
@@ -17,6 +18,8 @@ import api.coroutines.ApiResponses
 import api.coroutines.ApiServiceProvider
 import app.brivanor.BrivaNorAdapter
 import app.brivanor.BrivaNorToastHandler
+import app.brivanor.AnalyticsLogHandler
+import app.brivanor.BrivaNorViewModel
 import app.brivanor.BrivaNorViewModelV3
 import app.brivanor.PhotoAction
 import app.brivanor.PhotoDeleteResultHandler
@@ -63,6 +66,15 @@ class BrivaNorFragmentV3 : Fragment() {
         })[BrivaNorViewModelV3::class.java]
     }
 
+    /** The member photo's upload; its outcome shows on this page. */
+    private val photoViewModel by lazy { ViewModelProvider(this)[BrivaNorViewModel::class.java] }
+
+    /** The gallery's picked photo, uploaded as the member's photo. */
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val bytes = uri?.let { requireContext().contentResolver.openInputStream(it)?.use { input -> input.readBytes() } }
+        if (bytes != null) photoViewModel.uploadPhoto(bytes)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.brivanor_fragment_v3, container, false)
 
@@ -82,7 +94,23 @@ class BrivaNorFragmentV3 : Fragment() {
                 ENTRY_MEMBER_CARD_MANAGER -> RouteManager.createRoute(MemberCardManagerActivityArgs(AppConfigHelper.isMemberCardShown())).navigate(requireActivity())
             }
         }
-        adapter.onActionListener = { action -> if (action == PhotoAction.Delete) deletePhoto() }
+        adapter.onActionListener = { action ->
+            when (action) {
+                PhotoAction.Delete -> deletePhoto()
+                PhotoAction.Gallery -> pickPhoto.launch("image/*")
+                PhotoAction.Camera -> {}
+            }
+        }
+        val showLoading = ProgressBarVisibilityHandler(this)
+        photoViewModel.eventSource.observe(viewLifecycleOwner) { showLoading(LoadingState(it.isLoading)) }
+        photoViewModel.memberPhoto.observe(viewLifecycleOwner) { refreshData() }
+        val owner = object : PhotoOwner {
+            override val context get() = requireContext()
+        }
+        photoViewModel.appVersionState.observe(viewLifecycleOwner) { event ->
+            AnalyticsLogHandler(owner)(event)
+            BrivaNorToastHandler(this)(ToastMessage(getString(R.string.brivanor_upload_photo_failed, event.errorCode)))
+        }
         view.findViewById<View>(R.id.brivanor_login_button)!!.setOnClickListener {
             RouteBuilders.loginRoute().navigate(requireActivity())
         }

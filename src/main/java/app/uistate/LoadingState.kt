@@ -1,0 +1,4 @@
+package app.uistate
+
+/** Whether the screen shows its loading indicator. */
+data class LoadingState(val isLoading: Boolean)
