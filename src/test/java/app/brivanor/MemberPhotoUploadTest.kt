@@ -12,6 +12,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
+import com.torlanix.brivanor.v3.photoedit.PhotoEditActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -40,8 +41,8 @@ class MemberPhotoUploadTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Opens the member tab, taps the small card's "Pick photo" and picks a file holding [photo]. */
-    private fun pickPhoto(photo: ByteArray): RecyclerView {
+    /** Opens the member tab, taps the small card's "Pick photo", picks a file holding [photo] and uses it. */
+    private fun pickPhoto(photo: ByteArray) {
         System.setProperty("torlanix.memberId", "1")
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
@@ -57,7 +58,11 @@ class MemberPhotoUploadTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.action)
         val file = File.createTempFile("photo", ".jpg").apply { writeBytes(photo) }
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        return list
+        // The photo editor shows the pick; "Use photo" hands it back to the member tab.
+        val editIntent = shadowOf(main).nextStartedActivityForResult.intent
+        val editor = launched.start(PhotoEditActivity::class.java, editIntent)
+        editor.findViewById<android.view.View>(R.id.photo_edit_confirm)!!.performClick()
+        shadowOf(main).receiveResult(editIntent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
     }
 
     @Test
@@ -67,6 +72,15 @@ class MemberPhotoUploadTest {
         compose.waitUntil(5_000) { idle(); TestShop.shop.members[1]!!.photoUrl != null }
         val key = TestShop.shop.members[1]!!.photoUrl!!.substringAfter("/s3/")
         assertArrayEquals(photo, TestShop.memberPhotos.photos[key])
+    }
+
+    @Test
+    fun cancelInThePhotoEditorEndsItWithoutAPhoto() {
+        System.setProperty("torlanix.memberId", "1")
+        val editor = launched.start(PhotoEditActivity::class.java, Intent().setData(Uri.fromFile(File.createTempFile("photo", ".jpg"))))
+        editor.findViewById<android.view.View>(R.id.photo_edit_cancel)!!.performClick()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
+        assertEquals(true, editor.isFinishing)
     }
 
     @Test

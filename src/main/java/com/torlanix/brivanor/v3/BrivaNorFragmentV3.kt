@@ -19,6 +19,7 @@ import api.coroutines.ApiServiceProvider
 import app.brivanor.BrivaNorAdapter
 import app.brivanor.BrivaNorToastHandler
 import app.brivanor.AnalyticsLogHandler
+import com.torlanix.brivanor.v3.photoedit.PhotoEditActivity
 import app.brivanor.BrivaNorViewModel
 import app.brivanor.BrivaNorViewModelV3
 import app.brivanor.PhotoAction
@@ -69,10 +70,16 @@ class BrivaNorFragmentV3 : Fragment() {
     /** The member photo's upload; its outcome shows on this page. */
     private val photoViewModel by lazy { ViewModelProvider(this)[BrivaNorViewModel::class.java] }
 
-    /** The gallery's picked photo, uploaded as the member's photo. */
-    private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    /** The photo the member chose to use in the photo editor, uploaded as the member's photo. */
+    private val editPhoto = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data?.takeIf { result.resultCode == android.app.Activity.RESULT_OK }
         val bytes = uri?.let { requireContext().contentResolver.openInputStream(it)?.use { input -> input.readBytes() } }
         if (bytes != null) photoViewModel.uploadPhoto(bytes)
+    }
+
+    /** The gallery's picked photo, shown in the photo editor first. */
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) editPhoto.launch(android.content.Intent(requireContext(), PhotoEditActivity::class.java).setData(uri))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
