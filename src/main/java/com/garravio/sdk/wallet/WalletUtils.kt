@@ -12,6 +12,9 @@ import java.util.Locale
 
 object WalletUtils {
 
+    /** [amount] in minor units, as the currency shows it (NT$1,000). */
+    fun formatCurrency(amount: Int, currency: CardType): String = com.garravio.sdk.wallet.formatCurrency(amount, currency)
+
     /**
      * The wallet's payment methods: stored values and credit cards.
      */
@@ -25,6 +28,15 @@ object WalletUtils {
         @Json(name = "isDefault") val isDefault: Boolean = false,
         @Json(name = "displayName") val displayName: String? = null,
         @Json(name = "balance") val balance: Int? = null,
+        @Json(name = "data") val data: PaymentMethodDetail? = null,
+    )
+
+    /** A method's own details: a card's bank, number (last digits) and brand, a stored value's card picture. */
+    data class PaymentMethodDetail(
+        @Json(name = "bank") val bank: String? = null,
+        @Json(name = "cardNumber") val cardNumber: String? = null,
+        @Json(name = "cardBrand") val cardBrand: String? = null,
+        @Json(name = "imageUrl") val imageUrl: String? = null,
     )
 
     /**
