@@ -38,6 +38,8 @@ import stubs.server.BrandData
 import stubs.server.registerBrandApi
 import stubs.server.PointExchangeData
 import stubs.server.registerPointExchangeApi
+import stubs.server.MemberPhotoData
+import stubs.server.registerMemberPhotoApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -57,6 +59,7 @@ object TestShop {
     val memberCards = MemberCardManagerData(shop)
     val brands = BrandData(shop)
     val pointExchange = PointExchangeData(members)
+    val memberPhotos = MemberPhotoData(shop)
 
     init {
         server.registerProductApi(products)
@@ -66,6 +69,7 @@ object TestShop {
         server.registerMemberCardManagerApi(memberCards)
         server.registerBrandApi(brands)
         server.registerPointExchangeApi(pointExchange)
+        server.registerMemberPhotoApi(memberPhotos)
     }
 
     fun use(): ShopData {
