@@ -24,4 +24,6 @@ object RoutingNames {
     const val routingMemberLoyaltyPointFragment = PREFIX + "MemberLoyaltyPointFragment"
     const val routingCouponMainActivity = PREFIX + "CouponMainActivityV2"
     const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
+    const val routingMelnoLorOrderInfoPopup = PREFIX + "MelnoLorOrderInfoPopup"
+    const val routingMelnoLorWebFragment = PREFIX + "MelnoLorWebFragment"
 }

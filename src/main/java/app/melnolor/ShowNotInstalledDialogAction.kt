@@ -14,14 +14,14 @@ class ShowNotInstalledDialogAction(private val popup: MelnoLorOrderInfoPopup) : 
      */
     override fun invoke(it: ProductCartQty) {
         AlertDialogs.showAlert(
-            context = popup.requireContext(),
-            title = "",
-            message = popup.getString(StringResources.shoppingcart_third_party_not_install_message_v2, it.payment.displayName()),
-            positiveButtonText = popup.getString(StringResources.shoppingcart_third_party_choose_other_payment),
-            dismissListener = CouponStoreUiState(popup),
-            negativeButtonText = popup.getString(StringRes2.shop_brand_o2o_app_not_install_download),
-            positiveListener = DownloadClickListener(1, it.payment, popup),
-            hasCancelButton = true
+            popup.requireContext(),
+            "",
+            popup.getString(StringResources.shoppingcart_third_party_not_install_message_v2, it.payment.displayName()),
+            popup.getString(StringResources.shoppingcart_third_party_choose_other_payment),
+            CouponStoreUiState(popup),
+            popup.getString(StringRes2.shop_brand_o2o_app_not_install_download),
+            DownloadClickListener(1, it.payment, popup),
+            true
         )
     }
 

@@ -30,6 +30,8 @@ import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 import stubs.server.CmsData
 import stubs.server.registerCmsApi
+import stubs.server.MelnoLorData
+import stubs.server.registerMelnoLorApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -45,11 +47,13 @@ object TestShop {
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
     val cms = CmsData(shop)
+    val melnoLor = MelnoLorData(shop)
 
     init {
         server.registerProductApi(products)
         server.registerProductCardApi(shop, products)
         server.registerCmsApi(cms)
+        server.registerMelnoLorApi(melnoLor)
     }
 
     fun use(): ShopData {

@@ -37,6 +37,8 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingLoginChecksumFragment, RouteType.FRAGMENT, "com.torlanix.module.login.checksum.LoginChecksumFragment")
             register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
             register(RoutingNames.routingProductPageActivity, RouteType.ACTIVITY, "com.torlanix.product.ProductPageActivity")
+            register(RoutingNames.routingMelnoLorOrderInfoPopup, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup")
+            register(RoutingNames.routingMelnoLorWebFragment, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorWebFragment")
         }
 
         @JvmStatic

@@ -1,0 +1,7 @@
+package shop
+
+/** The kind of shop an order is placed with. */
+enum class ShopType {
+    Online,
+    RetailStore,
+}
