@@ -14,4 +14,7 @@ object NetworkUtils {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         return manager.activeNetworkInfo?.isConnected == true
     }
+
+    @JvmStatic
+    fun isConnected(): Boolean = isNetworkAvailable()
 }

@@ -52,6 +52,7 @@ import backpress.BackPressCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quasatra.app.androiduicore.presentation.setDCContent
 import com.torlanix.activity.TorlanixActivity
+import app.telrinex.TelriNexHost
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
 import com.torlanix.trace.pager.TraceListTabFragment
@@ -140,6 +141,8 @@ class MainActivity : TorlanixActivity() {
         }
         setContentView(R.layout.activity_main)
         BackPressCallback.register(this, BackPressHandler(this))
+        // The member's ongoing retail-store delivery order floats over the tabs.
+        TelriNexHost.attach(this, "Home")
 
         val tabs = findViewById<BottomNavigationView>(R.id.main_tabs)!!
         tabs.setOnItemSelectedListener {

@@ -32,6 +32,8 @@ import stubs.server.CmsData
 import stubs.server.registerCmsApi
 import stubs.server.MelnoLorData
 import stubs.server.registerMelnoLorApi
+import stubs.server.TelriNexData
+import stubs.server.registerTelriNexApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -48,12 +50,14 @@ object TestShop {
     val products = ProductData(shop)
     val cms = CmsData(shop)
     val melnoLor = MelnoLorData(shop)
+    val telriNex = TelriNexData()
 
     init {
         server.registerProductApi(products)
         server.registerProductCardApi(shop, products)
         server.registerCmsApi(cms)
         server.registerMelnoLorApi(melnoLor)
+        server.registerTelriNexApi(telriNex)
     }
 
     fun use(): ShopData {

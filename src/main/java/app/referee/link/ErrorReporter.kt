@@ -25,6 +25,10 @@ class ErrorReporter private constructor() {
         report(throwable)
     }
 
+    fun logException(throwable: Throwable) {
+        report(throwable)
+    }
+
     companion object {
         private val instance = ErrorReporter()
 
@@ -33,5 +37,11 @@ class ErrorReporter private constructor() {
 
         @JvmStatic
         fun get(): ErrorReporter = instance
+
+        /** The reporter in use: CURRENT.getErrorReporter(). */
+        @JvmField
+        val CURRENT = this
+
+        fun getErrorReporter(): ErrorReporter = instance
     }
 }

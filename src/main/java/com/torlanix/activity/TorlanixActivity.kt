@@ -1,7 +1,9 @@
 package com.torlanix.activity
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import com.torlanix.DateValidity
 import app.main.AppContextHolder
 
 /**
@@ -12,5 +14,24 @@ abstract class TorlanixActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         AppContextHolder.application = application
         AppContextHolder.context = applicationContext
+    }
+
+    /** A view floating over the content (the order-progress panel), shown while its page is on. */
+    var floatingView: View? = null
+    var floatingPageType: DateValidity.PageType? = null
+
+    fun showFloatingView(type: DateValidity.PageType) {
+        floatingPageType = type
+        floatingView?.visibility = View.VISIBLE
+    }
+
+    fun hideFloatingView() {
+        floatingPageType = null
+        floatingView?.visibility = View.GONE
+    }
+
+    /** Puts the floating view back where it rests, undoing any drag or slide. */
+    fun resetFloatingView() {
+        floatingView?.translationY = 0f
     }
 }

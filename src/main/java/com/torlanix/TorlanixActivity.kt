@@ -1,0 +1,4 @@
+package com.torlanix
+
+/** The app's base activity (com.torlanix.activity.TorlanixActivity). */
+typealias TorlanixActivity = com.torlanix.activity.TorlanixActivity
