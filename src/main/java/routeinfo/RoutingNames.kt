@@ -26,4 +26,5 @@ object RoutingNames {
     const val routingTelreMexFragment = PREFIX + "TelreMexFragment"
     const val routingMelnoLorOrderInfoPopup = PREFIX + "MelnoLorOrderInfoPopup"
     const val routingMelnoLorWebFragment = PREFIX + "MelnoLorWebFragment"
+    const val routingScanResultActivity = PREFIX + "ScanResultActivity"
 }

@@ -39,6 +39,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingProductPageActivity, RouteType.ACTIVITY, "com.torlanix.product.ProductPageActivity")
             register(RoutingNames.routingMelnoLorOrderInfoPopup, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup")
             register(RoutingNames.routingMelnoLorWebFragment, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorWebFragment")
+            register(RoutingNames.routingScanResultActivity, RouteType.ACTIVITY, "com.torlanix.scan.ScanResultActivity")
         }
 
         @JvmStatic
