@@ -2,13 +2,19 @@ package advertising
 
 import android.content.Context
 import android.util.Log
+import lazy.LazyValue
 import result.ProductRecommendResult
 
 /**
  * The app's analytics tracker: each event is written to the log and kept in [events] for the
  * running session.
  */
-class AnalyticsHolder private constructor() {
+class AnalyticsHolder private constructor() : LazyValue<AnalyticsHolder> {
+
+    /** The tracker is made with the app and is its own value. */
+    override val value: AnalyticsHolder get() = this
+
+    override fun isInitialized(): Boolean = true
 
     /** Every event tracked so far, oldest first, as its fields in call order. */
     val events = mutableListOf<List<String?>>()
@@ -38,6 +44,9 @@ class AnalyticsHolder private constructor() {
 
     fun logGaEvent(category: String?, action: String?, label: String?) = trackEvent(category, action, label)
 
+    /** A screen was shown, under its analytics name. */
+    fun trackScreenView(screenName: String, category: String?, label: String?) = trackEvent("screen_view", screenName, label, category, null, null)
+
     fun logRemoveFromWishList(id: String, title: String, price: Double, category: String?, imageUrl: String) =
         trackEvent("remove_from_wishlist", id, title, category, price.toString(), imageUrl)
 
@@ -60,9 +69,27 @@ class AnalyticsHolder private constructor() {
         price: Double, productId: String, title: String, type: String, category: String?, imageUrl: String, eventId: String,
     ) = trackEvent("add_to_cart", productId, title, type, price.toString(), eventId)
 
+    /** A banner (promotion) was tapped on a brand page. */
+    fun trackPromotionClick(
+        eventCategory: String, eventAction: String, eventLabel: String?, screenName: String, brandCode: String, promotionCode: String?,
+    ) = trackEvent(eventCategory, eventAction, eventLabel, screenName, brandCode, promotionCode)
+
+    /** A brand page was seen. */
+    fun trackBrandView(screenName: String, brandName: String, brandId: String) =
+        trackEvent("brand_view", brandId, brandName, screenName, null, null)
+
+    /** The tracker, as the brand page's view tracking reaches it. */
+    object GaTrackerProvider {
+        fun getInstance(): AnalyticsHolder = instance
+    }
+
     companion object {
         private const val TAG = "Analytics"
+        @JvmField
         val instance = AnalyticsHolder()
+
+        /** The tracker, for one-off events. */
+        val event: AnalyticsHolder get() = instance
 
         @JvmStatic
         fun provide(): AnalyticsHolder = instance
@@ -71,7 +98,10 @@ class AnalyticsHolder private constructor() {
         val lazyInstance: Lazy<AnalyticsHolder> = lazy { instance }
 
         @JvmStatic
-        @JvmName("tracker")
         fun getInstance(): AnalyticsHolder = instance
+
+        /** A coupon analytics code, tracked as it is. */
+        @JvmStatic
+        fun trackEvent(code: String) = instance.trackEvent(code, null, null)
     }
 }

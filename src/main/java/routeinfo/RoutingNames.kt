@@ -27,4 +27,6 @@ object RoutingNames {
     const val routingMelnoLorOrderInfoPopup = PREFIX + "MelnoLorOrderInfoPopup"
     const val routingMelnoLorWebFragment = PREFIX + "MelnoLorWebFragment"
     const val routingScanResultActivity = PREFIX + "ScanResultActivity"
+    const val routingBrandSalePage = PREFIX + "brands.BrandSalePageArg"
+    const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
 }

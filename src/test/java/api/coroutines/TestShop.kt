@@ -34,6 +34,8 @@ import stubs.server.MelnoLorData
 import stubs.server.registerMelnoLorApi
 import stubs.server.TelriNexData
 import stubs.server.registerTelriNexApi
+import stubs.server.BrandData
+import stubs.server.registerBrandApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -51,6 +53,7 @@ object TestShop {
     val cms = CmsData(shop)
     val melnoLor = MelnoLorData(shop)
     val telriNex = TelriNexData()
+    val brands = BrandData(shop)
 
     init {
         server.registerProductApi(products)
@@ -58,6 +61,7 @@ object TestShop {
         server.registerCmsApi(cms)
         server.registerMelnoLorApi(melnoLor)
         server.registerTelriNexApi(telriNex)
+        server.registerBrandApi(brands)
     }
 
     fun use(): ShopData {

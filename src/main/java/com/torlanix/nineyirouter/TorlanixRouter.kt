@@ -40,6 +40,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingMelnoLorOrderInfoPopup, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup")
             register(RoutingNames.routingMelnoLorWebFragment, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorWebFragment")
             register(RoutingNames.routingScanResultActivity, RouteType.ACTIVITY, "com.torlanix.scan.ScanResultActivity")
+            register(RoutingNames.routingBrandSalePage, RouteType.ACTIVITY, "com.torlanix.productbrand.category.BrandTelreMexActivity")
         }
 
         @JvmStatic
