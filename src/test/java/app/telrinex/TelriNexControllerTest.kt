@@ -9,6 +9,7 @@ import com.torlanix.MainActivity
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.torlanix.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -43,6 +44,12 @@ class TelriNexControllerTest {
         TestShop.telriNex.orders[1] = steps
         val main = launched.start(MainActivity::class.java)
         return main to Panel(main.floatingView!!)
+    }
+
+    @After
+    fun leave() {
+        TestShop.telriNex.orders.clear()
+        System.clearProperty("torlanix.memberId")
     }
 
     private fun refresh(main: MainActivity) = ViewModelProvider(main)[ProductListState::class.java].refresh()

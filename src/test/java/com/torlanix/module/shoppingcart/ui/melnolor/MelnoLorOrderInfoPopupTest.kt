@@ -11,6 +11,7 @@ import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.nineyirouter.TorlanixRouter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -33,6 +34,11 @@ class MelnoLorOrderInfoPopupTest {
         counts[101] = 2; memberDiscount = 10.0; freightDiscount = 20.0; freeGiftFrom = 150.0
         TestShop.melnoLor.orders[key] = this
         shop.orders[orderId]!!.paymentUrl = null
+    }
+
+    @After
+    fun leave() {
+        System.clearProperty("torlanix.memberId")
     }
 
     private fun settle(until: () -> Boolean) {
