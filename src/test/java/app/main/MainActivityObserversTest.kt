@@ -113,6 +113,8 @@ class MainActivityObserversTest {
             System.clearProperty("torlanix.wallet")
         }
         assertEquals(listOf(PageType.StoredValue(WalletIdType.MembershipCard, "C001") to true), opened)
+        // The event is kept for later observers: a later test's MainActivity would open the wallet.
+        MainEvents.membershipCard.value = null
     }
 
     @Test
