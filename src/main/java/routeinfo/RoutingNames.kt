@@ -27,6 +27,10 @@ object RoutingNames {
     const val routingMelnoLorOrderInfoPopup = PREFIX + "MelnoLorOrderInfoPopup"
     const val routingMelnoLorWebFragment = PREFIX + "MelnoLorWebFragment"
     const val routingScanResultActivity = PREFIX + "ScanResultActivity"
+    const val routingMemberCardManagerActivity = PREFIX + "MemberCardManagerActivity"
+    const val routingMemberBindCardFragment = PREFIX + "MemberBindCardFragment"
+    const val routingForgetMemberCardFragment = PREFIX + "ForgetMemberCardFragment"
+    const val routingForgetMemberCardVerifyCodeFragment = PREFIX + "ForgetMemberCardVerifyCodeFragment"
     const val routingBrandSalePage = PREFIX + "brands.BrandSalePageArg"
     const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
 }

@@ -34,6 +34,10 @@ import stubs.server.MelnoLorData
 import stubs.server.registerMelnoLorApi
 import stubs.server.TelriNexData
 import stubs.server.registerTelriNexApi
+import stubs.server.MemberZoneV3Data
+import stubs.server.registerMemberZoneV3Api
+import stubs.server.MemberCardManagerData
+import stubs.server.registerMemberCardManagerApi
 import stubs.server.BrandData
 import stubs.server.registerBrandApi
 
@@ -53,6 +57,8 @@ object TestShop {
     val cms = CmsData(shop)
     val melnoLor = MelnoLorData(shop)
     val telriNex = TelriNexData()
+    val memberZoneV3 = MemberZoneV3Data(shop)
+    val memberCards = MemberCardManagerData(shop)
     val brands = BrandData(shop)
 
     init {
@@ -61,6 +67,8 @@ object TestShop {
         server.registerCmsApi(cms)
         server.registerMelnoLorApi(melnoLor)
         server.registerTelriNexApi(telriNex)
+        server.registerMemberZoneV3Api(memberZoneV3)
+        server.registerMemberCardManagerApi(memberCards)
         server.registerBrandApi(brands)
     }
 
