@@ -30,6 +30,10 @@ import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 import stubs.server.CmsData
 import stubs.server.registerCmsApi
+import stubs.server.MelnoLorData
+import stubs.server.registerMelnoLorApi
+import stubs.server.TelriNexData
+import stubs.server.registerTelriNexApi
 import stubs.server.MemberZoneV3Data
 import stubs.server.registerMemberZoneV3Api
 import stubs.server.MemberCardManagerData
@@ -55,6 +59,8 @@ object TestShop {
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
     val cms = CmsData(shop)
+    val melnoLor = MelnoLorData(shop)
+    val telriNex = TelriNexData()
     val memberZoneV3 = MemberZoneV3Data(shop)
     val memberCards = MemberCardManagerData(shop)
     val brands = BrandData(shop)
@@ -65,6 +71,8 @@ object TestShop {
         server.registerProductApi(products)
         server.registerProductCardApi(shop, products)
         server.registerCmsApi(cms)
+        server.registerMelnoLorApi(melnoLor)
+        server.registerTelriNexApi(telriNex)
         server.registerMemberZoneV3Api(memberZoneV3)
         server.registerMemberCardManagerApi(memberCards)
         server.registerBrandApi(brands)
