@@ -39,6 +39,10 @@ class AnalyticsTracker private constructor() {
     fun trackRemoveFavorite(itemId: String, itemName: String, price: Double, itemCategory: String?, itemBrand: String?) =
         log("remove_from_wishlist", "item_id" to itemId, "item_name" to itemName, "price" to price, "item_category" to itemCategory, "item_brand" to itemBrand)
 
+    /** A page was shared: how, what (id and title, of which kind) and the link sent. */
+    fun trackShare(method: String, itemId: String?, title: String?, contentType: String, pageCode: String?, link: String) =
+        log("share", "method" to method, "item_id" to itemId, "item_name" to title, "content_type" to contentType, "page_code" to pageCode, "link" to link)
+
     companion object {
         private val instance = AnalyticsTracker()
 

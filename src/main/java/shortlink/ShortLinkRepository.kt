@@ -11,6 +11,11 @@ import retrofit2.http.POST
 interface ShortLinkService {
     @POST("webapi/ShortLink/Create")
     suspend fun create(@Body request: ShortLinkRequest): Response<ReturnCode<String>>
+
+    companion object {
+        /** The short link the shop made for the request's link. */
+        suspend fun shorten(request: ShortLinkRequest): String = ShortLinkRepository.createShortLink(request)
+    }
 }
 
 object ShortLinkRepository {

@@ -26,6 +26,9 @@ object ErrorHandler {
         handleForFabric(throwable)
     }
 
+    @JvmStatic
+    fun handle(throwable: Throwable?) = handleError(throwable)
+
     private fun callLogcatUtility(message: String, throwable: Throwable?) =
         Log.e(ErrorContext.getInstance().environment.getLogTag(), message, throwable)
 

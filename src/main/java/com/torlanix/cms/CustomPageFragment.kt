@@ -4,14 +4,19 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.view.MenuProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.cms.CmsPageView
 import app.cms.CmsPresenter
+import app.cms.CustomPageShareCallback
 import app.cms.CmsProductEvents
 import app.cms.CmsRepoV2
 import app.cms.FragmentClickListener
@@ -46,6 +51,8 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
     var pageCode: String? = null
     var pageTitle: String? = null
     var description: String? = null
+    /** The loaded page's web address, which the share item sends; null until the page loads. */
+    var shareUrl: String? = null
     private val presenter = CmsPresenter(this)
     private lateinit var adapter: CmsProductEvents
     private val memberCollectionIds = ArrayList<String>()
@@ -77,6 +84,15 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.cms_share_menu, menu)
+
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                if (menuItem.itemId != R.id.cms_share) return false
+                CustomPageShareCallback(this@CustomPageFragment).onShare()
+                return true
+            }
+        }, viewLifecycleOwner)
         reloadPage()
     }
 
@@ -107,6 +123,8 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
 
     override fun setPageDesc(pageDesc: String?) {
         description = pageDesc
+        shareUrl = pageCode?.let { app.deeplink.UrlBuilder().buildUrl(app.deeplink.PageType.CmsCustomPage, it) }
+            ?: app.deeplink.UrlBuilder().buildUrl(app.deeplink.PageType.Home, "")
     }
 
     override fun setTitle(title: String) {

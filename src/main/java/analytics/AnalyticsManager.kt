@@ -1,0 +1,4 @@
+package analytics
+
+/** The app's analytics, under the name the pages use. */
+typealias AnalyticsManager = AnalyticsTracker
