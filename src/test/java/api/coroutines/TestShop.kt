@@ -14,6 +14,7 @@ import stubs.server.ShopTls
 import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
 import stubs.server.registerWallet
+import stubs.server.registerWalletCards
 import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
@@ -62,6 +63,7 @@ object TestShop {
         server.registerMemberZoneV3Api(memberZoneV3)
         server.registerMemberCardManagerApi(memberCards)
         server.registerBrandApi(brands)
+        server.registerWalletCards(wallet)
     }
 
     fun use(): ShopData {

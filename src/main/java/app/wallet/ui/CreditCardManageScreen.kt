@@ -59,13 +59,13 @@ fun CreditCardManageScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
-                    painter = painterResource(resource = ImageRes.empty_credit_card),
+                    painter = painterResource(id = ImageRes.empty_credit_card),
                     contentDescription = "",
                 )
                 Text(
                     text = stringResource(SR.strings.credit_card_manage_empty),
                     modifier = Modifier.padding(top = 8.dp),
-                    color = colorResource(resource = ColorRes.black_700),
+                    color = colorResource(id = ColorRes.black_700),
                     fontSize = 15.dp.toSp(),
                     textAlign = TextAlign.Center,
                     lineHeight = 21.dp.toSp()
@@ -113,7 +113,7 @@ fun CardEntries(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth()
-            .background(colorResource(resource = ColorRes.black_100))
+            .background(colorResource(id = ColorRes.black_100))
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start
@@ -170,7 +170,7 @@ fun CreditCardManageItem(
                 .padding(horizontal = 16.dp)
                 .padding(top = 11.dp),
             shape = RoundedCornerShape(8.dp),
-            color = colorResource(resource = bgColorRes),
+            color = colorResource(id = bgColorRes),
             elevation = 6.dp,
             content = {
                 CreditCardManageItemContent(
@@ -185,7 +185,7 @@ fun CreditCardManageItem(
         // start and bottom padding leaves a 22x22dp square at its top-right, and that square holds
         // both the drawn icon and the click target.
         Image(
-            painter = painterResource(resource = ImageRes.icon_notyet),
+            painter = painterResource(id = ImageRes.icon_notyet),
             contentDescription = "",
             modifier = Modifier
                 .padding(end = 4.dp)
@@ -195,7 +195,7 @@ fun CreditCardManageItem(
                 .clickable { setDefaultCard(card) },
             contentScale = ContentScale.Fit,
             alpha = 0.4f,
-            colorFilter = ColorFilter.tint(colorResource(resource = ColorRes.black_700)),
+            colorFilter = ColorFilter.tint(colorResource(id = ColorRes.black_700)),
         )
     }
 }

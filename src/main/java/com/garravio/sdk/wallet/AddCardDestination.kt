@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.wallet.ui.CardListItem
 import app.wallet.ui.CreditCardDataItem
 import app.wallet.ui.NavMode
 import app.wallet.ui.PaymentInfo
@@ -46,7 +47,7 @@ class AddCardDestination : Fragment() {
                     data = viewModel.cardEntryLiveData.observeAsState().value,
                     onStoredValueIndexSelect = StoredValueCardSelector(viewModel),
                     creditCardList = viewModel.cardsLiveData.observeAsState(emptyList()).value,
-                    onNavigateItemClick = {},
+                    onNavigateItemClick = ::navigate,
                     onStoredValueClicked = ::openStoredValue,
                 )
             }
@@ -83,6 +84,16 @@ class AddCardDestination : Fragment() {
                 it.data?.bank ?: it.displayName.orEmpty(), it.isDefault, null,
                 "**** ${it.data?.cardNumber.orEmpty()}", it.data?.cardBrand.orEmpty(),
             )
+        }
+    }
+
+    /**
+     * The credit card section's manage entry opens the card management page. The other entries
+     * wait for ManageNavigationHandler, which can't compile yet (the add-card fragments are left out).
+     */
+    private fun navigate(item: CardListItem) {
+        if (item == CardListItem.CreditCardManage) {
+            WalletUi.openFragmentWithDefaults(requireActivity(), PaymentFragment(), mode = NavMode.AddStack)
         }
     }
 

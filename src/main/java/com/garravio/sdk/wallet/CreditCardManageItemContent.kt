@@ -177,14 +177,14 @@ class CreditCardManageItemContent(
                 }
 
                 // Right: card brand icon
-                when (CardBrand.parse(cardInfo.brand)) {
-                    CardBrand.UNION_PAY -> Image(
+                when (CardBrand.fromValue(cardInfo.brand)) {
+                    CardBrand.UnionPay -> Image(
                         painter = painterResource(ImageRes.icon_unionpay),
                         contentDescription = "",
                         modifier = Modifier.width(30.dp),
                         contentScale = ContentScale.Fit,
                     )
-                    CardBrand.VISA -> Image(
+                    CardBrand.Visa -> Image(
                         painter = painterResource(ImageRes.icon_visa),
                         contentDescription = "",
                         modifier = Modifier.width(30.dp),
@@ -196,13 +196,13 @@ class CreditCardManageItemContent(
                         modifier = Modifier.width(30.dp),
                         contentScale = ContentScale.Fit,
                     )
-                    CardBrand.MASTER -> Image(
+                    CardBrand.MasterCard -> Image(
                         painter = painterResource(ImageRes.icon_master),
                         contentDescription = "",
                         modifier = Modifier.width(30.dp),
                         contentScale = ContentScale.Fit,
                     )
-                    // CardBrand.parse gives null for a brand it does not recognise; the row then
+                    // CardBrand.fromValue gives null for a brand it does not recognise; the row then
                     // shows no icon and keeps its height only from the expired text, if any.
                     null -> { /* no icon */ }
                 }

@@ -112,4 +112,13 @@ interface WalletApi {
         @Path("channel") channel: String,
         @Body request: StoredValueRequest
     ): Response<StoredValueResponse?>
+
+    /** Makes the user's payment method [paymentId] (of [payType]) the default one of its kind. */
+    @PUT("payment-methods/default")
+    suspend fun setDefaultPaymentMethod(
+        @Header("n1-access-token") accessToken: String,
+        @Query("userId") userId: String,
+        @Query("paymentId") paymentId: String,
+        @Query("payType") payType: String
+    ): Response<app.wallet.ui.TokenResponseBody>
 }

@@ -1,0 +1,27 @@
+package app.wallet.ui
+
+/**
+ * A saved credit card on the card management page: its bank [name], the masked number in groups
+ * ([passwordArray]), the card's [provider] (brand), whether it is the wallet's default card and
+ * whether the user picked it ([customerSelected], set when a set-default call succeeds).
+ */
+data class CreditCard(
+    val uuid: String = "",
+    val name: String,
+    val cardNo: String,
+    val userName: String?,
+    val isDefault: Boolean,
+    val isFDS: Boolean,
+    val passwordArray: List<String>,
+    val provider: String,
+    val isRegistered: Boolean,
+    val isExpired: Boolean = false,
+    val hasInstallment: Boolean = false,
+    val customerSelected: Boolean = isDefault,
+) {
+    val title: String get() = name
+    val subtitle: String? get() = userName
+    val isSelected: Boolean get() = customerSelected
+    val features: List<String> get() = passwordArray
+    val brand: String get() = provider
+}

@@ -1,0 +1,65 @@
+package com.garravio.sdk.wallet
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.wallet.ui.CreditCardManageScreen
+import app.wallet.ui.PaymentInfo
+import app.wallet.ui.WalletUi
+
+/** The credit card management page: the saved credit cards, where the user picks the default one. */
+class PaymentFragment : Fragment() {
+    private val activityViewModel: WalletActivityViewModel by activityViewModels()
+
+    internal val viewModel: CreditCardManageViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                CreditCardManageViewModel(
+                    activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(),
+                    activityViewModel.currentUserAccount()!!,
+                )
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent {
+                val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
+                CreditCardManageScreen(
+                    cards = viewModel.cards.observeAsState().value,
+                    addCardEntries = emptyList(),
+                    walletThemeColor = PaymentInfo(
+                        Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor), Color.parseColor(color.highlightColor),
+                    ),
+                    addCard = {},
+                    setDefaultCard = viewModel::setDefault,
+                    deleteCard = {},
+                    onInstallmentEntryClick = {},
+                )
+            }
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel.isLoading.observe(viewLifecycleOwner) { activityViewModel.isLoading.value = it }
+        viewModel.error.observe(viewLifecycleOwner) { code ->
+            code ?: return@observe
+            WalletUi.showErrorDialog(
+                requireActivity(), message = getString(R.string.error_dialog_system_description), onClick = ClearErrorAndRefresh(this),
+            )
+        }
+        viewModel.refresh()
+    }
+
+    /** Loads the cards again. */
+    fun retry() = viewModel.refresh()
+}
