@@ -16,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import wallet.ui.PageType
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +42,10 @@ class CreditCardManageTest {
     private fun shown(text: String) =
         compose.waitUntil(10_000) { runCatching { nodes(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
-    /** The home's manage entry opens the card list; picking another card makes it the default one on the server. */
+    /**
+     * The home's manage entry opens the card list; picking another card makes it the default one on
+     * the server. A card the server no longer has gives the error dialog, whose button reloads.
+     */
     @Test
     fun manageEntryOpensTheCardsAndSetsTheDefault() {
         TestShop.use()
@@ -50,13 +55,28 @@ class CreditCardManageTest {
         @Suppress("UNCHECKED_CAST")
         val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
         shown("Manage credit card entry")
-        compose.onAllNodesWithText("Manage credit card entry")[0].performClick()
+        nodes("Manage credit card entry")[0].performClick()
         await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentFragment }
         shown("Garra Bank")
-        // The second card's default-card label (the first card is the default one already).
-        nodes(activity.getString(walletui.StringRes.default_credit_card))[1].performClick()
         val methods = TestShop.wallet.paymentMethods
-        await { methods.first { it.id == "cc2" }.isDefault.takeIf { it } }
-        assertEquals(false, methods.first { it.id == "cc1" }.isDefault)
+        val cc2 = methods.first { it.id == "cc2" }
+        val label = activity.getString(walletui.StringRes.default_credit_card)
+        try {
+            methods.remove(cc2)
+            // The second card's default-card label (the first card is the default one already).
+            nodes(label)[1].performClick()
+            val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+            methods.add(cc2)
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            val viewModel = (activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as PaymentFragment).viewModel
+            await { Unit.takeIf { viewModel.error.value == null && viewModel.isLoading.value == false } }
+            compose.waitForIdle()
+            nodes(label)[1].performClick()
+            await { cc2.isDefault.takeIf { it } }
+            assertEquals(false, methods.first { it.id == "cc1" }.isDefault)
+        } finally {
+            if (cc2 !in methods) methods.add(cc2)
+            methods.forEach { if (it.payType == "CreditCard") it.isDefault = it.id == "cc1" }
+        }
     }
 }
