@@ -16,7 +16,11 @@ import app.wallet.ui.CreditCardManageScreen
 import app.wallet.ui.PaymentInfo
 import app.wallet.ui.WalletUi
 
-/** The credit card management page: the saved credit cards, where the user picks the default one. */
+/**
+ * The credit card management page: the saved credit cards, where the user picks the default one.
+ * No add-card entries are listed yet, and the card's delete icon and instalment entry wait for
+ * CardDeleteHandler and OpenInstalmentReference (still left out).
+ */
 class PaymentFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
 
