@@ -31,12 +31,20 @@ import stubs.server.registerShopApi
 import stubs.server.registerShopGraphQl
 import stubs.server.CmsData
 import stubs.server.registerCmsApi
+import stubs.server.MelnoLorData
+import stubs.server.registerMelnoLorApi
+import stubs.server.TelriNexData
+import stubs.server.registerTelriNexApi
 import stubs.server.MemberZoneV3Data
 import stubs.server.registerMemberZoneV3Api
 import stubs.server.MemberCardManagerData
 import stubs.server.registerMemberCardManagerApi
 import stubs.server.BrandData
 import stubs.server.registerBrandApi
+import stubs.server.PointExchangeData
+import stubs.server.registerPointExchangeApi
+import stubs.server.MemberPhotoData
+import stubs.server.registerMemberPhotoApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -52,17 +60,25 @@ object TestShop {
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
     val cms = CmsData(shop)
+    val melnoLor = MelnoLorData(shop)
+    val telriNex = TelriNexData()
     val memberZoneV3 = MemberZoneV3Data(shop)
     val memberCards = MemberCardManagerData(shop)
     val brands = BrandData(shop)
+    val pointExchange = PointExchangeData(members)
+    val memberPhotos = MemberPhotoData(shop)
 
     init {
         server.registerProductApi(products)
         server.registerProductCardApi(shop, products)
         server.registerCmsApi(cms)
+        server.registerMelnoLorApi(melnoLor)
+        server.registerTelriNexApi(telriNex)
         server.registerMemberZoneV3Api(memberZoneV3)
         server.registerMemberCardManagerApi(memberCards)
         server.registerBrandApi(brands)
+        server.registerPointExchangeApi(pointExchange)
+        server.registerMemberPhotoApi(memberPhotos)
         server.registerWalletCards(wallet)
     }
 

@@ -37,12 +37,16 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingLoginChecksumFragment, RouteType.FRAGMENT, "com.torlanix.module.login.checksum.LoginChecksumFragment")
             register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
             register(RoutingNames.routingProductPageActivity, RouteType.ACTIVITY, "com.torlanix.product.ProductPageActivity")
+            register(RoutingNames.routingMelnoLorOrderInfoPopup, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup")
+            register(RoutingNames.routingMelnoLorWebFragment, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorWebFragment")
+            register(RoutingNames.routingScanResultActivity, RouteType.ACTIVITY, "com.torlanix.scan.ScanResultActivity")
             // The member card manager opens in ContentFragmentHolderActivity under its activity route.
             register(RoutingNames.routingMemberCardManagerActivity, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment")
             register(RoutingNames.routingMemberBindCardFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.MemberBindCardFragment")
             register(RoutingNames.routingForgetMemberCardFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment")
             register(RoutingNames.routingForgetMemberCardVerifyCodeFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeFragment")
             register(RoutingNames.routingBrandSalePage, RouteType.ACTIVITY, "com.torlanix.productbrand.category.BrandTelreMexActivity")
+            register(RoutingNames.routingCouponPointExchangeListActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.point.CouponPointExchangeListActivity")
         }
 
         @JvmStatic
