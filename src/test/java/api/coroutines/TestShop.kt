@@ -14,6 +14,7 @@ import stubs.server.ShopTls
 import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
 import stubs.server.registerWallet
+import stubs.server.registerWalletCards
 import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
@@ -78,6 +79,7 @@ object TestShop {
         server.registerBrandApi(brands)
         server.registerPointExchangeApi(pointExchange)
         server.registerMemberPhotoApi(memberPhotos)
+        server.registerWalletCards(wallet)
     }
 
     fun use(): ShopData {
