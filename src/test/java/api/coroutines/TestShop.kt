@@ -15,6 +15,8 @@ import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
 import stubs.server.registerWallet
 import stubs.server.registerWalletCards
+import stubs.server.WalletPayCodes
+import stubs.server.registerWalletPayCodes
 import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
@@ -54,6 +56,7 @@ object TestShop {
     val login = LoginData(shop)
     val memberZone = MemberZoneData(shop)
     val wallet = WalletState()
+    val payCodes = WalletPayCodes(wallet)
     val coupons = CouponData(members)
     val loyalty = LoyaltyData(shop)
     private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).registerWallet(wallet).start()
@@ -80,6 +83,7 @@ object TestShop {
         server.registerPointExchangeApi(pointExchange)
         server.registerMemberPhotoApi(memberPhotos)
         server.registerWalletCards(wallet)
+        server.registerWalletPayCodes(payCodes)
     }
 
     fun use(): ShopData {

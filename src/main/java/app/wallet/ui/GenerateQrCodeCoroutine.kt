@@ -7,8 +7,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun generateQrCodeCoroutine(storedValueViewModel: StoredValueViewModel, qrCodeText: String) {
-    // Throws if both state and defaultState are null.
-    val oldState = storedValueViewModel.state.value ?: storedValueViewModel.defaultState!!
     var adjustedText = qrCodeText
     val image = withContext(Dispatchers.Default) {
         // Encoding runs on Dispatchers.Default. onError empties adjustedText, which flags the
@@ -16,6 +14,8 @@ internal suspend fun generateQrCodeCoroutine(storedValueViewModel: StoredValueVi
         val bitImage = QrCodeGenerator.encodeToBitmap(qrCodeText, CodeType.QR_CODE, onError = { adjustedText = "" })
         bitImage?.asImageBitmap()
     }
+    // Throws if both state and defaultState are null.
+    val oldState = storedValueViewModel.state.value ?: storedValueViewModel.defaultState!!
     // A null offlineState stays null.
     storedValueViewModel.state.value = oldState.copy(
         offlineState = oldState.offlineState?.copy(qrText = adjustedText, qrImage = image)

@@ -73,13 +73,25 @@ data class StoredValueScreenState(
 
 /** The in-store tab: the pay code of the selected stored-value card and how to refresh it. */
 data class StoredValueOfflineState(
+    /** The pay code's text; empty when there is none (the placeholder shows). */
+    val qrText: String?,
     val qrImage: ImageBitmap?,
-    val qrCode: String?,
+    /** The time left, once it shows. */
+    val expiryText: String?,
+    val showExpiry: Boolean,
     val cardSelection: CardSelection?,
-    val refreshEnabled: Boolean,
-    val refreshCode: String?,
     val onRefresh: () -> Unit,
-)
+    val validationData: String = "",
+    val isVisible: Boolean? = null,
+    val barcode: ImageBitmap? = null,
+) {
+    val qrCode: String? get() = qrText
+    /** The code a poll looks the transaction up by; null while there is none. */
+    val code: String? get() = qrText?.takeIf { it.isNotEmpty() }
+    /** The code can be refreshed once the time left shows. */
+    val refreshEnabled: Boolean get() = showExpiry
+    val refreshCode: String? get() = expiryText
+}
 
 /** The scroll state of a card strip and what picking a card does. */
 class CardSelection(val listState: LazyListState, val onSelect: (Int) -> Unit)

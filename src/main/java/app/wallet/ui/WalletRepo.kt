@@ -24,4 +24,12 @@ import com.garravio.sdk.wallet.WalletUtils
     /** Checks the passcode of the user of the wallet session walletId (access token) and account (session token); a right one gets a grant. */
     suspend fun walletRequest(walletId: String, accountId: String, passcode: String) =
         checkPasscodeCoroutine2(this, walletId, accountId, passcode)
+
+    /** An in-store pay code for transaction transactionId of the wallet user, validated as validationMethodId says. */
+    suspend fun getPayCode(accessToken: String, transactionId: String, userId: String, validationMethodId: String, validationData: String) =
+        WalletUtils.fetchResponse { service.getApi().getPayCode(accessToken, userId, com.garravio.sdk.wallet.PayCodeRequest(transactionId, validationMethodId, validationData)) }
+
+    /** The status of the user's transaction found by id (of the TransactionQuery named idType). */
+    suspend fun getTransactionStatus(accessToken: String, userId: String, idType: String, id: String) =
+        WalletUtils.fetchResponse { service.getApi().getTransactionStatus(accessToken, id, userId, idType) }
 }

@@ -17,6 +17,13 @@ import app.wallet.ui.StoredValueScreenState
 import app.wallet.ui.StoredValueState
 import app.wallet.ui.WalletRepo
 import kotlinx.coroutines.launch
+import android.os.CountDownTimer
+import app.wallet.ui.StoredValuePollingJob
+import app.wallet.ui.TransactionQuery
+import app.wallet.ui.generateQrCodeCoroutine
+import app.wallet.ui.getPaymentMethodPayCode
+import kotlinx.coroutines.Job
+import java.util.UUID
 import java.util.Locale
 
 /**
@@ -45,6 +52,26 @@ class StoredValueViewModel(
     private var creditCardIndex: Int? = null
     private var amount: Int? = null
     private var type = PaymentMethodType.Instore
+
+    /** A pay-code error, as its dialog tells it. */
+    val errorResult = MutableLiveData<ErrorResult?>()
+    val errors get() = errorResult
+    /** Asks for a card to be added, when the pay code's validation no longer holds. */
+    val showAddCreditCard = MutableLiveData<Boolean>()
+    /** The id the next pay code is requested under; a new one after each answer from the server. */
+    var transactionId: String = UUID.randomUUID().toString()
+    /** The running pay code's countdown to its expiry. */
+    var countDownTimer: CountDownTimer? = null
+    var countdownTimer: CountDownTimer?
+        get() = countDownTimer
+        set(value) { countDownTimer = value }
+    /** Polls the transaction of the shown pay code until it is paid, failed or expired. */
+    var pollingJob: Job? = null
+    var selectedStoredCardIndex: Int?
+        get() = cardIndex
+        set(value) { cardIndex = value }
+    /** The state before any is published: the page as it is built now. */
+    val defaultState: StoredValueState? get() = buildState()
 
     private val currency: CardType
         get() = CardType.entries.firstOrNull { it.name == settings?.currency } ?: CardType.TWD
@@ -80,6 +107,7 @@ class StoredValueViewModel(
                     ?: cards.indexOfFirst { it.isDefault }.takeIf { it >= 0 } ?: cards.indices.firstOrNull()
                 creditCardIndex = creditCards.indexOfFirst { it.isDefault }.takeIf { it >= 0 } ?: creditCards.indices.firstOrNull()
                 publish()
+                requestPayCode()
             }
         }
     }
@@ -158,7 +186,53 @@ class StoredValueViewModel(
         }
     }
 
+    /** A new in-store pay code, validated by the passcode's grant (none without one). */
+    fun requestPayCode() {
+        val validation = grant ?: return
+        getPaymentMethodPayCode("Passcode", validation)
+    }
+
+    suspend fun PayCodeRenderer(code: String) = generateQrCodeCoroutine(this, code)
+
+    suspend fun PollingJob() = StoredValuePollingJob(this).run()
+
+    fun resetCountdown() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+    }
+
+    /** An expired code is no longer polled. */
+    fun onCountdownEnded() {
+        pollingJob?.cancel()
+        pollingJob = null
+    }
+
+    /**
+     * Looks up the transaction of pay code [code]. Once it is paid, failed or cancelled, the code is
+     * dropped with its countdown and polling, and the page reloads (the new balance, a new code).
+     */
+    fun loadCode(code: String, query: TransactionQuery) {
+        viewModelScope.launch {
+            val result = repository.getTransactionStatus(accessToken, user.id, query.name, code)
+            handleResult(result, onError = { errorResult.value = ErrorResult.SystemFatalError }) { body ->
+                when (TransactionStatus.fromCode(body.status)) {
+                    TransactionStatus.Success, TransactionStatus.Fail, TransactionStatus.Cancel -> {
+                        onCountdownEnded()
+                        resetCountdown()
+                        state.value = state.value?.let { it.copy(offlineState = it.offlineState?.copy(qrText = "", qrImage = null, expiryText = null, showExpiry = false)) }
+                        load()
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+
     private fun publish() {
+        state.value = buildState()
+    }
+
+    private fun buildState(): StoredValueState {
         val limits = settings
         val card = cardIndex?.let { cards.getOrNull(it) }
         val upper = limits?.depositUpperLimit
@@ -166,13 +240,14 @@ class StoredValueViewModel(
         val full = limits != null && card != null && card.amount + (amount ?: 0) > limits.depositTotalLimit
         val inLimits = amount != null && (limits == null || amount!! >= limits.depositLowerLimit) && !overUpper && !full
         val bank = creditCardIndex?.let { creditCards.getOrNull(it) }?.bank
-        state.value = StoredValueState(
+        val offline = state.value?.offlineState
+        return StoredValueState(
             type = type,
             cards = cards,
             currentCardIndex = cardIndex,
-            offlineState = StoredValueOfflineState(
-                qrImage = null, qrCode = "", cardSelection = CardSelection(cardsListState, ::selectCard),
-                refreshEnabled = false, refreshCode = null, onRefresh = {},
+            offlineState = offline ?: StoredValueOfflineState(
+                qrText = "", qrImage = null, expiryText = null, showExpiry = false,
+                cardSelection = CardSelection(cardsListState, ::selectCard), onRefresh = ::requestPayCode,
             ),
             onlineState = StoredValueScreenState(
                 cardType = currency,

@@ -11,4 +11,7 @@ data class UserAccount(
     @Json(name = "sessionToken") val sessionToken: String,
     @Json(name = "contact") val contact: String = "",
     @Json(name = "phoneNumber") val phoneNumber: String = "",
-)
+) {
+    /** The id, under the name the pay code's calls use. */
+    val userId: String get() = id
+}

@@ -121,4 +121,20 @@ interface WalletApi {
         @Query("paymentId") paymentId: String,
         @Query("payType") payType: String
     ): Response<app.wallet.ui.TokenResponseBody>
+    /** An in-store pay code of the wallet user, validated by the grant of the passcode entered. */
+    @POST("pay-codes")
+    suspend fun getPayCode(
+        @Header("n1-access-token") accessToken: String,
+        @Query("userId") userId: String,
+        @Body body: PayCodeRequest
+    ): Response<PayCodeResponse>
+
+    /** A transaction of the user, looked up by [id] of type [idType] (a TransactionQuery name). */
+    @GET("transactions/{id}")
+    suspend fun getTransactionStatus(
+        @Header("n1-access-token") accessToken: String,
+        @Path("id") id: String,
+        @Query("userId") userId: String,
+        @Query("idType") idType: String
+    ): Response<TransactionStatusResponse>
 }
