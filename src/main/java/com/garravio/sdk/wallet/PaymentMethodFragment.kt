@@ -121,6 +121,17 @@ class PaymentMethodFragment : Fragment() {
             viewModel.errorCode.value = null
             WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description))
         }
+        // A pay code's error: an expired code is told with a way to a new one, anything else as a system error.
+        viewModel.errorResult.observe(viewLifecycleOwner) { result ->
+            result ?: return@observe
+            viewModel.errorResult.value = null
+            if (result == ErrorResult.CodeExpired) {
+                WalletUi.showErrorDialog(requireActivity(), getString(R.string.pay_offline_code_expired_title),
+                    getString(R.string.pay_offline_code_expired_desc), onClick = { viewModel.requestPayCode() })
+            } else {
+                WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description))
+            }
+        }
         viewModel.cardSwitch.observe(viewLifecycleOwner) { data -> data?.let(::showCardSwitch) }
         val destination = arguments?.getBundle("passcode.destination.bundle")
         viewModel.load(destination?.getString("stored.value.stored.value.method.uuid"))
