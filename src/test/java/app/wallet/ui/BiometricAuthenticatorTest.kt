@@ -1,0 +1,93 @@
+package app.wallet.ui
+
+import android.hardware.biometrics.BiometricManager
+import android.os.Looper
+import android.util.Base64
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.garravio.sdk.wallet.SessionFactory
+import java.security.KeyStore
+import javax.crypto.Cipher
+import javax.crypto.SecretKey
+import javax.crypto.spec.IvParameterSpec
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadow.api.Shadow
+import stubs.keystore.AndroidKeyStoreStandIn
+
+@RunWith(RobolectricTestRunner::class)
+class BiometricAuthenticatorTest {
+    private lateinit var activity: FragmentActivity
+    private val fragment = Fragment()
+    private val results = mutableListOf<AuthResult>()
+
+    @Before
+    fun host() {
+        AndroidKeyStoreStandIn.install()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
+    }
+
+    private fun session(enrolled: Boolean): BiometricAuthenticator2 {
+        Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(enrolled)
+            // The stand-in answers an unconnected service with the type set here as its error code.
+            setAuthenticatorType(if (enrolled) BiometricManager.Authenticators.BIOMETRIC_STRONG else BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED)
+        }
+        return SessionFactory.SessionCreator.create(activity, "card-1")
+    }
+
+    private fun prompt(answer: () -> Unit) {
+        shadowOf(Looper.getMainLooper()).idle()
+        answer()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun passcodeIsKeptEncryptedBehindTheBiometricPrompt() {
+        val auth = session(enrolled = true)
+        assertTrue(auth.isAvailable())
+        auth.authenticate(fragment, "135790") { results += it }
+        prompt {}
+        assertTrue(ShadowBiometricPrompt.getCurrentPrompt() != null)
+        // Robolectric's prompt answers without the cipher; the prompt's cipher is the one for this key.
+        val key = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("91payment", null) as SecretKey
+        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, key)
+        CryptoSuccessCallback("135790", auth) { results += it }(BiometricPrompt.CryptoObject(cipher))
+        assertEquals(listOf(AuthResult.Success), results)
+        cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(auth.biometricState.loadBytes("bio.k2")))
+        assertEquals("135790", String(cipher.doFinal(auth.biometricState.loadBytes("bio.k1"))))
+        assertTrue(auth.hasEnrolledKey())
+    }
+
+    @Test
+    fun promptErrorsAndChangedBiometricsAreReported() {
+        val auth = session(enrolled = true)
+        auth.authenticate(fragment, "135790") { results += it }
+        prompt { ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.ERROR_USER_CANCELED, "cancel") }
+        // Enrolling other biometrics voids the key: it is deleted and no prompt is shown.
+        AndroidKeyStoreStandIn.invalidate("91payment")
+        auth.authenticate(fragment, "135790") { results += it }
+        assertEquals(listOf(AuthResult.Cancel, AuthResult.ResetBiometrics), results)
+        assertFalse(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias("91payment"))
+        assertFalse(auth.hasEnrolledKey())
+    }
+
+    @Test
+    fun withoutEnrolledBiometricsNoPromptIsShown() {
+        val auth = session(enrolled = false)
+        assertEquals(BiometricStatus.NeedUserSetting, auth.biometricState.status)
+        assertFalse(auth.isAvailable())
+    }
+}
