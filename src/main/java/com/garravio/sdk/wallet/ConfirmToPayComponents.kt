@@ -385,7 +385,7 @@ fun CreditCardTransItem(
             .padding(vertical = 12.dp)
     ) {
         // Unknown or missing brands fall back to the generic card icon
-        val painter = when (CardBrand.from(method.cardBrand)) {
+        val painter = when (CardBrand.fromValue(method.cardBrand)) {
             CardBrand.Visa -> painterResource(id = ImageRes.icon_visa)
             CardBrand.JCB -> painterResource(id = ImageRes.icon_jcb)
             CardBrand.MasterCard -> painterResource(id = ImageRes.icon_master)
@@ -525,7 +525,7 @@ fun StoredValueTransItem(
                     )
 
                     Text(
-                        text = FragmentBindings.formatCurrency(
+                        text = formatCurrency(
                             method.amount,
                             method.currency
                         ),
