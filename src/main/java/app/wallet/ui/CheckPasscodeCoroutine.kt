@@ -10,7 +10,7 @@ private suspend fun <T> PasscodeSettingViewModel<T>.checkPasscode(passcode: Stri
     handleResult(
         result = resultHandler.check(passcode),
         onErrorPass = {
-            errorMessage.value = resultHandler.mapErrorCode(it.body.code)
+            errorMessage.value = resultHandler.mapErrorCode(it.body.errorCode)
             finishChecking()
         },
         onRiskyFailAction = { finishChecking() },
