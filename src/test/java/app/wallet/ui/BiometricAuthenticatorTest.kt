@@ -2,11 +2,13 @@ package app.wallet.ui
 
 import android.hardware.biometrics.BiometricManager
 import android.os.Looper
+import android.provider.Settings
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.garravio.sdk.wallet.SessionFactory
+import com.garravio.sdk.wallet.WalletFragment
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
@@ -89,5 +91,15 @@ class BiometricAuthenticatorTest {
         val auth = session(enrolled = false)
         assertEquals(BiometricStatus.NeedUserSetting, auth.biometricState.status)
         assertFalse(auth.isAvailable())
+    }
+
+    @Test
+    fun enrollmentOpensTheSystemSettingsForStrongBiometrics() {
+        val screen = WalletFragment()
+        activity.supportFragmentManager.beginTransaction().add(screen, "wallet").commitNow()
+        BiometricEnrollLauncher(screen)(activity)
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_BIOMETRIC_ENROLL, intent.action)
+        assertEquals(BiometricManager.Authenticators.BIOMETRIC_STRONG, intent.getIntExtra(Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED, 0))
     }
 }

@@ -1,9 +1,12 @@
 package com.garravio.sdk.wallet
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -11,6 +14,10 @@ import androidx.fragment.app.activityViewModels
 /** The wallet's settings page: every payment method the user keeps in the wallet. */
 class WalletFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
+
+    /** The system's biometric enrollment; the biometric status is read anew when next used. */
+    val biometricLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
