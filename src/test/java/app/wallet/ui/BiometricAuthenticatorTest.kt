@@ -71,6 +71,11 @@ class BiometricAuthenticatorTest {
         cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(auth.biometricState.loadBytes("bio.k2")))
         assertEquals("135790", String(cipher.doFinal(auth.biometricState.loadBytes("bio.k1"))))
         assertTrue(auth.hasEnrolledKey())
+        // A failure after the prompt resets biometrics: stored passcode and key are gone.
+        ResetBiometricsOnError(auth.biometricState) { results += it }(Exception("decrypt"))
+        assertEquals(AuthResult.ResetBiometrics, results.last())
+        assertFalse(auth.hasEnrolledKey())
+        assertFalse(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias("91payment"))
     }
 
     @Test

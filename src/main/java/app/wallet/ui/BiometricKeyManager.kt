@@ -46,11 +46,14 @@ enum class AuthResult {
     }
 }
 
+/** The outcome as the biometric result handlers name it. */
+typealias BiometricResult = AuthResult
+
 /** Whether the keystore key can start a cipher. */
 enum class KeyValidity { Valid, KeyPermanentlyInvalidated, InvalidAlgorithmParameter }
 
 /** A wallet user's biometric prompt and the ciphertext it guards, for BiometricAuthenticator2. */
-class BiometricState internal constructor(private val authenticator: BiometricAuthenticator) {
+class BiometricKeyManager internal constructor(internal val authenticator: BiometricAuthenticator) {
     val status: BiometricStatus? get() = authenticator.status
     val preferences: SharedPreferences? get() = authenticator.preferences
 
@@ -68,7 +71,7 @@ class BiometricState internal constructor(private val authenticator: BiometricAu
 }
 
 /** The prompt (strong biometrics, passcode as the way out) and the preferences kept per wallet user. */
-fun buildBiometricAuth(activity: FragmentActivity, uuid: String): BiometricState {
+fun buildBiometricAuth(activity: FragmentActivity, uuid: String): BiometricKeyManager {
     val authenticator = BiometricAuthenticator().apply {
         biometricManager = BiometricManager.from(activity)
         executor = ContextCompat.getMainExecutor(activity)
@@ -80,5 +83,5 @@ fun buildBiometricAuth(activity: FragmentActivity, uuid: String): BiometricState
         status = BiometricStatus.of(biometricManager.canAuthenticate(BIOMETRIC_STRONG))
         preferences = activity.getSharedPreferences("wallet.biometrics.$uuid", Context.MODE_PRIVATE)
     }
-    return BiometricState(authenticator)
+    return BiometricKeyManager(authenticator)
 }
