@@ -4,10 +4,29 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import app.main.AnimationResources
+import com.torlanix.nineyirouter.RouteMeta
+import com.torlanix.nineyirouter.TorlanixRouter
+import routetype.RouteType
 
 /** Screen helpers shared by the app's activities. */
 object ActivityUtils {
+    /** A route to [fragment] with [args], registered under its class name: it opens in ContentFragmentHolderActivity. */
+    @JvmStatic
+    fun createRoute(fragment: Class<out Fragment>, args: Bundle): RouteMeta {
+        TorlanixRouter.instance.register(fragment.name, RouteType.FRAGMENT, fragment.name)
+        return TorlanixRouter.route(fragment.name).withArgs { it.setArgs { args } }
+    }
+
+    /** Finishes [activity], with the app's closing transition when [animate]. */
+    @JvmStatic
+    fun finishActivity(activity: Activity?, animate: Boolean) {
+        activity?.finish()
+        if (animate) onActivityFinished(activity)
+    }
+
     /** Plays the app's closing transition for an activity that has just finished. */
     @JvmStatic
     fun onActivityFinished(activity: Activity?) {

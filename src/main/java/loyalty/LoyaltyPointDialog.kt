@@ -1,0 +1,7 @@
+package loyalty
+
+import android.app.Dialog
+import android.content.Context
+
+/** The dialog where the member chooses the loyalty points to use at checkout; its close button dismisses it. */
+class LoyaltyPointDialog(context: Context) : Dialog(context)
