@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.widget.ImageView
+import app.evlalin.MultiTargetClickListener
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.selrinor.CancelClickListener
@@ -17,6 +18,8 @@ import com.torlanix.R
  */
 class PhotoEditActivity : AppCompatActivity() {
     enum class Action { Cancel, Retake }
+
+    enum class EditResult { Ok }
 
     private var photo: Uri? = null
     private lateinit var image: ImageView
@@ -32,16 +35,23 @@ class PhotoEditActivity : AppCompatActivity() {
         intent.data?.let { show(it) }
         findViewById<android.view.View>(R.id.photo_edit_cancel)!!.setOnClickListener(CancelClickListener(this, 1))
         findViewById<android.view.View>(R.id.photo_edit_retake)!!.setOnClickListener { handleAction(Action.Retake) }
-        findViewById<android.view.View>(R.id.photo_edit_confirm)!!.setOnClickListener {
-            setResult(Activity.RESULT_OK, Intent().setData(photo))
-            finish()
-        }
+        findViewById<android.view.View>(R.id.photo_edit_confirm)!!.setOnClickListener(MultiTargetClickListener(this, 1))
     }
 
     private fun show(uri: Uri) {
         photo = uri
         // Read through the content resolver: the photo may be a file or a provider's content.
         image.setImageBitmap(contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) })
+    }
+
+    /** Ok: the photo as it is shown goes back to the caller. */
+    fun handleResult(result: EditResult) {
+        when (result) {
+            EditResult.Ok -> {
+                setResult(Activity.RESULT_OK, Intent().setData(photo))
+                finish()
+            }
+        }
     }
 
     fun handleAction(action: Action) {
