@@ -1,0 +1,4 @@
+package salepagedata
+
+/** The hot-sale list shown on a sale page. */
+class SalePageHotList

@@ -1,0 +1,4 @@
+package salepagelisting
+
+/** A brand related to a sale page. */
+class SalePageRelatedBrand
