@@ -34,4 +34,5 @@ object RoutingNames {
     const val routingBrandSalePage = PREFIX + "brands.BrandSalePageArg"
     const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
     const val routingCouponPointExchangeListActivity = PREFIX + "CouponPointExchangeListActivity"
+    const val routingSideBar = PREFIX + "SideBarFragment"
 }

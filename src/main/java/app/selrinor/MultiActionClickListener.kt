@@ -49,7 +49,7 @@ internal class MultiActionClickListener(
             }
             else -> {
                 val smsWallet = target as SmsCodeWallet
-                UseCaseViewModel.sendSmsCode(smsWallet.viewModel)
+                smsWallet.viewModel.sendSmsCode()
             }
         }
     }

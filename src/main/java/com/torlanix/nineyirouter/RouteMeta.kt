@@ -33,6 +33,9 @@ class RouteMeta(val path: String, val type: RouteType, val targetClassName: Stri
     /** Same as [withArgs], as the route builders name it. */
     fun configure(option: (InfoScope) -> Unit): RouteMeta = withInfo(option)
 
+    /** Same as [withArgs]: a route option. */
+    fun config(option: (InfoScope) -> Unit): RouteMeta = withInfo(option)
+
     fun info(): InfoScope = InfoScope().also { scope -> inits.forEach { it(scope) } }
 
     /**
@@ -85,7 +88,9 @@ class RouteMeta(val path: String, val type: RouteType, val targetClassName: Stri
                     transaction.commit()
                     true
                 } else {
-                    RouteManager.createRoute(ContentRedirectActivityArgs(path, scope.args)).navigate(context, requestCode)
+                    RouteManager.createRoute(ContentRedirectActivityArgs(path, scope.args))
+                        .withInfo { it.flags = scope.flags; it.enterAnim = scope.enterAnim; it.exitAnim = scope.exitAnim }
+                        .navigate(context, requestCode)
                 }
             }
         }

@@ -47,6 +47,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingForgetMemberCardVerifyCodeFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v3.cardmanager.forgetcard.VerifyCodeFragment")
             register(RoutingNames.routingBrandSalePage, RouteType.ACTIVITY, "com.torlanix.productbrand.category.BrandTelreMexActivity")
             register(RoutingNames.routingCouponPointExchangeListActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.point.CouponPointExchangeListActivity")
+            register(RoutingNames.routingSideBar, RouteType.FRAGMENT, "com.torlanix.navigationpage.NavigationPageFragment")
         }
 
         @JvmStatic

@@ -1,0 +1,64 @@
+package com.torlanix.navigationpage
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import api.coroutines.TestShop
+import app.main.IdRes2
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.WelcomePageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import routes.RouteManager
+
+@RunWith(RobolectricTestRunner::class)
+class NavigationPageFragmentTest {
+    @get:Rule
+    val launched = Launched()
+    private val shop = TestShop.use()
+
+    /** Starts the app, then opens the sidebar through its route until its rows are loaded. */
+    private fun open(): NavigationPageFragment {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        launched.start(WelcomePageActivity::class.java)
+        shadowOf(app).clearNextStartedActivities()
+        RouteManager.sideBarRoute().navigate(app)
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
+        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as NavigationPageFragment
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (page.adapter.itemCount > 0) return page
+            Thread.sleep(50)
+        }
+        throw AssertionError("sidebar not loaded")
+    }
+
+    @Test
+    fun sidebarListsCategoriesAndLinksAndOpensACategory() {
+        val page = open()
+        val list = page.viewBinding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val titles = (0 until page.adapter.itemCount).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
+        assertEquals(listOf("Tea", "Green tea", "Cups", "FAQ"), titles)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(3, started.getBundleExtra("args")!!.getInt("categoryId"))
+    }
+
+    @Test
+    fun scrollTopButtonScrollsUpAndHides() {
+        val page = open()
+        page.scrolledToTop = false
+        page.viewBinding.scrollTopButton.visibility = View.VISIBLE
+        page.viewBinding.scrollTopButton.performClick()
+        assertEquals(View.GONE, page.viewBinding.scrollTopButton.visibility)
+        assertTrue(page.scrolledToTop)
+    }
+}
