@@ -35,4 +35,6 @@ object RoutingNames {
     const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
     const val routingCouponPointExchangeListActivity = PREFIX + "CouponPointExchangeListActivity"
     const val routingSideBar = PREFIX + "SideBarFragment"
+    const val routingStoreMap = PREFIX + "CustomMapFragment"
+    const val routingStoreDetail = PREFIX + "O2OStoreDetailFragment"
 }

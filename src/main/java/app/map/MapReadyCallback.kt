@@ -125,7 +125,7 @@ class MapReadyCallback(val fragment: CustomMapFragment) : OnMapReadyCallback {
                     val latLng = LatLng(latitude.toDouble(), longitude.toDouble())
                     val marker = addMarker(
                         MarkerOptions().position(latLng).title(shopObj.name).snippet(shopObj.address)
-                    )
+                    )!!
                     fragment.markerMap[marker.id] = BannerViewHolder().apply {
                         this.marker = marker
                         location = shopObj

@@ -16,4 +16,11 @@ object KeyboardUtils {
     /** The layout inflater of [context]. */
     @JvmStatic
     fun getLayoutInflater(context: Context): android.view.LayoutInflater = android.view.LayoutInflater.from(context)
+
+    /** Whether the device's location is switched on. */
+    @JvmStatic
+    fun isLocationAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager? ?: return false
+        return androidx.core.location.LocationManagerCompat.isLocationEnabled(manager)
+    }
 }

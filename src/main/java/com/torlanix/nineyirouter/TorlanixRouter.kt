@@ -48,6 +48,8 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingBrandSalePage, RouteType.ACTIVITY, "com.torlanix.productbrand.category.BrandTelreMexActivity")
             register(RoutingNames.routingCouponPointExchangeListActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.point.CouponPointExchangeListActivity")
             register(RoutingNames.routingSideBar, RouteType.FRAGMENT, "com.torlanix.navigationpage.NavigationPageFragment")
+            register(RoutingNames.routingStoreMap, RouteType.FRAGMENT, "com.torlanix.o2oshop.dotNet.CustomMapFragment")
+            register(RoutingNames.routingStoreDetail, RouteType.FRAGMENT, "com.torlanix.o2oshop.dotNet.O2OStoreDetailFragment")
         }
 
         @JvmStatic

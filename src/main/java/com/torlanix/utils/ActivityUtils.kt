@@ -21,4 +21,11 @@ object ActivityUtils {
         if (newTask || context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** Opens the app's page in the system settings, for a result under [requestCode]. */
+    @JvmStatic
+    fun openAppSettings(requestCode: Int, activity: Activity) {
+        val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+        activity.startActivityForResult(intent, requestCode)
+    }
 }
