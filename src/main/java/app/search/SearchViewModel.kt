@@ -248,7 +248,7 @@ class SearchViewModel(injectApplication: Application, val repo: LoginRepository)
             it.tenantIds = filterOption.tenantIds
             it.selectedItemTags = filterOption.isSalePageGroupEnable
 
-            it.salePageGroupEnabled = productCardConfig.isSalePageGroupEnableValue
+            it.salePageGroupEnabled = productCardConfig.isSalePageGroupEnable
             it.salePageGroupIconStyle = productCardConfig.salePageGroupIconStyle
             it.salePageGroupShowType = productCardConfig.salePageGroupShowType
         }

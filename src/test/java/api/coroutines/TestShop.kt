@@ -49,6 +49,7 @@ import stubs.server.MemberPhotoData
 import stubs.server.registerMemberPhotoApi
 import stubs.server.StoreLocationData
 import stubs.server.registerStoreLocationApi
+import stubs.server.registerSearchApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -86,6 +87,7 @@ object TestShop {
         server.registerPointExchangeApi(pointExchange)
         server.registerMemberPhotoApi(memberPhotos)
         server.registerStoreLocationApi(storeLocations)
+        server.registerSearchApi(shop)
         server.registerWalletCards(wallet)
         server.registerWalletPayCodes(payCodes)
     }

@@ -1,6 +1,6 @@
 package app.referee.link
 
-internal data class QuadTuple<A, B, C, D>(
+data class QuadTuple<A, B, C, D>(
     val items: A,
     val type: B,
     val flag: C,
