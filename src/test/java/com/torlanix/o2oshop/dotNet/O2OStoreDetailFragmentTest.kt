@@ -24,6 +24,9 @@ class O2OStoreDetailFragmentTest {
 
     /** Starts the app, then opens a store's detail through its route until its introduction is loaded. */
     private fun open(locationId: Int): O2OStoreDetailFragment {
+        // The manifest's Play services version entry, which the map's library looks for.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo!!.metaData =
+            android.os.Bundle().apply { putInt("com.google.android.gms.version", app.resources.getInteger(app.resources.getIdentifier("google_play_services_version", "integer", app.packageName))) }
         launched.start(WelcomePageActivity::class.java)
         shadowOf(app).clearNextStartedActivities()
         CustomMapFragment.storeDetailRoute(locationId).navigate(app)
