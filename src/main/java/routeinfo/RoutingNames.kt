@@ -34,4 +34,7 @@ object RoutingNames {
     const val routingBrandSalePage = PREFIX + "brands.BrandSalePageArg"
     const val routingHotSaleRankingFragment = PREFIX + "HotSaleRankingFragment"
     const val routingCouponPointExchangeListActivity = PREFIX + "CouponPointExchangeListActivity"
+    const val routingSideBar = PREFIX + "SideBarFragment"
+    const val routingStoreMap = PREFIX + "CustomMapFragment"
+    const val routingStoreDetail = PREFIX + "O2OStoreDetailFragment"
 }

@@ -47,6 +47,9 @@ import stubs.server.PointExchangeData
 import stubs.server.registerPointExchangeApi
 import stubs.server.MemberPhotoData
 import stubs.server.registerMemberPhotoApi
+import stubs.server.StoreLocationData
+import stubs.server.registerStoreLocationApi
+import stubs.server.registerSearchApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -70,6 +73,7 @@ object TestShop {
     val brands = BrandData(shop)
     val pointExchange = PointExchangeData(members)
     val memberPhotos = MemberPhotoData(shop)
+    val storeLocations = StoreLocationData(shop)
 
     init {
         server.registerProductApi(products)
@@ -82,6 +86,8 @@ object TestShop {
         server.registerBrandApi(brands)
         server.registerPointExchangeApi(pointExchange)
         server.registerMemberPhotoApi(memberPhotos)
+        server.registerStoreLocationApi(storeLocations)
+        server.registerSearchApi(shop)
         server.registerWalletCards(wallet)
         server.registerWalletPayCodes(payCodes)
     }
