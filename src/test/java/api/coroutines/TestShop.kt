@@ -47,6 +47,8 @@ import stubs.server.PointExchangeData
 import stubs.server.registerPointExchangeApi
 import stubs.server.MemberPhotoData
 import stubs.server.registerMemberPhotoApi
+import stubs.server.RefereeData
+import stubs.server.registerRefereeApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -70,6 +72,7 @@ object TestShop {
     val brands = BrandData(shop)
     val pointExchange = PointExchangeData(members)
     val memberPhotos = MemberPhotoData(shop)
+    val referees = RefereeData(shop)
 
     init {
         server.registerProductApi(products)
@@ -82,6 +85,7 @@ object TestShop {
         server.registerBrandApi(brands)
         server.registerPointExchangeApi(pointExchange)
         server.registerMemberPhotoApi(memberPhotos)
+        server.registerRefereeApi(referees)
         server.registerWalletCards(wallet)
         server.registerWalletPayCodes(payCodes)
     }

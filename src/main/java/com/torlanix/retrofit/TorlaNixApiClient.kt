@@ -23,6 +23,18 @@ object TorlaNixApiClient {
     @JvmField
     val cyteroApi: CyteRoApi = CyteRoApi()
 
+    /** The web API calls that pages subscribe to. */
+    @JvmField
+    val apiService: ApiService = ApiService()
+
+    class ApiService internal constructor() {
+        fun getLocationRefereeList(shopId: Int, latitude: Double?, longitude: Double?): Flowable<ReturnCode<List<com.torlanix.data.model.referee.LocationReferee>>> =
+            call("getLocationRefereeList") { ApiServiceProvider.webApiService().getLocationRefereeList(shopId, latitude, longitude) }
+
+        fun insertAppReferee(guid: String?, shopId: Int, refereeId: Int, account: String?, hasNeedRefereeLogin: Boolean, locationId: Int?, employeeId: Int?): Flowable<ReturnCode<com.torlanix.data.model.referee.RefereeInsertData>> =
+            call("insertAppReferee") { ApiServiceProvider.webApiService().insertAppReferee(guid, shopId, refereeId, account, hasNeedRefereeLogin, locationId, employeeId) }
+    }
+
     /** The push profiles of this device's member in the shop. */
     @JvmStatic
     fun getPushProfiles(shopId: Int): Flowable<NotifyProfileReturnCode> =

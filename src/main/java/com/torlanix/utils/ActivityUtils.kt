@@ -21,4 +21,11 @@ object ActivityUtils {
         if (newTask || context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
+
+    /** Opens this app's page in the system settings, where its permissions are turned on; the result comes back under [requestCode]. */
+    @JvmStatic
+    fun openPermissionSettings(requestCode: Int, activity: Activity) {
+        val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+        activity.startActivityForResult(intent, requestCode)
+    }
 }

@@ -145,6 +145,27 @@ interface WebApiService {
         @Field("cellPhone") cellPhone: String,
     ): Response<ReturnCode<Boolean>>
 
+    /** The employees who can be chosen as referee, nearest store first when a position is given. */
+    @GET("webapi/Referee/GetLocationRefereeList")
+    suspend fun getLocationRefereeList(
+        @Query("shopId") shopId: Int,
+        @Query("lat") latitude: Double?,
+        @Query("lng") longitude: Double?,
+    ): Response<ReturnCode<List<com.torlanix.data.model.referee.LocationReferee>>>
+
+    /** Binds the referee [refereeId] to the device [guid] in the shop. */
+    @FormUrlEncoded
+    @POST("webapi/Referee/InsertAppReferee")
+    suspend fun insertAppReferee(
+        @Field("guid") guid: String?,
+        @Field("shopId") shopId: Int,
+        @Field("refereeId") refereeId: Int,
+        @Field("account") account: String?,
+        @Field("hasNeedRefereeLogin") hasNeedRefereeLogin: Boolean,
+        @Field("locationId") locationId: Int?,
+        @Field("employeeId") employeeId: Int?,
+    ): Response<ReturnCode<com.torlanix.data.model.referee.RefereeInsertData>>
+
     @FormUrlEncoded
     @POST("webapi/Referee/InsertRefereeClick")
     suspend fun insertRefereeClick(

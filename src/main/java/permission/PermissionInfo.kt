@@ -1,0 +1,4 @@
+package permission
+
+/** One permission and whether it was granted. */
+typealias PermissionInfo = permissiondata.PermissionInfo
