@@ -11,4 +11,13 @@ class MemberCollectionRepo {
     suspend fun fetchMemberIds(): List<String> =
         queryFlow(FavoriteListQuery(AppConfigHelper.getShopId())).first().data?.favorite.orEmpty()
             .mapNotNull { it?.salePageId?.toString() }
+
+    /** The collected sale page ids; a failed request is shown with [errorModule]'s display code. */
+    suspend fun getCollectionIds(errorModule: app.error.ErrorCode.ErrorModule): List<String> = try {
+        fetchMemberIds()
+    } catch (e: Exception) {
+        throw com.torlanix.base.retrofit.DisplayCodeException(
+            app.error.ErrorCode.build(app.error.ErrorCode.ErrorSource.ApiServer, "001", "99", errorModule)
+        )
+    }
 }

@@ -22,6 +22,8 @@ class MemberZoneV3Data(val shop: ShopData) {
     val entries = mutableListOf("LoyaltyPoint" to "0", "Barcode" to "0", "MemberCardManager" to "0", "Wishlist" to "99.0")
     var latestVersion = "1.0"
     var lineBindingEnabled = true
+    /** The shop's LINE login channel, none when the shop has no LINE login. */
+    var lineChannelId: String? = "1650000001"
     /** News by language tag prefix: title and link. */
     val news = mutableListOf(Triple("en", "Autumn tea fair", "https://shop.example/news/1"))
 }
@@ -106,6 +108,10 @@ fun ShopServer.registerMemberZoneV3Api(data: MemberZoneV3Data): ShopServer {
     }
     register("/webapi/MemberZone/GetLineRegisterBindingEnable") { ex ->
         if (data.lineBindingEnabled) answer(ex, "API0001", member() != null) else answer(ex, "API0002", null)
+    }
+    register("/webapi/MemberZone/GetLineChannelId") { ex ->
+        val channelId = data.lineChannelId
+        if (ShopServer.query(ex)["shopId"]?.toInt() != data.shop.shopId || channelId == null) answer(ex, "API0002", null) else answer(ex, "API0001", channelId)
     }
     return this
 }

@@ -65,6 +65,10 @@ interface BrivaNorApiService {
         @Query("memberCardId") memberCardId: Int,
     ): Response<ReturnCode<List<TradesOrder>>>
 
+    /** The shop's LINE login channel id. */
+    @GET("webapi/MemberZone/GetLineChannelId")
+    suspend fun getLineChannelId(@Query("shopId") shopId: Int): Response<ReturnCode<String>>
+
     @GET("webapi/MemberZone/GetLineRegisterBindingEnable")
     suspend fun getLineRegisterBindingEnable(@Query("shopId") shopId: Int): ReturnCode<Boolean>
 

@@ -30,6 +30,9 @@ class BrivaNorMemberData {
 class BrivaNorRepo {
     val memberData = BrivaNorMemberData()
 
+    /** The member's collection (favourite sale pages). */
+    val collectionDataSource = membercollection.MemberCollectionRepo()
+
     private val service get() = ApiServiceProvider.create(BrivaNorApiService::class.java)
     private val loyaltyService get() = ApiServiceProvider.create(TorlaNixApiClientV2.Service::class.java)
     private val memberId get() = AppConfigHelper.getMemberId()

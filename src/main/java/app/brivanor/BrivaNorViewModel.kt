@@ -32,6 +32,9 @@ class BrivaNorViewModel : ViewModel() {
     /** The member's photo URL after an upload went through. */
     val memberPhoto = MutableLiveData<String?>()
 
+    /** The shop's LINE login channel id, once fetched. */
+    val lineChannelId = MutableLiveData<String>()
+
     /** Asks the shop where the photo goes, then uploads it there. */
     fun uploadPhoto(photoBytes: ByteArray) {
         eventSource.postValue(LoadingState(true))
