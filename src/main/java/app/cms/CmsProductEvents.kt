@@ -62,6 +62,7 @@ class CmsProductEvents(
         is RecommendProductLoadingItem -> TYPE_RECOMMEND_LOADING
         is CmsRecommendFooterItem -> TYPE_RECOMMEND_FOOTER
         is ProductBItem -> TYPE_PRODUCT_B
+        is app.cms.modules.CmsLiveBuyItem -> TYPE_LIVE_BUY
         else -> throw IllegalArgumentException("no row for ${modules[position].data}")
     }
 
@@ -76,6 +77,7 @@ class CmsProductEvents(
                 }
             }
             TYPE_TIMER -> CmsTimerViewHolder(inflater.inflate(R.layout.cms_timer_item, parent, false))
+            TYPE_LIVE_BUY -> cms.viewholder.CmsLiveBuyViewHolder(livebuy.CmsVideoView(parent.context))
             TYPE_PRODUCT_B -> ProductCardViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
             TYPE_RECOMMEND_LOADING -> RecommendProductLoadingViewHolder(inflater.inflate(R.layout.cms_recommend_products_loading_item, parent, false))
             else -> CmsRecommendFooterViewHolder(inflater.inflate(R.layout.cms_recommend_footer_item, parent, false))
@@ -144,5 +146,6 @@ class CmsProductEvents(
         private const val TYPE_RECOMMEND_LOADING = 3
         private const val TYPE_RECOMMEND_FOOTER = 4
         private const val TYPE_PRODUCT_B = 5
+        private const val TYPE_LIVE_BUY = 6
     }
 }

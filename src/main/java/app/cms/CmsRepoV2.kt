@@ -53,6 +53,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
             TYPE_BANNER -> gson.fromJson(json, CmsBanner::class.java)
             TYPE_ACTIVITY -> gson.fromJson(json, CmsActivityDetail::class.java)
             TYPE_RECOMMEND_PRODUCTS -> gson.fromJson(json, RecommendProducts::class.java)
+            TYPE_LIVE_BUY -> gson.fromJson(json, com.torlanix.data.model.cms.model.data.CmsLiveBuy::class.java)
             else -> return null
         }
         return ModuleResponse(item, ModuleData(data, space))
@@ -64,6 +65,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
         return when (val data = response.module.data) {
             is CmsBanner -> listOf(CmsModuleWrapper(CmsBannerItem(data)))
             is CmsActivityDetail -> listOf(CmsModuleWrapper(CmsActivityItem(data, space)))
+            is com.torlanix.data.model.cms.model.data.CmsLiveBuy -> listOf(CmsModuleWrapper(app.cms.modules.CmsLiveBuyItem(data)))
             is RecommendProducts -> {
                 recommendModules[data.groupId] = data
                 val spaceInfo = space ?: CmsSpaceInfo("#FFFFFF", null, null)
@@ -105,5 +107,6 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
         const val TYPE_BANNER = 1
         const val TYPE_ACTIVITY = 2
         const val TYPE_RECOMMEND_PRODUCTS = 3
+        const val TYPE_LIVE_BUY = 4
     }
 }

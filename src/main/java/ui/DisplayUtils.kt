@@ -1,0 +1,4 @@
+package ui
+
+/** Pixel sizes from dp and dimension resources. */
+typealias DisplayUtils = display.DisplayUtils
