@@ -42,6 +42,10 @@ class CmsProductEvents(
 
     private val modules = ArrayList<CmsModuleWrapper<*>>()
 
+    /** Loads the page again; set by the page that shows these rows. */
+    @JvmField
+    var refreshListener: app.ui.OnScrollListener.Refreshable? = null
+
     fun setModules(list: List<CmsModuleWrapper<*>>) {
         modules.clear()
         modules.addAll(list)

@@ -12,6 +12,11 @@ abstract class OnScrollListener : RecyclerView.OnScrollListener() {
 
     abstract fun onLoadMore(page: Int)
 
+    /** Loads a list again from its start. */
+    fun interface Refreshable {
+        fun refresh()
+    }
+
     fun reset() {
         page = 0
     }

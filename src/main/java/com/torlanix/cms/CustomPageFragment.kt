@@ -78,6 +78,7 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
         mCmsView = binding.cmsView
         mCmsView.adapter = adapter
         mCmsView.onRefresh = { reloadPage() }
+        adapter.refreshListener = app.ui.OnScrollListener.Refreshable { mCmsView.refresh() }
         binding.emptyView.setOnClickListener(FragmentClickListener(this, 0))
         return root
     }

@@ -1,0 +1,4 @@
+package core
+
+/** The result of an action run for its effect only. */
+object UnitResult
