@@ -50,6 +50,8 @@ import stubs.server.registerMemberPhotoApi
 import stubs.server.StoreLocationData
 import stubs.server.registerStoreLocationApi
 import stubs.server.registerSearchApi
+import stubs.server.RefereeData
+import stubs.server.registerRefereeApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -74,6 +76,7 @@ object TestShop {
     val pointExchange = PointExchangeData(members)
     val memberPhotos = MemberPhotoData(shop)
     val storeLocations = StoreLocationData(shop)
+    val referees = RefereeData(shop)
 
     init {
         server.registerProductApi(products)
@@ -88,6 +91,7 @@ object TestShop {
         server.registerMemberPhotoApi(memberPhotos)
         server.registerStoreLocationApi(storeLocations)
         server.registerSearchApi(shop)
+        server.registerRefereeApi(referees)
         server.registerWalletCards(wallet)
         server.registerWalletPayCodes(payCodes)
     }

@@ -41,6 +41,10 @@ object ActivityUtils {
         context.startActivity(intent)
     }
 
+    /** Opens this app's page in the system settings, where its permissions are turned on; the result comes back under [requestCode]. */
+    @JvmStatic
+    fun openPermissionSettings(requestCode: Int, activity: Activity) = openAppSettings(requestCode, activity)
+
     /** Opens the app's page in the system settings, for a result under [requestCode]. */
     @JvmStatic
     fun openAppSettings(requestCode: Int, activity: Activity) {
