@@ -17,6 +17,7 @@ import stubs.server.registerWallet
 import stubs.server.registerWalletCards
 import stubs.server.WalletPayCodes
 import stubs.server.registerWalletPayCodes
+import stubs.server.registerWalletPayOffline
 import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
@@ -84,6 +85,7 @@ object TestShop {
         server.registerMemberPhotoApi(memberPhotos)
         server.registerWalletCards(wallet)
         server.registerWalletPayCodes(payCodes)
+        server.registerWalletPayOffline(payCodes)
     }
 
     fun use(): ShopData {

@@ -52,7 +52,7 @@ class CodeExpiryTimer(
                 ?: viewModel.initialState)
             .copy(
                 code = "",
-                qrCode = null,
+                qrCodeBitmap = null,
                 timerText = null,
                 isTimerRunning = false
             )

@@ -421,7 +421,7 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
                     val alpha = if(currentCard.isExpired) 0.5f else 1.0f
                     // 銀行標誌
                     Image(
-                        painter = currentCard.bank.painter(),
+                        painter = cardImagePainter(currentCard.cardType),
                         contentDescription = "",
                         modifier = Modifier
                             .height(30.dp)
@@ -430,7 +430,7 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
                     )
                     Column(modifier = Modifier.padding(start=8.dp)) {
                         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.alpha(alpha)) {
-                            Text(text = currentCard.cardType,
+                            Text(text = currentCard.bank,
                                 color = colorResource(id = ColorRes.black_900),
                                 fontSize = 14.dp.sw,
                                 lineHeight = 21.dp.sw,
@@ -679,10 +679,7 @@ fun StoredValuePayCodeFooter(state: StoredValueDetails) {
                     // The amount uses the theme surface colour, which PayOfflineScreen sets from
                     // themeColor.surface.
                     Text(
-                        text = WalletUtils.formatCurrency(
-                            selectedCard.amount,
-                            selectedCard.currency
-                        ),
+                        text = selectedCard.amount,
                         color = MaterialTheme.colors.surface,
                         fontSize = 14.dp.sw,
                         lineHeight = 21.dp.sw,
@@ -756,7 +753,7 @@ fun CreditCardItem(item: CreditCardCode2, isFocused: Boolean, onClick: () -> Uni
             }
             // 銀行標誌
             Box(contentAlignment = Alignment.BottomEnd, modifier = Modifier.fillMaxSize().padding(end = 4.dp + logoPadding, bottom = logoPadding)) {
-                Image(painter = item.bank.painter(),
+                Image(painter = cardImagePainter(item.cardType),
                     contentDescription ="",
                     contentScale = ContentScale.Fit,
                     modifier = Modifier.width(20.dp)

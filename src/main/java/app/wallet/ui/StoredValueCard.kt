@@ -6,4 +6,7 @@ data class StoredValueCard(
     val imageUrl: String?,
     val cardNumber: String,
     val amount: String,
-)
+    val name: String = "",
+) {
+    val uuid: String? get() = cardId
+}

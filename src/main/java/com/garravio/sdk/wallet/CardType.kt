@@ -8,4 +8,9 @@ enum class CardType(val digits: Int, val symbol: String, val decimalSeparator: C
 
     /** What an amount in this currency starts with. */
     val prefix: String get() = symbol
+
+    companion object {
+        /** The currency named [code]; an unknown or missing code gives TWD. */
+        fun fromCode(code: String?): CardType = entries.firstOrNull { it.name == code } ?: TWD
+    }
 }

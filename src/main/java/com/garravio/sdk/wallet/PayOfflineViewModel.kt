@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.garravio.sdk.wallet.data.paytype.PayType
+import com.garravio.sdk.wallet.PayResult2 as PayResult
 import history.PaymentUrlHistoryRepo
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -23,9 +24,9 @@ import app.wallet.ui.TransactionQuery
 import walletcore.WalletRepo
 
 class PayOfflineViewModel(
-    private val repo: WalletRepo,
-    private val accessToken: String,
-    private val user: UserAccount,
+    val repo: WalletRepo,
+    val accessToken: String,
+    val user: UserAccount,
     private val paymentUrlHistoryRepo: PaymentUrlHistoryRepo
 ) : WalletViewModel() {
     var pollingJob: Job? = null

@@ -22,6 +22,7 @@ import app.wallet.ui.NavMode
 import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PinViewModel
 import app.wallet.ui.showPasscodeFailure
+import history.PaymentUrlHistoryRepo
 
 /**
  * Asks for the passcode before the payment method page named by "passcode.destination"
@@ -37,6 +38,21 @@ class PaymentMethodFragment : Fragment() {
                     activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(),
                     activityViewModel.currentUserAccount()!!,
                 )
+            }
+        }
+    }
+
+    /** The grant of the passcode the pay-offline page was opened with: its first pay code's. */
+    private var payOfflineGrant: String? = null
+    private var payOfflineOpened = false
+
+    private val payOfflineViewModel: PayOfflineViewModel by viewModels {
+        viewModelFactory {
+            initializer {
+                PayOfflineViewModel(
+                    activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), activityViewModel.currentUserAccount()!!,
+                    activityViewModel.paymentUrlHistoryRepo ?: PaymentUrlHistoryRepo(requireContext()),
+                ).apply { paymentReference = payOfflineGrant }
             }
         }
     }
@@ -69,6 +85,8 @@ class PaymentMethodFragment : Fragment() {
                         ),
                         storedValueViewModel.state.observeAsState().value,
                     )
+                } else if (arguments?.getString("passcode.destination") == "PayOffline") {
+                    PayOfflineContent(payOfflineViewModel, activityViewModel.theme.observeAsState().value)
                 } else {
                     PaymentMethodsContent(activityViewModel, getString(R.string.pay_offline_title), setOf("CreditCard", "StoredValue"))
                 }
@@ -83,11 +101,26 @@ class PaymentMethodFragment : Fragment() {
             success ?: return@observe
             pinViewModel.enterSuccess.value = null
             if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue(success.grant)
+            if (arguments?.getString("passcode.destination") == "PayOffline") openPayOffline(success.grant?.verificationGrantId)
         }
         pinViewModel.errorState.observe(viewLifecycleOwner) { type ->
             type ?: return@observe
             pinViewModel.errorState.value = null
             requireActivity().showPasscodeFailure(type, activityViewModel.settings.value?.passcodeValidate)
+        }
+    }
+
+    /** The pay-offline page with the passcode's grant: its first pay code, or a new one after the passcode was asked again. */
+    private fun openPayOffline(grant: String?) {
+        val opened = payOfflineOpened
+        payOfflineOpened = true
+        payOfflineGrant = grant
+        val viewModel = payOfflineViewModel
+        if (!opened) {
+            observePayOffline(viewModel, pinViewModel) { activityViewModel.isLoading.value = it }
+        } else if (viewModel.paymentReference == null) {
+            viewModel.paymentReference = grant
+            viewModel.submitPayment()
         }
     }
 

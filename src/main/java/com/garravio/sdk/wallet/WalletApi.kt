@@ -137,4 +137,22 @@ interface WalletApi {
         @Query("userId") userId: String,
         @Query("idType") idType: String
     ): Response<TransactionStatusResponse>
+
+    /** A transaction of the user, looked up by [id] of type [idType], with what it asks next. */
+    @GET("transactions/{id}")
+    suspend fun getTransaction(
+        @Header("n1-access-token") accessToken: String,
+        @Path("id") id: String,
+        @Query("userId") userId: String,
+        @Query("idType") idType: String
+    ): Response<TransactionResponse>
+
+    /** An in-store pay code for the user's payment method [paymentMethodId], validated by a passcode grant. */
+    @POST("pay-codes/{id}")
+    suspend fun getPaymentMethodPayCode(
+        @Header("n1-access-token") accessToken: String,
+        @Path("id") paymentMethodId: String,
+        @Query("userId") userId: String,
+        @Body body: PayCodeRequest
+    ): Response<PayCodeResponse>
 }

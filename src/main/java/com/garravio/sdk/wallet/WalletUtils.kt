@@ -71,6 +71,9 @@ object WalletUtils {
                     OperationResult.Success(body)
                 }
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            // A cancelled call (its page's poll stopped) ends without an outcome.
+            throw e
         } catch (e: Exception) {
             OperationResult.Error(e)
         }

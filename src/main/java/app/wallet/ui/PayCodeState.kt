@@ -1,0 +1,67 @@
+package app.wallet.ui
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ImageBitmap
+import com.garravio.sdk.wallet.data.paytype.PayType
+import walletui.clickableNoRipple as walletClickableNoRipple
+
+/**
+ * The pay-offline page's pay code: the pay type and card it is for, the code and its QR image, the
+ * time left once it shows, and the grant (paymentReference) a new code is asked with.
+ */
+data class PayCodeState(
+    val payType: PayType = PayType.StoredValue,
+    /** The code's text; empty once it expired or could not be drawn (the placeholder shows). */
+    val code: String? = null,
+    val qrCodeBitmap: ImageBitmap? = null,
+    val timerText: String? = null,
+    val isTimerRunning: Boolean = false,
+    val isLoading: Boolean = false,
+    val paymentReference: String? = null,
+    val storedValue: StoredValueDetails? = null,
+    val creditCard: PayOfflineCreditCardState? = null,
+) {
+    val barcode: ImageBitmap? = qrCodeBitmap
+    val creditCards: PayOfflineCreditCardState? = creditCard
+    /** The code can be refreshed once the time left shows. */
+    val isRefreshEnabled: Boolean get() = isTimerRunning
+    val refreshLabel: String? get() = timerText
+}
+
+/** The stored-value cards to pay with (null until loaded), the selected one and what picking one does. */
+data class StoredValueDetails(
+    val cards: List<StoredValueCard>? = null,
+    val currentCardIndex: Int? = null,
+    val listState: LazyListState = LazyListState(),
+    val onClick: (StoredValueCard) -> Unit = {},
+    val onSelect: (Int) -> Unit = {},
+) {
+    val items: List<StoredValueCard>? = cards
+    val selectedIndex: Int? = currentCardIndex
+    val onEntryClick: (StoredValueCard) -> Unit get() = onClick
+}
+
+/** The wallet theme's colours (ARGB) as the pay-offline page paints them. */
+data class PaymentInfo2(val primaryColor: Int, val minorColor: Int, val highlightColor: Int) {
+    val primary: Int get() = primaryColor
+    val secondary: Int get() = minorColor
+    val surface: Int get() = highlightColor
+}
+
+/** A tap on the pay-offline page's carrier row or coupon entry. */
+enum class CardEvent { CarrierClick, CouponClick }
+
+/** A snapping strip of [list]; [onScrollStopped] gets the card it settles on. */
+@Composable
+fun <T> IndexedList(
+    list: List<T>,
+    listState: LazyListState,
+    currentIndex: Int,
+    onScrollStopped: (Int) -> Unit,
+    contentFunc: @Composable (Int, T) -> Unit,
+) = CardPager(list, listState, currentIndex, onScrollStopped, contentFunc)
+
+/** Clickable without the touch ripple, while [enabled]. */
+fun Modifier.clickableNoRipple(enabled: Boolean = true, onClick: () -> Unit): Modifier = walletClickableNoRipple(enabled, onClick)

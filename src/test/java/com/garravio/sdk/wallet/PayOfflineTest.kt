@@ -1,0 +1,106 @@
+package com.garravio.sdk.wallet
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
+import api.coroutines.TestShop
+import app.wallet.ui.WalletActivityContract
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.server.PayCode
+import wallet.ui.PageType
+
+/** Paying in store (PageType.Wallet): after the passcode, the pay code of the card picked, polled until charged. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp")
+class PayOfflineTest {
+    @get:Rule
+    val launched = Launched()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun <T : Any> await(get: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun shown(text: String) =
+        compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
+
+    private fun enterPasscode() {
+        shown("Enter your wallet passcode")
+        "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
+    }
+
+    private fun newCode(after: Int) = await { TestShop.payCodes.codes.getOrNull(after) }
+
+    private fun openPayOffline(): Pair<FragmentActivity, PayCode> {
+        TestShop.use()
+        val issued = TestShop.payCodes.codes.size
+        val main = launched.start(MainActivity::class.java)
+        main.walletEventHandler!!.openPage(PageType.Wallet, true, false)
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+        enterPasscode()
+        val code = newCode(issued)
+        // The code's QR image shows.
+        shown("Stop before transaction completed")
+        return activity to code
+    }
+
+    @Test
+    fun aChargedStoredValueCodeEndsInTheSuccessDialogAndANewCode() {
+        val (activity, code) = openPayOffline()
+        assertEquals("sv1", code.methodId)
+        val balance = TestShop.wallet.paymentMethods.first { it.id == "sv1" }.balance!!
+        TestShop.payCodes.charge(code.code, 100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("pay.offline.success") as? PaySuccessDialogFragment }
+        assertEquals(formatCurrency(100, CardType.TWD), dialog.amount)
+        assertEquals(balance - 100, TestShop.wallet.paymentMethods.first { it.id == "sv1" }.balance)
+        val issued = TestShop.payCodes.codes.size
+        dialog.listener()
+        assertEquals("sv1", newCode(issued).methodId)
+    }
+
+    @Test
+    fun theCreditCardTabAsksForTheDefaultCardsCode() {
+        openPayOffline()
+        val issued = TestShop.payCodes.codes.size
+        compose.onNodeWithText("Pay offline type credit card").performClick()
+        assertEquals("cc1", newCode(issued).methodId)
+    }
+
+    /** An expired code is told; renewing it asks for the passcode again, whose grant gets the new code. */
+    @Test
+    fun anExpiredCodeAsksForThePasscodeAgain() {
+        TestShop.payCodes.expiredSeconds = 8
+        val (activity, _) = openPayOffline()
+        TestShop.payCodes.expiredSeconds = 120
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+        assertEquals("Pay offline code expired desc", dialog.message)
+        val issued = TestShop.payCodes.codes.size
+        dialog.listener(activity)
+        enterPasscode()
+        newCode(issued)
+    }
+}
