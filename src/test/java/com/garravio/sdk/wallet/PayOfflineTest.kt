@@ -82,6 +82,14 @@ class PayOfflineTest {
     }
 
     @Test
+    fun aChargeOverTheBalanceEndsInTheFailDialog() {
+        val (activity, code) = openPayOffline()
+        TestShop.payCodes.charge(code.code, TestShop.wallet.paymentMethods.first { it.id == "sv1" }.balance!! + 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        await { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayFailDialogFragment }
+    }
+
+    @Test
     fun theCreditCardTabAsksForTheDefaultCardsCode() {
         openPayOffline()
         val issued = TestShop.payCodes.codes.size
