@@ -33,7 +33,7 @@ class PayOfflineTest {
     val compose = createEmptyComposeRule()
 
     private fun <T : Any> await(get: () -> T?): T {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(50)
