@@ -15,6 +15,7 @@ import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
 import stubs.server.registerWallet
 import stubs.server.registerWalletCards
+import stubs.server.registerWalletAddCard
 import stubs.server.WalletPayCodes
 import stubs.server.registerWalletPayCodes
 import keystorage.ServerTypeStore
@@ -83,6 +84,7 @@ object TestShop {
         server.registerPointExchangeApi(pointExchange)
         server.registerMemberPhotoApi(memberPhotos)
         server.registerWalletCards(wallet)
+        server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)
     }
 

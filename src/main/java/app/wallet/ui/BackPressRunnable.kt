@@ -2,7 +2,7 @@ package app.wallet.ui
 
 import com.garravio.sdk.wallet.AddCreditCardFragment
 
-private class BackPressRunnable(val fragment: AddCreditCardFragment) : Runnable {
+internal class BackPressRunnable(val fragment: AddCreditCardFragment) : Runnable {
     override fun run() {
         // Disabling this callback first keeps onBackPressed from calling it again, so the next
         // handler runs.

@@ -88,12 +88,21 @@ class AddCardDestination : Fragment() {
     }
 
     /**
-     * The credit card section's manage entry opens the card management page. The other entries
-     * wait for ManageNavigationHandler, which can't compile yet (the add-card fragments are left out).
+     * The credit card section's manage entry opens the card management page; its add entry (no
+     * card yet) the wallet's add-card page, at the wallet server's wallet/credit-card. The other
+     * entries wait for ManageNavigationHandler, which can't compile (its add-card bottom sheet
+     * is left out).
      */
     private fun navigate(item: CardListItem) {
-        if (item == CardListItem.CreditCardManage) {
-            WalletUi.openFragmentWithDefaults(requireActivity(), PaymentFragment(), mode = NavMode.AddStack)
+        when (item) {
+            CardListItem.CreditCardManage ->
+                WalletUi.openFragmentWithDefaults(requireActivity(), PaymentFragment(), mode = NavMode.AddStack)
+            CardListItem.AddCreditCard -> WalletUi.openFragmentWithDefaults(
+                requireActivity(), AddCreditCardFragment(),
+                Bundle().apply { putString("param3", activityViewModel.repository.domain + "wallet/credit-card") },
+                NavMode.AddStack,
+            )
+            else -> Unit
         }
     }
 

@@ -51,7 +51,7 @@ internal class AddCreditCardFragment : Fragment() {
         Preferences(requireContext())
     }
 
-    private var backCallback: OnBackPressedCallback? = null
+    internal var backCallback: OnBackPressedCallback? = null
 
     @Volatile
     private var pageUrl: String? = null
@@ -80,9 +80,9 @@ internal class AddCreditCardFragment : Fragment() {
         return when (ItemRenderer.values().find { it.name.equals(data?.type.orEmpty(), true) }) {
             ItemRenderer.Wallet -> {
                 val walletInfo = WebWalletInfo(
-                    token = preferences.publishableKey
+                    publishableKey = preferences.publishableKey
                         ?: throw Exception("no publishable key"),
-                    env = paymentCore.environment().name,
+                    serverType = paymentCore.environment().name,
                     locale = paymentCore.locale().value,
                 )
                 JsonCodec.adapter(WebWalletInfo::class.java).toJson(walletInfo)
@@ -127,8 +127,8 @@ internal class AddCreditCardFragment : Fragment() {
             true,
             viewModel.statusBarStyle,
         )
-        val web = view.findViewById<WebView>(IdRes.webview)
-        val toolbar = view.findViewById<SimpleToolBar>(IdRes.add_credit_card_toolbar)
+        val web = view.findViewById<WebView>(IdRes.webview)!!
+        val toolbar = view.findViewById<SimpleToolBar>(IdRes.add_credit_card_toolbar)!!
         toolbar.setLeftIcon(
             ImageRes.icon_common_close,
             requireContext().getColor(ColorRes.black_900),

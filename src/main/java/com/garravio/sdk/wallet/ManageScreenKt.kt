@@ -624,7 +624,7 @@ private fun StoredValueCardInfo(
 }
 
 @Composable
-private fun ToolItem(icon: Int, title: String, onClick: () -> Unit) {
+internal fun ToolItem(icon: Int, title: String, onClick: () -> Unit) {
     // The 110.dp height matches the ToolsSection grid height, so each tool fills the single
     // visible row and the whole cell is clickable.
     Column(

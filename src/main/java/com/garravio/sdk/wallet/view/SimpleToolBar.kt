@@ -31,4 +31,15 @@ class SimpleToolBar @JvmOverloads constructor(context: Context, attrs: Attribute
         navigationButton.imageTintList = ColorStateList.valueOf(color)
         titleView.setTextColor(color)
     }
+
+    /** The left (navigation) icon, tinted, with its action. */
+    fun setLeftIcon(@DrawableRes icon: Int, @ColorInt tint: Int, onClick: () -> Unit) = setNavigationButton(icon, tint, onClick)
+
+    fun setTitle(title: CharSequence) {
+        titleView.text = title
+    }
+
+    fun setTitleColor(@ColorInt color: Int) {
+        titleView.setTextColor(color)
+    }
 }

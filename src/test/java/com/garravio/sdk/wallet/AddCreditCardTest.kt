@@ -1,0 +1,103 @@
+package com.garravio.sdk.wallet
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
+import api.coroutines.TestShop
+import app.wallet.ui.WalletActivityContract
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import wallet.ui.PageType
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class AddCreditCardTest {
+    @get:Rule
+    val launched = Launched()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun <T : Any> await(get: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun shown(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false)
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /**
+     * With no credit card, the home's add entry opens the wallet's add-card page; the page gets the
+     * user's token only when it comes from the wallet server, adds a card with it and finishes at
+     * the callback path, which goes back to the home, now showing the card.
+     */
+    @Test
+    fun addEntryOpensTheAddCardPageAndTheAddedCardIsShown() {
+        TestShop.use()
+        val methods = TestShop.wallet.paymentMethods
+        val cards = methods.filter { it.payType == "CreditCard" }
+        methods.removeAll(cards)
+        try {
+            val main = launched.start(MainActivity::class.java)
+            main.walletEventHandler!!.openPage(PageType.Home, true, false)
+            val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+            @Suppress("UNCHECKED_CAST")
+            val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+            val empty = activity.getString(R.string.manage_empty_credit_card)
+            shown(empty)
+            compose.onAllNodesWithText(empty)[0].performClick()
+            val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+            val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+            val url = shadowOf(web).lastLoadedUrl
+            val client = shadowOf(web).webViewClient
+
+            client.onPageStarted(web, "https://elsewhere.example/wallet/credit-card", null)
+            assertEquals("", page.getAppInfo("""{"type":"User"}"""))
+            client.onPageStarted(web, url, null)
+            val info = JSONObject(page.getAppInfo("""{"type":"User"}"""))
+            val card = JSONObject(mapOf("token" to info.getString("token"), "userId" to info.getString("userId"),
+                "bank" to "Lor Bank", "cardNumber" to "4111111111119876", "cardBrand" to "Visa"))
+            val post = (URL(url).openConnection() as HttpURLConnection).apply {
+                requestMethod = "POST"
+                doOutput = true
+                outputStream.use { it.write(card.toString().toByteArray()) }
+            }
+            assertEquals(200, post.responseCode)
+
+            assertEquals(true, client.shouldOverrideUrlLoading(web, request(url.replace("credit-card", "payment-method-callback/finish"))))
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCardDestination }
+            shown("9876")
+        } finally {
+            methods.removeAll { it.payType == "CreditCard" }
+            methods.addAll(cards)
+        }
+    }
+}
