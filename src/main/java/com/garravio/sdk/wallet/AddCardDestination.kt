@@ -48,7 +48,7 @@ class AddCardDestination : Fragment() {
                     onStoredValueIndexSelect = StoredValueCardSelector(viewModel),
                     creditCardList = viewModel.cardsLiveData.observeAsState(emptyList()).value,
                     onNavigateItemClick = ::navigate,
-                    onStoredValueClicked = ::openStoredValue,
+                    onStoredValueClicked = StoredValueHandler(this@AddCardDestination),
                 )
             }
         }
@@ -104,18 +104,5 @@ class AddCardDestination : Fragment() {
             )
             else -> Unit
         }
-    }
-
-    /** The stored value's page, behind the passcode. */
-    private fun openStoredValue(id: String?) {
-        val destination = Bundle().apply { putString("stored.value.stored.value.method.uuid", id) }
-        WalletUi.openFragmentWithDefaults(
-            requireActivity(), PaymentMethodFragment(),
-            Bundle().apply {
-                putString("passcode.destination", "StoredValue")
-                putBundle("passcode.destination.bundle", destination)
-            },
-            NavMode.AddStack,
-        )
     }
 }

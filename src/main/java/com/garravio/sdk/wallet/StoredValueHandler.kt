@@ -6,7 +6,7 @@ import common.StringRes
 import common.openFragmentWithDefaults
 import common.showErrorDialog
 
-private class StoredValueHandler(
+internal class StoredValueHandler(
     private val receiver: AddCardDestination,
 ) : (String?) -> Unit {
 
@@ -24,7 +24,7 @@ private class StoredValueHandler(
                 putBundle("passcode.destination.bundle", bundle)
             }
             receiver.requireActivity().openFragmentWithDefaults(
-                fragment = PasscodeVerifyFragment(),
+                fragment = PaymentMethodFragment(),
                 args = authBundle,
                 navMode = NavMode.AddStack,
             )

@@ -25,7 +25,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
-class AddCreditCardTest {
+class WalletHomeEntriesTest {
     @get:Rule
     val launched = Launched()
 
@@ -43,6 +43,14 @@ class AddCreditCardTest {
 
     private fun shown(text: String) = compose.waitUntil(10_000) {
         runCatching { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false)
+    }
+
+    private fun openHome(): FragmentActivity {
+        val main = launched.start(MainActivity::class.java)
+        main.walletEventHandler!!.openPage(PageType.Home, true, false)
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
     }
 
     private fun request(url: String) = object : WebResourceRequest {
@@ -66,11 +74,7 @@ class AddCreditCardTest {
         val cards = methods.filter { it.payType == "CreditCard" }
         methods.removeAll(cards)
         try {
-            val main = launched.start(MainActivity::class.java)
-            main.walletEventHandler!!.openPage(PageType.Home, true, false)
-            val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
-            @Suppress("UNCHECKED_CAST")
-            val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+            val activity = openHome()
             val empty = activity.getString(R.string.manage_empty_credit_card)
             shown(empty)
             compose.onAllNodesWithText(empty)[0].performClick()
@@ -98,6 +102,25 @@ class AddCreditCardTest {
         } finally {
             methods.removeAll { it.payType == "CreditCard" }
             methods.addAll(cards)
+        }
+    }
+
+    /** With no stored-value card, the home's stored-value action tells so instead of asking for the passcode. */
+    @Test
+    fun storedValueActionWithoutACardIsTold() {
+        TestShop.use()
+        val methods = TestShop.wallet.paymentMethods
+        val storedValues = methods.filter { it.payType == "StoredValue" }
+        methods.removeAll(storedValues)
+        try {
+            val activity = openHome()
+            shown("**** 5678")
+            compose.onAllNodesWithText("Stored value action")[0].performClick()
+            val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+            assertEquals(activity.getString(common.StringRes.dialog_desc_no_stored_card), dialog.message)
+            assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentMethodFragment)
+        } finally {
+            methods.addAll(storedValues)
         }
     }
 }
