@@ -20,7 +20,7 @@ class CardDeleteHandler(
                     },
                 ),
             )
-            .setNegativeButton(fragment.getString(StringResources.cancel), UnitLambda.instance)
+            .setNegativeButton(fragment.getString(StringResources.cancel), UnitLambda)
             .setPositiveButton(
                 fragment.getString(StringResources.delete_credit_card),
                 CardDeleteConfirmListener(fragment, card),

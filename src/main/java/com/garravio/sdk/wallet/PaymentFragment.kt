@@ -18,8 +18,8 @@ import app.wallet.ui.WalletUi
 
 /**
  * The credit card management page: the saved credit cards, where the user picks the default one.
- * No add-card entries are listed yet, and the card's delete icon and instalment entry wait for
- * CardDeleteHandler and OpenInstalmentReference (still left out).
+ * A card's delete icon asks to confirm (CardDeleteHandler), then for the passcode. No add-card
+ * entries are listed yet, and the instalment entry waits for OpenInstalmentReference (left out).
  */
 class PaymentFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
@@ -47,7 +47,7 @@ class PaymentFragment : Fragment() {
                     ),
                     addCard = {},
                     setDefaultCard = viewModel::setDefault,
-                    deleteCard = {},
+                    deleteCard = CardDeleteHandler(this@PaymentFragment),
                     onInstallmentEntryClick = {},
                 )
             }

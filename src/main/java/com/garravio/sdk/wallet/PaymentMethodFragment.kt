@@ -22,10 +22,15 @@ import app.wallet.ui.NavMode
 import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PinViewModel
 import app.wallet.ui.showPasscodeFailure
+import app.wallet.ui.DeletePaymentMethodCall
+import app.wallet.ui.EnterSuccessData
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Asks for the passcode before the payment method page named by "passcode.destination"
- * (PayOffline: the cards to pay with in store; StoredValue: the stored-value cards).
+ * (PayOffline: the cards to pay with in store; StoredValue: the stored-value cards;
+ * DeleteCreditCard: deletes the card the destination bundle names, then goes back).
  */
 class PaymentMethodFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
@@ -69,7 +74,7 @@ class PaymentMethodFragment : Fragment() {
                         ),
                         storedValueViewModel.state.observeAsState().value,
                     )
-                } else {
+                } else if (arguments?.getString("passcode.destination") != "DeleteCreditCard") {
                     PaymentMethodsContent(activityViewModel, getString(R.string.pay_offline_title), setOf("CreditCard", "StoredValue"))
                 }
             }
@@ -83,11 +88,34 @@ class PaymentMethodFragment : Fragment() {
             success ?: return@observe
             pinViewModel.enterSuccess.value = null
             if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue(success.grant)
+            if (arguments?.getString("passcode.destination") == "DeleteCreditCard") deleteCreditCard(success)
         }
         pinViewModel.errorState.observe(viewLifecycleOwner) { type ->
             type ?: return@observe
             pinViewModel.errorState.value = null
             requireActivity().showPasscodeFailure(type, activityViewModel.settings.value?.passcodeValidate)
+        }
+    }
+
+    /** Deletes the credit card with the passcode and its grant; done or refused, back to the cards. */
+    private fun deleteCreditCard(success: EnterSuccessData) {
+        val id = arguments?.getBundle("passcode.destination.bundle")?.getString("credit.card.uuid") ?: return
+        val user = activityViewModel.currentUserAccount() ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            activityViewModel.isLoading.value = true
+            val response = runCatching {
+                DeletePaymentMethodCall(
+                    activityViewModel.repository, id, user.sessionToken, success.passcode, success.grant?.verificationGrantId.orEmpty(),
+                )()
+            }.getOrNull()
+            activityViewModel.isLoading.value = false
+            if (response?.isSuccessful == true) {
+                parentFragmentManager.popBackStack()
+            } else {
+                WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description)) {
+                    it.supportFragmentManager.popBackStack()
+                }
+            }
         }
     }
 

@@ -5,7 +5,11 @@ import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import wallet.ui.PageType
 import java.net.HttpURLConnection
 import java.net.URL
@@ -121,6 +126,32 @@ class WalletHomeEntriesTest {
             assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentMethodFragment)
         } finally {
             methods.addAll(storedValues)
+        }
+    }
+
+    /** A card's delete icon asks to confirm, then for the passcode; the server deletes the card with both, and the list no longer shows it. */
+    @Test
+    fun aCardIsDeletedAfterTheConfirmAndThePasscode() {
+        TestShop.use()
+        val methods = TestShop.wallet.paymentMethods
+        val cc2 = methods.first { it.id == "cc2" }
+        try {
+            val activity = openHome()
+            shown("Manage credit card entry")
+            compose.onAllNodesWithText("Manage credit card entry")[0].performClick()
+            shown("Garra Bank")
+            val icons = compose.onAllNodes(hasClickAction() and hasContentDescription(""))
+            icons[icons.fetchSemanticsNodes().size - 1].performClick()
+            val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentMethodFragment }
+            "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
+            await { Unit.takeIf { cc2 !in methods } }
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentFragment }
+            shown("Torlanix Bank")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Garra Bank").fetchSemanticsNodes().isEmpty() }
+        } finally {
+            if (cc2 !in methods) methods.add(cc2)
         }
     }
 }

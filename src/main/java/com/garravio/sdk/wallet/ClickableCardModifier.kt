@@ -1,0 +1,30 @@
+package com.garravio.sdk.wallet
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import app.login.showSafely
+
+/** The wallet's confirm dialog: a message and two buttons, each running its action. */
+class ClickableCardModifier : DialogFragment() {
+    private var message: String? = null
+    private var negative: Pair<String, () -> Unit>? = null
+    private var positive: Pair<String, () -> Unit>? = null
+
+    fun setMessage(message: String) = apply { this.message = message }
+
+    fun setNegativeButton(text: String, onClick: () -> Unit) = apply { negative = text to onClick }
+
+    fun setPositiveButton(text: String, onClick: () -> Unit) = apply { positive = text to onClick }
+
+    fun show(activity: FragmentActivity) = showSafely(activity.supportFragmentManager, "wallet.confirm")
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val builder = AlertDialog.Builder(requireActivity()).setMessage(message)
+        negative?.let { (text, action) -> builder.setNegativeButton(text) { _, _ -> action() } }
+        positive?.let { (text, action) -> builder.setPositiveButton(text) { _, _ -> action() } }
+        return builder.create()
+    }
+}
