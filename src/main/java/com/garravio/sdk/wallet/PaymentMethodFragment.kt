@@ -10,6 +10,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.wallet.ui.DeletePaymentMethodCall
+import app.wallet.ui.EnterSuccessData
 import androidx.compose.runtime.livedata.observeAsState
 import android.graphics.Color
 import app.wallet.ui.CardSwitchSheetState
@@ -22,10 +26,6 @@ import app.wallet.ui.NavMode
 import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PinViewModel
 import app.wallet.ui.showPasscodeFailure
-import app.wallet.ui.DeletePaymentMethodCall
-import app.wallet.ui.EnterSuccessData
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
 
 /**
  * Asks for the passcode before the payment method page named by "passcode.destination"
@@ -65,6 +65,8 @@ class PaymentMethodFragment : Fragment() {
                             WalletUi.openFragmentWithDefaults(requireActivity(), ForgetPasscodeFragment(), mode = NavMode.AddStack)
                         }),
                     )
+                } else if (arguments?.getString("passcode.destination") == "DeleteCreditCard") {
+                    // Nothing to show: the card is deleted and the page goes back.
                 } else if (arguments?.getString("passcode.destination") == "StoredValue") {
                     val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
                     StoredValueScreen(
@@ -74,7 +76,7 @@ class PaymentMethodFragment : Fragment() {
                         ),
                         storedValueViewModel.state.observeAsState().value,
                     )
-                } else if (arguments?.getString("passcode.destination") != "DeleteCreditCard") {
+                } else {
                     PaymentMethodsContent(activityViewModel, getString(R.string.pay_offline_title), setOf("CreditCard", "StoredValue"))
                 }
             }
@@ -87,35 +89,13 @@ class PaymentMethodFragment : Fragment() {
         pinViewModel.enterSuccess.observe(viewLifecycleOwner) { success ->
             success ?: return@observe
             pinViewModel.enterSuccess.value = null
-            if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue(success.grant)
             if (arguments?.getString("passcode.destination") == "DeleteCreditCard") deleteCreditCard(success)
+            if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue(success.grant)
         }
         pinViewModel.errorState.observe(viewLifecycleOwner) { type ->
             type ?: return@observe
             pinViewModel.errorState.value = null
             requireActivity().showPasscodeFailure(type, activityViewModel.settings.value?.passcodeValidate)
-        }
-    }
-
-    /** Deletes the credit card with the passcode and its grant; done or refused, back to the cards. */
-    private fun deleteCreditCard(success: EnterSuccessData) {
-        val id = arguments?.getBundle("passcode.destination.bundle")?.getString("credit.card.uuid") ?: return
-        val user = activityViewModel.currentUserAccount() ?: return
-        viewLifecycleOwner.lifecycleScope.launch {
-            activityViewModel.isLoading.value = true
-            val response = runCatching {
-                DeletePaymentMethodCall(
-                    activityViewModel.repository, id, user.sessionToken, success.passcode, success.grant?.verificationGrantId.orEmpty(),
-                )()
-            }.getOrNull()
-            activityViewModel.isLoading.value = false
-            if (response?.isSuccessful == true) {
-                parentFragmentManager.popBackStack()
-            } else {
-                WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description)) {
-                    it.supportFragmentManager.popBackStack()
-                }
-            }
         }
     }
 
@@ -163,5 +143,27 @@ class PaymentMethodFragment : Fragment() {
         viewModel.cardSwitch.observe(viewLifecycleOwner) { data -> data?.let(::showCardSwitch) }
         val destination = arguments?.getBundle("passcode.destination.bundle")
         viewModel.load(destination?.getString("stored.value.stored.value.method.uuid"))
+    }
+
+    /** Deletes the credit card with the passcode and its grant; done or refused, back to the cards. */
+    private fun deleteCreditCard(success: EnterSuccessData) {
+        val id = arguments?.getBundle("passcode.destination.bundle")?.getString("credit.card.uuid") ?: return
+        val user = activityViewModel.currentUserAccount() ?: return
+        viewLifecycleOwner.lifecycleScope.launch {
+            activityViewModel.isLoading.value = true
+            val response = runCatching {
+                DeletePaymentMethodCall(
+                    activityViewModel.repository, id, user.sessionToken, success.passcode, success.grant?.verificationGrantId.orEmpty(),
+                )()
+            }.getOrNull()
+            activityViewModel.isLoading.value = false
+            if (response?.isSuccessful == true) {
+                parentFragmentManager.popBackStack()
+            } else {
+                WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description)) {
+                    it.supportFragmentManager.popBackStack()
+                }
+            }
+        }
     }
 }
