@@ -19,6 +19,7 @@ import app.wallet.ui.PaymentInfo
 import app.wallet.ui.StoredValueCard
 import app.wallet.ui.StoredValueCardsData
 import app.wallet.ui.WalletUi
+import walletcore.ManageTarget
 
 /**
  * The wallet home (manage mode): the user's stored-value cards with the selected one's balance,
@@ -88,13 +89,25 @@ class AddCardDestination : Fragment() {
     }
 
     /**
-     * The credit card section's manage entry opens the card management page; its add entry (no
-     * card yet) the wallet's add-card page, at the wallet server's wallet/credit-card. The other
-     * entries wait for ManageNavigationHandler, which can't compile (its add-card bottom sheet
-     * is left out).
+     * The home's entries, as ManageNavigationHandler (which can't compile: its add-card bottom sheet
+     * is left out) opens them: paying in store and the card management page behind their entries,
+     * the add entry (no card yet) the wallet's add-card page at the wallet server's
+     * wallet/credit-card, the settings page; the trades history and the member cards are the app's
+     * pages, so the wallet ends with a redirect to them.
      */
     private fun navigate(item: CardListItem) {
         when (item) {
+            CardListItem.PayOffline -> WalletUi.openFragmentWithDefaults(
+                requireActivity(), PaymentMethodFragment(),
+                Bundle().apply { putString("passcode.destination", "PayOffline") }, NavMode.AddStack,
+            )
+            CardListItem.TradesHistory -> WalletUi.finishWithResult(
+                requireActivity(), ErrorKind.Redirect, ManageTarget.TradesHistory.toArgs(ScreenMode.Manage),
+            )
+            CardListItem.Settings -> WalletUi.openFragmentWithDefaults(requireActivity(), WalletFragment(), mode = NavMode.AddStack)
+            CardListItem.MemberCards -> WalletUi.finishWithResult(
+                requireActivity(), ErrorKind.Redirect, ManageTarget.MemberCards.toArgs(ScreenMode.Manage),
+            )
             CardListItem.CreditCardManage ->
                 WalletUi.openFragmentWithDefaults(requireActivity(), PaymentFragment(), mode = NavMode.AddStack)
             CardListItem.AddCreditCard -> WalletUi.openFragmentWithDefaults(
@@ -102,7 +115,6 @@ class AddCardDestination : Fragment() {
                 Bundle().apply { putString("param3", activityViewModel.repository.domain + "wallet/credit-card") },
                 NavMode.AddStack,
             )
-            else -> Unit
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.garravio.sdk.wallet
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
@@ -19,6 +20,7 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,10 +52,13 @@ class WalletHomeEntriesTest {
         runCatching { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false)
     }
 
+    private lateinit var main: MainActivity
+    private lateinit var intent: Intent
+
     private fun openHome(): FragmentActivity {
-        val main = launched.start(MainActivity::class.java)
+        main = launched.start(MainActivity::class.java)
         main.walletEventHandler!!.openPage(PageType.Home, true, false)
-        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
         @Suppress("UNCHECKED_CAST")
         return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
     }
@@ -153,5 +158,23 @@ class WalletHomeEntriesTest {
         } finally {
             if (cc2 !in methods) methods.add(cc2)
         }
+    }
+
+    /** The home's settings entry opens the settings page; its member cards entry ends the wallet with a redirect the app opens as its member card manager. */
+    @Test
+    fun homeToolsOpenTheSettingsAndHandBackToTheMemberCards() {
+        TestShop.use()
+        val activity = openHome()
+        shown("Settings entry title")
+        compose.onNodeWithText("Settings entry title").performClick()
+        await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        shown("Manage member cards entry")
+        compose.onNodeWithText("Manage member cards entry").performClick()
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals("wallet-sdk-result://MemberCards?exitPage=Manage", shadowOf(activity).resultIntent.getStringExtra("walletRedirectUrl"))
+        shadowOf(main).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        val page = await { shadowOf(main).nextStartedActivity }
+        assertTrue("${page.component} ${page.extras}", "${page.component} ${page.getStringExtra("route")}".contains("MemberCardManager"))
     }
 }
