@@ -7,11 +7,23 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.login.showSafely
 
-/** The wallet's confirm dialog: a message and two buttons, each running its action. */
+/**
+ * The wallet's confirm dialog: a message and two buttons, each running its action. A description
+ * with a callback instead gets a continue button that runs it and a dismiss button.
+ */
 class ClickableCardModifier : DialogFragment() {
     private var message: String? = null
     private var negative: Pair<String, () -> Unit>? = null
     private var positive: Pair<String, () -> Unit>? = null
+    private var callback: (() -> Unit)? = null
+
+    var description: String?
+        get() = message
+        set(value) { message = value }
+
+    fun setCallback(callback: () -> Unit) {
+        this.callback = callback
+    }
 
     fun setMessage(message: String) = apply { this.message = message }
 
@@ -25,6 +37,10 @@ class ClickableCardModifier : DialogFragment() {
         val builder = AlertDialog.Builder(requireActivity()).setMessage(message)
         negative?.let { (text, action) -> builder.setNegativeButton(text) { _, _ -> action() } }
         positive?.let { (text, action) -> builder.setPositiveButton(text) { _, _ -> action() } }
+        callback?.let { action ->
+            builder.setPositiveButton(R.string.description_dialog_continue) { _, _ -> action() }
+            builder.setNegativeButton(R.string.description_dialog_dismiss, null)
+        }
         return builder.create()
     }
 }
