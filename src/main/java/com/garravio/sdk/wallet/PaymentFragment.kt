@@ -15,11 +15,14 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.wallet.ui.CreditCardManageScreen
 import app.wallet.ui.PaymentInfo
 import app.wallet.ui.WalletUi
+import app.wallet.ui.AddCardEntry
+import app.wallet.ui.NavMode
 
 /**
  * The credit card management page: the saved credit cards, where the user picks the default one.
- * A card's delete icon asks to confirm (CardDeleteHandler), then for the passcode. No add-card
- * entries are listed yet, and the instalment entry waits for OpenInstalmentReference (left out).
+ * A card's delete icon asks to confirm (CardDeleteHandler), then for the passcode. The add-card
+ * entry is the default one (other providers' entries come with the add-card sheet, left out); the
+ * instalment entry waits for OpenInstalmentReference (left out).
  */
 class PaymentFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
@@ -41,11 +44,11 @@ class PaymentFragment : Fragment() {
                 val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
                 CreditCardManageScreen(
                     cards = viewModel.cards.observeAsState().value,
-                    addCardEntries = emptyList(),
+                    addCardEntries = listOf(AddCardEntry(getString(R.string.add_default_credit_card), "Default", "CreditCard")),
                     walletThemeColor = PaymentInfo(
                         Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor), Color.parseColor(color.highlightColor),
                     ),
-                    addCard = {},
+                    addCard = { openAddCard() },
                     setDefaultCard = viewModel::setDefault,
                     deleteCard = CardDeleteHandler(this@PaymentFragment),
                     onInstallmentEntryClick = {},
@@ -63,6 +66,12 @@ class PaymentFragment : Fragment() {
         }
         viewModel.refresh()
     }
+
+    /** The wallet's add-card page, at the wallet server's wallet/credit-card. */
+    private fun openAddCard() = WalletUi.openFragmentWithDefaults(
+        requireActivity(), AddCreditCardFragment(),
+        Bundle().apply { putString("param3", activityViewModel.repository.domain + "wallet/credit-card") }, NavMode.AddStack,
+    )
 
     /** Loads the cards again. */
     fun retry() = viewModel.refresh()

@@ -134,7 +134,7 @@ class WalletHomeEntriesTest {
         }
     }
 
-    /** A card's delete icon asks to confirm, then for the passcode; the server deletes the card with both, and the list no longer shows it. */
+    /** A card's delete icon asks to confirm, then for the passcode; the server deletes the card with both, and the list no longer shows it. The add entry opens the add-card page. */
     @Test
     fun aCardIsDeletedAfterTheConfirmAndThePasscode() {
         TestShop.use()
@@ -155,6 +155,9 @@ class WalletHomeEntriesTest {
             await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentFragment }
             shown("Torlanix Bank")
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Garra Bank").fetchSemanticsNodes().isEmpty() }
+            // The page's add entry opens the add-card page.
+            compose.onNodeWithText("Add default credit card").performClick()
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
         } finally {
             if (cc2 !in methods) methods.add(cc2)
         }
