@@ -48,6 +48,11 @@ import stubs.server.PointExchangeData
 import stubs.server.registerPointExchangeApi
 import stubs.server.MemberPhotoData
 import stubs.server.registerMemberPhotoApi
+import stubs.server.StoreLocationData
+import stubs.server.registerStoreLocationApi
+import stubs.server.registerSearchApi
+import stubs.server.RefereeData
+import stubs.server.registerRefereeApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -71,6 +76,8 @@ object TestShop {
     val brands = BrandData(shop)
     val pointExchange = PointExchangeData(members)
     val memberPhotos = MemberPhotoData(shop)
+    val storeLocations = StoreLocationData(shop)
+    val referees = RefereeData(shop)
 
     init {
         server.registerProductApi(products)
@@ -83,6 +90,9 @@ object TestShop {
         server.registerBrandApi(brands)
         server.registerPointExchangeApi(pointExchange)
         server.registerMemberPhotoApi(memberPhotos)
+        server.registerStoreLocationApi(storeLocations)
+        server.registerSearchApi(shop)
+        server.registerRefereeApi(referees)
         server.registerWalletCards(wallet)
         server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)
