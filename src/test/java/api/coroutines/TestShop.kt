@@ -15,6 +15,7 @@ import stubs.server.WalletState
 import stubs.server.registerWalletShopApi
 import stubs.server.registerWallet
 import stubs.server.registerWalletCards
+import stubs.server.registerWalletAddCard
 import stubs.server.WalletPayCodes
 import stubs.server.registerWalletPayCodes
 import stubs.server.registerWalletPayOffline
@@ -94,6 +95,7 @@ object TestShop {
         server.registerSearchApi(shop)
         server.registerRefereeApi(referees)
         server.registerWalletCards(wallet)
+        server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)
         server.registerWalletPayOffline(payCodes)
     }

@@ -19,6 +19,7 @@ import app.wallet.ui.PaymentInfo
 import app.wallet.ui.StoredValueCard
 import app.wallet.ui.StoredValueCardsData
 import app.wallet.ui.WalletUi
+import walletcore.ManageTarget
 
 /**
  * The wallet home (manage mode): the user's stored-value cards with the selected one's balance,
@@ -48,7 +49,7 @@ class AddCardDestination : Fragment() {
                     onStoredValueIndexSelect = StoredValueCardSelector(viewModel),
                     creditCardList = viewModel.cardsLiveData.observeAsState(emptyList()).value,
                     onNavigateItemClick = ::navigate,
-                    onStoredValueClicked = ::openStoredValue,
+                    onStoredValueClicked = StoredValueHandler(this@AddCardDestination),
                 )
             }
         }
@@ -88,25 +89,32 @@ class AddCardDestination : Fragment() {
     }
 
     /**
-     * The credit card section's manage entry opens the card management page. The other entries
-     * wait for ManageNavigationHandler, which can't compile yet (the add-card fragments are left out).
+     * The home's entries, as ManageNavigationHandler (which can't compile: its add-card bottom sheet
+     * is left out) opens them: paying in store and the card management page behind their entries,
+     * the add entry (no card yet) the wallet's add-card page at the wallet server's
+     * wallet/credit-card, the settings page; the trades history and the member cards are the app's
+     * pages, so the wallet ends with a redirect to them.
      */
     private fun navigate(item: CardListItem) {
-        if (item == CardListItem.CreditCardManage) {
-            WalletUi.openFragmentWithDefaults(requireActivity(), PaymentFragment(), mode = NavMode.AddStack)
+        when (item) {
+            CardListItem.PayOffline -> WalletUi.openFragmentWithDefaults(
+                requireActivity(), PaymentMethodFragment(),
+                Bundle().apply { putString("passcode.destination", "PayOffline") }, NavMode.AddStack,
+            )
+            CardListItem.TradesHistory -> WalletUi.finishWithResult(
+                requireActivity(), ErrorKind.Redirect, ManageTarget.TradesHistory.toArgs(ScreenMode.Manage),
+            )
+            CardListItem.Settings -> WalletUi.openFragmentWithDefaults(requireActivity(), WalletFragment(), mode = NavMode.AddStack)
+            CardListItem.MemberCards -> WalletUi.finishWithResult(
+                requireActivity(), ErrorKind.Redirect, ManageTarget.MemberCards.toArgs(ScreenMode.Manage),
+            )
+            CardListItem.CreditCardManage ->
+                WalletUi.openFragmentWithDefaults(requireActivity(), PaymentFragment(), mode = NavMode.AddStack)
+            CardListItem.AddCreditCard -> WalletUi.openFragmentWithDefaults(
+                requireActivity(), AddCreditCardFragment(),
+                Bundle().apply { putString("param3", activityViewModel.repository.domain + "wallet/credit-card") },
+                NavMode.AddStack,
+            )
         }
-    }
-
-    /** The stored value's page, behind the passcode. */
-    private fun openStoredValue(id: String?) {
-        val destination = Bundle().apply { putString("stored.value.stored.value.method.uuid", id) }
-        WalletUi.openFragmentWithDefaults(
-            requireActivity(), PaymentMethodFragment(),
-            Bundle().apply {
-                putString("passcode.destination", "StoredValue")
-                putBundle("passcode.destination.bundle", destination)
-            },
-            NavMode.AddStack,
-        )
     }
 }

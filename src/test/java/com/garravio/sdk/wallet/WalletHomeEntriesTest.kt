@@ -1,0 +1,183 @@
+package com.garravio.sdk.wallet
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
+import api.coroutines.TestShop
+import app.wallet.ui.WalletActivityContract
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import wallet.ui.PageType
+import java.net.HttpURLConnection
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class WalletHomeEntriesTest {
+    @get:Rule
+    val launched = Launched()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun <T : Any> await(get: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun shown(text: String) = compose.waitUntil(10_000) {
+        runCatching { compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false)
+    }
+
+    private lateinit var main: MainActivity
+    private lateinit var intent: Intent
+
+    private fun openHome(): FragmentActivity {
+        main = launched.start(MainActivity::class.java)
+        main.walletEventHandler!!.openPage(PageType.Home, true, false)
+        intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /**
+     * With no credit card, the home's add entry opens the wallet's add-card page; the page gets the
+     * user's token only when it comes from the wallet server, adds a card with it and finishes at
+     * the callback path, which goes back to the home, now showing the card.
+     */
+    @Test
+    fun addEntryOpensTheAddCardPageAndTheAddedCardIsShown() {
+        TestShop.use()
+        val methods = TestShop.wallet.paymentMethods
+        val cards = methods.filter { it.payType == "CreditCard" }
+        methods.removeAll(cards)
+        try {
+            val activity = openHome()
+            val empty = activity.getString(R.string.manage_empty_credit_card)
+            shown(empty)
+            compose.onAllNodesWithText(empty)[0].performClick()
+            val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+            val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+            val url = shadowOf(web).lastLoadedUrl
+            val client = shadowOf(web).webViewClient
+
+            client.onPageStarted(web, "https://elsewhere.example/wallet/credit-card", null)
+            assertEquals("", page.getAppInfo("""{"type":"User"}"""))
+            client.onPageStarted(web, url, null)
+            val info = JSONObject(page.getAppInfo("""{"type":"User"}"""))
+            val card = JSONObject(mapOf("token" to info.getString("token"), "userId" to info.getString("userId"),
+                "bank" to "Lor Bank", "cardNumber" to "4111111111119876", "cardBrand" to "Visa"))
+            val post = (URL(url).openConnection() as HttpURLConnection).apply {
+                requestMethod = "POST"
+                doOutput = true
+                outputStream.use { it.write(card.toString().toByteArray()) }
+            }
+            assertEquals(200, post.responseCode)
+
+            assertEquals(true, client.shouldOverrideUrlLoading(web, request(url.replace("credit-card", "payment-method-callback/finish"))))
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCardDestination }
+            shown("9876")
+        } finally {
+            methods.removeAll { it.payType == "CreditCard" }
+            methods.addAll(cards)
+        }
+    }
+
+    /** With no stored-value card, the home's stored-value action tells so instead of asking for the passcode. */
+    @Test
+    fun storedValueActionWithoutACardIsTold() {
+        TestShop.use()
+        val methods = TestShop.wallet.paymentMethods
+        val storedValues = methods.filter { it.payType == "StoredValue" }
+        methods.removeAll(storedValues)
+        try {
+            val activity = openHome()
+            shown("**** 5678")
+            compose.onAllNodesWithText("Stored value action")[0].performClick()
+            val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+            assertEquals(activity.getString(common.StringRes.dialog_desc_no_stored_card), dialog.message)
+            assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentMethodFragment)
+        } finally {
+            methods.addAll(storedValues)
+        }
+    }
+
+    /** A card's delete icon asks to confirm, then for the passcode; the server deletes the card with both, and the list no longer shows it. The add entry opens the add-card page. */
+    @Test
+    fun aCardIsDeletedAfterTheConfirmAndThePasscode() {
+        TestShop.use()
+        val methods = TestShop.wallet.paymentMethods
+        val cc2 = methods.first { it.id == "cc2" }
+        try {
+            val activity = openHome()
+            shown("Manage credit card entry")
+            compose.onAllNodesWithText("Manage credit card entry")[0].performClick()
+            shown("Garra Bank")
+            val icons = compose.onAllNodes(hasClickAction() and hasContentDescription(""))
+            icons[icons.fetchSemanticsNodes().size - 1].performClick()
+            val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentMethodFragment }
+            "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
+            await { Unit.takeIf { cc2 !in methods } }
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentFragment }
+            shown("Torlanix Bank")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Garra Bank").fetchSemanticsNodes().isEmpty() }
+            // The page's add entry opens the add-card page.
+            compose.onNodeWithText("Add default credit card").performClick()
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+        } finally {
+            if (cc2 !in methods) methods.add(cc2)
+        }
+    }
+
+    /** The home's settings entry opens the settings page; its member cards entry ends the wallet with a redirect the app opens as its member card manager. */
+    @Test
+    fun homeToolsOpenTheSettingsAndHandBackToTheMemberCards() {
+        TestShop.use()
+        val activity = openHome()
+        shown("Settings entry title")
+        compose.onNodeWithText("Settings entry title").performClick()
+        await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        shown("Manage member cards entry")
+        compose.onNodeWithText("Manage member cards entry").performClick()
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals("wallet-sdk-result://MemberCards?exitPage=Manage", shadowOf(activity).resultIntent.getStringExtra("walletRedirectUrl"))
+        shadowOf(main).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        val page = await { shadowOf(main).nextStartedActivity }
+        assertTrue("${page.component} ${page.extras}", "${page.component} ${page.getStringExtra("route")}".contains("MemberCardManager"))
+    }
+}
