@@ -2,7 +2,7 @@ package app.wallet.ui
 
 class SelectionDispatcher(
     private val onSelected: ((Int?) -> Unit),
-    private val state: StoredValueOption,
+    private val state: StoredValueScreenState,
 ) : () -> Unit {
     /**
      * Reads selectedIndex at invoke time, so the current selection is passed.

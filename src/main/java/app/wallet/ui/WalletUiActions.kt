@@ -17,6 +17,15 @@ object WalletUi {
         popStackName: String? = null,
     ) = activity.openFragment(destination, args ?: Bundle(), mode, popStackName)
 
+    /** Opens [fragment] in [navMode]; [tag] names the back-stack entry a pop goes back through. */
+    fun openFragment(
+        activity: FragmentActivity,
+        fragment: Fragment,
+        args: Bundle = Bundle(),
+        navMode: NavMode,
+        tag: String? = null,
+    ) = activity.openFragment(fragment, args, navMode, tag)
+
     fun finishWithResult(activity: FragmentActivity, errorType: ErrorKind = ErrorKind.Success, url: String? = null, errorMessage: String = "") =
         activity.finishWithResult(errorType, url ?: "", errorMessage)
 

@@ -25,4 +25,9 @@ class WalletFragment : Fragment() {
                 PaymentMethodsContent(activityViewModel, getString(R.string.wallet_settings_title), emptySet())
             }
         }
+
+    /** Leaves the page as back does: the page below it, or, with none left, out of the wallet. */
+    fun dismissWallet() {
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+    }
 }
