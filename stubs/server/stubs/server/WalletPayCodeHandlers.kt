@@ -11,6 +11,8 @@ class PayCode(val code: String, val userId: String, val methodId: String, val tr
     /** Pending until charged: Success, or Fail when the balance is short. */
     var status = "Pending"
     var amount = 0
+    /** The bank's verification page (3-D Secure) the charge waits on, as the transaction's next action. */
+    var paymentUrl: String? = null
 }
 
 class WalletPayCodes(val wallet: WalletState) {
@@ -63,6 +65,6 @@ fun ShopServer.registerWalletPayCodes(payCodes: WalletPayCodes): ShopServer {
             it.userId == user.id && (if (ShopServer.query(ex)["idType"] == "QRCode") it.code else it.transactionId) == id
         } ?: return@register ShopServer.respond(ex, 404, """{"errorCode":"NotFound","message":"NotFound","data":{}}""")
         ShopServer.respond(ex, 200, """{"status":"${code.status}","tradeId":"${code.transactionId}","amount":${code.amount},"currency":"TWD",
-            "paymentMethodUuid":"${code.methodId}","walletTransactionId":"${code.transactionId}","payType":"StoredValue","channel":"StoredValue"}""")
+            "paymentMethodUuid":"${code.methodId}","walletTransactionId":"${code.transactionId}","payType":"StoredValue","channel":"StoredValue"${code.paymentUrl?.let { ""","nextAction":{"type":"PaymentUrl","url":"$it"}""" } ?: ""}}""")
     }
 }

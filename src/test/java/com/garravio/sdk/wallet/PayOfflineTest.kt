@@ -97,6 +97,18 @@ class PayOfflineTest {
         assertEquals("cc1", newCode(issued).methodId)
     }
 
+    /** A charge waiting on the bank's verification opens its page in the browser and keeps its address in the payment database, so it opens once. */
+    @Test
+    fun aChargeWaitingOnTheBankOpensItsVerificationPageOnce() {
+        val (activity, code) = openPayOffline()
+        code.paymentUrl = "https://bank.example/3ds/${code.code}"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val opened = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
+        assertEquals(code.paymentUrl, opened.dataString)
+        assertEquals(true, kotlinx.coroutines.runBlocking { history.PaymentUrlHistoryRepo(activity).contains(code.paymentUrl!!) })
+    }
+
     /** An expired code is told; renewing it asks for the passcode again, whose grant gets the new code. */
     @Test
     fun anExpiredCodeAsksForThePasscodeAgain() {
