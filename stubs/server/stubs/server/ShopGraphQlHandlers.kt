@@ -46,6 +46,7 @@ private fun graphQl(ex: HttpExchange, shop: ShopData) {
             "Android_salePageListingAdditionalInfo" -> mapOf("salePageListing" to salePageListing(shop, vars))
             "Android_getTelreMexById" -> mapOf("telreMex" to telreMexById(shop, vars))
             "FavoriteList" -> mapOf("favorite" to favoriteList(shop))
+            "Android_reservationOrderList" -> mapOf("catering" to cateringReservationOrders(shop))
             "HotSaleRankingList" -> mapOf("hotSaleRankingList" to try { hotSaleRankingList(shop, vars) } catch (e: IllegalArgumentException) { throw GraphQlError(e.message!!) })
             else -> return errors(ex, "unknown operation ${request.str("operationName")}")
         }

@@ -67,6 +67,8 @@ class CmsProductEvents(
         is CmsRecommendFooterItem -> TYPE_RECOMMEND_FOOTER
         is ProductBItem -> TYPE_PRODUCT_B
         is app.cms.modules.CmsLiveBuyItem -> TYPE_LIVE_BUY
+        is com.torlanix.data.model.cms.model.data.CmsCateringReservationOrders -> TYPE_CATERING_RESERVATION_ORDERS
+        is com.torlanix.data.model.cms.model.data.CmsMemberCardItem -> TYPE_MEMBER_CARD
         else -> throw IllegalArgumentException("no row for ${modules[position].data}")
     }
 
@@ -83,6 +85,8 @@ class CmsProductEvents(
             TYPE_TIMER -> CmsTimerViewHolder(inflater.inflate(R.layout.cms_timer_item, parent, false))
             TYPE_LIVE_BUY -> cms.viewholder.CmsLiveBuyViewHolder(livebuy.CmsVideoView(parent.context))
             TYPE_PRODUCT_B -> ProductCardViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
+            TYPE_CATERING_RESERVATION_ORDERS -> cms.viewholder.CmsCateringReservationOrdersViewHolder(inflater.inflate(R.layout.cms_catering_orders_item, parent, false))
+            TYPE_MEMBER_CARD -> cms.viewholder.CmsMemberCardViewHolder(inflater.inflate(R.layout.cms_member_card_item, parent, false))
             TYPE_RECOMMEND_LOADING -> RecommendProductLoadingViewHolder(inflater.inflate(R.layout.cms_recommend_products_loading_item, parent, false))
             else -> CmsRecommendFooterViewHolder(inflater.inflate(R.layout.cms_recommend_footer_item, parent, false))
         }
@@ -151,5 +155,7 @@ class CmsProductEvents(
         private const val TYPE_RECOMMEND_FOOTER = 4
         private const val TYPE_PRODUCT_B = 5
         private const val TYPE_LIVE_BUY = 6
+        private const val TYPE_CATERING_RESERVATION_ORDERS = 7
+        private const val TYPE_MEMBER_CARD = 8
     }
 }

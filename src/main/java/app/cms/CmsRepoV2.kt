@@ -5,6 +5,7 @@ import api.coroutines.ApiServiceProvider
 import api.coroutines.CmsApiService
 import app.cms.modules.CmsActivityDetail
 import app.cms.modules.CmsActivityItem
+import api.coroutines.GraphQLApiClient
 import cmsitem.CmsBannerItem
 import cmsitem.CmsRecommendFooterItem
 import cmsitem.CmsSpaceInfo
@@ -16,6 +17,15 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
 import com.torlanix.data.model.cms.model.TopMessageData
 import com.torlanix.data.model.cms.model.data.CmsBanner
+import com.torlanix.data.model.cms.model.data.CmsCateringReservationOrders
+import com.torlanix.data.model.cms.model.data.CmsMemberCard
+import com.torlanix.data.model.cms.model.data.CmsMemberCardData
+import com.torlanix.data.model.cms.model.data.CmsMemberCardItem
+import com.torlanix.base.api.TorlaNixApiClientV2
+import com.torlanix.graphql.api.catering.Android_reservationOrderListQuery
+import h0.LoyaltyPointManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.cms.modules.ProductBItem
 import app.cms.modules.SwitchState
 import productcard.repo.ProductCardRepo
@@ -54,6 +64,8 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
             TYPE_ACTIVITY -> gson.fromJson(json, CmsActivityDetail::class.java)
             TYPE_RECOMMEND_PRODUCTS -> gson.fromJson(json, RecommendProducts::class.java)
             TYPE_LIVE_BUY -> gson.fromJson(json, com.torlanix.data.model.cms.model.data.CmsLiveBuy::class.java)
+            TYPE_CATERING_RESERVATION_ORDERS -> gson.fromJson(json, CmsCateringReservationOrders::class.java)
+            TYPE_MEMBER_CARD -> gson.fromJson(json, CmsMemberCard::class.java)
             else -> return null
         }
         return ModuleResponse(item, ModuleData(data, space))
@@ -66,6 +78,8 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
             is CmsBanner -> listOf(CmsModuleWrapper(CmsBannerItem(data)))
             is CmsActivityDetail -> listOf(CmsModuleWrapper(CmsActivityItem(data, space)))
             is com.torlanix.data.model.cms.model.data.CmsLiveBuy -> listOf(CmsModuleWrapper(app.cms.modules.CmsLiveBuyItem(data)))
+            is CmsCateringReservationOrders -> listOf(CmsModuleWrapper(data))
+            is CmsMemberCard -> listOf(CmsModuleWrapper(CmsMemberCardItem(data.title, true, null)))
             is RecommendProducts -> {
                 recommendModules[data.groupId] = data
                 val spaceInfo = space ?: CmsSpaceInfo("#FFFFFF", null, null)
@@ -98,6 +112,20 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
         }
     }
 
+    /** The signed-in member's table reservations, from the catering query. */
+    suspend fun cmsReservationOrderModuleData(): LoyaltyPointManager<Android_reservationOrderListQuery.Data>? =
+        withContext(Dispatchers.IO) { GraphQLApiClient.bffClient.execute(Android_reservationOrderListQuery(AppConfigHelper.getShopId())) }
+
+    /** The signed-in member's default card (its kind's name) and point balance; null for a guest. */
+    suspend fun cmsMemberCardModuleData(): CmsMemberCardData? = withContext(Dispatchers.IO) {
+        val memberId = AppConfigHelper.getMemberId().takeIf { it != 0 } ?: return@withContext null
+        val service = ApiServiceProvider.create(TorlaNixApiClientV2.Service::class.java)
+        val cards = service.getMemberInfo(memberId).data?.membershipCards.orEmpty()
+        val card = cards.firstOrNull { it.isDefault } ?: cards.firstOrNull()
+        val name = card?.let { c -> service.getMemberCardMetas(memberId).data.orEmpty().firstOrNull { it.id == c.cardMetaId }?.title }
+        CmsMemberCardData(name, service.getLoyaltyPoints(memberId, card?.membershipCardCode).data?.totalBalancePoint)
+    }
+
     fun topMessage(page: CmsPageResponse): TopMessageData? = page.topMessage?.takeIf { it.isNotBlank() }?.let { TopMessageData(it) }
 
     /** A recommendation module: its products' sale page ids under a title, and a footer line. */
@@ -108,5 +136,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
         const val TYPE_ACTIVITY = 2
         const val TYPE_RECOMMEND_PRODUCTS = 3
         const val TYPE_LIVE_BUY = 4
+        const val TYPE_CATERING_RESERVATION_ORDERS = 20
+        const val TYPE_MEMBER_CARD = 21
     }
 }

@@ -2,6 +2,3 @@ package app.referee.link
 
 /** A task run again and again until stopped: the polling form of [ScopedCallbackTask]. */
 internal typealias Poller<T> = ScopedCallbackTask<T>
-
-/** Runs the task's call once. */
-internal suspend fun <T> ScopedCallbackTask<T>.executeBlock(): T = execute()

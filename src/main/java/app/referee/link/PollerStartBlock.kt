@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
  * Polls [poller] on the IO dispatcher until it is stopped, handing each result to its collector.
  * [onError] always runs once polling ends.
  */
-private class PollerStartBlock(
+internal class PollerStartBlock(
     private val rethrow: Boolean,
     private val onError: (CoroutineScope) -> Unit,
     private val poller: Poller<Any>
@@ -19,7 +19,7 @@ private class PollerStartBlock(
     suspend fun run(scope: CoroutineScope) {
         try {
             channelFlow {
-                while (!poller.active) {
+                while (poller.active) {
                     send(poller.executeBlock())
                     // Each result is followed by a pause of timeoutMillis before the next call.
                     delay(poller.timeoutMillis)

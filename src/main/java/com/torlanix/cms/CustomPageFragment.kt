@@ -12,7 +12,10 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.view.MenuProvider
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.lifecycleScope
 import app.cms.CmsPageView
 import app.cms.CmsPresenter
@@ -79,6 +82,12 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
         mCmsView.adapter = adapter
         mCmsView.onRefresh = { reloadPage() }
         adapter.refreshListener = app.ui.OnScrollListener.Refreshable { mCmsView.refresh() }
+        mCmsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val layout = recyclerView.layoutManager as LinearLayoutManager
+                presenter.onVisibleRangeChanged(layout.findFirstVisibleItemPosition(), layout.findLastVisibleItemPosition())
+            }
+        })
         binding.emptyView.setOnClickListener(FragmentClickListener(this, 0))
         return root
     }
@@ -94,6 +103,7 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
                 return true
             }
         }, viewLifecycleOwner)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event -> presenter.onLifecycleEvent(event) })
         reloadPage()
     }
 

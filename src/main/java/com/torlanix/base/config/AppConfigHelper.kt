@@ -120,6 +120,10 @@ object AppConfigHelper {
     fun getSettings(): ShopSettings = ShopSettings(ShopFeatures(FeatureSetting(flag("wallet"))))
 
     /** Whether the shop's member panel runs in [mode] (setting torlanix.panelMode). */
+    /** The app's own feature switches. */
+    @JvmStatic
+    fun getConfig(): AppFeatureConfig = AppFeatureConfig(flag("cateringReservation"))
+
     @JvmStatic
     fun isPanelMode(mode: panel.PanelMode): Boolean = System.getProperty("torlanix.panelMode") == mode.name
 }
@@ -150,3 +154,6 @@ class ShopFeatures(private val wallet: FeatureSetting) {
 class FeatureSetting(private val enabled: Boolean) {
     fun isEnabled(): Boolean = enabled
 }
+
+/** Switches of the app's own features: [cateringReservationEnabled] shows the member's table reservations. */
+data class AppFeatureConfig(val cateringReservationEnabled: Boolean)

@@ -6,4 +6,5 @@ enum class CmsModuleEnum {
     ProductB,
     ProductC,
     CateringReservationOrders,
+    MemberCard,
 }

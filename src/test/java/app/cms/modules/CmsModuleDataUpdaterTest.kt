@@ -1,0 +1,75 @@
+package app.cms.modules
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import api.coroutines.TestShop
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import com.torlanix.R
+import com.torlanix.cms.views.CmsView
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CmsModule
+import stubs.server.ReservationOrder
+import stubs.server.catering
+
+@RunWith(RobolectricTestRunner::class)
+class CmsModuleDataUpdaterTest {
+    @get:Rule
+    val launched = Launched()
+
+    /** Launches the home tab with [module] first and returns the text of [view] in it once it reads [expected]. */
+    private fun homeRow(module: CmsModule, view: Int, expected: String): String {
+        val modules = TestShop.cms.pages.getValue("").modules
+        modules.add(0, module)
+        try {
+            val main = launched.start(MainActivity::class.java)
+            val end = System.currentTimeMillis() + 8_000
+            val list = main.findViewById<CmsView>(R.id.cms_view)!!
+            fun text(): String? {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 8000)
+                return list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(view)?.text?.toString()
+            }
+            while (text() != expected && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+            return text().orEmpty()
+        } finally {
+            modules.removeAt(0)
+        }
+    }
+
+    @Test
+    fun homeReservationModuleListsTheMembersComingReservations() {
+        val shop = TestShop.use()
+        System.setProperty("torlanix.catering", "true")
+        System.setProperty("torlanix.cateringReservation", "true")
+        shop.catering.orders += ReservationOrder("R1", 1, "Taipei Main", "2026-12-20 18:30", 4)
+        shop.catering.orders += ReservationOrder("R2", 1, "Taipei East", "2026-12-19 12:00", 2, "Cancelled")
+        try {
+            val row = homeRow(CmsModule("orders", 20, mapOf("title" to "Your tables")), R.id.cms_catering_orders, "Taipei Main, 2026-12-20 18:30, party of 4")
+            assertEquals("Taipei Main, 2026-12-20 18:30, party of 4", row)
+        } finally {
+            shop.catering.orders.clear()
+            System.clearProperty("torlanix.catering")
+            System.clearProperty("torlanix.cateringReservation")
+        }
+    }
+
+    @Test
+    fun homeMemberCardModuleShowsTheDefaultCardAndItsPoints() {
+        TestShop.use()
+        System.setProperty("torlanix.memberId", "1")
+        try {
+            val row = homeRow(CmsModule("card", 21, mapOf("title" to "My card")), R.id.cms_member_card_text, "Torlanix Card: 70 points")
+            assertEquals("Torlanix Card: 70 points", row)
+        } finally {
+            System.clearProperty("torlanix.memberId")
+        }
+    }
+}
