@@ -67,7 +67,7 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
         ViewModelProvider(this, ProductViewModelFactory(requireContext(), productStore))[ProductCardViewModel::class.java]
     }
 
-    private val pageType: PageType get() = if (pageCode == null) PageType.MainPage else PageType.CustomPage
+    protected open val pageType: PageType get() = if (pageCode == null) PageType.MainPage else PageType.CustomPage
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -50,6 +50,9 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingSideBar, RouteType.FRAGMENT, "com.torlanix.navigationpage.NavigationPageFragment")
             register(RoutingNames.routingStoreMap, RouteType.FRAGMENT, "com.torlanix.o2oshop.dotNet.CustomMapFragment")
             register(RoutingNames.routingStoreDetail, RouteType.FRAGMENT, "com.torlanix.o2oshop.dotNet.O2OStoreDetailFragment")
+            register("com.torlanix.base.router.args.HiddenSalePageFragment", RouteType.FRAGMENT, "com.torlanix.cms.HiddenSalePageFragment")
+            register("com.torlanix.base.router.args.IxroRixListFragment", RouteType.FRAGMENT, "com.torlanix.ixrorix.IxroRixListFragment")
+            register("com.torlanix.base.router.args.LargePictureActivity", RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.LargePictureActivity")
         }
 
         @JvmStatic
