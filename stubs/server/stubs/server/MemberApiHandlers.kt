@@ -75,14 +75,16 @@ fun ShopServer.registerMemberApi(data: MemberData): ShopServer {
     register("/webapi/Coupon/TakeCoupon") { ex ->
         val f = form(ex)
         val id = f["couponId"]!!.toLong()
-        val store = shop.stores.firstOrNull { it.id == f["storeId"]!!.toInt() }
+        val storeId = f["storeId"]!!.toInt()
+        val store = shop.stores.firstOrNull { it.id == storeId }
         when {
-            shop.coupons[id.toInt()] == null || store == null -> answer(ex, "API0002", "coupon or store not found", null)
+            // Store 0: taken with no store chosen (the coupon list's claim-all).
+            shop.coupons[id.toInt()] == null || (store == null && storeId != 0) -> answer(ex, "API0002", "coupon or store not found", null)
             data.holders[id] != null -> answer(ex, "API3002", "This coupon has already been taken", null)
             else -> {
                 data.holders[id] = shop.signedInMemberId!!
-                data.takenAt[id] = store.id
-                answer(ex, "API0001", "", "Taken at ${store.name}")
+                if (store != null) data.takenAt[id] = store.id
+                answer(ex, "API0001", "", if (store != null) "Taken at ${store.name}" else "Taken")
             }
         }
     }

@@ -50,6 +50,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingSideBar, RouteType.FRAGMENT, "com.torlanix.navigationpage.NavigationPageFragment")
             register(RoutingNames.routingStoreMap, RouteType.FRAGMENT, "com.torlanix.o2oshop.dotNet.CustomMapFragment")
             register(RoutingNames.routingStoreDetail, RouteType.FRAGMENT, "com.torlanix.o2oshop.dotNet.O2OStoreDetailFragment")
+            register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
         }
 
         @JvmStatic

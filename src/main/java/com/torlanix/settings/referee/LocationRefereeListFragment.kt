@@ -13,6 +13,7 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import api.coroutines.ReturnCode
+import app.dialogs.MultiActionClickListener
 import app.main.StringRes2
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
@@ -149,18 +150,9 @@ class LocationRefereeListFragment : Fragment() {
             fragment.refereeInsert = response
             AlertDialog.Builder(fragment.requireContext())
                 .setMessage(StringRes2.referee_binding_succeed_title)
-                .setPositiveButton(StringRes2.ok) { _, _ -> saveAndFinish() }
+                .setPositiveButton(StringRes2.ok, MultiActionClickListener(fragment, 2))
                 .setCancelable(false)
                 .show()
-        }
-
-        /** Saves the bound referee and closes the page. */
-        private fun saveAndFinish() {
-            val data = fragment.refereeInsert!!.data
-            fragment.settings.saveLocationName(data?.locationName)
-            if (data?.name != null) fragment.settings.saveRefereeName(data.name)
-            fragment.activity?.finish()
-            com.torlanix.utils.ActivityUtils.onActivityFinished(fragment.activity)
         }
 
         override fun onError(t: Throwable) {
