@@ -34,7 +34,8 @@ class O2OStoreDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val locationId = requireArguments().getInt(CustomMapFragment.ARG_LOCATION_ID)
+        // A store list row hands its location under "o2oStore" (app.ui.forgetcard.FragmentClickListener).
+        val locationId = requireArguments().let { it.getParcelable<app.o2o.LocationListData>("o2oStore")?.locationId ?: it.getInt(CustomMapFragment.ARG_LOCATION_ID) }
         if (savedInstanceState == null) {
             childFragmentManager.beginTransaction().replace(R.id.store_detail_map, CustomMapFragment().apply {
                 arguments = Bundle().apply {

@@ -124,6 +124,12 @@ class MemberCardManagerTest {
         page.findViewById<EditText>(R.id.verify_code_field)!!.setText("0000")
         page.findViewById<View>(R.id.verify_code_confirm)!!.performClick()
         compose.waitUntil(5_000) { idle(); page.findViewById<View>(R.id.verify_code_error)?.visibility == View.VISIBLE }
+        // Entering the code again brings the entry back; a new code is sent on request.
+        page.findViewById<View>(R.id.verify_code_retry)!!.performClick()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.verify_code_input_layout)!!.visibility)
+        val first = TestShop.memberCards.verifyCodes["0912345678"]
+        page.findViewById<View>(R.id.verify_code_resend)!!.performClick()
+        compose.waitUntil(5_000) { idle(); TestShop.memberCards.verifyCodes["0912345678"] != first }
         page.findViewById<EditText>(R.id.verify_code_field)!!.setText(TestShop.memberCards.verifyCodes["0912345678"])
         page.findViewById<View>(R.id.verify_code_confirm)!!.performClick()
         // Back on the forgotten-card page, only the phone's card that isn't the member's is listed.

@@ -11,6 +11,7 @@ import api.coroutines.ForgottenCard
 import api.coroutines.ForgottenMembershipCardsFetcher
 import app.error.ErrorHandler
 import app.ui.forgetcard.BindForgottenMemberCardsResult
+import app.ui.forgetcard.VerifyCodeRouteOptions
 import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.brivanor.v3.cardmanager.MemberCardApiService
 import com.torlanix.brivanor.v3.cardmanager.MemberCardManagerRepository
@@ -55,10 +56,22 @@ class ForgetMemberCardViewModel : ViewModel() {
         codeSent.setValue(null)
     }
 
-    fun checkCode(verifyType: String, code: String) = launchCall {
-        ApiResponses.parse(service.checkVerifyCode(verifyType, cellPhone, code))
-        verified.value = true
+    /** What the code is checked for (VerifyCodeRouteOptions), as the verify code page's route gives it. */
+    var verifyType = VerifyCodeRouteOptions.VERIFY_TYPE_FORGOTTEN_CARD
+
+    /** Checks [code]; a wrong code, or a failed check, is told through failed. */
+    suspend fun verifyCode(code: String) {
+        try {
+            ApiResponses.parse(service.checkVerifyCode(verifyType, cellPhone, code))
+            verified.value = true
+        } catch (e: Exception) {
+            ErrorHandler.handleError(e)
+            failed.setValue(null)
+        }
     }
+
+    /** Sends a new code to the same phone (the verify code page stays). */
+    fun resendCode() = launchCall { ApiResponses.parse(service.sendVerifyCode(countryCode, cellPhone)) }
 
     /** Lists the phone's cards again, leaving out the ones the member has. */
     fun refresh() = launchCall {
