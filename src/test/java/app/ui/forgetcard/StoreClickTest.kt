@@ -34,7 +34,9 @@ class StoreClickTest {
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(start).nextStartedActivity)
         val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as O2OStoreDetailFragment
         var tries = 0
-        while (page.shopLocation == null && tries++ < 100) {
+        // Also until its map is in, so no load is left running when the page closes.
+        val mapIn = { page.childFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments.orEmpty().isNotEmpty() }
+        while ((page.shopLocation == null || !mapIn()) && tries++ < 100) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
