@@ -67,11 +67,14 @@ class CustomMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap
                 val all = StoreLocationApi.locations()
                 val id = arguments?.getInt(ARG_LOCATION_ID, 0) ?: 0
                 locationList = if (shopTypeEnum == ShopType.SHOP_TYPE_DETAIL) all.filter { it.id == id } else all
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ErrorHandler.handleError(e)
             }
+            // The stores may come after the page was saved (left); the map fragment is added all the same.
             val map = childFragmentManager.findFragmentById(view.id) as SupportMapFragment?
-                ?: SupportMapFragment().also { childFragmentManager.beginTransaction().replace(view.id, it).commitNow() }
+                ?: SupportMapFragment().also { childFragmentManager.beginTransaction().replace(view.id, it).commitNowAllowingStateLoss() }
             map.getMapAsync(MapReadyCallback(this@CustomMapFragment))
         }
     }
