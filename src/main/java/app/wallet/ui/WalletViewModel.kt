@@ -9,7 +9,7 @@ import com.garravio.sdk.wallet.UserAccount
  * Holds the wallet screen's observable state; every LiveData is exposed mutable, so any holder can
  * post to it.
  */
-internal class WalletViewModel(
+class WalletViewModel(
     val repo : WalletRepo,
     val accessToken : String,
     val user : UserAccount) : BaseViewModel(){

@@ -447,7 +447,7 @@ private fun StoredValueCardItem(
 }
 
 @Composable
-private fun CreditCardItem(
+internal fun CreditCardItem(
     item: CreditCardDataItem,
 ) {
     Box(
