@@ -224,7 +224,7 @@ class PayOfflineViewModel(
         selectedStoredCard.value = null
     }
 
-    private fun startTransaction(payType: PayType) {
+    internal fun startTransaction(payType: PayType) {
         isLoading.value = true
         viewModelScope.launch {
             GetPaymentMethodsCoroutine(

@@ -51,7 +51,7 @@ class PaymentMethodFragment : Fragment() {
     private var payOfflineGrant: String? = null
     private var payOfflineOpened = false
 
-    private val payOfflineViewModel: PayOfflineViewModel by viewModels {
+    val viewModelLazy: Lazy<PayOfflineViewModel> = viewModels {
         viewModelFactory {
             initializer {
                 PayOfflineViewModel(
@@ -60,6 +60,18 @@ class PaymentMethodFragment : Fragment() {
                 ).apply { paymentReference = payOfflineGrant }
             }
         }
+    }
+    private val payOfflineViewModel: PayOfflineViewModel by viewModelLazy
+
+    /** The pay-offline page's view model. */
+    val viewModel: PayOfflineViewModel get() = payOfflineViewModel
+
+    fun viewModelOf(): PayOfflineViewModel = payOfflineViewModel
+
+    companion object {
+        fun viewModelOf(fragment: PaymentMethodFragment): PayOfflineViewModel = fragment.viewModel
+
+        fun payOfflineViewModelOf(fragment: PaymentMethodFragment): PayOfflineViewModel = fragment.viewModel
     }
 
     private val pinViewModel: PinViewModel by viewModels {

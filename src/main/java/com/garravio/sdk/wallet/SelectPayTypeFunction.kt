@@ -9,6 +9,6 @@ private class SelectPayTypeFunction(
     private val viewModel = receiver
 
     override fun invoke(payType: PayType) {
-        viewModel.selectPayType(payType)
+        viewModel.onPayTypeSelected(payType)
     }
 }
