@@ -50,7 +50,7 @@ class ForgetPasscodeFragment : Fragment() {
         viewModel.events.observe(viewLifecycleOwner) { event ->
             event ?: return@observe
             viewModel.events.value = null
-            WalletUi.showVerifyFailure(requireActivity(), event)
+            ShowDialogLambda(this)(event)
         }
         viewModel.verifyResult.observe(viewLifecycleOwner) { result ->
             val grant = result?.grant?.verificationGrantId ?: return@observe

@@ -1,0 +1,4 @@
+package com.garravio.sdk.wallet
+
+/** The verify page whose failed verifications show as dialogs (through ShowDialogLambda). */
+typealias DialogHostFragment = ForgetPasscodeFragment
