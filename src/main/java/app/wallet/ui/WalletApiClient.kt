@@ -22,8 +22,4 @@ class WalletApiClient(domain: String, publishableKey: String, locale: String) {
     private val apiService: Lazy<WalletApi> = lazy { retrofit.create(WalletApi::class.java) }
 
     fun getApi() = apiService.value
-
-    /** The same service as getApi. */
-    val api: WalletApi
-        @JvmName("api") get() = apiService.value
 }
