@@ -13,6 +13,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.FragmentActivity
 import api.coroutines.TestShop
 import app.wallet.ui.WalletActivityContract
@@ -169,11 +170,11 @@ class WalletHomeEntriesTest {
         TestShop.use()
         val activity = openHome()
         shown("Settings entry title")
-        compose.onNodeWithText("Settings entry title").performClick()
+        compose.onNodeWithText("Settings entry title").performScrollTo().performClick()
         await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
         activity.onBackPressedDispatcher.onBackPressed()
         shown("Manage member cards entry")
-        compose.onNodeWithText("Manage member cards entry").performClick()
+        compose.onNodeWithText("Manage member cards entry").performScrollTo().performClick()
         await { activity.takeIf { it.isFinishing } }
         assertEquals("wallet-sdk-result://MemberCards?exitPage=Manage", shadowOf(activity).resultIntent.getStringExtra("walletRedirectUrl"))
         shadowOf(main).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
