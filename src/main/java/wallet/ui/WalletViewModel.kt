@@ -8,9 +8,10 @@ import api.coroutines.ApiServiceProvider
 import api.coroutines.fromResponse
 import app.wallet.ui.LaunchStoredValueAction
 import app.wallet.ui.LocaleController
-import app.wallet.ui.PaymentLaunchRequest
+import app.wallet.ui.ManageLaunchAction
 import app.wallet.ui.WalletResult
 import com.garravio.sdk.wallet.ErrorKind
+import com.garravio.sdk.wallet.PaymentLaunchAction
 import com.garravio.sdk.wallet.ScreenMode
 import com.torlanix.base.config.AppConfigHelper
 import kotlinx.coroutines.launch
@@ -58,10 +59,8 @@ class WalletViewModel : ViewModel() {
                     }
                     val sender: () -> Unit = when (pageType) {
                         is PageType.StoredValue -> LaunchStoredValueAction(controller, token.data, true, false, pageType.id, pageType.idType)
-                        else -> {
-                            val request = PaymentLaunchRequest(token.data, screenMode(pageType), shouldVerify = true, shouldWelcome = false)
-                            ({ controller.launcher.launch(request) })
-                        }
+                        PageType.Home -> ManageLaunchAction(controller, token.data, true, false)
+                        else -> PaymentLaunchAction(controller, screenMode(pageType).name, token.data, true, false)
                     }
                     controller.updateLocale(sender) { resultEvents.value = it }
                 }
@@ -72,8 +71,7 @@ class WalletViewModel : ViewModel() {
     private fun screenMode(pageType: PageType): ScreenMode = when (pageType) {
         PageType.Wallet -> ScreenMode.PayOffline
         is PageType.PayWithUrl -> ScreenMode.ConfirmToPay
-        PageType.Settings -> ScreenMode.Settings
-        else -> ScreenMode.Manage
+        else -> ScreenMode.Settings
     }
 
     fun handlePermissionResult(granted: Boolean) {

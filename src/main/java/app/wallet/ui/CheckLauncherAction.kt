@@ -2,7 +2,7 @@ package app.wallet.ui
 
 import com.garravio.sdk.wallet.ScreenMode
 
-class CheckLauncherAction(
+internal class CheckLauncherAction(
     private val owner: LocaleController,
     private val reference: String,
     private val requireCheck: Boolean,
@@ -14,10 +14,10 @@ class CheckLauncherAction(
      */
     override fun invoke() {
         val request = PaymentLaunchRequest(
-            reference = reference,
-            mode = ScreenMode.Check,
-            requireCheck = requireCheck,
-            allowRetry = allowRetry
+            reference,
+            ScreenMode.Check,
+            requireCheck,
+            allowRetry
         )
         owner.launcher.launch(request)
     }

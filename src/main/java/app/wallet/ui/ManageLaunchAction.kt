@@ -2,7 +2,7 @@ package app.wallet.ui
 
 import com.garravio.sdk.wallet.ScreenMode
 
-private class ManageLaunchAction(
+internal class ManageLaunchAction(
     val owner: LocaleController,
     val cardId: String,
     val isEditable: Boolean,
@@ -15,10 +15,10 @@ private class ManageLaunchAction(
     override operator fun invoke() {
         owner.launcher.launch(
             PaymentLaunchRequest(
-                cardId = cardId,
-                screenMode = ScreenMode.Manage,
-                isEditable = isEditable,
-                isDeletable = isDeletable
+                cardId,
+                ScreenMode.Manage,
+                isEditable,
+                isDeletable
             )
         )
     }

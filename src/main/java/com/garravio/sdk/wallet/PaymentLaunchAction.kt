@@ -5,7 +5,7 @@ import app.wallet.ui.LocaleController
 import app.wallet.ui.PaymentLaunchRequest
 
 /** Launches the payment request matching the screen mode of the given type. */
-class PaymentLaunchAction(
+internal class PaymentLaunchAction(
     private val launcherHolder: LocaleController,
     private val paymentType: String?,
     private val payload: String,
@@ -18,18 +18,18 @@ class PaymentLaunchAction(
         launcherHolder.launcher.launch(
             if (mode == ScreenMode.ConfirmToPay) {
                 ConfirmPaymentLaunchRequest(
-                    initialData = payload,
-                    screenMode = mode,
-                    allowLinkNewBankingAccount = remember,
-                    fillForm = biometric,
-                    confirmationHeadline = paymentType,
+                    payload,
+                    mode,
+                    remember,
+                    biometric,
+                    paymentType,
                 )
             } else {
                 PaymentLaunchRequest(
-                    initialData = payload,
-                    screenMode = mode,
-                    allowLinkNewBankingAccount = remember,
-                    fillForm = biometric,
+                    payload,
+                    mode,
+                    remember,
+                    biometric,
                 )
             },
         )
