@@ -2,8 +2,8 @@ package app.wallet.ui
 
 /**
  * A saved credit card on the card management page: its bank [name], the masked number in groups
- * ([passwordArray]), the card's [provider] (brand), whether it is the wallet's default card and
- * whether the user picked it ([customerSelected], set when a set-default call succeeds).
+ * ([passwordArray]), the card's [provider] (brand) and whether it is the wallet's default card
+ * ([customerSelected], as a set-default call sets it).
  */
 data class CreditCard(
     val uuid: String = "",
@@ -17,8 +17,11 @@ data class CreditCard(
     val isRegistered: Boolean,
     val isExpired: Boolean = false,
     val hasInstallment: Boolean = false,
-    val customerSelected: Boolean = isDefault,
 ) {
+    val customerSelected: Boolean get() = isDefault
+
+    /** The card with its default flag set or cleared. */
+    fun copy(customerSelected: Boolean) = copy(isDefault = customerSelected)
     val title: String get() = name
     val subtitle: String? get() = userName
     val isSelected: Boolean get() = customerSelected

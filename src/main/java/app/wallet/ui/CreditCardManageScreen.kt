@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -82,14 +81,8 @@ fun CreditCardManageScreen(
                 ),
                 verticalArrangement = Arrangement.spacedBy(9.dp),
             ) {
-                items(cards) { card ->
-                    CreditCardManageItem(
-                        card = card,
-                        backgroundColor = walletThemeColor.themeColor,
-                        onSelect = setDefaultCard,
-                        setDefaultCard = deleteCard,
-                        onInstallmentClick = onInstallmentEntryClick,
-                    )
+                items(cards.size) { index ->
+                    LazyItemsContent(cards, walletThemeColor, setDefaultCard, deleteCard, onInstallmentEntryClick)(this, index)
                 }
             }
         }

@@ -7,19 +7,19 @@ import androidx.compose.runtime.Composable
 internal class LazyItemsContent(
     private val items : List<CreditCard>,
     private val state : PaymentInfo,
-    private val onSelect: (CreditCard?) -> Unit,
-    private val onRemove: (CreditCard?) -> Unit,
+    private val onSelect: (CreditCard) -> Unit,
+    private val onRemove: (CreditCard) -> Unit,
     private val onAction: (CreditCardAction) -> Unit) {
     @Composable
     operator fun invoke(lazyItemScope: LazyItemScope, index: Int){
-        // index must be within items' range. Selection is highlighted from state.selectedIndex,
-        // and onRemove is passed as the edit handler.
+        // index must be within items' range. The card is drawn in the theme colour of state, and
+        // onRemove is passed as the edit handler.
         CreditCardManageItem(
-            creditCard = items[index],
-            selectedIndex = state.selectedIndex,
-            onCardSelected = onSelect,
-            onCardEdit = onRemove,
-            onCardAction = onAction
+            items[index],
+            state.themeColor,
+            onSelect,
+            onRemove,
+            onAction
         )
     }
 }

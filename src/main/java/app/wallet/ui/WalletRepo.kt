@@ -32,4 +32,8 @@ import com.garravio.sdk.wallet.WalletUtils
     /** The status of the user's transaction found by id (of the TransactionQuery named idType). */
     suspend fun getTransactionStatus(accessToken: String, userId: String, idType: String, id: String) =
         WalletUtils.fetchResponse { service.getApi().getTransactionStatus(accessToken, id, userId, idType) }
+
+    /** Makes the user's payment method [paymentId] the default one of its [payType]. */
+    suspend fun setDefault(accessToken: String, userId: String, paymentId: String, payType: String) =
+        WalletUtils.fetchResponse { service.getApi().setDefaultPaymentMethod(accessToken, userId, paymentId, payType) }
 }

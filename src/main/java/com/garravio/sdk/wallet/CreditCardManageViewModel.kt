@@ -3,14 +3,15 @@ package com.garravio.sdk.wallet
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.wallet.ui.CreditCard
+import app.wallet.ui.BaseResponse
+import app.wallet.ui.ManageAction
 import app.wallet.ui.WalletRepo
-import app.wallet.ui.setDefault
 import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
  * The credit card management page: the user's saved credit cards, one of them the default card.
- * A failed call leaves its error code in [error] (SystemError when the server can't be reached).
+ * A failed call leaves what it means in [error].
  */
 class CreditCardManageViewModel(
     val repository: WalletRepo,
@@ -19,9 +20,14 @@ class CreditCardManageViewModel(
 ) : WalletViewModel() {
     val cards = MutableLiveData<List<CreditCard>?>()
     val isLoading = MutableLiveData(false)
-    val error = MutableLiveData<String?>()
+    val error = MutableLiveData<SetDefaultResult?>()
+    /** Told once when a card became the default one. */
+    val action = MutableLiveData<ManageAction?>()
     /** True while a set-default call runs; taps on other cards meanwhile are dropped. */
     var isSettingDefault = false
+    var isProcessing: Boolean
+        get() = isSettingDefault
+        set(value) { isSettingDefault = value }
 
     /** Loads the user's credit cards. */
     fun refresh() {
@@ -30,8 +36,8 @@ class CreditCardManageViewModel(
             val result = repository.callWallet(Locale.getDefault().toLanguageTag(), "TWD", user.sessionToken, user.id, accessToken)
             handleResult(
                 result,
-                onError = { error.value = it.body.errorCode },
-                onException = { error.value = ErrorKind.SystemError.name },
+                onError = { error.value = SetDefaultResult.SystemFatalError },
+                onException = { error.value = SetDefaultResult.SystemFatalError },
                 onFinally = { isLoading.value = false },
             ) { body ->
                 cards.value = body.paymentMethods.filter { it.payType == "CreditCard" }.map {
@@ -46,20 +52,17 @@ class CreditCardManageViewModel(
         }
     }
 
-    /** Makes [card] the default card; on success only that card is marked as the default one. */
-    fun setDefault(card: CreditCard) {
-        if (isSettingDefault) return
-        isSettingDefault = true
-        viewModelScope.launch {
-            isLoading.value = true
-            handleResult(
-                repository.setDefault(accessToken, user.id, card.uuid, "CreditCard"),
-                onError = { error.value = it.body.errorCode },
-                onException = { error.value = ErrorKind.SystemError.name },
-                onFinally = { isLoading.value = false; isSettingDefault = false },
-            ) {
-                cards.value = cards.value?.map { it.copy(isDefault = it.uuid == card.uuid, customerSelected = it.uuid == card.uuid) }
-            }
-        }
-    }
+    /** The set-default call for [card] (SetDefaultReference lets one run at a time). */
+    suspend fun updateDefault(card: CreditCard) = SetDefaultCoroutine(this, card)()
+
+    /** A refused call's error code as [mapError] maps it (no answer: SystemFatalError); [onDone] runs last, whatever the outcome. */
+    suspend fun <T : BaseResponse> handleResult(
+        result: OperationResult<T>, mapError: (String) -> SetDefaultResult, onDone: () -> Unit, onSuccess: suspend (T) -> Unit,
+    ) = handleResult(
+        result,
+        onError = { error.value = mapError(it.body.errorCode) },
+        onException = { error.value = SetDefaultResult.SystemFatalError },
+        onFinally = { isLoading.value = false; onDone() },
+        onSuccess = onSuccess,
+    )
 }

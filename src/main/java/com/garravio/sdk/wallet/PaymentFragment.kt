@@ -49,7 +49,7 @@ class PaymentFragment : Fragment() {
                         Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor), Color.parseColor(color.highlightColor),
                     ),
                     addCard = { openAddCard() },
-                    setDefaultCard = viewModel::setDefault,
+                    setDefaultCard = SetDefaultReference(viewModel),
                     deleteCard = CardDeleteHandler(this@PaymentFragment),
                     onInstallmentEntryClick = {},
                 )

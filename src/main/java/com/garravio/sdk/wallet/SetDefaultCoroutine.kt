@@ -3,7 +3,7 @@ package com.garravio.sdk.wallet
 import app.wallet.ui.CreditCard
 import app.wallet.ui.ManageAction
 
-private class SetDefaultCoroutine(
+internal class SetDefaultCoroutine(
     private val viewModel: CreditCardManageViewModel,
     private val card: CreditCard
 ) {
