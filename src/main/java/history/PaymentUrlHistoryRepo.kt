@@ -15,3 +15,5 @@ class PaymentUrlHistoryRepo(context: Context) {
 
     suspend fun insert(url: String) = dao.insert(BannerViewHolder(url))
 }
+
+typealias PaymentUrlHistoryRepository = PaymentUrlHistoryRepo

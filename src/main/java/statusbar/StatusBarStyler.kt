@@ -8,4 +8,6 @@ object StatusBarStyler {
     fun updateStatusBarColor(color: Int, lightIcons: Boolean, target: MutableLiveData<StatusBarStyle>) {
         target.value = StatusBarStyle(color, lightIcons)
     }
+
+    fun style(color: Int, lightIcons: Boolean, target: MutableLiveData<StatusBarStyle>) = updateStatusBarColor(color, lightIcons, target)
 }

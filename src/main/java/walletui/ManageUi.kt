@@ -13,6 +13,8 @@ typealias StoredValueCard = app.wallet.ui.StoredValueCard
 
 typealias PaymentInfo = app.wallet.ui.PaymentInfo
 
+typealias WalletViewModel = app.wallet.ui.WalletViewModel
+
 /** A text size given in dp, as sp that the user's font scale does not change. */
 @Composable
 fun dpToSp(dp: Dp): TextUnit = app.wallet.ui.dpToSp(dp)

@@ -5,14 +5,31 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
- * Stand-in for the wallet's add-credit-card web page (wallet/credit-card): GET gives the page, and
- * the page's form posts the card (JSON: token and userId as the app handed them over getAppInfo,
- * bank, cardNumber, cardBrand). The card becomes one of the user's credit cards on the
- * WalletState (the first one: the default one).
+ * Stand-in for the wallet's add-credit-card web page (wallet/credit-card): GET gives the page, a
+ * form whose script asks the app for the user (getAppInfo), posts the card (JSON: token and userId
+ * as the app handed them over, bank, cardNumber, cardBrand) and then goes to the callback path the
+ * app closes the page at. The card becomes one of the user's credit cards on the WalletState (the
+ * first one: the default one). A card provider's entry (api/wallet/card-entry) is the same page
+ * for that provider.
  */
 fun ShopServer.registerWalletAddCard(wallet: WalletState): ShopServer = register("/wallet/credit-card") { ex ->
     fun fail(status: Int, code: String) = ShopServer.respond(ex, status, """{"errorCode":"$code","message":"$code","data":{}}""")
-    if (ex.requestMethod == "GET") return@register ShopServer.respond(ex, 200, """{"page":"add-credit-card"}""")
+    if (ex.requestMethod == "GET") {
+        val page = """<html><body><form id="card">
+            <input name="bank" placeholder="Bank"><input name="cardNumber" placeholder="Card number">
+            <input name="cardBrand" placeholder="Brand"><button>Add</button></form>
+            <script>document.getElementById('card').onsubmit = function (e) {
+              e.preventDefault();
+              var user = JSON.parse(android.getAppInfo('{"type":"User"}')), card = {token: user.token, userId: user.userId};
+              for (var i of ['bank', 'cardNumber', 'cardBrand']) card[i] = this.elements[i].value;
+              fetch(location.href, {method: 'POST', body: JSON.stringify(card)}).then(function (r) {
+                location.href = '/wallet/payment-method-callback/finish' + (r.ok ? '' : '?err=' + r.status);
+              });
+            };</script></body></html>""".toByteArray()
+        ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+        ex.sendResponseHeaders(200, page.size.toLong())
+        return@register ex.responseBody.write(page)
+    }
     val body = Json.parseToJsonElement(ShopServer.body(ex)).jsonObject
     fun str(name: String) = body[name]?.jsonPrimitive?.content
     val user = wallet.users[str("userId")]
@@ -25,4 +42,15 @@ fun ShopServer.registerWalletAddCard(wallet: WalletState): ShopServer = register
         data = """{"bank":"${str("bank")}","cardNumber":"${number.takeLast(4)}","cardBrand":"${str("cardBrand")}"}""",
     )
     ShopServer.respond(ex, 200, """{"paymentMethodId":"$id"}""")
+}.register("/api/wallet/card-entry") { ex ->
+    val q = ShopServer.query(ex)
+    val user = wallet.users[q["userId"]]
+    when {
+        ex.requestHeaders.getFirst("X-Publishable-Key") != wallet.publishableKey || user == null ||
+            ex.requestHeaders.getFirst("n1-access-token") != user.accessToken ->
+            ShopServer.respond(ex, 401, """{"errorCode":"TokenUnauthorized","message":"TokenUnauthorized","data":{}}""")
+        wallet.extraCards.none { it.second == q["provider"] && it.third == q["payType"] } ->
+            ShopServer.respond(ex, 400, """{"errorCode":"PaymentMethodNotFound","message":"PaymentMethodNotFound","data":{}}""")
+        else -> ShopServer.respond(ex, 200, """{"data":"http://${ex.requestHeaders.getFirst("Host")}/wallet/credit-card?provider=${q["provider"]}"}""")
+    }
 }

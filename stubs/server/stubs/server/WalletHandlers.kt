@@ -52,6 +52,8 @@ class WalletState(val publishableKey: String = "pk_test") {
     val loginCodes = mutableMapOf<String, String>()
     var primaryColor = "#0a7d5a"
     var depositUpperLimit = 10000
+    /** Card providers a card can be added with besides the wallet's own page: name shown, provider, payType. */
+    val extraCards = mutableListOf(Triple("Bind Lor Pay card", "LorPay", "CreditCard"))
     /** The wallet user of the shop member signed in on the device (null: nobody signed in). */
     var member: String? = "u1"
     private var next = 0
@@ -103,7 +105,9 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
         path[0] == "theme" -> ok("""{"appName":"Torlanix","walletName":"Torlanix Pay","logo":"","color":{"primaryColor":"${wallet.primaryColor}","minorColor":"#ffffff","highlightColor":"#ff5353"},"icon":{}}""")
         path[0] == "settings" -> ok("""{"passcodeValidate":{"hasNoRepeatNumber":true,"hasNoConsecutiveNumber":true,"hasNoPhoneNumber":true},
             "verificationCodeValidate":{},"storedValuesSetting":{"depositUpperLimit":${wallet.depositUpperLimit},"depositLowerLimit":100,
-            "depositTotalLimit":50000,"depositOptions":[500,1000,2000],"currency":"TWD"},"enabledThirdPartyVerification":false}""")
+            "depositTotalLimit":50000,"depositOptions":[500,1000,2000],"currency":"TWD"},"enabledThirdPartyVerification":false,
+            "paymentMethodSetting":{"extraCards":[${wallet.extraCards.joinToString(",") { (name, provider, payType) ->
+                """{"buttonDisplayedName":"$name","provider":"$provider","payType":"$payType"}""" }}]}}""")
         path[0] == "user" && path.size == 1 -> {
             val user = user(ShopServer.query(ex)["userId"]) ?: return@register
             ok("""{"id":"${user.id}","sessionToken":"${user.sessionToken}","phoneNumber":"${user.phoneNumber}","status":"${user.status}"}""")

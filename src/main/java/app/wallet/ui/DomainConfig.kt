@@ -1,6 +1,4 @@
 package app.wallet.ui
 
-/**
- * domain is a plain constructor parameter, not a stored property.
- */
-class DomainConfig(domain: String)
+/** The wallet server's address, which its web pages are under. */
+class DomainConfig(val domain: String)

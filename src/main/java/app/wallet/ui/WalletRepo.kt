@@ -36,4 +36,8 @@ import com.garravio.sdk.wallet.WalletUtils
     /** Makes the user's payment method [paymentId] the default one of its [payType]. */
     suspend fun setDefault(accessToken: String, userId: String, paymentId: String, payType: String) =
         WalletUtils.fetchResponse { service.getApi().setDefaultPaymentMethod(accessToken, userId, paymentId, payType) }
+
+    /** Where the card entry page of [provider] (a [payType]) is, for the user. */
+    suspend fun getCardEntry(accessToken: String, userId: String, payType: String, provider: String) =
+        WalletUtils.fetchResponse { service.getApi().getCardEntry(accessToken, userId, payType, provider) }
 }

@@ -4,8 +4,8 @@ import androidx.fragment.app.Fragment
 import com.garravio.sdk.wallet.WalletUtils
 import history.PaymentUrlHistoryRepository
 
-class WalletViewModelFactory(private val fragment: Fragment) : () -> PaymentViewModelFactory<*> {
-    override fun invoke(): PaymentViewModelFactory<*> {
+class WalletViewModelFactory(private val fragment: Fragment) : () -> PaymentViewModelFactory {
+    override fun invoke(): PaymentViewModelFactory {
         // Builds fresh dependencies on each call; requireActivity and requireContext throw if the
         // fragment is detached.
         val request = WalletUtils.parseWalletIntent(fragment.requireActivity().intent)

@@ -12,14 +12,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import app.wallet.ui.CardListItem
 import app.wallet.ui.CreditCardDataItem
-import app.wallet.ui.NavMode
 import app.wallet.ui.PaymentInfo
 import app.wallet.ui.StoredValueCard
 import app.wallet.ui.StoredValueCardsData
-import app.wallet.ui.WalletUi
-import walletcore.ManageTarget
 
 /**
  * The wallet home (manage mode): the user's stored-value cards with the selected one's balance,
@@ -28,7 +24,10 @@ import walletcore.ManageTarget
 class AddCardDestination : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
 
-    internal val viewModel: CreditCardViewModel by viewModels {
+    /** The wallet session, whose settings and add-card page the home's entries read. */
+    internal val viewModel: WalletActivityViewModel get() = activityViewModel
+
+    internal val cardsViewModel: CreditCardViewModel by viewModels {
         viewModelFactory {
             initializer {
                 CreditCardViewModel(
@@ -42,13 +41,13 @@ class AddCardDestination : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                val details = viewModel.detailsLiveData.observeAsState().value ?: PaymentInfo(Color.DKGRAY, Color.WHITE, Color.RED)
+                val details = cardsViewModel.detailsLiveData.observeAsState().value ?: PaymentInfo(Color.DKGRAY, Color.WHITE, Color.RED)
                 ManageScreen(
                     themeColor = ThemeColors(details.themeColor, details.onThemeColor, details.highlightColor),
-                    data = viewModel.cardEntryLiveData.observeAsState().value,
-                    onStoredValueIndexSelect = StoredValueCardSelector(viewModel),
-                    creditCardList = viewModel.cardsLiveData.observeAsState(emptyList()).value,
-                    onNavigateItemClick = ::navigate,
+                    data = cardsViewModel.cardEntryLiveData.observeAsState().value,
+                    onStoredValueIndexSelect = StoredValueCardSelector(cardsViewModel),
+                    creditCardList = cardsViewModel.cardsLiveData.observeAsState(emptyList()).value,
+                    onNavigateItemClick = ManageNavigationHandler(this@AddCardDestination),
                     onStoredValueClicked = StoredValueHandler(this@AddCardDestination),
                 )
             }
@@ -56,7 +55,7 @@ class AddCardDestination : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         activityViewModel.theme.observe(viewLifecycleOwner) { theme ->
-            viewModel.detailsLiveData.value = PaymentInfo(
+            cardsViewModel.detailsLiveData.value = PaymentInfo(
                 Color.parseColor(theme.color.primaryColor), Color.parseColor(theme.color.minorColor),
                 Color.parseColor(theme.color.highlightColor),
             )
@@ -71,49 +70,19 @@ class AddCardDestination : Fragment() {
     private fun show(methods: List<WalletUtils.PaymentMethodItem>, currency: String) {
         val type = CurrencyType.entries.firstOrNull { it.name == currency } ?: CurrencyType.TWD
         val storedValues = methods.filter { it.payType == "StoredValue" }
-        val selectedId = viewModel.cardEntryLiveData.value?.let { it.list.getOrNull(it.selectedIndex)?.cardId }
+        val selectedId = cardsViewModel.cardEntryLiveData.value?.let { it.list.getOrNull(it.selectedIndex)?.cardId }
         val selected = storedValues.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }
             ?: storedValues.indexOfFirst { it.isDefault }.coerceAtLeast(0)
-        viewModel.cardEntryLiveData.value = StoredValueCardsData(
+        cardsViewModel.cardEntryLiveData.value = StoredValueCardsData(
             storedValues.map {
                 StoredValueCard(it.id, it.data?.imageUrl, it.data?.cardNumber ?: it.displayName.orEmpty(), WalletUtils.formatCurrency(it.balance ?: 0, type))
             },
             selected,
         )
-        viewModel.cardsLiveData.value = methods.filter { it.payType == "CreditCard" }.map {
+        cardsViewModel.cardsLiveData.value = methods.filter { it.payType == "CreditCard" }.map {
             CreditCardDataItem(
                 it.data?.bank ?: it.displayName.orEmpty(), it.isDefault, null,
                 "**** ${it.data?.cardNumber.orEmpty()}", it.data?.cardBrand.orEmpty(),
-            )
-        }
-    }
-
-    /**
-     * The home's entries, as ManageNavigationHandler (which can't compile: its add-card bottom sheet
-     * is left out) opens them: paying in store and the card management page behind their entries,
-     * the add entry (no card yet) the wallet's add-card page at the wallet server's
-     * wallet/credit-card, the settings page; the trades history and the member cards are the app's
-     * pages, so the wallet ends with a redirect to them.
-     */
-    private fun navigate(item: CardListItem) {
-        when (item) {
-            CardListItem.PayOffline -> WalletUi.openFragmentWithDefaults(
-                requireActivity(), PaymentMethodFragment(),
-                Bundle().apply { putString("passcode.destination", "PayOffline") }, NavMode.AddStack,
-            )
-            CardListItem.TradesHistory -> WalletUi.finishWithResult(
-                requireActivity(), ErrorKind.Redirect, ManageTarget.TradesHistory.toArgs(ScreenMode.Manage),
-            )
-            CardListItem.Settings -> WalletUi.openFragmentWithDefaults(requireActivity(), WalletFragment(), mode = NavMode.AddStack)
-            CardListItem.MemberCards -> WalletUi.finishWithResult(
-                requireActivity(), ErrorKind.Redirect, ManageTarget.MemberCards.toArgs(ScreenMode.Manage),
-            )
-            CardListItem.CreditCardManage ->
-                WalletUi.openFragmentWithDefaults(requireActivity(), PaymentFragment(), mode = NavMode.AddStack)
-            CardListItem.AddCreditCard -> WalletUi.openFragmentWithDefaults(
-                requireActivity(), AddCreditCardFragment(),
-                Bundle().apply { putString("param3", activityViewModel.repository.domain + "wallet/credit-card") },
-                NavMode.AddStack,
             )
         }
     }

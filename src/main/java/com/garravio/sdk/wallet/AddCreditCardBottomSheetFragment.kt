@@ -22,9 +22,9 @@ import walletui.CardSwitchSheet
 import app.wallet.ui.NavMode
 import walletui.PaymentInfo
 import walletui.WalletViewModel
-import app.wallet.ui.WalletViewModelFactory
-import walletui.openFragmentWithDefaults
-import walletui.showErrorDialog
+import app.wallet.ui.WalletViewModelFactory2
+import app.wallet.ui.openFragmentWithDefaults
+import app.wallet.ui.showErrorDialog
 
 internal class AddCreditCardBottomSheetFragment : BottomSheetDialogFragment() {
 
@@ -34,7 +34,7 @@ internal class AddCreditCardBottomSheetFragment : BottomSheetDialogFragment() {
      * it needs that model to be populated first.
      */
     private val sheetViewModel: WalletViewModel by viewModels {
-        WalletViewModelFactory(requireContext(), addCardViewModel.url, addCardViewModel.user)
+        WalletViewModelFactory2(requireContext(), addCardViewModel.currentToken(), addCardViewModel.currentUser())
     }
 
     override fun onCreateView(
@@ -47,8 +47,8 @@ internal class AddCreditCardBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val progressBar = view.findViewById<ProgressBar>(R.id.bottom_sheet_progressbar)
-        val composeView = view.findViewById<ComposeView>(R.id.bottom_sheet_compose)
+        val progressBar = view.findViewById<ProgressBar>(R.id.bottom_sheet_progressbar)!!
+        val composeView = view.findViewById<ComposeView>(R.id.bottom_sheet_compose)!!
         // Ties the composition to the view lifecycle rather than the fragment, so it is disposed
         // when the view is destroyed even if the fragment remains.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -56,8 +56,8 @@ internal class AddCreditCardBottomSheetFragment : BottomSheetDialogFragment() {
             CardSwitchSheet(
                 paymentInfo = sheetViewModel.uiState.observeAsState(PaymentInfo(0)).value,
                 items = sheetViewModel.items.observeAsState(emptyList()).value,
-                onItemClick = sheetViewModel::cardEntryClick,
-                onDismiss = ::dismiss
+                onItemClick = CardEntryReference(sheetViewModel),
+                onDismiss = DismissFunctionReference(this)
             )
         }
 
@@ -67,13 +67,13 @@ internal class AddCreditCardBottomSheetFragment : BottomSheetDialogFragment() {
         StatusBarStyler.style(
             statusBarColor,
             true,
-            addCardViewModel.statusBarFlag
+            addCardViewModel.statusBar
         )
         // A null theme is skipped and the PaymentInfo(0) placeholder stays. Color.parseColor
         // throws on a malformed color string.
-        addCardViewModel.themeColor.observe(viewLifecycleOwner) { theme ->
+        addCardViewModel.theme.observe(viewLifecycleOwner) { theme ->
             theme ?: return@observe
-            val walletColor = theme.walletColor
+            val walletColor = theme.color
             sheetViewModel.uiState.value = PaymentInfo(
                 Color.parseColor(walletColor.primaryColor),
                 Color.parseColor(walletColor.minorColor),
@@ -86,24 +86,24 @@ internal class AddCreditCardBottomSheetFragment : BottomSheetDialogFragment() {
             progressBar.indeterminateTintList = ColorStateList.valueOf(paymentInfo.primaryColor)
         }
 
-        addCardViewModel.verifyUiState.observe(viewLifecycleOwner) { state ->
+        addCardViewModel.settings.observe(viewLifecycleOwner) { state ->
             val paymentMethodSettings = state?.paymentMethodSetting ?: return@observe
             val defaultTitle = getString(R.string.add_default_credit_card)
             // Extra cards come first and the default credit card entry is always appended last.
             // Once settings arrive, the list is never empty.
             val cardEntries = paymentMethodSettings.extraCards.map { card ->
                 AddCardEntry(
-                    displayTitle = card.buttonDisplayedName,
-                    provider = card.provider,
-                    payType = card.payType
+                    card.buttonDisplayedName,
+                    card.provider,
+                    card.payType
                 )
-            } + AddCardEntry(displayTitle = defaultTitle, provider = "Default", payType = "CreditCard")
+            } + AddCardEntry(defaultTitle, "Default", "CreditCard")
             sheetViewModel.items.value = cardEntries
         }
 
         // Opens the add-card screen with the value under "param3", and only then dismisses the
         // sheet.
-        sheetViewModel.prepareResult.observe(viewLifecycleOwner) { payManageUrl ->
+        sheetViewModel.message.observe(viewLifecycleOwner) { payManageUrl ->
             val lastFour = payManageUrl ?: return@observe
             requireActivity().openFragmentWithDefaults(
                 AddCreditCardFragment(),
@@ -130,8 +130,8 @@ internal class AddCreditCardBottomSheetFragment : BottomSheetDialogFragment() {
                     getString(R.string.error_dialog_system_description) to SystemErrorDismisser(this)
             }
             requireActivity().showErrorDialog(
-                description = desc,
-                buttonClick = closeAction
+                message = desc,
+                onClick = closeAction
             )
         }
     }

@@ -2,7 +2,7 @@ package com.garravio.sdk.wallet
 
 import com.squareup.moshi.Json
 
-internal data class AllowInstalmentInfo(
+data class AllowInstalmentInfo(
     @Json(name = "numberOfInstalment")
     val numberOfInstalment: Int,
     @Json(name = "interest")

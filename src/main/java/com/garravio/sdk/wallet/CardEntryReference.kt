@@ -10,7 +10,7 @@ class CardEntryReference(private val receiver: AddCardViewModel) : (AddCardEntry
 	@Override
 	public override fun invoke(item: AddCardEntry) {
 		// A "Default" entry only publishes the credit-card URL built from the repo domain.
-		if (item.payType == "Default") {
+		if (item.provider == "Default") {
 			val publish = receiver.message
 			val config = DomainConfig(receiver.repo.domain)
 			publish.setValue(config.domain + "wallet/credit-card")

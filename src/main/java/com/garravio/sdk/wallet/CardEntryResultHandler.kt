@@ -7,6 +7,6 @@ internal class CardEntryResultHandler(
      * Overwrites cardEntry with the payload on each successful result.
      */
     override fun invoke(data: CardEntryResult) {
-        viewModel.cardEntry.value = data.data
+        viewModel.cardEntryUrl.value = data.data
     }
 }

@@ -3,6 +3,7 @@ package com.garravio.sdk.wallet
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.wallet.ui.CreditCard
+import app.wallet.ui.DomainConfig
 import app.wallet.ui.BaseResponse
 import app.wallet.ui.ManageAction
 import app.wallet.ui.WalletRepo
@@ -20,7 +21,11 @@ class CreditCardManageViewModel(
 ) : WalletViewModel() {
     val cards = MutableLiveData<List<CreditCard>?>()
     val isLoading = MutableLiveData(false)
-    val error = MutableLiveData<SetDefaultResult?>()
+    /** What a refused call means (a SetDefaultResult, or an ErrorResult for a card entry). */
+    val error = MutableLiveData<Any?>()
+    /** The card entry page to open: the default one or a provider's. */
+    val cardEntryUrl = MutableLiveData<String?>()
+    val config = DomainConfig(repository.domain)
     /** Told once when a card became the default one. */
     val action = MutableLiveData<ManageAction?>()
     /** True while a set-default call runs; taps on other cards meanwhile are dropped. */
@@ -57,12 +62,12 @@ class CreditCardManageViewModel(
 
     /** A refused call's error code as [mapError] maps it (no answer: SystemFatalError); [onDone] runs last, whatever the outcome. */
     suspend fun <T : BaseResponse> handleResult(
-        result: OperationResult<T>, mapError: (String) -> SetDefaultResult, onDone: () -> Unit, onSuccess: suspend (T) -> Unit,
+        result: OperationResult<T>, mapError: (String) -> Any, onDone: () -> Unit, onSuccess: (T) -> Unit,
     ) = handleResult(
         result,
         onError = { error.value = mapError(it.body.errorCode) },
         onException = { error.value = SetDefaultResult.SystemFatalError },
         onFinally = { isLoading.value = false; onDone() },
-        onSuccess = onSuccess,
+        onSuccess = { onSuccess(it) },
     )
 }

@@ -1,7 +1,7 @@
 package com.garravio.sdk.wallet
 
 /** Bound reference to [AddCreditCardBottomSheetFragment.dismiss]. */
-class DismissFunctionReference(private val receiver: AddCreditCardBottomSheetFragment) :
+internal class DismissFunctionReference(private val receiver: AddCreditCardBottomSheetFragment) :
     () -> Unit {
     /**
      * Lets dismiss be passed wherever a () -> Unit callback is expected.

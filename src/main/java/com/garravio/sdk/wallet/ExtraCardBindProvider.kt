@@ -2,7 +2,7 @@ package com.garravio.sdk.wallet
 
 import com.squareup.moshi.Json
 
-internal data class ExtraCardBindProvider(
+data class ExtraCardBindProvider(
     @Json(name = "buttonDisplayedName")
     val buttonDisplayedName: String,
     @Json(name = "provider")

@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet
 
-import walletui.NoOpAction
+import app.wallet.ui.NoOpAction
 
 /**
  * Loads the credit card entry for [cardId] and publishes the result to the view model.
@@ -8,6 +8,6 @@ import walletui.NoOpAction
 internal suspend fun CreditCardManageViewModel.getCardEntry(cardId: String) {
     // Always queries the "CreditCard" type. Error codes go through ErrorCodeMapper, and data
     // through CardEntryResultHandler.
-    val result = repo.fetchCardEntry(accessToken, user.userId, "CreditCard", cardId)
+    val result = repository.getCardEntry(accessToken, user.userId, "CreditCard", cardId)
     handleResult(result, ErrorCodeMapper, NoOpAction, CardEntryResultHandler(this))
 }

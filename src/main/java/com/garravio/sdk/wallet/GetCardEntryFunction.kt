@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Opens the default card entry page, or loads the card entry of another provider.
  */
-private class GetCardEntryFunction(
+internal class GetCardEntryFunction(
     receiver: CreditCardManageViewModel,
 ) : (String) -> Unit {
 
@@ -14,11 +14,11 @@ private class GetCardEntryFunction(
 
     override fun invoke(provider: String) {
         if (provider == "Default") {
-            viewModel.cardEntryUrl.value = viewModel.config.baseUrl + "wallet/credit-card"
+            viewModel.cardEntryUrl.value = viewModel.config.domain + "wallet/credit-card"
         } else {
             viewModel.isLoading.value = true
             viewModel.viewModelScope.launch {
-                viewModel.fetchCardEntry(provider)
+                viewModel.getCardEntry(provider)
             }
         }
     }

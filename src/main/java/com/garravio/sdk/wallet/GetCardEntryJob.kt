@@ -21,21 +21,21 @@ internal class GetCardEntryJob(
         val result = viewModel.repo.getCardEntry(
             viewModel.accessToken,
             viewModel.user.id,
-            args.cardType,
-            args.returnUrl
+            args.payType,
+            args.provider
         )
         with(viewModel) {
             // Only the redirect handler gets an extra action, which writes the redirect data into
             // viewModel.message.
             result.handle(
-                onSuccess = RequestResultHandler(
+                RequestResultHandler(
                     viewModel,
                     StatusMapper,
                     EmptyAction2
                 ),
-                onSystemError = SystemErrorHandler(viewModel, EmptyAction2),
-                onProcessing = ProcessingHandler(viewModel, EmptyAction2),
-                onRedirect = CardEntryHandler(viewModel, { viewModel.message.value = it.data }, EmptyAction2)
+                SystemErrorHandler(viewModel, EmptyAction2),
+                ProcessingHandler(viewModel, EmptyAction2),
+                CardEntryHandler(viewModel, { viewModel.message.value = it.data }, EmptyAction2)
             )
         }
     }

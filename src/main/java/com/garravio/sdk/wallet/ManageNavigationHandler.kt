@@ -1,7 +1,7 @@
 package com.garravio.sdk.wallet
 
 import android.os.Bundle
-import dialogutil.showSafely
+import app.login.showSafely
 import walletcore.ManageNavigateType
 import walletcore.ManageTarget
 import app.wallet.ui.NavMode
@@ -35,7 +35,7 @@ internal class ManageNavigationHandler(
                 WalletUi.finishWithResult(
                     receiver.requireActivity(),
                     ErrorKind.Redirect,
-                    args = ManageTarget.TradesHistory.toArgs(ScreenMode.Manage)
+                    ManageTarget.TradesHistory.toArgs(ScreenMode.Manage)
                 )
             }
 
@@ -43,7 +43,7 @@ internal class ManageNavigationHandler(
                 WalletUi.openFragmentWithDefaults(
                     receiver.requireActivity(),
                     WalletFragment(),
-                    navMode = NavMode.AddStack
+                    mode = NavMode.AddStack
                 )
             }
 
@@ -51,7 +51,7 @@ internal class ManageNavigationHandler(
                 WalletUi.finishWithResult(
                     receiver.requireActivity(),
                     ErrorKind.Redirect,
-                    args = ManageTarget.MemberCards.toArgs(ScreenMode.Manage)
+                    ManageTarget.MemberCards.toArgs(ScreenMode.Manage)
                 )
             }
 
@@ -59,13 +59,13 @@ internal class ManageNavigationHandler(
                 WalletUi.openFragmentWithDefaults(
                     receiver.requireActivity(),
                     PaymentFragment(),
-                    navMode = NavMode.AddStack
+                    mode = NavMode.AddStack
                 )
             }
 
             ManageNavigateType.AddCreditCard -> {
                 val fragment = receiver.viewModel
-                val setting = fragment.uiState.value?.paymentMethodSetting?.items
+                val setting = fragment.settings.value?.paymentMethodSetting?.extraCards
                 // The bottom sheet is shown only when the payment method settings list has items.
                 // With no UI state or an empty list, the full add-card screen opens instead,
                 // receiving the view model's param.
@@ -78,7 +78,7 @@ internal class ManageNavigationHandler(
                     WalletUi.openFragmentWithDefaults(
                         receiver.requireActivity(),
                         AddCreditCardFragment(),
-                        Bundle().apply { putString("param3", fragment.toParam()) },
+                        Bundle().apply { putString("param3", fragment.addCardParameter()) },
                         NavMode.AddStack
                     )
                 }

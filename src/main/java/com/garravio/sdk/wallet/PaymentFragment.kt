@@ -21,7 +21,7 @@ import app.wallet.ui.NavMode
 /**
  * The credit card management page: the saved credit cards, where the user picks the default one.
  * A card's delete icon asks to confirm (CardDeleteHandler), then for the passcode. The add-card
- * entry is the default one (other providers' entries come with the add-card sheet, left out); the
+ * entries are the wallet's card providers and its default page (GetCardEntryFunction); the
  * instalment entry waits for OpenInstalmentReference (left out).
  */
 class PaymentFragment : Fragment() {
@@ -44,11 +44,13 @@ class PaymentFragment : Fragment() {
                 val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
                 CreditCardManageScreen(
                     cards = viewModel.cards.observeAsState().value,
-                    addCardEntries = listOf(AddCardEntry(getString(R.string.add_default_credit_card), "Default", "CreditCard")),
+                    addCardEntries = activityViewModel.settings.observeAsState().value?.paymentMethodSetting?.extraCards.orEmpty()
+                        .map { AddCardEntry(it.buttonDisplayedName, it.provider, it.payType) } +
+                        AddCardEntry(getString(R.string.add_default_credit_card), "Default", "CreditCard"),
                     walletThemeColor = PaymentInfo(
                         Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor), Color.parseColor(color.highlightColor),
                     ),
-                    addCard = { openAddCard() },
+                    addCard = GetCardEntryFunction(viewModel),
                     setDefaultCard = SetDefaultReference(viewModel),
                     deleteCard = CardDeleteHandler(this@PaymentFragment),
                     onInstallmentEntryClick = {},
@@ -60,18 +62,16 @@ class PaymentFragment : Fragment() {
         viewModel.isLoading.observe(viewLifecycleOwner) { activityViewModel.isLoading.value = it }
         viewModel.error.observe(viewLifecycleOwner) { code ->
             code ?: return@observe
-            WalletUi.showErrorDialog(
-                requireActivity(), message = getString(R.string.error_dialog_system_description), onClick = ClearErrorAndRefresh(this),
-            )
+            val message = if (code == ErrorResult.MethodNotSupport) R.string.dialog_desc_method_unsupported else R.string.error_dialog_system_description
+            WalletUi.showErrorDialog(requireActivity(), message = getString(message), onClick = ClearErrorAndRefresh(this))
+        }
+        viewModel.cardEntryUrl.observe(viewLifecycleOwner) { url ->
+            url ?: return@observe
+            viewModel.cardEntryUrl.value = null
+            WalletUi.openFragmentWithDefaults(requireActivity(), AddCreditCardFragment(), Bundle().apply { putString("param3", url) }, NavMode.AddStack)
         }
         viewModel.refresh()
     }
-
-    /** The wallet's add-card page, at the wallet server's wallet/credit-card. */
-    private fun openAddCard() = WalletUi.openFragmentWithDefaults(
-        requireActivity(), AddCreditCardFragment(),
-        Bundle().apply { putString("param3", activityViewModel.repository.domain + "wallet/credit-card") }, NavMode.AddStack,
-    )
 
     /** Loads the cards again. */
     fun retry() = viewModel.refresh()

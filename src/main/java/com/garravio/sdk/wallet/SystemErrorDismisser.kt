@@ -1,7 +1,7 @@
 package com.garravio.sdk.wallet
 
 import androidx.fragment.app.FragmentActivity
-import walletui.finishWithResult
+import app.wallet.ui.finishWithResult
 
 internal class SystemErrorDismisser(
     private val fragment: AddCreditCardBottomSheetFragment
@@ -11,7 +11,7 @@ internal class SystemErrorDismisser(
      * Finishes the activity with SystemError first, then dismisses the sheet.
      */
     override fun invoke(activity: FragmentActivity) {
-        activity.finishWithResult(kind = ErrorKind.SystemError)
+        activity.finishWithResult(ErrorKind.SystemError)
         fragment.dismiss()
     }
 }

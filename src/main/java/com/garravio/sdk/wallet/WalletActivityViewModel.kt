@@ -56,6 +56,9 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
     val statusBar = MutableLiveData<StatusBarStyle>()
     val paymentMethods = MutableLiveData<List<WalletUtils.PaymentMethodItem>>()
 
+    /** The wallet's own add-card page. */
+    fun addCardParameter(): String = repository.domain + "wallet/credit-card"
+
     /** A renewed access token replaces the current one. */
     fun updateToken(token: String) {
         accessToken = token

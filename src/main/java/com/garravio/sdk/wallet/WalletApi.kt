@@ -147,6 +147,15 @@ interface WalletApi {
         @Query("idType") idType: String
     ): Response<TransactionResponse>
 
+    /** Where the card entry page of [provider] (a payType) is, for the user. */
+    @GET("card-entry")
+    suspend fun getCardEntry(
+        @Header("n1-access-token") accessToken: String,
+        @Query("userId") userId: String,
+        @Query("payType") payType: String,
+        @Query("provider") provider: String
+    ): Response<CardEntryResult>
+
     /** An in-store pay code for the user's payment method [paymentMethodId], validated by a passcode grant. */
     @POST("pay-codes/{id}")
     suspend fun getPaymentMethodPayCode(

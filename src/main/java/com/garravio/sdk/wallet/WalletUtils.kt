@@ -39,6 +39,8 @@ object WalletUtils {
         @Json(name = "imageUrl") val imageUrl: String? = null,
     )
 
+    fun parseWalletIntent(intent: android.content.Intent?) = com.garravio.sdk.wallet.parseWalletIntent(intent)
+
     /**
      * A client for the server kept in ServerTypeStore, with the stored publishable key; throws
      * when no key has been stored.

@@ -41,7 +41,7 @@ class WalletViewModel2(
                         methods ->
                     val curr =
                         methods.methods.firstOrNull { f ->
-                            f.isSelected()
+                            f.isSelected
                         }
                     // A selected card passes if not expired; a wallet needs balance of at least
                     // the grant amount; no selection gives false.
@@ -62,7 +62,7 @@ class WalletViewModel2(
                 grantToken.value?.let { tok ->
                     val curr =
                         m.methods.firstOrNull { f ->
-                            f.isSelected()
+                            f.isSelected
                         }
                     if ((curr is CreditCardTransaction && !curr.isExpired) || (curr is WalletOption && curr.balance >= tok.amount)
                     ) {
@@ -83,13 +83,12 @@ class WalletViewModel2(
         private val function: (T) -> Unit,
     ) : Observer<T>,
         FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override operator fun equals(other: Any?): Boolean {
             val result: Boolean
             if (other is Observer<*> && other is FunctionAdapter) {
-                val delegate = other.functionDelegate
+                val delegate = other.getFunctionDelegate()
                 result = function == delegate
             } else {
                 result = false

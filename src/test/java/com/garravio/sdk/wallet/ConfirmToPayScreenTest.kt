@@ -8,7 +8,8 @@ import app.wallet.ui.CreditCardTransaction
 import app.wallet.ui.ExpiryInfo
 import app.wallet.ui.PaymentMethod
 import app.wallet.ui.TransactionPaymentMethods
-import common.StoredValueMethod
+import app.wallet.ui.WalletOption
+import com.garravio.sdk.wallet.data.paytype.PayType
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,16 +22,16 @@ class ConfirmToPayScreenTest {
     val compose = createComposeRule()
 
     private val events = mutableListOf<Any>()
-    private val three = CouponStoreUiState("3 instalments")
-    private val card = CreditCardTransaction("c1", true, false, "Visa", "Bank A", "1234 **** **** 5678",
-        instalments = listOf(CouponStoreUiState("Pay at once"), three))
-    private val expired = CreditCardTransaction("c2", false, true, "JCB", "Bank B", "4321 **** **** 8765")
-    private val stored = StoredValueMethod("mp1", false, null, 50000, CardType.values().first(), "Member card")
+    private val three = AllowInstalmentInfo(3, 0, 400, "TWD", "3 instalments")
+    private val card = CreditCardTransaction("c1", true, PayType.CreditCard, false, "Visa", "Bank A", "1234 **** **** 5678",
+        instalments = listOf(AllowInstalmentInfo(1, 0, 1200, "TWD", "Pay at once"), three))
+    private val expired = CreditCardTransaction("c2", false, PayType.CreditCard, true, "JCB", "Bank B", "4321 **** **** 8765")
+    private val stored = WalletOption("mp1", false, PayType.StoredValue, CardType.TWD, "", "Member card", 50000)
 
     private fun show(methods: List<PaymentMethod>, canPay: Boolean) = compose.setContent {
         ConfirmToPayScreen(
             ThemeColors(0xFF0000FF.toInt(), 0xFFFFFFFF.toInt(), 0xFF000000.toInt()),
-            ExpiryInfo("2026/12/31 23:59", "NT$1,200"),
+            ExpiryInfo("2026/12/31 23:59", 0, CardType.TWD, 1, 1200, "Pending", null),
             TransactionPaymentMethods(methods.any { it is CreditCardTransaction && !it.isExpired }, methods),
             canPay, { events += it }, { events += it }, { events += "add" }, { events += it }, { events += "confirm" },
         )

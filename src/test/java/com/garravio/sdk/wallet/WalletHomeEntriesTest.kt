@@ -74,9 +74,10 @@ class WalletHomeEntriesTest {
     }
 
     /**
-     * With no credit card, the home's add entry opens the wallet's add-card page; the page gets the
-     * user's token only when it comes from the wallet server, adds a card with it and finishes at
-     * the callback path, which goes back to the home, now showing the card.
+     * With no credit card, the home's add entry opens the add-card sheet of the wallet's card
+     * providers; a provider the server no longer has is told, the default entry opens the wallet's
+     * add-card form, which gets the user's token only when it comes from the wallet server, adds a
+     * card with it and finishes at the callback path, which goes back to the home, now showing the card.
      */
     @Test
     fun addEntryOpensTheAddCardPageAndTheAddedCardIsShown() {
@@ -89,6 +90,13 @@ class WalletHomeEntriesTest {
             val empty = activity.getString(R.string.manage_empty_credit_card)
             shown(empty)
             compose.onAllNodesWithText(empty)[0].performClick()
+            shown("Bind Lor Pay card")
+            TestShop.wallet.extraCards[0] = TestShop.wallet.extraCards[0].copy(second = "Gone")
+            compose.onNodeWithText("Bind Lor Pay card").performClick()
+            val error = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+            assertEquals(activity.getString(R.string.dialog_desc_method_unsupported), error.message)
+            error.dismiss()
+            compose.onNodeWithText("Add default credit card").performClick()
             val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
             val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
             val url = shadowOf(web).lastLoadedUrl
@@ -96,6 +104,7 @@ class WalletHomeEntriesTest {
 
             client.onPageStarted(web, "https://elsewhere.example/wallet/credit-card", null)
             assertEquals("", page.getAppInfo("""{"type":"User"}"""))
+            assertTrue(URL(url).readText().contains("<form"))
             client.onPageStarted(web, url, null)
             val info = JSONObject(page.getAppInfo("""{"type":"User"}"""))
             val card = JSONObject(mapOf("token" to info.getString("token"), "userId" to info.getString("userId"),
@@ -111,6 +120,7 @@ class WalletHomeEntriesTest {
             await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCardDestination }
             shown("9876")
         } finally {
+            TestShop.wallet.extraCards[0] = TestShop.wallet.extraCards[0].copy(second = "LorPay")
             methods.removeAll { it.payType == "CreditCard" }
             methods.addAll(cards)
         }
