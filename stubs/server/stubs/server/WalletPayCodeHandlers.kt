@@ -1,6 +1,7 @@
 // Stand-in for the wallet server's in-store pay codes (/api/wallet/pay-codes and /api/wallet/transactions/):
 // a user whose passcode grant holds gets a code for their default stored-value card, valid for a while;
-// a cashier scanning it charges the card (charge), and the code's transaction is then looked up by it.
+// a cashier scanning it charges the card (charge), and the code's transaction is then looked up by it
+// (as a top-up's is by its id).
 package stubs.server
 
 import kotlinx.serialization.json.Json
@@ -61,6 +62,11 @@ fun ShopServer.registerWalletPayCodes(payCodes: WalletPayCodes): ShopServer {
     return register("/api/wallet/transactions/") { ex ->
         val user = guard(ex) ?: return@register
         val id = ex.requestURI.path.substringAfterLast('/')
+        // A top-up is looked up by its wallet transaction id.
+        wallet.topUps.firstOrNull { it.id == id && ShopServer.query(ex)["idType"] == "WalletTransactionId" }?.let {
+            return@register ShopServer.respond(ex, 200, """{"status":"Success","tradeId":"${it.id}","amount":${it.amount},"currency":"${it.currency}",
+                "paymentMethodUuid":"${it.target}","walletTransactionId":"${it.id}","payType":"CreditCard","channel":"CreditCard"}""")
+        }
         val code = payCodes.codes.firstOrNull {
             it.userId == user.id && (if (ShopServer.query(ex)["idType"] == "QRCode") it.code else it.transactionId) == id
         } ?: return@register ShopServer.respond(ex, 404, """{"errorCode":"NotFound","message":"NotFound","data":{}}""")

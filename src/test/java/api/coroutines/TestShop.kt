@@ -19,6 +19,7 @@ import stubs.server.registerWalletAddCard
 import stubs.server.WalletPayCodes
 import stubs.server.registerWalletPayCodes
 import stubs.server.registerWalletPayOffline
+import stubs.server.registerWalletRecommendation
 import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
@@ -98,6 +99,7 @@ object TestShop {
         server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)
         server.registerWalletPayOffline(payCodes)
+        server.registerWalletRecommendation(wallet)
     }
 
     fun use(): ShopData {

@@ -1,19 +1,19 @@
 package app.wallet.ui
 
 import android.os.Bundle
-import app.wallet.dialog.showSafely
+import app.login.showSafely
 import com.garravio.sdk.wallet.AddCreditCardBottomSheetFragment
 import com.garravio.sdk.wallet.AddCreditCardFragment
 import com.garravio.sdk.wallet.WalletViewModel3
 
-private class AddCardOnResult(
+internal class AddCardOnResult(
     val fragment: WalletViewModel3
 
 ) : (Boolean?) -> Unit {
     override operator fun invoke(verified: Boolean?) {
         // False and null both count as not verified, so nothing opens.
         if (verified == true) {
-            val providers = fragment.walletViewModel.walletData.value?.cardSettings?.providers
+            val providers = fragment.activityViewModel.settings.value?.paymentMethodSetting?.extraCards
 
             // With no providers, the full-screen fragment is pushed onto the back stack. Otherwise
             // the bottom sheet is shown.
@@ -22,16 +22,16 @@ private class AddCardOnResult(
                     fragment.requireActivity(),
                     AddCreditCardFragment(),
                     Bundle().apply {
-                        putString("param3", fragment.selectedCard.value.selectedId())
+                        putString("param3", fragment.activityViewModel.addCardParameter())
                     },
-                    navMode = NavMode.AddStack
+                    mode = NavMode.AddStack
                 )
             } else {
                 AddCreditCardBottomSheetFragment().showSafely(fragment.requireActivity().supportFragmentManager, "add.credit.card")
             }
 
             // Reached on either path, but only after a verified result.
-            fragment.resultViewModel.value.onAddCreditCardOpened()
+            fragment.storedValueViewModel.onAddCreditCardOpened()
         }
     }
 }

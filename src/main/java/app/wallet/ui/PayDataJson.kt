@@ -22,3 +22,19 @@ internal object PayDataAdapterFactory : JsonAdapter.Factory {
         }.nullSafe()
     }
 }
+
+/** Reads a recommendation's data: a way to pay's name (StringPaymentType) or an object (PaymentRecommendation). */
+internal object PaymentSourceAdapterFactory : JsonAdapter.Factory {
+    override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
+        if (type != PaymentSource::class.java) return null
+        val objects = moshi.adapter(com.garravio.sdk.wallet.PaymentRecommendation::class.java)
+        return object : JsonAdapter<PaymentSource>() {
+            override fun fromJson(reader: JsonReader): PaymentSource? =
+                if (reader.peek() == JsonReader.Token.STRING) com.garravio.sdk.wallet.StringPaymentType(reader.nextString()) else objects.fromJson(reader)
+
+            override fun toJson(writer: JsonWriter, value: PaymentSource?) {
+                if (value is com.garravio.sdk.wallet.StringPaymentType) writer.value(value.value) else objects.toJson(writer, value as? com.garravio.sdk.wallet.PaymentRecommendation)
+            }
+        }.nullSafe()
+    }
+}

@@ -8,6 +8,6 @@ import com.garravio.sdk.wallet.data.paytype.PayType
  */
 class SelectCreditCardAction2(private val owner: WalletViewModel3) : () -> Unit {
     override fun invoke() {
-        WalletViewModel3.storedValueViewModel(this.owner).selectPayType(PayType.CreditCard)
+        this.owner.storedValueViewModel.selectPayType(PayType.CreditCard)
     }
 }

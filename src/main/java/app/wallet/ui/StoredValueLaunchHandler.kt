@@ -2,13 +2,11 @@ package app.wallet.ui
 
 import android.os.Bundle
 import com.garravio.sdk.wallet.ResultFragment
-import com.garravio.sdk.wallet.StoredValueViewModel
 import com.garravio.sdk.wallet.WalletViewModel3
 
 /**
- * A null url does nothing. Otherwise it opens ResultFragment and then calls m() on the view model.
- * That call casts viewModelState to StoredValueViewModel and throws if the state holds another
- * type.
+ * A null url does nothing. Otherwise it opens ResultFragment and then calls m() on the
+ * stored-value view model.
  */
 class StoredValueLaunchHandler(
     private val fragment: WalletViewModel3
@@ -29,13 +27,13 @@ class StoredValueLaunchHandler(
             
             // Open the result fragment
             WalletUi.openFragmentWithDefaults(
-                activity = activity,
-                fragment = resultFragment,
-                args = bundle,
-                navMode = NavMode.AddStack
+                activity,
+                resultFragment,
+                bundle,
+                NavMode.AddStack
             )
             
-            (fragment.viewModelState.value as StoredValueViewModel).m()
+            fragment.storedValueViewModel.m()
         }
     }
 }

@@ -17,6 +17,6 @@ internal class StoredValueRefreshAction(private val walletViewModel: WalletViewM
             ),
             NavMode.AddStack
         )
-        WalletViewModel3.unwrap(walletViewModel).refresh()
+        walletViewModel.storedValueViewModel.refresh()
     }
 }

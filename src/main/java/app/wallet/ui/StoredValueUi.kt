@@ -49,13 +49,16 @@ fun keyboardKeys(): List<KeyboardKey> =
 /** A labelled amount: [text] as shown, [value] in minor units. */
 data class StoredValueOption(val text: String, val value: Int)
 
-/** The online top-up tab: the amount typed, its limits and options, and the credit card paying for it. */
+/**
+ * The online top-up tab: the amount typed in [currency], its limits (each time: [lowerLimit] to
+ * [upperLimit]; the balance at most [totalLimit]) and options, and the credit card paying for it.
+ */
 data class StoredValueScreenState(
-    val cardType: CardType?,
+    val currency: CardType?,
     val amount: Int?,
-    val bankOption: StoredValueOption?,
-    val currencyOption: StoredValueOption?,
-    val maxAmountOption: StoredValueOption?,
+    val upperLimit: StoredValueOption?,
+    val lowerLimit: StoredValueOption?,
+    val totalLimit: StoredValueOption?,
     val showWarning: Boolean,
     val isFull: Boolean,
     val options: List<StoredValueOption>,
@@ -69,7 +72,13 @@ data class StoredValueScreenState(
     val onAddCard: () -> Unit,
     val onConfirm: () -> Unit,
     val onSwitchStoredValue: (() -> Unit)? = null,
-)
+) {
+    /** The limits under the names the top-up screen reads them by. */
+    val cardType: CardType? get() = currency
+    val bankOption: StoredValueOption? get() = lowerLimit
+    val currencyOption: StoredValueOption? get() = totalLimit
+    val maxAmountOption: StoredValueOption? get() = upperLimit
+}
 
 /** The in-store tab: the pay code of the selected stored-value card and how to refresh it. */
 data class StoredValueOfflineState(

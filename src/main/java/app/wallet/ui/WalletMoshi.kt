@@ -10,5 +10,6 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 internal val sMoshi: Moshi = Moshi.Builder()
     .add(ErrorBodyAdapter())
     .add(PayDataAdapterFactory)
+    .add(PaymentSourceAdapterFactory)
     .add(KotlinJsonAdapterFactory())
     .build()

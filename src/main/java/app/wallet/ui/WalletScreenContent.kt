@@ -13,15 +13,15 @@ private fun WalletScreenContent(
     state: StoredValueCardsData,
     onSelect: (Int) -> Unit,
     onDetailSelect: (CardListItem) -> Unit,
-    onError: (String) -> Unit,
+    onError: (String?) -> Unit,
     modifier: Modifier
 ) {
 
     StoredValueSection(
-        state = state,
-        onSelect = onSelect,
-        onDetailSelect = onDetailSelect,
-        onError = onError,
-        modifier = modifier
+        state,
+        onSelect,
+        onDetailSelect,
+        onError,
+        modifier
     )
 }

@@ -7,7 +7,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import api.coroutines.TestShop
+import androidx.appcompat.app.AlertDialog
+import com.garravio.sdk.wallet.CardType
 import com.garravio.sdk.wallet.ErrorDialogFragment
+import com.garravio.sdk.wallet.PayFailDialogFragment
+import com.garravio.sdk.wallet.PaySuccessDialogFragment
+import com.garravio.sdk.wallet.formatCurrency
 import com.garravio.sdk.wallet.WalletIdType
 import androidx.fragment.app.FragmentActivity
 import stubs.server.PayCode
@@ -43,6 +48,9 @@ class StoredValuePayCodeTest {
         throw AssertionError("timed out")
     }
 
+    /** Waits while the page's 3 s poll runs. */
+    private fun <T : Any> polled(get: () -> T?): T = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); get() }
+
     private fun shown(text: String, count: Int = 1) = compose.waitUntil(10_000) {
         runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().size == count }.getOrDefault(false)
     }
@@ -64,15 +72,27 @@ class StoredValuePayCodeTest {
         return activity to code
     }
 
+    /** A charged code's result shows, then the new balance and a new code; a charge over the balance fails and is told. */
     @Test
-    fun aChargedPayCodeIsReplacedByANewOne() {
-        val (_, code) = openInStore()
-        // The refresh row shows after 5 s.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        shown("Pay offline refresh code")
-        assertTrue(TestShop.payCodes.charge(code.code, 100))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        await { TestShop.payCodes.codes.lastOrNull()?.takeIf { it !== code } }
+    fun aChargedPayCodeShowsItsResultAndTheNewBalance() {
+        val stored = TestShop.wallet.paymentMethods.first { it.id == "sv1" }
+        val before = stored.balance!!
+        try {
+            val (activity, code) = openInStore()
+            // The refresh row shows after 5 s.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            shown("Pay offline refresh code")
+            assertTrue(TestShop.payCodes.charge(code.code, 100))
+            val success = polled { activity.supportFragmentManager.findFragmentByTag("stored.value.success") as? PaySuccessDialogFragment }
+            (success.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodesWithText(formatCurrency(before - 100, CardType.TWD)).fetchSemanticsNodes().isNotEmpty() }
+            val next = await { TestShop.payCodes.codes.lastOrNull()?.takeIf { it !== code } }
+            assertTrue(TestShop.payCodes.charge(next.code, 1_000_000))
+            polled { activity.supportFragmentManager.findFragmentByTag("stored.value.fail") as? PayFailDialogFragment }
+            assertEquals(before - 100, stored.balance)
+        } finally {
+            stored.balance = before
+        }
     }
 
     /** An expired code is dropped and told; the dialog's button gets a new one. */

@@ -9,5 +9,10 @@ enum class ErrorResult {
     SystemTempError,
     SystemFatalError,
     TransactionVerifyError,
-    CodeExpired,
+    CodeExpired;
+
+    companion object {
+        /** An unsupported transaction type may pass later; every other code is fatal. */
+        fun fromErrorCode(code: ErrorCode): ErrorResult = if (code == ErrorCode.TransactionTypeUnsupported) SystemTempError else SystemFatalError
+    }
 }

@@ -204,6 +204,9 @@ fun formatCurrency(amountMinorUnits: Int, currency: CardType): String {
     return format.format(amountMajor)
 }
 
+@JvmName("parseIsoDateOf")
+fun parseIsoDate(value: String): Date? = value.parseIsoDate()
+
 fun String.parseIsoDate(): Date? {
     return try {
         // Only a literal 'Z' suffix is accepted. Numeric offsets fail to parse and yield null.

@@ -20,21 +20,21 @@ internal suspend fun StoredValueViewModel.getTransactionContinuation(
 ) {
     if (showLoading) loading.value = true
     val result = repository.getTransaction(
-        sessionID = sessionId,
-        userID = user.userId,
-        idType = idType.name,
-        id = transactionId
+        accessToken,
+        user.userId,
+        idType.name,
+        transactionId
     )
 
     // The loading flag is cleared in onCompletion, so every path that turns it off lives there.
     handleResult(
         result = result,
-        onAppError = { appError ->
+        onError = { appError ->
             val errorCode = ErrorCode.fromCode(appError.body.code)
             error.value = ErrorResult.fromErrorCode(errorCode)
         },
-        onGenericError = { error.value = ErrorResult.SystemFatalError },
-        onCompletion = { loading.value = false },
+        onException = { error.value = ErrorResult.SystemFatalError },
+        onFinally = { loading.value = false },
         onSuccess = { response ->
 
             val currency = CardType.fromCode(response.currency)

@@ -264,7 +264,7 @@ private fun EmptyCreditCard(onClick: () -> Unit) {
 }
 
 @Composable
-private fun StoredValueSection(
+internal fun StoredValueSection(
     data: StoredValueCardsData?,
     onStoredValueIndexSelect: (Int) -> Unit,
     onNavigate: (CardListItem) -> Unit,

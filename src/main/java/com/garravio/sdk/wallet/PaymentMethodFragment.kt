@@ -11,6 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
 import app.wallet.ui.DeletePaymentMethodCall
 import app.wallet.ui.EnterSuccessData
@@ -25,18 +27,25 @@ import app.wallet.ui.WalletUi
 import app.wallet.ui.NavMode
 import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PinViewModel
+import app.wallet.ui.AddCardOnResult
+import app.wallet.ui.ApplySettings
+import app.wallet.ui.BackNavigator
+import app.wallet.ui.SelectCreditCardAction2
+import app.wallet.ui.StoredValueLaunchHandler
+import app.wallet.ui.StoredValueRefreshAction
 import app.wallet.ui.showPasscodeFailure
 import history.PaymentUrlHistoryRepo
 
 /**
  * Asks for the passcode before the payment method page named by "passcode.destination"
  * (PayOffline: the cards to pay with in store; StoredValue: the stored-value cards;
- * DeleteCreditCard: deletes the card the destination bundle names, then goes back).
+ * DeleteCreditCard: deletes the card the destination bundle names, then goes back;
+ * StoredValueRefresh: hands the new grant back to the stored-value page under it).
  */
 class PaymentMethodFragment : Fragment() {
-    private val activityViewModel: WalletActivityViewModel by activityViewModels()
+    internal val activityViewModel: WalletActivityViewModel by activityViewModels()
 
-    private val storedValueViewModel: StoredValueViewModel by viewModels {
+    internal val storedValueViewModel: StoredValueViewModel by viewModels {
         viewModelFactory {
             initializer {
                 StoredValueViewModel(
@@ -93,8 +102,9 @@ class PaymentMethodFragment : Fragment() {
                             WalletUi.openFragmentWithDefaults(requireActivity(), ForgetPasscodeFragment(), mode = NavMode.AddStack)
                         }),
                     )
-                } else if (arguments?.getString("passcode.destination") == "DeleteCreditCard") {
-                    // Nothing to show: the card is deleted and the page goes back.
+                } else if (arguments?.getString("passcode.destination") == "DeleteCreditCard" ||
+                    arguments?.getString("passcode.destination") == "StoredValueRefresh") {
+                    // Nothing to show: the page goes back.
                 } else if (arguments?.getString("passcode.destination") == "StoredValue") {
                     val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
                     StoredValueScreen(
@@ -116,11 +126,16 @@ class PaymentMethodFragment : Fragment() {
         // The grant of the accepted passcode opens the destination; a refusal is told and the pad
         // asks again.
         pinViewModel.uiState.observe(viewLifecycleOwner) { activityViewModel.isLoading.value = it == PinViewModel.UiState.Loading }
+        if (arguments?.getString("passcode.destination") == "StoredValue") observeStoredValue()
         pinViewModel.enterSuccess.observe(viewLifecycleOwner) { success ->
             success ?: return@observe
             pinViewModel.enterSuccess.value = null
             if (arguments?.getString("passcode.destination") == "DeleteCreditCard") deleteCreditCard(success)
             if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue(success.grant)
+            if (arguments?.getString("passcode.destination") == "StoredValueRefresh") {
+                parentFragmentManager.setFragmentResult("stored.value.refresh", bundleOf("grant" to success.grant?.verificationGrantId))
+                parentFragmentManager.popBackStack()
+            }
             if (arguments?.getString("passcode.destination") == "PayOffline") openPayOffline(success.grant?.verificationGrantId)
         }
         pinViewModel.errorState.observe(viewLifecycleOwner) { type ->
@@ -163,16 +178,31 @@ class PaymentMethodFragment : Fragment() {
         dialog.show()
     }
 
-    /** The stored-value page, on the card the arguments name (else the default one), with the passcode's grant. */
+    /**
+     * The stored-value page, on the card the arguments name (else the default one), with the
+     * passcode's grant; the tab its recommendation names opens (online when paying online).
+     */
     private fun openStoredValue(grant: Grant?) {
         val viewModel = storedValueViewModel
         viewModel.grant = grant?.verificationGrantId
-        viewModel.settings = activityViewModel.settings.value?.storedValuesSetting
+        viewModel.requestedId = arguments?.getBundle("passcode.destination.bundle")?.getString("stored.value.stored.value.method.uuid")
+        val settings = activityViewModel.settings.value?.storedValuesSetting ?: return viewModel.load()
+        viewModel.storedValuesSettings = settings
+        viewModel.viewModelScope.launch {
+            RecommendationsFetchJob(activityViewModel.launchSettings.screenMode == ScreenMode.ConfirmToPay, viewModel).run()
+        }
+    }
+
+    /** What the stored-value page tells and where it goes: dialogs, the add-card page, the passcode again for a new grant. */
+    private fun observeStoredValue() {
+        val viewModel = storedValueViewModel
+        activityViewModel.settings.observe(viewLifecycleOwner) { ApplySettings(this)(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { activityViewModel.isLoading.value = it }
         viewModel.errorCode.observe(viewLifecycleOwner) { code ->
             code ?: return@observe
             viewModel.errorCode.value = null
-            WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description))
+            val back = BackNavigator(this)
+            WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description)) { back() }
         }
         // A pay code's error: an expired code is told with a way to a new one, anything else as a system error.
         viewModel.errorResult.observe(viewLifecycleOwner) { result ->
@@ -186,8 +216,33 @@ class PaymentMethodFragment : Fragment() {
             }
         }
         viewModel.cardSwitch.observe(viewLifecycleOwner) { data -> data?.let(::showCardSwitch) }
-        val destination = arguments?.getBundle("passcode.destination.bundle")
-        viewModel.load(destination?.getString("stored.value.stored.value.method.uuid"))
+        viewModel.showAddCreditCard.observe(viewLifecycleOwner, AddCardOnResult(this)::invoke)
+        viewModel.paymentUrl.observe(viewLifecycleOwner, StoredValueLaunchHandler(this)::invoke)
+        listenForCardResult(SelectCreditCardAction2(this))
+        viewModel.needsGrant.observe(viewLifecycleOwner) { needed ->
+            if (needed != true) return@observe
+            viewModel.needsGrant.value = false
+            StoredValueRefreshAction(this)(requireActivity())
+        }
+        parentFragmentManager.setFragmentResultListener("stored.value.refresh", viewLifecycleOwner) { _, result ->
+            viewModel.grant = result.getString("grant") ?: return@setFragmentResultListener
+            viewModel.confirm()
+        }
+        // A payment's or top-up's end: its result dialog, then the cards again with their new balance.
+        viewModel.transactionState.observe(viewLifecycleOwner) { state ->
+            state ?: return@observe
+            viewModel.transactionState.value = null
+            when (state) {
+                is TransactionUiState.Success -> PaySuccessDialogFragment().also {
+                    it.payType = state.payType
+                    it.amount = state.amount
+                    it.finishTime = state.date
+                    it.listener = { viewModel.load() }
+                }.show(parentFragmentManager, "stored.value.success")
+                TransactionUiState.Failed -> PayFailDialogFragment().also { it.cancelAction = { viewModel.load() } }
+                    .show(parentFragmentManager, "stored.value.fail")
+            }
+        }
     }
 
     /** Deletes the credit card with the passcode and its grant; done or refused, back to the cards. */

@@ -21,10 +21,9 @@ class RecommendationsFetchJob(
                 recaptchaToken = null
             )
         )
-        WalletViewModel.handleResultDefaults(
-            viewModel,
-            result = result,
-            errorBody = { data ->
+        viewModel.handleResult(
+            result,
+            onError = { data ->
                 val code = ErrorCode.fromCode(data.body.code)
                 viewModel.errorResult.setValue(
                     when (code) {
@@ -35,10 +34,11 @@ class RecommendationsFetchJob(
                     }
                 )
             },
-            error = {
+            onException = {
                 viewModel.errorResult.setValue(ErrorResult.SystemFatalError)
             },
-            success = { recommendations ->
+            onFinally = { viewModel.loading.setValue(false) },
+            onSuccess = { recommendations ->
                 val state = (viewModel.state.getValue() ?: viewModel.defaultState)!!
                 val data = recommendations.data
                 val str = if (data is StringPaymentType) (data as StringPaymentType).value else null
@@ -52,8 +52,7 @@ class RecommendationsFetchJob(
                     }
                 }
                 viewModel.selectPayType(PayType.StoredValue)
-            },
-            after = { viewModel.loading.setValue(false) }
+            }
         )
     }
 }

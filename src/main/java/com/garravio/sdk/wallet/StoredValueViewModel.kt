@@ -12,7 +12,6 @@ import com.garravio.sdk.wallet.data.paytype.PayType
 import app.wallet.ui.CreditCardCode
 import app.wallet.ui.StoredCardCode
 import app.wallet.ui.StoredValueOfflineState
-import app.wallet.ui.StoredValueOption
 import app.wallet.ui.StoredValueScreenState
 import app.wallet.ui.StoredValueState
 import app.wallet.ui.WalletRepo
@@ -28,8 +27,9 @@ import java.util.Locale
 
 /**
  * The stored-value page: the user's stored-value cards, paying in store with the selected one,
- * and topping it up online from a credit card, within the wallet's deposit limits. A top-up
- * spends the grant of the passcode entered before the page.
+ * and topping it up online from a credit card, within the wallet's deposit limits (ApplySettings
+ * puts them in the state). A top-up spends the grant of the passcode entered before it; the next
+ * one asks for the passcode again ([needsGrant]).
  */
 class StoredValueViewModel(
     val repository: WalletRepo,
@@ -38,12 +38,21 @@ class StoredValueViewModel(
 ) : WalletViewModel() {
     val state = MutableLiveData<StoredValueState>()
     val isLoading = MutableLiveData(false)
+    val loading get() = isLoading
     /** A refusal's error code, or SystemError when the server can't be reached. */
     val errorCode = MutableLiveData<String?>()
     var grant: String? = null
     /** The credit cards to pick from, while the card-switch sheet shows. */
     val cardSwitch = MutableLiveData<CardSwitchDialogData?>()
-    var settings: StoredValuesSettings? = null
+    lateinit var storedValuesSettings: StoredValuesSettings
+    val repo get() = repository
+    val accountId get() = user.id
+    /** Set when a top-up needs the passcode again for a new grant. */
+    val needsGrant = MutableLiveData<Boolean>()
+    /** A payment's end, for its result dialog. */
+    val transactionState = MutableLiveData<TransactionUiState?>()
+    /** The bank's page a top-up continues on, until it is opened. */
+    val paymentUrl = MutableLiveData<String?>()
 
     private val cardsListState = LazyListState()
     private var cards: List<StoredCardCode> = emptyList()
@@ -51,11 +60,11 @@ class StoredValueViewModel(
     private var cardIndex: Int? = null
     private var creditCardIndex: Int? = null
     private var amount: Int? = null
-    private var type = PaymentMethodType.Instore
 
     /** A pay-code error, as its dialog tells it. */
     val errorResult = MutableLiveData<ErrorResult?>()
     val errors get() = errorResult
+    val error get() = errorResult
     /** Asks for a card to be added, when the pay code's validation no longer holds. */
     val showAddCreditCard = MutableLiveData<Boolean>()
     /** The id the next pay code is requested under; a new one after each answer from the server. */
@@ -74,10 +83,13 @@ class StoredValueViewModel(
     val defaultState: StoredValueState? get() = buildState()
 
     private val currency: CardType
-        get() = CardType.entries.firstOrNull { it.name == settings?.currency } ?: CardType.TWD
+        get() = state.value?.onlineState?.currency ?: CardType.TWD
 
-    /** Loads the payment methods, keeping the card selected before (else [selectedId], else the default one). */
-    fun load(selectedId: String? = null) {
+    /** The card the page was opened for, kept until the cards first load. */
+    var requestedId: String? = null
+
+    /** Loads the payment methods, keeping the cards selected before (else [selectedId], else the default ones). */
+    fun load(selectedId: String? = requestedId) {
         viewModelScope.launch {
             isLoading.value = true
             val result = repository.callWallet(
@@ -90,6 +102,7 @@ class StoredValueViewModel(
                 onFinally = { isLoading.value = false },
             ) { body ->
                 val keep = cardIndex?.let { cards.getOrNull(it)?.uuid } ?: selectedId
+                val keepCredit = creditCardIndex?.let { creditCards.getOrNull(it)?.uuid }
                 cards = body.paymentMethods.filter { it.payType == "StoredValue" }.map {
                     StoredCardCode(
                         it.id, it.data?.cardNumber ?: it.displayName.orEmpty(), it.data?.imageUrl.orEmpty(),
@@ -105,7 +118,8 @@ class StoredValueViewModel(
                 }
                 cardIndex = cards.indexOfFirst { it.uuid == keep }.takeIf { it >= 0 }
                     ?: cards.indexOfFirst { it.isDefault }.takeIf { it >= 0 } ?: cards.indices.firstOrNull()
-                creditCardIndex = creditCards.indexOfFirst { it.isDefault }.takeIf { it >= 0 } ?: creditCards.indices.firstOrNull()
+                creditCardIndex = creditCards.indexOfFirst { it.uuid == keepCredit }.takeIf { it >= 0 }
+                    ?: creditCards.indexOfFirst { it.isDefault }.takeIf { it >= 0 } ?: creditCards.indices.firstOrNull()
                 publish()
                 requestPayCode()
             }
@@ -113,8 +127,30 @@ class StoredValueViewModel(
     }
 
     fun switchType(newType: PaymentMethodType) {
-        type = newType
-        publish()
+        state.value = (state.value ?: buildState()).copy(type = newType)
+    }
+
+    /** Loads the payment methods again (the cards of [payType] with the others). */
+    fun selectPayType(payType: PayType) = load()
+
+    fun refresh() = load()
+
+    /** The bank's page was opened. */
+    fun m() {
+        paymentUrl.value = null
+    }
+
+    /** The add-card page was opened. */
+    fun onAddCreditCardOpened() {
+        showAddCreditCard.value = false
+    }
+
+    fun stopPolling() = onCountdownEnded()
+
+    /** The shown pay code is dropped with its countdown. */
+    fun resetPollingState() {
+        resetCountdown()
+        state.value = state.value?.let { it.copy(offlineState = it.offlineState?.copy(qrText = "", qrImage = null, expiryText = null, showExpiry = false)) }
     }
 
     fun selectCard(index: Int) {
@@ -157,15 +193,22 @@ class StoredValueViewModel(
     }
 
     fun selectOption(index: Int) {
-        amount = settings?.depositOptions?.getOrNull(index)
+        amount = state.value?.onlineState?.options?.getOrNull(index)?.value
         publish()
     }
 
-    /** Tops up the selected card from the selected credit card, then shows the new balance. */
+    /**
+     * Tops up the selected card from the selected credit card, then looks up how the top-up ended.
+     * Without a grant (the last one was spent) the passcode is asked for first.
+     */
     fun confirm() {
         val target = cardIndex?.let { cards.getOrNull(it) } ?: return
         val payFrom = creditCardIndex?.let { creditCards.getOrNull(it) } ?: return
         val value = amount ?: return
+        if (grant == null) {
+            needsGrant.value = true
+            return
+        }
         viewModelScope.launch {
             isLoading.value = true
             val result = WalletUtils.fetchResponse {
@@ -178,10 +221,11 @@ class StoredValueViewModel(
                 result,
                 onError = { errorCode.value = it.body.errorCode; isLoading.value = false },
                 onException = { errorCode.value = ErrorKind.SystemError.name; isLoading.value = false },
-            ) {
+            ) { body ->
                 grant = null
                 amount = null
-                load()
+                paymentUrl.value = body?.paymentUrl
+                body?.walletTransactionId?.let { getTransactionContinuation(TransactionQuery.WalletTransactionId, it, true) } ?: load()
             }
         }
     }
@@ -207,25 +251,9 @@ class StoredValueViewModel(
         pollingJob = null
     }
 
-    /**
-     * Looks up the transaction of pay code [code]. Once it is paid, failed or cancelled, the code is
-     * dropped with its countdown and polling, and the page reloads (the new balance, a new code).
-     */
+    /** Looks up the transaction of pay code [code]: once it ends, its result dialog shows. */
     fun loadCode(code: String, query: TransactionQuery) {
-        viewModelScope.launch {
-            val result = repository.getTransactionStatus(accessToken, user.id, query.name, code)
-            handleResult(result, onError = { errorResult.value = ErrorResult.SystemFatalError }) { body ->
-                when (TransactionStatus.fromCode(body.status)) {
-                    TransactionStatus.Success, TransactionStatus.Fail, TransactionStatus.Cancel -> {
-                        onCountdownEnded()
-                        resetCountdown()
-                        state.value = state.value?.let { it.copy(offlineState = it.offlineState?.copy(qrText = "", qrImage = null, expiryText = null, showExpiry = false)) }
-                        load()
-                    }
-                    else -> {}
-                }
-            }
-        }
+        viewModelScope.launch { getTransactionContinuation(query, code, false) }
     }
 
     private fun publish() {
@@ -233,16 +261,16 @@ class StoredValueViewModel(
     }
 
     private fun buildState(): StoredValueState {
-        val limits = settings
+        val online = state.value?.onlineState
         val card = cardIndex?.let { cards.getOrNull(it) }
-        val upper = limits?.depositUpperLimit
+        val upper = online?.upperLimit?.value
+        val total = online?.totalLimit?.value
         val overUpper = upper != null && (amount ?: 0) > upper
-        val full = limits != null && card != null && card.amount + (amount ?: 0) > limits.depositTotalLimit
-        val inLimits = amount != null && (limits == null || amount!! >= limits.depositLowerLimit) && !overUpper && !full
-        val bank = creditCardIndex?.let { creditCards.getOrNull(it) }?.bank
+        val full = total != null && card != null && card.amount + (amount ?: 0) > total
+        val inLimits = amount != null && amount!! >= (online?.lowerLimit?.value ?: 0) && !overUpper && !full
         val offline = state.value?.offlineState
         return StoredValueState(
-            type = type,
+            type = state.value?.type ?: PaymentMethodType.Instore,
             cards = cards,
             currentCardIndex = cardIndex,
             offlineState = offline ?: StoredValueOfflineState(
@@ -250,22 +278,22 @@ class StoredValueViewModel(
                 cardSelection = CardSelection(cardsListState, ::selectCard), onRefresh = ::requestPayCode,
             ),
             onlineState = StoredValueScreenState(
-                cardType = currency,
+                currency = currency,
                 amount = amount,
-                bankOption = bank?.let { StoredValueOption(it, 0) },
-                currencyOption = StoredValueOption(currency.symbol, 0),
-                maxAmountOption = upper?.let { StoredValueOption(WalletUtils.formatCurrency(it, currency), it) },
+                upperLimit = online?.upperLimit,
+                lowerLimit = online?.lowerLimit,
+                totalLimit = online?.totalLimit,
                 showWarning = overUpper || full,
                 isFull = full,
-                options = limits?.depositOptions.orEmpty().map { StoredValueOption(WalletUtils.formatCurrency(it, currency), it) },
-                isValid = inLimits && card != null && creditCardIndex != null && grant != null,
+                options = online?.options.orEmpty(),
+                isValid = inLimits && card != null && creditCardIndex != null,
                 creditCards = creditCards,
                 selectedIndex = creditCardIndex,
                 onAmountChanged = ::selectOption,
                 onDigit = ::appendDigit,
                 onBackspace = ::removeDigit,
                 onSwitchCard = ::switchCreditCard,
-                onAddCard = {},
+                onAddCard = { showAddCreditCard.value = true },
                 onConfirm = ::confirm,
                 onSwitchStoredValue = ::switchStoredValue,
             ),

@@ -147,6 +147,16 @@ interface WalletApi {
         @Query("idType") idType: String
     ): Response<TransactionResponse>
 
+    /** Which way to pay (or top up) the wallet recommends to the user [walletId] for [amount] on [pageType]. */
+    @GET("payment-recommendation")
+    suspend fun getPaymentRecommendation(
+        @Query("walletId") walletId: String,
+        @Query("amount") amount: Int,
+        @Query("transactionType") transactionType: String,
+        @Query("pageType") pageType: String,
+        @Header("recaptcha-token") recaptchaToken: String?
+    ): Response<RecommendationsData>
+
     /** Where the card entry page of [provider] (a payType) is, for the user. */
     @GET("card-entry")
     suspend fun getCardEntry(

@@ -39,6 +39,8 @@ object WalletUtils {
         @Json(name = "imageUrl") val imageUrl: String? = null,
     )
 
+    fun parseIsoDate(value: String) = value.parseIsoDate()
+
     fun parseWalletIntent(intent: android.content.Intent?) = com.garravio.sdk.wallet.parseWalletIntent(intent)
 
     /**

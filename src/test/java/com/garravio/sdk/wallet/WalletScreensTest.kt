@@ -12,7 +12,9 @@ import api.coroutines.TestShop
 import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
 import com.torlanix.MainActivity
+import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,14 @@ class WalletScreensTest {
 
     private fun tap(text: String) = compose.onNodeWithText(text).performClick()
 
+    /** The passcode opens the stored-value page; its cards are loaded once it asked for their pay code. */
+    private fun unlock() {
+        val issued = TestShop.payCodes.codes.size
+        shown("Enter your wallet passcode")
+        "135790".forEach { tap(it.toString()) }
+        await { Unit.takeIf { TestShop.payCodes.codes.size > issued } }
+    }
+
     /** The wallet home (PageType.Home) lists the cards; the stored value's action opens it behind the passcode. */
     @Test
     fun homeShowsTheCardsAndOpensTheStoredValue() {
@@ -68,29 +78,52 @@ class WalletScreensTest {
         shown("Stored value instore")
     }
 
-    /** Topping up online: the amount typed on the keypad goes from the credit card picked in the sheet onto the stored value. */
+    /** Topping up online twice: the amount typed goes from the credit card picked onto the stored value; the second asks for the passcode again. */
     @Test
     fun storedValueIsToppedUpOnlineFromThePickedCard() {
         val wallet = TestShop.wallet
-        val before = wallet.paymentMethods.first { it.id == "sv1" }.balance!!
-        open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
-        shown("Enter your wallet passcode")
-        "135790".forEach { tap(it.toString()) }
-        shown("Stored value online")
-        tap("Stored value online")
-        tap("Switch card entry")
-        shown("Pay with")
-        tap("Garra Bank")
-        compose.onAllNodesWithText("Dialog confirm").onLast().performClick()
-        "1000".forEach { tap(it.toString()) }
-        tap("Dialog confirm")
-        await { wallet.topUps.lastOrNull()?.takeIf { it.amount == 1000 && it.target == "sv1" && it.payFrom == "cc2" } }
-        assertEquals(before + 1000, wallet.paymentMethods.first { it.id == "sv1" }.balance)
-        // The grant is spent: another amount can't be sent without the passcode again.
-        "5".forEach { tap(it.toString()) }
-        tap("Dialog confirm")
-        assertEquals(1, wallet.topUps.count { it.payFrom == "cc2" && it.amount == 1000 })
-        assertEquals(before + 1000, wallet.paymentMethods.first { it.id == "sv1" }.balance)
+        val stored = wallet.paymentMethods.first { it.id == "sv1" }
+        val before = stored.balance!!
+        try {
+            val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+            unlock()
+            tap("Stored value online")
+            tap("Switch card entry")
+            shown("Pay with")
+            tap("Garra Bank")
+            compose.onAllNodesWithText("Dialog confirm").onLast().performClick()
+            for ((round, amount) in listOf(1000, 500).withIndex()) {
+                amount.toString().forEach { tap(it.toString()) }
+                tap("Dialog confirm")
+                if (round == 1) {
+                    await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment)?.takeIf { it.arguments?.getString("passcode.destination") == "StoredValueRefresh" } }
+                    shown("Enter your wallet passcode")
+                    "135790".forEach { tap(it.toString()) }
+                }
+                await { wallet.topUps.lastOrNull()?.takeIf { it.amount == amount && it.target == "sv1" && it.payFrom == "cc2" } }
+                val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                shown(WalletUtils.formatCurrency(stored.balance!!, CardType.TWD))
+            }
+            assertEquals(before + 1500, stored.balance)
+        } finally {
+            stored.balance = before
+        }
+    }
+
+    /** With nothing on the stored value, its recommendation opens the page on the online top-up. */
+    @Test
+    fun anEmptyStoredValueOpensOnTheOnlineTopUp() {
+        val stored = TestShop.wallet.paymentMethods.first { it.id == "sv1" }
+        val before = stored.balance
+        stored.balance = 0
+        try {
+            open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+            unlock()
+            shown("Switch card entry")
+        } finally {
+            stored.balance = before
+        }
     }
 
     /** An amount over the wallet's deposit limit is warned about and not sent. */
@@ -98,9 +131,7 @@ class WalletScreensTest {
     fun anAmountOverTheDepositLimitIsNotSent() {
         val topUps = TestShop.wallet.topUps.size
         open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
-        shown("Enter your wallet passcode")
-        "135790".forEach { tap(it.toString()) }
-        shown("Stored value online")
+        unlock()
         tap("Stored value online")
         "20000".forEach { tap(it.toString()) }
         shown("Stored value online warning")
