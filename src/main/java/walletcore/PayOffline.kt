@@ -32,7 +32,7 @@ enum class NextActionType {
 suspend fun InitPayOfflineCoroutine(viewModel: PayOfflineViewModel) {
     viewModel.isLoading.value = true
     viewModel.state.value = viewModel.stateView.value ?: viewModel.initialState
-    GetPaymentMethodsCoroutine(viewModel, viewModel.initialState.payType)
+    GetPaymentMethodsCoroutine(viewModel, viewModel.initialState.payType)()
 }
 
 /**

@@ -11,3 +11,5 @@ typealias AddCreditCardBottomSheetViewModel = app.wallet.ui.WalletViewModel
 
 /** An entry of the wallet home's tools. */
 typealias ManageNavigateType = app.wallet.ui.CardListItem
+
+typealias StoredValue = app.wallet.ui.StoredValueCard

@@ -20,6 +20,8 @@ class WalletUser(val id: String, val sessionToken: String, val accessToken: Stri
     /** Active, ActivationRequired (no passcode yet), VerificationRequired (passcode to check), Restricted, Suspended. */
     var status = "Active"
     var phoneNumber = "0912345678"
+    /** The e-invoice carrier the user keeps in the wallet (its code). */
+    var carrier = "/ABC1234"
 }
 
 class PaymentMethodRecord(
@@ -110,7 +112,7 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
                 """{"buttonDisplayedName":"$name","provider":"$provider","payType":"$payType"}""" }}]}}""")
         path[0] == "user" && path.size == 1 -> {
             val user = user(ShopServer.query(ex)["userId"]) ?: return@register
-            ok("""{"id":"${user.id}","sessionToken":"${user.sessionToken}","phoneNumber":"${user.phoneNumber}","status":"${user.status}"}""")
+            ok("""{"id":"${user.id}","sessionToken":"${user.sessionToken}","phoneNumber":"${user.phoneNumber}","status":"${user.status}","profile":{"name":"${user.carrier}"}}""")
         }
         path[0] == "login" && path.getOrNull(1) == "intent" -> {
             val user = wallet.trades[str("loginIdentifier")]?.let { wallet.users[it] }
@@ -191,10 +193,13 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
             }
         }
         path[0] == "payment-methods" && path.size == 1 -> {
-            val user = user(ShopServer.query(ex)["walletId"]) ?: return@register
-            val items = wallet.paymentMethods.filter { it.userId == user.id }.joinToString(",") {
+            val q = ShopServer.query(ex)
+            val user = user(q["walletId"] ?: q["userId"]) ?: return@register
+            // A stored value's details are its name, balance and type.
+            val items = wallet.paymentMethods.filter { it.userId == user.id && (q["payType"] == null || it.payType == q["payType"]) }.joinToString(",") {
+                val data = it.data ?: it.balance?.let { b -> """{"name":"${it.displayName}","balance":$b,"storedValueType":"Wallet"}""" }
                 """{"id":"${it.id}","payType":"${it.payType}","isDefault":${it.isDefault},"displayName":"${it.displayName}"""" +
-                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + (it.data?.let { d -> ""","data":$d""" } ?: "") + "}"
+                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + (data?.let { d -> ""","data":$d""" } ?: "") + "}"
             }
             ok("""{"paymentMethods":[$items]}""")
         }

@@ -10,18 +10,18 @@ class CardAddClickHandler(private val fragment: PasscodeEnterFragment) : (Boolea
     override operator fun invoke(allowed: Boolean?) {
         // Acts only when allowed is true. False or null does nothing.
         if (allowed == true) {
-            val supportedCards = fragment.selectedCard.value.walletSettings.value?.paymentMethodSetting?.methods
+            val supportedCards = fragment.activityViewModel.settings.value?.paymentMethodSetting?.extraCards
 
             // With configured payment methods, a bottom sheet is shown. Otherwise the add-card
             // screen opens directly, with the selected card passed in param3.
             if (supportedCards?.isNotEmpty() == true) {
                 AddCreditCardBottomSheetFragment().showSafely(fragment.requireActivity().supportFragmentManager, "add.credit.card")
             } else {
-                WalletUi.openFragmentWithDefaults(fragment.requireActivity(), AddCreditCardFragment(), Bundle().apply { putString("param3", fragment.selectedCard.value.describe()) }, NavMode.AddStack)
+                WalletUi.openFragmentWithDefaults(fragment.requireActivity(), AddCreditCardFragment(), Bundle().apply { putString("param3", fragment.activityViewModel.addCardParameter()) }, NavMode.AddStack)
             }
 
             // Selections are cleared on both paths.
-            fragment.payViewModel.value.clearSelections()
+            fragment.viewModel.clearSelections()
         }
     }
 }

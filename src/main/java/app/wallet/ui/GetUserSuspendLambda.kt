@@ -1,15 +1,15 @@
 package app.wallet.ui
 
-private class GetUserSuspendLambda(
+internal class GetUserSuspendLambda(
     val repository: WalletRepo,
-    val userId: String,
-    val sessionToken: String
-) {
+    val accessToken: String,
+    val userId: String
+) : suspend () -> retrofit2.Response<com.garravio.sdk.wallet.WalletUserData> {
     /**
      * Nothing is requested until this is invoked; then it suspends until getUser returns.
      */
-    suspend operator fun invoke() = repository.service.getApi().getUser(
-        userId = userId,
-        sessionToken = sessionToken
+    override suspend fun invoke() = repository.service.getApi().getUser(
+        accessToken = accessToken,
+        userId = userId
     )
 }

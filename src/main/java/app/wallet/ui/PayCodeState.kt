@@ -65,3 +65,13 @@ fun <T> IndexedList(
 
 /** Clickable without the touch ripple, while [enabled]. */
 fun Modifier.clickableNoRipple(enabled: Boolean = true, onClick: () -> Unit): Modifier = walletClickableNoRipple(enabled, onClick)
+
+/** Where a redirect out of the wallet goes, as the pay-offline page builds its message. */
+typealias PayloadFactory = walletcore.ManageTarget
+
+/** Looks up the transaction of pay code [code] once its bank page closed: how it ended shows as its dialog. */
+suspend fun verifyCodeCoroutine(viewModel: com.garravio.sdk.wallet.PayOfflineViewModel, code: String) =
+    viewModel.getTransaction(TransactionQuery.QRCode, code)
+
+/** The status bar's colour a page asks for, under the name the pay-offline page gives it. */
+typealias ColorValue = walletui.StatusBarStyle

@@ -12,7 +12,7 @@ class PayOfflineGetUserCoroutine(private val owner: PayOfflineViewModel) {
         this.owner.isLoading.value = true
 
         val userId = this.owner.user.userId
-        val getUserResult = fetchResponse(GetUserSuspendLambda(this.owner.repository, this.owner.accessToken, userId))
+        val getUserResult = fetchResponse(GetUserSuspendLambda(this.owner.repo, this.owner.accessToken, userId))
 
         this.owner.handleResult(
             getUserResult,
@@ -22,7 +22,7 @@ class PayOfflineGetUserCoroutine(private val owner: PayOfflineViewModel) {
             {
                 this.owner.systemError.value = WalletErrorType.SystemFatalError
             },
-            null,
+            {},
             {
                 this.owner.isLoading.value = false
             },

@@ -14,9 +14,9 @@ class PaymentTypeAction(
         val passcodeEnterViewModel: PayOfflineViewModel = fragment.viewModelOf()
         // A null observed state falls back to initialState, so a payment type is always present.
         val currentState: PayCodeState = passcodeEnterViewModel.stateView.value ?: passcodeEnterViewModel.initialState
-        when (currentState.type) {
+        when (currentState.payType) {
             PayType.StoredValue -> {
-                val networkId: Int? = currentState.storedValueDetails?.index
+                val networkId: Int? = currentState.storedValue?.currentCardIndex
                 // Loading is raised before the launch, so the indicator appears before fetching
                 // starts.
                 passcodeEnterViewModel.isLoading.value = true

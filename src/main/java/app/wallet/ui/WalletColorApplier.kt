@@ -5,11 +5,10 @@ import android.graphics.Color
 import android.view.View
 import android.widget.ProgressBar
 import com.garravio.sdk.wallet.PasscodeEnterFragment
-import com.garravio.sdk.wallet.SelectedCard
 import com.garravio.sdk.wallet.ThemeData
 import com.garravio.sdk.wallet.view.SimpleToolBar
 
-private class WalletColorApplier(
+internal class WalletColorApplier(
     private val fragment: PasscodeEnterFragment,
     private val rootLayout: View,
     private val toolBar: SimpleToolBar,
@@ -20,14 +19,14 @@ private class WalletColorApplier(
         theme ?: return
         // Color.parseColor throws IllegalArgumentException on a malformed colour string, which
         // aborts the rest of this call.
-        fragment.walletViewModel.paymentResult.value = PaymentInfo2(
+        fragment.viewModel.paymentResult.value = PaymentInfo2(
             primaryColor = Color.parseColor(theme.color.primaryColor),
             minorColor = Color.parseColor(theme.color.minorColor),
             highlightColor = Color.parseColor(theme.color.highlightColor)
         )
         val primaryColor = Color.parseColor(theme.color.primaryColor)
         rootLayout.setBackgroundColor(primaryColor)
-        (fragment.selectedCardState.value as SelectedCard).cardColor.value =
+        fragment.activityViewModel.statusBar.value =
             ColorValue(primaryColor, false)
 
         toolBar.setBackgroundColor(primaryColor)

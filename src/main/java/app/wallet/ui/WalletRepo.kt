@@ -40,4 +40,9 @@ import com.garravio.sdk.wallet.WalletUtils
     /** Where the card entry page of [provider] (a [payType]) is, for the user. */
     suspend fun getCardEntry(accessToken: String, userId: String, payType: String, provider: String) =
         WalletUtils.fetchResponse { service.getApi().getCardEntry(accessToken, userId, payType, provider) }
+
+    /** The user's payment methods (of [payType], else all) for [targetType], the trade [transactionId] when it is a transaction. */
+    @JvmName("callWalletFor")
+    suspend fun callWallet(accessToken: String, userId: String, payType: String? = null, targetType: String, transactionId: String? = null) =
+        WalletUtils.fetchResponse { service.getApi().getTargetPaymentMethods(accessToken, userId, payType, targetType, transactionId) }
 }

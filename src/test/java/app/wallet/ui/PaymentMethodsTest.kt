@@ -19,7 +19,7 @@ class PaymentMethodsTest {
     fun stop() = wallet.server.stop()
 
     private fun cards() = runBlocking {
-        (wallet.repo.callWallet("zh-TW", "TWD", "session-u1", "u1", "access-u1") as OperationResult.Success)
+        (wallet.repo.callWallet(locale = "zh-TW", "TWD", "session-u1", "u1", "access-u1") as OperationResult.Success)
             .data.paymentMethods.filter { it.payType == "CreditCard" }.map { it.id to it.isDefault }
     }
 
@@ -35,7 +35,7 @@ class PaymentMethodsTest {
 
     @Test
     fun sessionEndingErrorsReachTheViewModel() = runBlocking {
-        val result = wallet.repo.callWallet("zh-TW", "TWD", "session-u1", "u1", "stale-token")
+        val result = wallet.repo.callWallet(locale = "zh-TW", "TWD", "session-u1", "u1", "stale-token")
         assertEquals(OperationResult.SharedFail(ApiErrorType.TokenUnauthorized), result)
         val viewModel = WalletViewModel()
         var shared = false

@@ -75,7 +75,7 @@ class AddCardDestination : Fragment() {
             ?: storedValues.indexOfFirst { it.isDefault }.coerceAtLeast(0)
         cardsViewModel.cardEntryLiveData.value = StoredValueCardsData(
             storedValues.map {
-                StoredValueCard(it.id, it.data?.imageUrl, it.data?.cardNumber ?: it.displayName.orEmpty(), WalletUtils.formatCurrency(it.balance ?: 0, type))
+                StoredValueCard(it.id, it.data?.imageUrl, it.data?.cardNumber?.ifEmpty { null } ?: it.displayName.orEmpty(), WalletUtils.formatCurrency(it.balance ?: 0, type))
             },
             selected,
         )

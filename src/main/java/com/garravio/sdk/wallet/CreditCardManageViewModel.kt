@@ -38,7 +38,7 @@ class CreditCardManageViewModel(
     fun refresh() {
         viewModelScope.launch {
             isLoading.value = true
-            val result = repository.callWallet(Locale.getDefault().toLanguageTag(), "TWD", user.sessionToken, user.id, accessToken)
+            val result = repository.callWallet(locale = Locale.getDefault().toLanguageTag(), "TWD", user.sessionToken, user.id, accessToken)
             handleResult(
                 result,
                 onError = { error.value = SetDefaultResult.SystemFatalError },

@@ -3,9 +3,9 @@ package com.garravio.sdk.wallet
 import app.wallet.ui.RedirectPaymentAction
 import common.StringRes
 import common.WalletRedirect
-import common.finishWithResult
+import app.wallet.ui.finishWithResult
 
-private class FinishRedirectFunction(
+internal class FinishRedirectFunction(
     private val receiver: PasscodeEnterFragment,
 ) : (WalletRedirect) -> Unit {
 
@@ -14,12 +14,12 @@ private class FinishRedirectFunction(
             WalletRedirect.ECarrier -> {
                 ClickableCardModifier().apply {
                     description = receiver.getString(StringRes.pay_offline_refresh_carrier_code)
-                    setOnClick(RedirectPaymentAction(receiver, redirect))
+                    setCallback(RedirectPaymentAction(receiver, redirect))
                 }.show(receiver.requireActivity())
             }
             else -> receiver.requireActivity().finishWithResult(
-                kind = ErrorKind.Redirect,
-                message = redirect.toMessage(ScreenMode.PayOffline),
+                ErrorKind.Redirect,
+                redirect.toMessage(ScreenMode.PayOffline),
             )
         }
     }

@@ -78,7 +78,7 @@ fun <T> ArrayList<T>.indexOfFirst(predicate: (T) -> Boolean): Int? {
  * Every outcome maps to an OperationResult. Codes known to ApiErrorType become SharedFailResult,
  * other HTTP errors become FailResult, and anything thrown becomes ErrorResult.
  */
-suspend fun fetchResponse(block: suspend () -> Response<out BaseResponse?>): OperationResult<BaseResponse> {
+suspend fun <T : BaseResponse> fetchResponse(block: suspend () -> Response<out T?>): OperationResult<T> {
     return try {
         val response = block()
         // Header names are compared ignoring case.

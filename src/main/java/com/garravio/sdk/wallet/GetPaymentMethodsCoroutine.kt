@@ -10,24 +10,21 @@ import walletcore.WalletRepo
  * other types just stop loading and notify.
  */
 suspend fun getPaymentMethods(viewModel: PayOfflineViewModel, payType: PayType, selectedIndex: Int?) {
-	val result = WalletRepo.callWallet(
-		viewModel.repository,
+	val result = viewModel.repo.callWallet(
 		viewModel.accessToken,
 		viewModel.user.id,
 		payType.name,
-		"transaction",
-		null,
-		16
+		targetType = "transaction"
 	)
 	// Unknown responses only stop loading; no error state is set.
 	val onUnknownResponse = {
 		viewModel.isLoading.setValue(false)
 	}
-	WalletViewModel.handleResultDefaults(viewModel, result, { error ->
+	viewModel.handleResult(result, { error ->
 		viewModel.systemError.setValue(ErrorState.SystemFatalError)
 	}, { error ->
 		viewModel.systemError.setValue(ErrorState.SystemFatalError)
-	}, null, onUnknownResponse, { data ->
+	}, {}, onUnknownResponse, { data ->
 		viewModel.isLoading.setValue(false)
 		// Uses initialState before any state is posted; throws if both are null.
 		val currentState = (viewModel.stateView.getValue() ?: viewModel.initialState)!!
@@ -63,11 +60,11 @@ suspend fun getPaymentMethods(viewModel: PayOfflineViewModel, payType: PayType, 
 				} else {
 					selectedIndex
 				}
-				val storedValueState = currentState.storedValueState
+				val storedValueState = currentState.storedValue
 				viewModel.state.setValue(
 					currentState.copy(
 						payType = payType,
-						storedValueState = storedValueState?.copy(storedValues = storedValueList, selectedIndex = index)
+						storedValue = storedValueState?.copy(cards = storedValueList, currentCardIndex = index)
 					)
 				)
 			}
@@ -82,15 +79,15 @@ suspend fun getPaymentMethods(viewModel: PayOfflineViewModel, payType: PayType, 
 							// Pads to at least 8 chars and groups by four: "1234" becomes "****
 							// 1234".
 							val maskedNumber = payTypeData.cardNumber.padStart(8, '*').chunked(4).joinToString(" ")
-							val cardType = CardType.parse(payTypeData.cardType)
+							val cardType = CardBrand.fromValue(payTypeData.cardBrand)
 							creditCard = CreditCardCode2(
 								paymentMethod.id,
 								cardType,
 								payTypeData.displayName,
 								paymentMethod.isDefault,
 								maskedNumber,
-								payTypeData.isAvailable,
-								paymentMethod.hasInstalmentEntry
+								paymentMethod.hasInstalmentEntry,
+								paymentMethod.isExpired
 							)
 						}
 					}
@@ -99,11 +96,11 @@ suspend fun getPaymentMethods(viewModel: PayOfflineViewModel, payType: PayType, 
 				// Card selection always goes to the first default card; selectedIndex is not used
 				// here.
 				val index = WalletUtils.indexOfFirst(creditCardList) { cardCode -> cardCode.isDefault }
-				val creditCardState = currentState.creditCardState
+				val creditCardState = currentState.creditCard
 				viewModel.state.setValue(
 					currentState.copy(
 						payType = payType,
-						creditCardState = creditCardState?.copy(cards = creditCardList, selectedIndex = index)
+						creditCard = creditCardState?.copy(cards = creditCardList, currentCardIndex = index)
 					)
 				)
 			}
@@ -111,5 +108,5 @@ suspend fun getPaymentMethods(viewModel: PayOfflineViewModel, payType: PayType, 
 			}
 		}
 		viewModel.onPaymentMethodsLoaded()
-	}, 4)
+	})
 }

@@ -224,13 +224,24 @@ class PayOfflineViewModel(
         selectedStoredCard.value = null
     }
 
+    /** With a grant at hand, the pay code for the cards just loaded follows. */
+    fun onPaymentMethodsLoaded() {
+        if (paymentReference != null) submitPayment()
+    }
+
+    /** The grant is asked for again: the one at hand is dropped with the code. */
+    fun refresh() {
+        paymentReference = null
+        resetState()
+    }
+
     internal fun startTransaction(payType: PayType) {
         isLoading.value = true
         viewModelScope.launch {
             GetPaymentMethodsCoroutine(
                 this@PayOfflineViewModel,
                 payType
-            )
+            )()
         }
     }
 

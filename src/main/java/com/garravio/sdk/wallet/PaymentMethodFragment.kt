@@ -5,6 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.Composable
+import android.widget.ProgressBar
+import com.garravio.sdk.wallet.view.SimpleToolBar
+import app.wallet.ui.ImageRes
+import app.wallet.ui.WalletColorApplier
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -56,17 +61,13 @@ class PaymentMethodFragment : Fragment() {
         }
     }
 
-    /** The grant of the passcode the pay-offline page was opened with: its first pay code's. */
-    private var payOfflineGrant: String? = null
-    private var payOfflineOpened = false
-
     val viewModelLazy: Lazy<PayOfflineViewModel> = viewModels {
         viewModelFactory {
             initializer {
                 PayOfflineViewModel(
                     activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), activityViewModel.currentUserAccount()!!,
                     activityViewModel.paymentUrlHistoryRepo ?: PaymentUrlHistoryRepo(requireContext()),
-                ).apply { paymentReference = payOfflineGrant }
+                )
             }
         }
     }
@@ -91,49 +92,69 @@ class PaymentMethodFragment : Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
-            setContent {
-                val unlocked = pinViewModel.uiState.observeAsState().value == PinViewModel.UiState.Done
-                if (!unlocked) {
-                    PinPad(
-                        getString(R.string.passcode_enter_title), pinViewModel, requireContext().getColor(R.color.black_800),
-                        PasscodeEntryState(hasForgetEntry = true, onForgetClick = {
-                            WalletUi.openFragmentWithDefaults(requireActivity(), ForgetPasscodeFragment(), mode = NavMode.AddStack)
-                        }),
-                    )
-                } else if (arguments?.getString("passcode.destination") == "DeleteCreditCard" ||
-                    arguments?.getString("passcode.destination") == "StoredValueRefresh") {
-                    // Nothing to show: the page goes back.
-                } else if (arguments?.getString("passcode.destination") == "StoredValue") {
-                    val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
-                    StoredValueScreen(
-                        CardSwitchSheetState(
-                            Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor),
-                            Color.parseColor(color.highlightColor),
-                        ),
-                        storedValueViewModel.state.observeAsState().value,
-                    )
-                } else if (arguments?.getString("passcode.destination") == "PayOffline") {
-                    PayOfflineContent(payOfflineViewModel, activityViewModel.theme.observeAsState().value)
-                } else {
-                    PaymentMethodsContent(activityViewModel, getString(R.string.pay_offline_title), setOf("CreditCard", "StoredValue"))
-                }
-            }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The pay-offline page has its tool bar and progress bar over the content, in the theme's colours.
+        if (arguments?.getString("passcode.destination") == "PayOffline") {
+            val page = inflater.inflate(R.layout.wallet_pay_offline, container, false)
+            page.findViewById<ComposeView>(R.id.pay_offline_compose)!!.setContent { PageContent() }
+            return page
         }
+        return ComposeView(requireContext()).apply { setContent { PageContent() } }
+    }
+
+    @Composable
+    private fun PageContent() {
+        val unlocked = pinViewModel.uiState.observeAsState().value == PinViewModel.UiState.Done
+        if (!unlocked) {
+            PinPad(
+                getString(R.string.passcode_enter_title), pinViewModel, requireContext().getColor(R.color.black_800),
+                PasscodeEntryState(hasForgetEntry = true, onForgetClick = {
+                    WalletUi.openFragmentWithDefaults(requireActivity(), ForgetPasscodeFragment(), mode = NavMode.AddStack)
+                }),
+            )
+        } else if (arguments?.getString("passcode.destination") in setOf("DeleteCreditCard", "StoredValueRefresh", "PayOfflineRefresh")) {
+            // Nothing to show: the page goes back.
+        } else if (arguments?.getString("passcode.destination") == "StoredValue") {
+            val color = activityViewModel.theme.observeAsState().value?.color ?: WalletColor()
+            StoredValueScreen(
+                CardSwitchSheetState(
+                    Color.parseColor(color.primaryColor), Color.parseColor(color.minorColor),
+                    Color.parseColor(color.highlightColor),
+                ),
+                storedValueViewModel.state.observeAsState().value,
+            )
+        } else if (arguments?.getString("passcode.destination") == "PayOffline") {
+            PayOfflineContent(this, payOfflineViewModel, activityViewModel.theme.observeAsState().value)
+        } else {
+            PaymentMethodsContent(activityViewModel, getString(R.string.pay_offline_title), setOf("CreditCard", "StoredValue"))
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The grant of the accepted passcode opens the destination; a refusal is told and the pad
         // asks again.
         pinViewModel.uiState.observe(viewLifecycleOwner) { activityViewModel.isLoading.value = it == PinViewModel.UiState.Loading }
         if (arguments?.getString("passcode.destination") == "StoredValue") observeStoredValue()
+        if (arguments?.getString("passcode.destination") == "PayOffline") {
+            val toolbar = view.findViewById<SimpleToolBar>(R.id.pay_offline_toolbar)!!
+            val progress = view.findViewById<ProgressBar>(R.id.pay_offline_progress)!!
+            toolbar.setTitle(getString(R.string.pay_offline_title))
+            toolbar.setLeftIcon(ImageRes.icon_common_close, requireContext().getColor(R.color.black_900)) {
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+            activityViewModel.theme.observe(viewLifecycleOwner, WalletColorApplier(this, view, toolbar, progress)::invoke)
+            payOfflineViewModel.isLoading.observe(viewLifecycleOwner, ProgressBarVisibility(progress)::invoke)
+            observePayOffline(payOfflineViewModel)
+        }
         pinViewModel.enterSuccess.observe(viewLifecycleOwner) { success ->
             success ?: return@observe
             pinViewModel.enterSuccess.value = null
             if (arguments?.getString("passcode.destination") == "DeleteCreditCard") deleteCreditCard(success)
             if (arguments?.getString("passcode.destination") == "StoredValue") openStoredValue(success.grant)
-            if (arguments?.getString("passcode.destination") == "StoredValueRefresh") {
-                parentFragmentManager.setFragmentResult("stored.value.refresh", bundleOf("grant" to success.grant?.verificationGrantId))
+            val destination = arguments?.getString("passcode.destination")
+            if (destination == "StoredValueRefresh" || destination == "PayOfflineRefresh") {
+                val key = if (destination == "StoredValueRefresh") "stored.value.refresh" else "pay.offline.refresh"
+                parentFragmentManager.setFragmentResult(key, bundleOf("grant" to success.grant?.verificationGrantId))
                 parentFragmentManager.popBackStack()
             }
             if (arguments?.getString("passcode.destination") == "PayOffline") openPayOffline(success.grant?.verificationGrantId)
@@ -145,18 +166,10 @@ class PaymentMethodFragment : Fragment() {
         }
     }
 
-    /** The pay-offline page with the passcode's grant: its first pay code, or a new one after the passcode was asked again. */
+    /** The pay-offline page with the passcode's grant: its first pay code. */
     private fun openPayOffline(grant: String?) {
-        val opened = payOfflineOpened
-        payOfflineOpened = true
-        payOfflineGrant = grant
-        val viewModel = payOfflineViewModel
-        if (!opened) {
-            observePayOffline(viewModel, pinViewModel) { activityViewModel.isLoading.value = it }
-        } else if (viewModel.paymentReference == null) {
-            viewModel.paymentReference = grant
-            viewModel.submitPayment()
-        }
+        payOfflineViewModel.paymentReference = grant
+        payOfflineViewModel.submitPayment()
     }
 
     /** The cards to pick from (credit cards to top up from, or stored-value cards), in a bottom sheet. */

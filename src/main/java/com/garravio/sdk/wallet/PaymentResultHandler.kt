@@ -2,7 +2,7 @@ package com.garravio.sdk.wallet
 
 import android.os.Bundle
 import kotlin.jvm.internal.Lambda
-import login.showSafely
+import app.login.showSafely
 import app.wallet.ui.NavMode
 import app.wallet.ui.OpenAddCardAction
 import app.wallet.ui.PaymentTypeAction
@@ -26,11 +26,11 @@ class PaymentResultHandler(
                             frag.amount = it.amount
                             frag.finishTime = it.finishTime
                             // evaluates the fragment's view model before the listener is attached
-                            owner.walletViewModel
+                            owner.viewModel
                             frag.listener = PaymentTypeAction(owner)
                         }
                     // The tag identifies the success dialog in the fragment manager.
-                    showSafely(dialog, owner.requireActivity().supportFragmentManager, "pay.offline.success")
+                    dialog.showSafely(owner.requireActivity().supportFragmentManager, "pay.offline.success")
                 }
 
                 is PayResult2.Web3DVerifyResult -> {
@@ -45,7 +45,7 @@ class PaymentResultHandler(
                         },
                         NavMode.AddStack,
                     )
-                    (owner.viewModel.value as PayOfflineViewModel).clearSelections()
+                    owner.viewModel.clearSelections()
                 }
 
                 else -> {
@@ -57,7 +57,7 @@ class PaymentResultHandler(
                                     owner,
                                 )
                         }
-                    showSafely(dialog, owner.requireActivity().supportFragmentManager, "pay.offline.fail")
+                    dialog.showSafely(owner.requireActivity().supportFragmentManager, "pay.offline.fail")
                 }
             }
         }

@@ -1,8 +1,4 @@
 package com.garravio.sdk.wallet
 
-/** The card chosen to pay with on the pay page, with the access token its calls send (renewed in place). */
-class SelectedCard(var token: String) {
-    fun updateToken(token: String) {
-        this.token = token
-    }
-}
+/** The wallet activity's session, under the name the pay pages hold it by. */
+typealias SelectedCard = WalletActivityViewModel

@@ -93,7 +93,7 @@ class StoredValueViewModel(
         viewModelScope.launch {
             isLoading.value = true
             val result = repository.callWallet(
-                Locale.getDefault().toLanguageTag(), currency.name, user.sessionToken, user.id, accessToken,
+                locale = Locale.getDefault().toLanguageTag(), currency.name, user.sessionToken, user.id, accessToken,
             )
             handleResult(
                 result,
@@ -105,7 +105,7 @@ class StoredValueViewModel(
                 val keepCredit = creditCardIndex?.let { creditCards.getOrNull(it)?.uuid }
                 cards = body.paymentMethods.filter { it.payType == "StoredValue" }.map {
                     StoredCardCode(
-                        it.id, it.data?.cardNumber ?: it.displayName.orEmpty(), it.data?.imageUrl.orEmpty(),
+                        it.id, it.data?.cardNumber?.ifEmpty { null } ?: it.displayName.orEmpty(), it.data?.imageUrl.orEmpty(),
                         it.isDefault, currency, it.balance ?: 0, it.displayName.orEmpty(), emptyList(),
                     )
                 }

@@ -66,6 +66,10 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
 
     fun currentAccessToken(): String? = accessToken
 
+    var token: String?
+        get() = accessToken
+        set(value) { accessToken = value }
+
     fun currentUserAccount(): UserAccount? = userAccount
 
     /** Keeps the login and its renewed access token, then loads the theme, the settings and the user's status. */
@@ -104,7 +108,7 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
             val user = userAccount
             isLoading.value = true
             val result = repository.callWallet(
-                Locale.getDefault().toLanguageTag(), settings.value?.storedValuesSetting?.currency ?: "TWD",
+                locale = Locale.getDefault().toLanguageTag(), settings.value?.storedValuesSetting?.currency ?: "TWD",
                 user?.sessionToken, user?.id, accessToken
             )
             handleResult(

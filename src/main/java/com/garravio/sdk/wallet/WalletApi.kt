@@ -97,6 +97,16 @@ interface WalletApi {
         @Header("n1-access-token") token: String?
     ): Response<PaymentMethodsResponse>
 
+    /** The user's payment methods (of [payType] if given) for [targetType], the trade [transactionId] when it is a transaction. */
+    @GET("payment-methods")
+    suspend fun getTargetPaymentMethods(
+        @Header("n1-access-token") accessToken: String,
+        @Query("userId") userId: String,
+        @Query("payType") payType: String?,
+        @Query("targetType") targetType: String,
+        @Query("transactionId") transactionId: String?
+    ): Response<PaymentMethodsResponse>
+
     @HTTP(method = "DELETE", path = "payment-methods/{id}", hasBody = true)
     suspend fun deletePaymentMethod(
         @Path("id") paymentMethodId: String,

@@ -21,3 +21,22 @@ typealias PayOfflineRefreshFragment = PaymentMethodFragment
 
 /** The web page a payment or a card entry continues on (its address in "param3"). */
 internal typealias ResultFragment = AddCreditCardFragment
+
+/** A payment method's details, under the names the pay pages read them by. */
+typealias StoredValueInfo = WalletUtils.PaymentMethodDetail
+
+typealias PayTypeData = WalletUtils.PaymentMethodDetail
+
+typealias ErrorState = ErrorType
+
+typealias WalletErrorType = ErrorType
+
+/** What a stored-value card is: the wallet's own stored value or a member card's. */
+enum class StoredValueType {
+    Wallet,
+    MembershipCard;
+
+    companion object {
+        fun parse(value: String?): StoredValueType = entries.firstOrNull { it.name == value } ?: Wallet
+    }
+}

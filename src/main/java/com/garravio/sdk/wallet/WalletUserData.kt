@@ -10,6 +10,10 @@ data class WalletUserData(
     @Json(name = "contact") val contact: String = "",
     @Json(name = "phoneNumber") val phoneNumber: String = "",
     @Json(name = "status") val status: UserStatus? = null,
+    @Json(name = "profile") val profile: UserProfile? = null,
 ) : BaseResponse() {
     fun account() = UserAccount(id, sessionToken, contact, phoneNumber)
 }
+
+/** What the wallet keeps of the user: [name], the e-invoice carrier the pay-offline page shows. */
+data class UserProfile(@Json(name = "name") val name: String? = null)

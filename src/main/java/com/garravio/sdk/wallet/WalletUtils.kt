@@ -29,15 +29,32 @@ object WalletUtils {
         @Json(name = "displayName") val displayName: String? = null,
         @Json(name = "balance") val balance: Int? = null,
         @Json(name = "data") val data: PaymentMethodDetail? = null,
-    )
+        @Json(name = "isExpired") val isExpired: Boolean = false,
+        @Json(name = "hasInstalmentEntry") val hasInstalmentEntry: Boolean = false,
+    ) {
+        val payTypeCode: String get() = payType
+        val isSelected: Boolean get() = isDefault
+    }
 
-    /** A method's own details: a card's bank, number (last digits) and brand, a stored value's card picture. */
+    /**
+     * A method's own details: a card's bank, number (last digits) and brand; a stored value's name,
+     * description, balance, type and card picture.
+     */
     data class PaymentMethodDetail(
         @Json(name = "bank") val bank: String? = null,
-        @Json(name = "cardNumber") val cardNumber: String? = null,
+        @Json(name = "cardNumber") val cardNumber: String = "",
         @Json(name = "cardBrand") val cardBrand: String? = null,
         @Json(name = "imageUrl") val imageUrl: String? = null,
-    )
+        @Json(name = "name") val name: String? = null,
+        @Json(name = "description") val description: String? = null,
+        @Json(name = "balance") val balance: Int? = null,
+        @Json(name = "storedValueType") val storedValueType: String? = null,
+    ) {
+        val displayName: String get() = bank.orEmpty()
+    }
+
+    /** The index of the first item [predicate] holds for; null when none does. */
+    fun <T> indexOfFirst(list: List<T>, predicate: (T) -> Boolean): Int? = list.indexOfFirst(predicate).takeIf { it >= 0 }
 
     fun parseIsoDate(value: String) = value.parseIsoDate()
 

@@ -1,11 +1,15 @@
 package com.garravio.sdk.wallet
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.FragmentActivity
 import api.coroutines.TestShop
 import app.wallet.ui.WalletActivityContract
@@ -97,16 +101,43 @@ class PayOfflineTest {
         assertEquals("cc1", newCode(issued).methodId)
     }
 
-    /** A charge waiting on the bank's verification opens its page in the browser and keeps its address in the payment database, so it opens once. */
+    /** A charge waiting on the bank's verification opens its page in the wallet, once (its address is kept); when the page is done, how the code ended shows. */
     @Test
-    fun aChargeWaitingOnTheBankOpensItsVerificationPageOnce() {
-        val (activity, code) = openPayOffline()
-        code.paymentUrl = "https://bank.example/3ds/${code.code}"
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val opened = await { shadowOf(activity).nextStartedActivity }
-        assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
-        assertEquals(code.paymentUrl, opened.dataString)
-        assertEquals(true, kotlinx.coroutines.runBlocking { history.PaymentUrlHistoryRepo(activity).contains(code.paymentUrl!!) })
+    fun aChargeWaitingOnTheBankOpensItsVerificationPage() {
+        val stored = TestShop.wallet.paymentMethods.first { it.id == "sv1" }
+        val balance = stored.balance
+        try {
+            val (activity, code) = openPayOffline()
+            code.paymentUrl = "https://bank.example/3ds/${code.code}"
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+            assertEquals(code.paymentUrl, page.requireArguments().getString("param3"))
+            assertEquals(true, kotlinx.coroutines.runBlocking { history.PaymentUrlHistoryRepo(activity).contains(code.paymentUrl!!) })
+            TestShop.payCodes.charge(code.code, 100)
+            val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+            val done = object : WebResourceRequest {
+                override fun getUrl(): Uri = Uri.parse("https://bank.example/wallet/payment-method-callback/finish")
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, done)
+            await { activity.supportFragmentManager.findFragmentByTag("pay.offline.success") as? PaySuccessDialogFragment }
+        } finally {
+            stored.balance = balance
+        }
+    }
+
+    /** The carrier row shows the user's carrier; the coupon entry hands the wallet back to the app's coupons. */
+    @Test
+    fun theCouponEntryHandsBackToTheAppsCoupons() {
+        val (activity, _) = openPayOffline()
+        shown(TestShop.wallet.users.getValue("u1").carrier)
+        compose.onNodeWithText("Pay offline coupon entry").performScrollTo().performClick()
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals("wallet-sdk-result://Coupon?exitPage=PayOffline", shadowOf(activity).resultIntent.getStringExtra("walletRedirectUrl"))
     }
 
     /** An expired code is told; renewing it asks for the passcode again, whose grant gets the new code. */

@@ -42,4 +42,12 @@ class SimpleToolBar @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setTitleColor(@ColorInt color: Int) {
         titleView.setTextColor(color)
     }
+
+    /** Tints the navigation button. */
+    fun t(@ColorInt color: Int) {
+        navigationButton.imageTintList = ColorStateList.valueOf(color)
+    }
+
+    /** Tints the whole bar's content: the navigation button and the title. */
+    fun o(@ColorInt color: Int) = setContentColor(color)
 }
