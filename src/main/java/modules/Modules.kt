@@ -13,6 +13,7 @@ import java.util.ServiceLoader
  */
 object Modules {
     private var attachedTo: Application? = null
+    private var appModules: List<AppModule> = emptyList()
 
     @JvmStatic
     @Synchronized
@@ -23,8 +24,13 @@ object Modules {
             module.initialize(application)
             (module as? RouterModule)?.createRouter()?.registerRoutes(TorlanixRouter.instance)
         }
-        for (module in ServiceLoader.load(AppModule::class.java, AppModule::class.java.classLoader)) {
+        appModules = ServiceLoader.load(AppModule::class.java, AppModule::class.java.classLoader).toList()
+        for (module in appModules) {
             (module as? AppInitializer)?.onAttach(application)
         }
     }
+
+    /** The attached app module of [type]; null before the first activity attached the modules. */
+    @JvmStatic
+    fun <T> appModule(type: Class<T>): T? = appModules.filterIsInstance(type).firstOrNull()
 }

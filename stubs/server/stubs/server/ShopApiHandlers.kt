@@ -311,13 +311,6 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
             }
         }
     }
-    register("/webapi/ShoppingCartV4/GetShoppingCart") { ex ->
-        val lines = shop.cart.map { line ->
-            val page = shop.salePages.getValue(line.salePageId)
-            mapOf("SalePageId" to page.id, "SkuId" to line.skuId, "Title" to page.title, "Qty" to line.qty, "Price" to page.price * line.qty)
-        }
-        ok(ex, mapOf("ShopId" to shop.shopId, "LineList" to lines, "Total" to lines.sumOf { it["Price"] as Double }))
-    }
     return this
 }
 

@@ -1,6 +1,9 @@
 package com.torlanix.product
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import cart.ShoppingCartNavigator
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -55,6 +58,15 @@ class ProductPageActivity : NyBaseActionBarActivity() {
         setSupportActionBar(toolbar)
         toolbar?.setNavigationOnClickListener(ProductPageNavClickListener(this))
         lifecycleScope.launch { load() }
+    }
+
+    /** The cart action: the cart page. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(R.string.cart_title).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS).setOnMenuItemClickListener {
+            ShoppingCartNavigator.open(this)
+            true
+        }
+        return true
     }
 
     fun onNavigationClick() {

@@ -2,6 +2,7 @@ package com.torlanix.product.sku
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.View
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -17,6 +18,8 @@ import com.torlanix.data.model.shoppingcart.AddToShoppingCartRequest
 import com.torlanix.retrofit.shoppingcart.NyShoppingCartApiService
 import app.cart.ShoppingCartApi
 import cart.CartRefreshFlag
+import cart.ShoppingCartNavigator
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 
 /**
@@ -49,7 +52,8 @@ class ProductSKUDialogFragment : DialogFragment() {
         val args = requireArguments()
         val context = requireContext().applicationContext
         val service: NyShoppingCartApiService = ShoppingCartApi.getService()
-        requireActivity().lifecycleScope.launch {
+        val host = requireActivity()
+        host.lifecycleScope.launch {
             CartRefreshFlag.needsRefresh = true
             val body = service.getAddToShoppingCartCoroutine(
                 AddToShoppingCartRequest(
@@ -57,10 +61,14 @@ class ProductSKUDialogFragment : DialogFragment() {
                     args.getInt(ARG_QUANTITY), "", 0, false, args.getInt(ARG_GROUP_SEQ, -1).takeIf { it >= 0 },
                 ),
             ).body()
-            ToastNotifier.showToast(
-                context,
-                if (body?.ReturnCode == "API5101") context.getString(R.string.add_cart_success) else body?.Message.orEmpty(),
-            )
+            if (body?.ReturnCode == "API5101") {
+                // The result offers the cart page.
+                Snackbar.make(host.findViewById<View>(android.R.id.content)!!, R.string.add_cart_success, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.cart_view) { ShoppingCartNavigator.open(host) }
+                    .show()
+            } else {
+                ToastNotifier.showToast(context, body?.Message.orEmpty())
+            }
         }
     }
 
