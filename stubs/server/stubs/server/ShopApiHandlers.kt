@@ -110,6 +110,7 @@ class ShopData {
         stores += Store(2, "Taipei East", 100, 2, "Open 11-21", mutableMapOf(1001L to 4))
         activities[7] = "Spring Sale" to "10% off tea"
         promotions["G1"] = listOf(101, 102)
+        productCards.regularOrders[104] = listOf(7, 14)
         orders["T1"] = Order("T1", "cart-1", 1, listOf(101, 103))
         videos += Triple(1, "Brewing tea", "https://videos.example/1.mp4")
         videos += Triple(2, "Choosing a cup", "https://videos.example/2.mp4")

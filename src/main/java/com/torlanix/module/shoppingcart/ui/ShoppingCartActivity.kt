@@ -1,5 +1,6 @@
 package com.torlanix.module.shoppingcart.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject
 import com.torlanix.R
 import com.torlanix.activity.TorlanixActivity
 import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageActivity
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import modules.Modules
@@ -25,7 +27,7 @@ import java.text.DecimalFormat
  * The cart page: the member's cart as the cart module keeps it, in its promotion groups, each
  * promotion with the cart's sale pages that it matches. Quantities (up to the SKU's stock) and
  * removals change the kept cart. The kept cart is loaded from the shop again when the cart changed
- * there (CartRefreshFlag) or none is kept.
+ * there (CartRefreshFlag) or none is kept. The next step is checkout of the kept cart.
  */
 class ShoppingCartActivity : TorlanixActivity(), ShoppingCartDataManager.Callback {
     private val dataManager by lazy { Modules.appModule(ShoppingCartModule::class.java)!!.getShoppingCartDataManager2() }
@@ -36,6 +38,7 @@ class ShoppingCartActivity : TorlanixActivity(), ShoppingCartDataManager.Callbac
         super.onCreate(savedInstanceState)
         setTitle(R.string.cart_title)
         setContentView(R.layout.shoppingcart_activity)
+        findViewById<Button>(R.id.shoppingcart_next_step)!!.setOnClickListener { startActivity(Intent(this, CheckSalePageActivity::class.java)) }
     }
 
     override fun onResume() {
@@ -97,11 +100,13 @@ class ShoppingCartActivity : TorlanixActivity(), ShoppingCartDataManager.Callbac
             })
             addView(Button(context).apply {
                 text = "-"
+                tag = text
                 isEnabled = line.getQty() > 1
                 setOnClickListener { dataManager.updateQuantity(withQty(line.getQty() - 1)) }
             })
             addView(Button(context).apply {
                 text = "+"
+                tag = text
                 setOnClickListener {
                     if (line.getQty() < (dataManager.stockOf(line) ?: Int.MAX_VALUE)) {
                         dataManager.updateQuantity(withQty(line.getQty() + 1))
@@ -112,6 +117,7 @@ class ShoppingCartActivity : TorlanixActivity(), ShoppingCartDataManager.Callbac
             })
             addView(Button(context).apply {
                 text = getString(StringResources.shoppingcart_delete)
+                tag = "delete"
                 setOnClickListener { dataManager.remove(line) }
             })
         }

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +13,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
+import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageActivity
+import com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint.LoyaltyPointFooterView
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.trace.TraceTelreMexFragment
 import org.junit.Assert.assertEquals
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import loyalty.LoyaltyPointDialog
 import stubs.server.CartLine
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +79,48 @@ class ShoppingCartActivityTest {
         settle { texts(list).any { it.startsWith("Shoppingcart promotion match") } }
         assertEquals(listOf("Shoppingcart promotion match Green Tea", "Green Tea × 1, $35", "Tea Cup × 1, $120"), texts(list))
         assertEquals("Shoppingcart sale item totalprice $155", cart.findViewById<TextView>(R.id.shoppingcart_total)!!.text.toString())
+        // Tea Cup's SKU has 3 in stock: a fourth is refused.
+        repeat(3) { line(list, "Tea Cup").findViewWithTag<Button>("+").performClick() }
+        val expected = listOf("Shoppingcart promotion match Green Tea", "Green Tea × 1, $35", "Tea Cup × 3, $360")
+        settle { texts(list) == expected }
+        assertEquals(expected, texts(list))
+        assertEquals("Shoppingcart qty limit hint", ShadowToast.getTextOfLatestToast())
+        // Green Tea was its promotion's only line: the promotion goes with it.
+        line(list, "Green Tea").findViewWithTag<Button>("delete").performClick()
+        assertEquals(listOf("Tea Cup × 3, $360"), texts(list))
+    }
+
+    private fun line(list: LinearLayout, title: String): ViewGroup =
+        (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<ViewGroup>().first { texts(it).single().startsWith(title) }
+
+    @Test
+    fun checkoutShowsRegularPurchaseCouponExclusionAndLoyaltyPoints() {
+        shop.cart.clear()
+        shop.cart += CartLine(104, 1005, 1)
+        val cart = addTeaCupAndOpenTheCart()
+        val next = cart.findViewById<Button>(R.id.shoppingcart_next_step)!!
+        settle { next.isEnabled }
+        next.performClick()
+        val checkout = launched.start(CheckSalePageActivity::class.java, shadowOf(cart).nextStartedActivity)
+        val items = checkout.findViewById<LinearLayout>(R.id.check_sale_page_items)!!
+        assertEquals(listOf("Sencha × 1, $50", "Shoppingcart regular order period title", "Shoppingcart regular order select period",
+            "Shoppingcart regular order delivery count title", "", "Tea Cup × 1, $120", "Product plus exclude cytero discount"), texts(items))
+        val total = checkout.findViewById<TextView>(R.id.check_sale_page_total)!!
+        assertEquals("Shoppingcart checkout total price $170", total.text.toString())
+
+        // The member's 70 points, 10 to a dollar: more than 70 is refused, 35 use 30 for $3 off.
+        val value = checkout.findViewById<LoyaltyPointFooterView>(R.id.check_sale_page_loyalty)!!.findViewById<TextView>(R.id.loyalty_point_value)!!
+        assertEquals("Shoppingcart loyalty point footer usable point: 70", value.text.toString())
+        value.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as LoyaltyPointDialog
+        val input = dialog.findViewById<EditText>(R.id.loyalty_point_input)!!
+        input.setText("80")
+        dialog.findViewById<Button>(R.id.loyalty_point_ok)!!.performClick()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.loyalty_point_alarm)!!.visibility)
+        input.setText("35")
+        dialog.findViewById<Button>(R.id.loyalty_point_ok)!!.performClick()
+        assertEquals(false, dialog.isShowing)
+        assertEquals("30 points used, -$3", checkout.findViewById<TextView>(R.id.loyalty_point_value)!!.text.toString())
+        assertEquals("Shoppingcart checkout total price $167", total.text.toString())
     }
 }
