@@ -9,9 +9,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import com.torlanix.module.shoppingcart.v2.ShoppingCartV2Activity
-import display.DimensionUtils
+import app.util.DimensionUtils
 import shoppingcart.R
-import util.bindView
+import viewutils.bindView
 
 class DebugLogView(context: Context) : FrameLayout(context, null, 0) {
 

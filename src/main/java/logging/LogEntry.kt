@@ -18,6 +18,9 @@ sealed class LogEntry {
 
     /** The log was cleared. */
     object Clear : LogEntry()
+
+    /** This many entries were sent to Agatha. */
+    data class Count(val count: Int) : LogEntry()
 }
 
 /** Decides, for each entry logged, whether it is passed on. */

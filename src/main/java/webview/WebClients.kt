@@ -17,12 +17,12 @@ internal class WebPageClient(private val layout: WebViewLayout) : WebViewClient(
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-        layout.logCollector?.collect(LogEntry.Request(url))
+        layout.logCollector?.add(LogEntry.Request(url))
         layout.onWebViewUrlChanged?.invoke(url)
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-        layout.logCollector?.collect(LogEntry.Response(url))
+        layout.logCollector?.add(LogEntry.Response(url))
     }
 
     override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
@@ -34,7 +34,7 @@ internal class WebPageClient(private val layout: WebViewLayout) : WebViewClient(
         // A failed image or script leaves the page usable; only the page's own failure is told.
         if (!request.isForMainFrame) return
         val url = request.url.toString()
-        layout.logCollector?.collect(LogEntry.Message(logging.LogLevel.ERROR, "$url: ${error.description}"))
+        layout.logCollector?.add(LogEntry.Message(logging.LogLevel.ERROR, "$url: ${error.description}"))
         layout.onWebErrorListeners.orEmpty().forEach { it.onWebError(url, error.errorCode, error.description.toString()) }
     }
 }

@@ -21,6 +21,16 @@ class ErrorReporter private constructor() {
         }
     }
 
+    /** A line of the report's log, sent with the next report. */
+    fun log(message: String) {
+        val crashlytics = try {
+            FirebaseCrashlytics.getInstance()
+        } catch (e: IllegalStateException) {
+            null
+        }
+        if (crashlytics != null) crashlytics.log(message) else Log.i("ErrorReporter", message)
+    }
+
     fun recordException(throwable: Throwable) {
         report(throwable)
     }
@@ -37,6 +47,9 @@ class ErrorReporter private constructor() {
 
         @JvmStatic
         fun get(): ErrorReporter = instance
+
+        @JvmStatic
+        fun instance(): ErrorReporter = instance
 
         /** The reporter in use: CURRENT.getErrorReporter(). */
         @JvmField

@@ -62,10 +62,13 @@ class ProductPageActivity : NyBaseActionBarActivity() {
 
     /** The cart action: the cart page. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menu.add(R.string.cart_title).setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS).setOnMenuItemClickListener {
-            ShoppingCartNavigator.open(this)
-            true
-        }
+        menu.add(Menu.NONE, R.id.product_page_cart, Menu.NONE, R.string.cart_title).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.product_page_cart) return super.onOptionsItemSelected(item)
+        ShoppingCartNavigator.open(this)
         return true
     }
 

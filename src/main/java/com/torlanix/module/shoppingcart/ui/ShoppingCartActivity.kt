@@ -16,7 +16,9 @@ import com.google.gson.JsonObject
 import com.torlanix.R
 import com.torlanix.activity.TorlanixActivity
 import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.base.config.LoginRepository
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageActivity
+import com.torlanix.module.shoppingcart.v2.ShoppingCartV2Activity
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import modules.Modules
@@ -27,7 +29,8 @@ import java.text.DecimalFormat
  * The cart page: the member's cart as the cart module keeps it, in its promotion groups, each
  * promotion with the cart's sale pages that it matches. Quantities (up to the SKU's stock) and
  * removals change the kept cart. The kept cart is loaded from the shop again when the cart changed
- * there (CartRefreshFlag) or none is kept. The next step is checkout of the kept cart.
+ * there (CartRefreshFlag) or none is kept. The next step is checkout of the kept cart. While the
+ * debug menu's cart WebView switch is on, the web cart opens instead.
  */
 class ShoppingCartActivity : TorlanixActivity(), ShoppingCartDataManager.Callback {
     private val dataManager by lazy { Modules.appModule(ShoppingCartModule::class.java)!!.getShoppingCartDataManager2() }
@@ -36,6 +39,10 @@ class ShoppingCartActivity : TorlanixActivity(), ShoppingCartDataManager.Callbac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (LoginRepository(this).webViewEnabled) {
+            startActivity(Intent(this, ShoppingCartV2Activity::class.java))
+            return finish()
+        }
         setTitle(R.string.cart_title)
         setContentView(R.layout.shoppingcart_activity)
         findViewById<Button>(R.id.shoppingcart_next_step)!!.setOnClickListener { startActivity(Intent(this, CheckSalePageActivity::class.java)) }
@@ -43,6 +50,7 @@ class ShoppingCartActivity : TorlanixActivity(), ShoppingCartDataManager.Callbac
 
     override fun onResume() {
         super.onResume()
+        if (isFinishing) return
         dataManager.store.callback = this
         val kept = dataManager.data()
         if (CartRefreshFlag.needsRefresh || kept == null) {
