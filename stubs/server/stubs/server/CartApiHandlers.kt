@@ -19,6 +19,9 @@ class CartCheckout {
 
     /** Whether points are used all at once, or as many as the member chooses. */
     var allPointsOnly = false
+
+    /** How long the cart answer takes, as a busy shop's would. */
+    var answerDelayMillis = 0L
 }
 
 private val cartCheckouts = WeakHashMap<ShopData, CartCheckout>()
@@ -31,6 +34,7 @@ private val gson = GsonBuilder().serializeNulls().create()
 fun ShopServer.registerCartApi(shop: ShopData): ShopServer {
     register("/webapi/ShoppingCartV4/GetShoppingCart") { ex ->
         val checkout = shop.cartCheckout
+        Thread.sleep(checkout.answerDelayMillis)
         val groups = shop.cart.groupBy { line -> shop.promotions.entries.firstOrNull { line.salePageId in it.value }?.key.orEmpty() }
         val promotionList = groups.entries.sortedBy { it.key.isEmpty() }.map { (group, lines) ->
             mapOf("CartCommGroupId" to group, "TelreMex" to lines.map { line ->

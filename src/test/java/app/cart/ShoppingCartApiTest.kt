@@ -5,6 +5,8 @@ import api.coroutines.TestShop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.net.SocketTimeoutException
+import stubs.server.cartCheckout
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,5 +28,23 @@ class ShoppingCartApiTest {
         val cart = await(ShoppingCartApi.getShoppingCart2(1, "1.0", null, "", "", 1)).values().single()
         assertTrue(cart.contains("\"Qty\":2"))
         assertEquals(2, shop.cart.single().qty)
+    }
+
+    @Test
+    fun theCartGivesUpAfterItsTimeout() {
+        shop.cartCheckout.answerDelayMillis = 6000
+        try {
+            val start = System.nanoTime()
+            val cart = ShoppingCartApi.getShoppingCart2(1, "1.0", null, "", "", 1).test()
+            while (cart.errorCount() == 0 && cart.valueCount() == 0 && System.nanoTime() - start < 20_000_000_000) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            // The client's own read timeout is 30 s; the cart's call has 5 s.
+            assertTrue(cart.errors().single() is SocketTimeoutException)
+            assertTrue(System.nanoTime() - start < 15_000_000_000)
+        } finally {
+            shop.cartCheckout.answerDelayMillis = 0
+        }
     }
 }
