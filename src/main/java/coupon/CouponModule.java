@@ -13,7 +13,9 @@ public final class CouponModule implements AppInitializer {
 
     @Override
     public void onAttach(Application application) {
-        component = new CouponAppComponent(this);
+        CouponModuleHolder holder = new CouponModuleHolder();
+        holder.module = this;
+        component = new CouponAppComponent((CouponModule) holder.module);
     }
 
     /** The coupon wiring; null until the app attached the module. */

@@ -6,5 +6,5 @@ import model.CouponViewData
 /** A shop coupon as the coupon pages show it. */
 class ViewModelFactory : (PhpCouponItem) -> CouponViewData {
     override fun invoke(item: PhpCouponItem): CouponViewData =
-        CouponViewData(item.coupon.id, item.coupon.title.orEmpty(), item.coupon.user_take_status, item.end_date_timestamp)
+        CouponViewData(item.coupon, item.coupon.user_take_status, item.start_date_timestamp, item.end_date_timestamp)
 }

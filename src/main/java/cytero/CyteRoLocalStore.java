@@ -43,7 +43,7 @@ public final class CyteRoLocalStore {
 
     public final void markFirstDownloadPicked() {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putBoolean("com.cytero.is.firstdownload.picked", true);
+        editor.putBoolean("com.coupon.is.firstdownload.picked", true);
         // commit() writes synchronously and blocks until the value is stored.
         editor.commit();
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.torlanix.R
 import com.torlanix.data.model.cytero.v2.CouponFilterSetting
+import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
 import ic.CouponMainUiState
 import jc.CouponListContent
 import q4.CouponMainTabEnum
@@ -39,7 +40,9 @@ fun CouponListScreen(modifier: Modifier, content: CouponListContent, onceAccessC
             content.launchFilter.launchFilter(viewModel.filter.value, setting, viewModel.filter.value) { viewModel.filter.value = it }
         })
         LazyColumn {
-            items(viewModel.coupons) { Text(it.coupon.title.orEmpty()) }
+            // The content's lifecycle owner is the coupon main page, whose list presenter opens a coupon.
+            val presenter = (content.lifecycleOwner as CouponMainActivityV2).listComponent.presenterProvider.get()!!
+            items(viewModel.coupons) { Text(it.coupon.title.orEmpty(), Modifier.clickable { presenter.openDetail(it.coupon.id) }) }
         }
     }
 }

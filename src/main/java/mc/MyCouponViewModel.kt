@@ -2,13 +2,11 @@ package mc
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.error.ErrorHandler
-import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.php.PhpCouponItem
 import com.torlanix.module.coupon.service.CouponService
 import hc.SelectedCouponFilter
-import kotlinx.coroutines.launch
+import io.reactivex.disposables.CompositeDisposable
 
 /** The coupons this member has collected, narrowed by the chosen filter. */
 class MyCouponViewModel(private val service: CouponService) : ViewModel() {
@@ -16,6 +14,7 @@ class MyCouponViewModel(private val service: CouponService) : ViewModel() {
         private set
     val all = mutableStateOf<List<PhpCouponItem>>(emptyList())
     val filter = mutableStateOf(SelectedCouponFilter())
+    private val disposables = CompositeDisposable()
 
     val coupons: List<PhpCouponItem> get() = all.value.filter { filter.value.accepts(it.coupon.kind) }
 
@@ -23,15 +22,13 @@ class MyCouponViewModel(private val service: CouponService) : ViewModel() {
     val overdueCount: Int get() = all.value.count { it.end_date_timestamp < System.currentTimeMillis() / 1000 }
 
     fun load(onLoaded: () -> Unit = {}) {
-        viewModelScope.launch {
-            runCatching { service.getMyCoupons(AppConfigHelper.getShopId()).feed }
-                .onSuccess { all.value = it; isInitialized = true; onLoaded() }
-                .onFailure(ErrorHandler::handleError)
-        }
+        disposables.add(service.memberCoupons().subscribe({ all.value = it; isInitialized = true; onLoaded() }, ErrorHandler::handleError))
     }
 
     fun reset() {
         all.value = emptyList()
         isInitialized = false
     }
+
+    override fun onCleared() = disposables.dispose()
 }

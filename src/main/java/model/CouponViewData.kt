@@ -1,4 +1,9 @@
 package model
 
-/** One coupon as a coupon page shows it: its id, title, whether the member took it, and when it ends (epoch millis). */
-class CouponViewData(val id: Long, val title: String, val isTaken: Boolean, val endTime: Long)
+import com.torlanix.data.model.php.PhpCoupon
+
+/** One coupon as a coupon page shows it: the coupon, whether the member took it, and its period (unix seconds). */
+class CouponViewData(val coupon: PhpCoupon, val isTaken: Boolean, val startTime: Long, val endTime: Long) {
+    val id: Long get() = coupon.id
+    val title: String get() = coupon.title.orEmpty()
+}

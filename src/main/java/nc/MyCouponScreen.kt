@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.torlanix.R
 import com.torlanix.data.model.cytero.v2.CouponFilterSetting
+import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
 import ic.CouponMainUiState
 import mc.MyCouponContent
 
@@ -24,7 +25,9 @@ fun MyCouponScreen(modifier: Modifier, content: MyCouponContent, onceAccessCount
             content.launchFilter.launchFilter(viewModel.filter.value, setting, viewModel.filter.value) { viewModel.filter.value = it }
         })
         LazyColumn {
-            items(viewModel.coupons) { Text(it.coupon.title.orEmpty()) }
+            // The content's lifecycle owner is the coupon main page, whose list presenter opens a coupon.
+            val presenter = (content.lifecycleOwner as CouponMainActivityV2).listComponent.presenterProvider.get()!!
+            items(viewModel.coupons) { Text(it.coupon.title.orEmpty(), Modifier.clickable { presenter.openDetail(it.coupon.id) }) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package routing
 
+import com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg
 import com.torlanix.nineyirouter.RouteMeta
 import com.torlanix.nineyirouter.TorlanixRouter
 import routeinfo.RouteArgs
@@ -14,4 +15,8 @@ object RouteManager {
         TorlanixRouter.route(args.javaClass.name.removeSuffix("Args")).also { meta ->
             meta.addInit { setArgs(args) }
         }
+
+    /** The store choice for taking a coupon (route CouponStoreChooseActivityArg). */
+    @JvmStatic
+    fun toCouponStoreChoose(args: CouponStoreChooseActivityArg): RouteMeta = createRoute(args)
 }

@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpExchange
 /** Each coupon's kind and its period in unix seconds; coupons not named here are plain discounts of 2020-2099. */
 class CouponData(val members: MemberData) {
     val kinds = mutableMapOf(12 to "FirstDownload")
+    /** The coupons taken at a store the member chooses. */
+    val needStore = mutableSetOf<Int>()
     val periods = mutableMapOf<Int, Pair<Long, Long>>()
 }
 
@@ -31,7 +33,8 @@ fun ShopServer.registerCouponApi(data: CouponData): ShopServer {
     fun item(id: Int, title: String): Map<String, Any> {
         val (start, end) = data.periods[id] ?: (1577836800L to 4102444800L)
         val taken = shop.signedInMemberId != null && data.members.holders[id.toLong()] == shop.signedInMemberId
-        val coupon = mapOf("id" to id, "title" to title, "kind" to (data.kinds[id] ?: "Discount"), "user_take_status" to taken)
+        val coupon = mapOf("id" to id, "title" to title, "kind" to (data.kinds[id] ?: "Discount"), "user_take_status" to taken,
+            "need_choose_store" to (id in data.needStore), "used_at" to data.members.usedAt[id.toLong()])
         return mapOf("coupon" to coupon, "start_date_timestamp" to start, "end_date_timestamp" to end)
     }
     fun ownShop(ex: HttpExchange) = ShopServer.query(ex)["shopId"]?.toInt() == shop.shopId

@@ -23,6 +23,14 @@ class MemberData(val shop: ShopData) {
     val locationCards = mutableMapOf(1 to ("L001" to "Taipei Main Card"))
     /** The store at which each taken coupon was taken. */
     val takenAt = mutableMapOf<Long, Int>()
+    /** Where each used coupon was used: "Online" or the store's name. */
+    val usedAt = mutableMapOf<Long, String>()
+    /** What happened to each coupon: when (epoch millis) and what. */
+    val history = mutableMapOf<Long, MutableList<Pair<Long, String>>>()
+
+    fun record(couponId: Long, action: String) {
+        history.getOrPut(couponId) { mutableListOf() } += System.currentTimeMillis() to action
+    }
 }
 
 private val gson = Gson()
@@ -63,6 +71,7 @@ fun ShopServer.registerMemberApi(data: MemberData): ShopServer {
             receiver.id == sender -> answer(ex, "API3001", "this is your own number", null)
             else -> {
                 data.holders[id] = receiver.id
+                data.record(id, "Given to ${receiver.cellPhone}")
                 answer(ex, "API0001", "", true)
             }
         }
@@ -84,6 +93,7 @@ fun ShopServer.registerMemberApi(data: MemberData): ShopServer {
             else -> {
                 data.holders[id] = shop.signedInMemberId!!
                 if (store != null) data.takenAt[id] = store.id
+                data.record(id, if (store != null) "Taken at ${store.name}" else "Taken")
                 answer(ex, "API0001", "", if (store != null) "Taken at ${store.name}" else "Taken")
             }
         }

@@ -26,6 +26,8 @@ import stubs.server.registerMemberBarCodeApi
 import stubs.server.registerMemberZoneApi
 import stubs.server.CouponData
 import stubs.server.registerCouponApi
+import stubs.server.CouponUseData
+import stubs.server.registerCouponUseApi
 import stubs.server.LoyaltyData
 import stubs.server.registerLoyaltyApi
 import stubs.server.registerMemberApi
@@ -79,6 +81,7 @@ object TestShop {
     val memberPhotos = MemberPhotoData(shop)
     val storeLocations = StoreLocationData(shop)
     val referees = RefereeData(shop)
+    val couponUse = CouponUseData(members)
 
     init {
         server.registerProductApi(products)
@@ -94,6 +97,7 @@ object TestShop {
         server.registerStoreLocationApi(storeLocations)
         server.registerSearchApi(shop)
         server.registerRefereeApi(referees)
+        server.registerCouponUseApi(couponUse)
         server.registerWalletCards(wallet)
         server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)

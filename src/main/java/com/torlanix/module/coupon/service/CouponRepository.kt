@@ -16,4 +16,10 @@ class CouponRepository(private val api: ApiClient, val localStore: CyteRoLocalSt
     suspend fun getPointExchangeCoupons(shopId: Int): ReturnCode<List<PointExchangeCoupon>> = api.getPointExchangeCouponList(shopId)
 
     suspend fun exchangeCoupon(shopId: Int, couponId: Long): ReturnCode<PointExchangeCoupon> = api.exchangeCoupon(shopId, couponId)
+
+    suspend fun useCoupon(shopId: Int, couponId: Long): ReturnCode<String> = api.useCoupon(shopId, couponId)
+
+    suspend fun getOfflineUseCode(shopId: Int, couponId: Long) = api.getOfflineUseCode(shopId, couponId)
+
+    suspend fun getCouponHistory(shopId: Int, couponId: Long) = api.getCouponHistory(shopId, couponId)
 }

@@ -13,7 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.R
 import com.torlanix.data.model.php.PhpCouponItem
 import com.torlanix.module.coupon.ui.view.ticket.CouponTicketView
+import app.error.CompositeDisposableHelper
+import coupon.CouponFragmentArgs
+import coupon.CouponFragmentComponent
 import coupon.CouponModule
+import io.reactivex.disposables.CompositeDisposable
+import routeinfo.RoutingNames
+import com.torlanix.nineyirouter.TorlanixRouter
 import coupon.CouponRepositoryComponent
 import melrevio.CouponItemListItem
 import melrevio.CouponListFooterItem
@@ -36,7 +42,25 @@ class MelreVioListFragment : Fragment() {
         ViewModelProvider(this, Factory())[MelreVioListViewModel::class.java]
     }
 
-    private val adapter = Adapter()
+    private val args = CouponFragmentArgs()
+    /** The list's wiring; its presenter opens a coupon's page. */
+    lateinit var component: CouponFragmentComponent
+
+    private val adapter = Adapter { component.presenterProvider.get()!!.openDetail(it) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        args.fragment = this
+        args.navigator = CompositeDisposableHelper()
+        args.disposables = args.navigator.compositeDisposable
+        args.showButtonSetting = mode == 0
+        component = CouponFragmentComponent(CouponModule.component(), args.fragment, !args.showButtonSetting, args.navigator, args.disposables, args.appConfig)
+    }
+
+    override fun onDestroy() {
+        args.disposables.dispose()
+        super.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.melrevio_list_fragment, container, false)
@@ -45,6 +69,13 @@ class MelreVioListFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.melrevio_coupon_list)!!
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
+        // All the store's coupons offer the member's own (mode 1).
+        view.findViewById<View>(R.id.melrevio_mine)!!.apply {
+            visibility = if (args.showButtonSetting == true) View.VISIBLE else View.GONE
+            setOnClickListener {
+                TorlanixRouter.route(RoutingNames.routingMelreVioListFragment).withInfo { it.args.putInt(ARG_MODE, 1) }.navigate(requireActivity())
+            }
+        }
         viewModel.couponList.observe(viewLifecycleOwner, CouponListObserver(this))
         if (mode == 1) viewModel.viewModelScope.getMyStoreCoupons(viewModel, true)
         else viewModel.viewModelScope.getAllStoreCoupons(viewModel, true)
@@ -56,7 +87,7 @@ class MelreVioListFragment : Fragment() {
         adapter.notifyDataSetChanged()
     }
 
-    private class Adapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private class Adapter(private val open: (Long) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var items: List<CouponListItem> = emptyList()
 
         override fun getItemCount() = items.size
@@ -75,6 +106,7 @@ class MelreVioListFragment : Fragment() {
             val format = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
             val period = format.format(Date(item.start_date_timestamp * 1000)) + " - " + format.format(Date(item.end_date_timestamp * 1000))
             view.setup(CouponTicketUiModel(item.coupon.title.orEmpty(), item.coupon.kind.orEmpty(), period))
+            view.setOnClickListener { open(item.coupon.id) }
         }
     }
 

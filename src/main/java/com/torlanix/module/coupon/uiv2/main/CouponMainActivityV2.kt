@@ -19,6 +19,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import ac.CouponMainViewModel
 import com.torlanix.R
+import app.error.CompositeDisposableHelper
+import com.torlanix.module.coupon.ui.list.CouponListView
+import coupon.CouponListArgs
+import coupon.CouponListComponent
 import coupon.CouponModule
 import coupon.CouponRepositoryComponent
 import fc.CouponFilterViewModel
@@ -37,11 +41,20 @@ class CouponMainActivityV2 : NyBaseActionBarActivity() {
     val myCouponViewModel: MyCouponViewModel by lazy { ViewModelProvider(this, factory)[MyCouponViewModel::class.java] }
     val couponMainViewModel: CouponMainViewModel by lazy { ViewModelProvider(this, factory)[CouponMainViewModel::class.java] }
 
+    private val listArgs = CouponListArgs()
+    /** The list's wiring; its presenter opens a coupon's page. */
+    lateinit var listComponent: CouponListComponent
+
     /** Set once a tab has loaded; the page then reloads its tab when it comes back to the front. */
     var shouldRefresh = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        listArgs.activity = this
+        listArgs.navigator = CompositeDisposableHelper()
+        listArgs.listArgs = CouponListView.Params()
+        listArgs.isOnlyShowOnlineCoupon = false
+        listComponent = CouponListComponent(CouponModule.component(), listArgs.activity, listArgs.isOnlyShowOnlineCoupon, listArgs.navigator, listArgs.listArgs, listArgs.appConfig)
         if (savedInstanceState == null) {
             couponMainViewModel.initialTab.value = intent.getStringExtra(ARG_TAB)?.let(CouponMainTabEnum::valueOf)
             myCouponViewModel.load { couponMainViewModel.onceAccessCountOverdue.value = myCouponViewModel.overdueCount }
@@ -83,6 +96,11 @@ class CouponMainActivityV2 : NyBaseActionBarActivity() {
                 )
             }
         }
+    }
+
+    override fun onDestroy() {
+        listArgs.navigator.compositeDisposable.dispose()
+        super.onDestroy()
     }
 
     override fun onRestart() {

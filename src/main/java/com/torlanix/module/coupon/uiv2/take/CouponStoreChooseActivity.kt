@@ -2,7 +2,12 @@ package com.torlanix.module.coupon.uiv2.take
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.viewinterop.AndroidView
+import com.torlanix.views.NyBottomNavigationView
+import wallet.ui.PageType
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -49,6 +54,14 @@ class CouponStoreChooseActivity : NyBaseActionBarActivity() {
                 modifier = Modifier.fillMaxSize()
             ) {
                 ConstraintLayoutContent(viewModel, this@CouponStoreChooseActivity, bottomPadding)
+            }
+            // The app's tab bar, whose member tab opens the wallet through the page's event handler.
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+                AndroidView(factory = { context ->
+                    NyBottomNavigationView(context, null).apply {
+                        setOnWalletPageClickListener { EventDispatcher(this@CouponStoreChooseActivity).onEvent(PageType.Wallet) }
+                    }
+                })
             }
         }
     }

@@ -11,8 +11,12 @@ import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.R
 import com.torlanix.module.coupon.ui.view.ticket.CouponTicketView
+import com.torlanix.module.coupon.ui.detail.CouponDetailActivity
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.torlanix.nineyirouter.TorlanixRouter
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,11 +37,35 @@ class MelreVioListFragmentTest {
         val meta = TorlanixRouter.route(RoutingNames.routingMelreVioListFragment)
         meta.addInit { setArgs { bundleOf(MelreVioListFragment.ARG_MODE to mode) } }
         meta.navigate(app)
-        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
+        return tickets(launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)).map { it.title.text.toString() }
+    }
+
+    /** The coupon tickets the store coupon page in [holder] shows, once loaded. */
+    private fun tickets(holder: FragmentActivity): List<CouponTicketView> {
         val list = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView().findViewById<RecyclerView>(R.id.melrevio_coupon_list)!!
         repeat(100) { if ((list.adapter?.itemCount ?: 0) == 0) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
-        return (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? CouponTicketView)?.title?.text?.toString() }
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it) as? CouponTicketView }
+    }
+
+    @Test
+    fun theStoreCouponPageOpensTheMembersOwnAndTheirRowsOpenTheCoupon() {
+        coupons.members.holders.clear()
+        coupons.members.holders[11L] = 1
+        val all = launched.follow("torlanixref://shop/MelreVioListFragment/0") as FragmentActivity
+        all.findViewById<View>(R.id.melrevio_mine)!!.performClick()
+        val mine = launched.next(shadowOf(all).nextStartedActivity) as FragmentActivity
+        val shown = tickets(mine)
+        assertEquals(listOf("NT$50 off"), shown.map { it.title.text.toString() })
+        assertEquals(View.GONE, mine.findViewById<View>(R.id.melrevio_mine)!!.visibility)
+        shown.single().performClick()
+        assertEquals(CouponDetailActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+    }
+
+    @After
+    fun restore() {
+        coupons.members.holders.clear()
+        coupons.members.holders += mapOf(11L to 1, 12L to 1)
     }
 
     @Test

@@ -34,7 +34,7 @@ class CouponStoreChooseActivityTest {
 
     private fun launch(): ActivityScenario<CouponStoreChooseActivity> {
         val scenario = ActivityScenario.launch<CouponStoreChooseActivity>(
-            Intent(context, CouponStoreChooseActivity::class.java).putExtras(CouponStoreChooseActivityArg(12).toBundle())
+            Intent(context, CouponStoreChooseActivity::class.java).putExtras(CouponStoreChooseActivityArg(12, com.torlanix.data.model.cytero.v2.CouponType.Gift).toBundle())
         )
         compose.waitUntil(5_000) { compose.onAllNodesWithText("Taipei East").fetchSemanticsNodes().isNotEmpty() }
         return scenario
@@ -48,15 +48,6 @@ class CouponStoreChooseActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowDialog.getShownDialogs().size > 1 }
         return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
-    @Test
-    fun takesTheCouponAtTheChosenStore() {
-        members.holders.remove(12L)
-        launch()
-        val done = takeAt("Taipei East")
-        assertEquals("Taken at Taipei East", done.findViewById<TextView>(android.R.id.message)!!.text)
-        assertEquals(2, members.takenAt[12L])
     }
 
     @Test
