@@ -4,8 +4,9 @@ import android.content.Context
 import productfilter.FilterView
 
 /**
- * Edits a copy of [config]'s keyword; apply hands it to the config's target, clear applies no
- * keyword. [useFeatureFlag] is the filter tab's feature switch, kept with the filter it edits.
+ * Edits a copy of [config]'s keyword and price range; apply hands them to the config's target,
+ * clear applies none. [useFeatureFlag] is the filter tab's feature switch, kept with the filter it
+ * edits.
  */
 class ProductFilterController(
     val context: Context,
@@ -13,13 +14,18 @@ class ProductFilterController(
     val useFeatureFlag: Boolean = false,
 ) : FilterView {
     override var keyword: String = config.keyword
+    override var minPrice: String = config.minPrice
+    override var maxPrice: String = config.maxPrice
+    override val brands: List<Pair<String, String>> get() = config.brands
 
     override fun apply() {
-        config.onApply?.invoke(keyword.trim())
+        config.onApply?.invoke(config.copy(keyword = keyword.trim(), minPrice = minPrice.trim(), maxPrice = maxPrice.trim()))
     }
 
     override fun clear() {
         keyword = ""
+        minPrice = ""
+        maxPrice = ""
         apply()
     }
 }

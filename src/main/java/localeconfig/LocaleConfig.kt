@@ -6,4 +6,6 @@ import android.content.Context
 class LocaleConfig(private val context: Context) {
     /** The BCP 47 tag of the first configured locale, e.g. zh-TW. */
     fun getLocaleTag(): String = context.resources.configuration.locales[0].toLanguageTag()
+
+    val locale: String get() = getLocaleTag()
 }

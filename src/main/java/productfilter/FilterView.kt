@@ -1,8 +1,11 @@
 package productfilter
 
-/** A filter being edited: its keyword, applied or cleared at once. */
+/** A filter being edited: its keyword and price range, applied or cleared at once, and the brands it offers. */
 interface FilterView {
     var keyword: String
+    var minPrice: String
+    var maxPrice: String
+    val brands: List<Pair<String, String>>
 
     fun apply()
 

@@ -1,4 +1,5 @@
-// Stand-in for the shop's brand calls (webapi/Brand/GetBrandInfo, GetSalePageList), the shop
+// Stand-in for the shop's brand calls (webapi/Brand/GetBrandInfo, GetSalePageList by category,
+// keyword and price range, GetBrandList), the shop
 // category list (webapi/ShopCategory/GetList) and short links (webapi/ShortLink/Create). BrandData
 // keeps the brands (their banners and sale pages) and the short links made; the sale pages and
 // categories are ShopData's.
@@ -47,6 +48,8 @@ fun ShopServer.registerBrandApi(data: BrandData): ShopServer {
         var pages = brand.salePageIds.mapNotNull { shop.salePages[it] }
             .filter { category == 0 || inCategory(it.categoryId) }
             .filter { it.title.contains(q["keyword"].orEmpty(), ignoreCase = true) }
+            .filter { p -> q["minPrice"]?.toDoubleOrNull()?.let { p.price >= it } ?: true }
+            .filter { p -> q["maxPrice"]?.toDoubleOrNull()?.let { p.price <= it } ?: true }
         pages = when (q["orderBy"]) {
             "PriceLowToHigh" -> pages.sortedBy { it.price }
             "PriceHighToLow" -> pages.sortedByDescending { it.price }
@@ -60,6 +63,10 @@ fun ShopServer.registerBrandApi(data: BrandData): ShopServer {
                     "SuggestPrice" to p.price, "IsSoldOut" to p.skus.all { it.stock <= 0 })
             },
         ))
+    }
+    register("/webapi/Brand/GetBrandList") { ex ->
+        if (ShopServer.query(ex)["shopId"]?.toIntOrNull() != shop.shopId) return@register answer(ex, "API0002", "shop not found", null)
+        answer(ex, "API0001", "", data.brands.values.map { mapOf("BrandId" to it.id, "BrandName" to it.name) })
     }
     register("/webapi/ShopCategory/GetList") { ex ->
         if (ShopServer.query(ex)["shopId"]?.toIntOrNull() != shop.shopId) return@register answer(ex, "API0002", "shop not found", null)

@@ -32,9 +32,14 @@ interface BrandApiService {
         @Query("shopCategoryId") shopCategoryId: Int,
         @Query("orderBy") orderBy: String,
         @Query("keyword") keyword: String,
+        @Query("minPrice") minPrice: String,
+        @Query("maxPrice") maxPrice: String,
         @Query("startIndex") startIndex: Int,
         @Query("maxCount") maxCount: Int,
     ): Response<ReturnCode<BrandSalePageList>>
+
+    @GET("webapi/Brand/GetBrandList")
+    suspend fun getBrandList(@Query("shopId") shopId: Int): Response<ReturnCode<List<BrandInfoData>>>
 }
 
 data class BrandInfoData(
@@ -65,8 +70,15 @@ data class BrandSalePage(
     @SerializedName("IsSoldOut") val isSoldOut: Boolean,
 )
 
-/** Which of a brand's sale pages to list: its shop category (0: all), order and keyword. */
-data class BrandSalePageRequest(val brandId: String, val shopCategoryId: Int, val orderBy: SortMode, val keyword: String)
+/** Which of a brand's sale pages to list: its shop category (0: all), order, keyword and price range ("": no bound). */
+data class BrandSalePageRequest(
+    val brandId: String,
+    val shopCategoryId: Int,
+    val orderBy: SortMode,
+    val keyword: String,
+    val minPrice: String = "",
+    val maxPrice: String = "",
+)
 
 /**
  * Loads a brand's info and its sale pages a page at a time, and keeps the cards loaded in the
@@ -96,12 +108,16 @@ class ProductBrandRepository(private val store: ProductCardStore) {
         )
     }
 
+    /** The shop's brands, id to name. */
+    suspend fun getBrands(): List<Pair<String, String>> =
+        ApiResponses.parse(service.getBrandList(AppSettings.getShopId())).map { it.brandId.orEmpty() to it.brandName.orEmpty() }
+
     /** The next [PAGE_SIZE] sale pages after the first [startIndex] of [request]. */
     suspend fun getTelreMex(startIndex: Int, request: BrandSalePageRequest): List<ProductCardData> {
         val data = ApiResponses.parse(
             service.getSalePageList(
                 AppSettings.getShopId(), request.brandId, request.shopCategoryId, request.orderBy.name, request.keyword,
-                startIndex, PAGE_SIZE,
+                request.minPrice, request.maxPrice, startIndex, PAGE_SIZE,
             ),
         )
         total.value = data.totalCount

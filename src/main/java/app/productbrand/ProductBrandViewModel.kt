@@ -55,9 +55,11 @@ class ProductBrandViewModel(
     override val selectedCategoryId = mutableStateOf(shopCategoryId.toIntOrNull() ?: 0)
 
     val filter = mutableStateOf(ProductFilterConfig())
+    /** The shop's brands (id to name), which the filter offers to pick. */
+    val brands = mutableStateOf<List<Pair<String, String>>>(emptyList())
     val tabState = ProductBrandTabState(
-        derivedStateOf { if (filter.value.keyword.isEmpty()) 0 else 1 },
-        { ProductFilterConfig(filter.value.keyword, ::onKeywordApplied) },
+        derivedStateOf { listOf(filter.value.keyword, filter.value.minPrice + filter.value.maxPrice).count { it.isNotEmpty() } },
+        { filter.value.copy(onApply = ::onFilterApplied, brands = brands.value) },
     )
 
     val shareContent = mutableStateOf<ShareContent?>(null)
@@ -70,7 +72,7 @@ class ProductBrandViewModel(
 
     private val isInDevelopment get() = AppSettings.isLogEnabled()
 
-    fun createRequest() = BrandSalePageRequest(brandId, selectedCategoryId.value, headerInfo.value.orderType, filter.value.keyword)
+    fun createRequest() = BrandSalePageRequest(brandId, selectedCategoryId.value, headerInfo.value.orderType, filter.value.keyword, filter.value.minPrice, filter.value.maxPrice)
 
     /** Loads the next page of sale pages. */
     suspend fun loadMore() {
@@ -87,6 +89,7 @@ class ProductBrandViewModel(
         viewModelScope.launch {
             try {
                 brandInfo.value = repository.getBrandInfo(brandId)
+                brands.value = repository.getBrands()
             } catch (e: Exception) {
                 if (isInDevelopment) ErrorHandler.handleError(e)
                 uiState.value = ProductBrandUiState.Error(e.message.orEmpty())
@@ -111,9 +114,10 @@ class ProductBrandViewModel(
         viewModelScope.launch { reload() }
     }
 
-    private fun onKeywordApplied(keyword: String) {
-        if (keyword == filter.value.keyword) return
-        filter.value = ProductFilterConfig(keyword)
+    private fun onFilterApplied(applied: ProductFilterConfig) {
+        val picked = ProductFilterConfig(applied.keyword, minPrice = applied.minPrice, maxPrice = applied.maxPrice)
+        if (picked == filter.value) return
+        filter.value = picked
         viewModelScope.launch { reload() }
     }
 

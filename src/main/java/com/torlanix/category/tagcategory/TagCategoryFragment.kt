@@ -108,7 +108,7 @@ class TagCategoryFragment : Fragment() {
         viewModel.recommendB.observe(owner) { recommendB(it) }
         viewModel.productCardRefresh.observe(owner) { refresh(it) }
         viewModel.shareText.observe(owner) { shareText(it) }
-        requireActivity().addMenuProvider(ShareMenu(ShareActionListener(this)), owner)
+        requireActivity().addMenuProvider(ShareMenu(ShareActionListener(this), viewModel), owner)
         if (savedInstanceState == null && viewModel.initItems.value == null) viewModel.load(tags)
     }
 
@@ -126,19 +126,25 @@ class TagCategoryFragment : Fragment() {
         }
     }
 
-    private class ShareMenu(private val listener: ShareActionListener) : MenuProvider {
+    /** The page's menu: share, and the layout switch. */
+    private class ShareMenu(private val listener: ShareActionListener, private val viewModel: TagCategoryViewModel) : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
             menu.add(Menu.NONE, SHARE_ID, Menu.NONE, app.resources.R.string.tag_category_share)
+            menu.add(Menu.NONE, VIEW_MODE_ID, Menu.NONE, com.torlanix.R.string.tag_category_view_mode)
         }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-            if (menuItem.itemId != SHARE_ID) return false
-            listener.onShare()
+            when (menuItem.itemId) {
+                SHARE_ID -> listener.onShare()
+                VIEW_MODE_ID -> viewModel.switchViewMode()
+                else -> return false
+            }
             return true
         }
     }
 
     private companion object {
         const val SHARE_ID = 1
+        const val VIEW_MODE_ID = 2
     }
 }

@@ -72,6 +72,12 @@ class TagCategoryViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
+    /** Lays the products out the next way: a grid, then a list, then large cards, then a grid again. */
+    fun switchViewMode() {
+        val modes = listOf(ViewModeSetting.GRID, ViewModeSetting.LIST, ViewModeSetting.LARGE)
+        viewMode.value = modes[(modes.indexOf(viewMode.value) + 1) % modes.size]
+    }
+
     /** The cards read again, as when the page comes back to the front. */
     fun refreshProductCards() {
         productCardRefresh.value = true

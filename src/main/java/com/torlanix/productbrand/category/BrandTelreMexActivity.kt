@@ -40,6 +40,7 @@ import productcard.repo.ProductCardStore
 import productcard2.ProductCardViewModel
 import productcard2.ProductViewModelFactory
 import app.ui.LayoutParamsProvider
+import routing.RouteManager
 import wallet.ui.NavigationHelper
 
 class BrandTelreMexActivity : NyBaseDrawerActivity(), LayoutParamsProvider {
@@ -153,6 +154,8 @@ class BrandTelreMexActivity : NyBaseDrawerActivity(), LayoutParamsProvider {
             TrackingViewEvent(viewModel.brandInfo)
         }
         setContentView(layout)
+        // A brand picked in the filter opens that brand's page.
+        viewModel.tabState.callback = { RouteManager.createRoute(BrandSalePageArg(it.first)).navigate(this) }
         // The first load passes isResume = false; onResume does not call this again.
         viewModel.loadBrandSalePages(isResume = false)
         this.viewModel.brandSalePageStatus.observe(

@@ -22,8 +22,8 @@ import viewmodel.FragmentViewModelDelegate
 
 class ProductBrandFilterBottomSheetDialogFragment(
     private val brandId: String,
-    private val brandPosition: Int,
-    private val brandFilterInfo: ProductBrandTabState,
+    val brandPosition: Int,
+    val brandFilterInfo: ProductBrandTabState,
 ) : NyBottomSheetDialogFragment(), FilterDialogContract {
 
     /**
@@ -38,6 +38,8 @@ class ProductBrandFilterBottomSheetDialogFragment(
     }
 
     private var filterController: ProductFilterController? = null
+
+    val filterValue get() = productFilterViewModel.filterValue
 
     override fun onCreateContentView(
         inflater: LayoutInflater,

@@ -17,6 +17,8 @@ import com.torlanix.data.model.recommendprodcut.ProductRecommendationConfig
 import kotlinx.coroutines.runBlocking
 import layoutnav.LayoutNavigatorHolder
 import layouts.LayoutNavigatorImpl
+import androidx.recyclerview.widget.GridLayoutManager
+import common.viewmode.ViewModeSetting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -74,6 +76,20 @@ class TagCategoryFragmentTest {
         val text = shared.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("tagCategory/new?") && text.contains("utm_campaign=Fa%20tag%20category"))
         assertEquals("new", shared.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    @Test
+    fun theLayoutSwitchTurnsTheGridIntoAListAndLargeCards() {
+        val holder = launched.follow("torlanixref://shop/TagCategoryFragment/new") as ContentFragmentHolderActivity
+        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TagCategoryFragment
+        fun span() = (page.contentView.layoutManager as GridLayoutManager).spanCount
+        assertEquals(2, span())
+        holder.onMenuItemSelected(0, RoboMenuItem(2))
+        assertEquals(ViewModeSetting.LIST to 1, page.viewModel.viewMode.value to span())
+        holder.onMenuItemSelected(0, RoboMenuItem(2))
+        assertEquals(ViewModeSetting.LARGE to 1, page.viewModel.viewMode.value to span())
+        holder.onMenuItemSelected(0, RoboMenuItem(2))
+        assertEquals(2, span())
     }
 
     @Test

@@ -19,7 +19,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import app.main.IdRes2
 import com.torlanix.Launched
@@ -36,7 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
-import routing.RouteManager
+import advertising.AnalyticsHolder
+import com.torlanix.R
+import stubs.server.Brand
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -104,11 +105,8 @@ class BrandTelreMexActivityTest {
 
     private fun tap(page: Activity, text: String) = button(page, text).config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun start(id: String): BrandTelreMexActivity {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        RouteManager.createRoute(BrandSalePageArg(id)).navigate(context)
-        return launched.start(BrandTelreMexActivity::class.java, shadowOf(context).nextStartedActivity)
-    }
+    /** The brand page as the app opens it from a link to the brand. */
+    private fun start(id: String) = launched.follow("torlanixref://shop/brands.BrandSalePageArg/$id") as BrandTelreMexActivity
 
     private fun openBrand(id: String) = start(id).also { page -> waitUntil(page) { titles(page).size == 4 } }
 
@@ -148,13 +146,30 @@ class BrandTelreMexActivityTest {
     }
 
     @Test
-    fun filterSheetKeywordFiltersTheList() {
+    fun filterSheetKeywordAndPriceRangeFilterTheList() {
         val page = openBrand("7")
         tap(page, "Filter")
         sheetView(page, EditText::class.java) { true }.setText("tea")
+        sheetView(page, EditText::class.java) { it.hint == page.getString(R.string.product_filter_max_price) }.setText("100")
         sheetView(page, Button::class.java) { it.id == IdRes2.product_filter_confirm_button }.performClick()
-        waitUntil(page) { titles(page).size == 3 }
-        assertEquals(listOf("Tea Cup", "Oolong Tea", "Green Tea"), titles(page))
-        button(page, "Filter (1)")
+        waitUntil(page) { titles(page).size == 2 }
+        assertEquals(listOf("Oolong Tea", "Green Tea"), titles(page))
+        button(page, "Filter (2)")
+    }
+
+    @Test
+    fun aBrandPickedInTheFilterOpensItsPage() {
+        TestShop.brands.brands["8"] = Brand("8", "COFFEE", "Coffee Lab", "https://img.example/brand8.jpg", mutableListOf(103))
+        try {
+            val page = openBrand("7")
+            tap(page, "Filter")
+            sheetView(page, TextView::class.java) { it.text == "Coffee Lab" }.performClick()
+            val next = shadowOf(page).nextStartedActivity
+            assertEquals(BrandTelreMexActivity::class.java.name, next.component!!.className)
+            assertEquals("8", BrandSalePageArg.fromBundle(next.extras!!).brandId)
+            assertEquals(listOf("brand_select", "8", "Coffee Lab"), AnalyticsHolder.getInstance().events.last().take(3))
+        } finally {
+            TestShop.brands.brands.remove("8")
+        }
     }
 }

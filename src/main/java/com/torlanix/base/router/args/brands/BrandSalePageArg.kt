@@ -23,7 +23,8 @@ data class BrandSalePageArg(
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): BrandSalePageArg = BrandSalePageArg(
-            bundle.getString("brandId") ?: throw IllegalArgumentException("brandId is missing"),
+            // A link or layout target names the brand as its "id".
+            bundle.getString("brandId") ?: bundle.getString("id") ?: throw IllegalArgumentException("brandId is missing"),
             bundle.getString("shopCategoryId") ?: "0",
             bundle.getString("style"),
         )
