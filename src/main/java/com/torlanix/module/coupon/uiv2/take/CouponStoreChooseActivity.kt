@@ -30,7 +30,8 @@ class CouponStoreChooseActivity : NyBaseActionBarActivity() {
     lateinit var viewModel: CouponStoreViewModel
     private val navigationHelper = NavigationHelper(this)
     /**
-     * The helper is created on first use, so nothing is built until an event needs it.
+     * The helper is created on first use, in onCreate: it registers its result launchers, which a
+     * page can only do before it starts.
      */
     val lazyHelper by lazy { navigationHelper.createEventHandler() }
 
@@ -45,6 +46,7 @@ class CouponStoreChooseActivity : NyBaseActionBarActivity() {
         // This runs on every onCreate, including recreation, so load is called again on a retained
         // view model.
         viewModel.load()
+        lazyHelper?.observe(this)
         setContent {
             // The bottom navigation bar height is passed down as padding so content is not hidden
             // behind it.

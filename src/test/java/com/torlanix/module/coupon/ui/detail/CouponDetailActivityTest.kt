@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import couponres.StringResources
 import org.robolectric.shadows.ShadowToast
 import stubs.server.Member
+import app.wallet.ui.WalletActivityContract
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -131,6 +132,9 @@ class CouponDetailActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text == "Taken at Taipei East" }
         assertEquals(2, members.takenAt[12L])
+        // The page's tab bar: its member tab opens the wallet.
+        choose.findViewById<View>(com.torlanix.R.id.tab_member)!!.performClick()
+        until { generateSequence { shadowOf(choose).nextStartedActivity }.any { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
     }
 
     @Test
