@@ -17,7 +17,6 @@ import app.error.CompositeDisposableHelper
 import coupon.CouponFragmentArgs
 import coupon.CouponFragmentComponent
 import coupon.CouponModule
-import io.reactivex.disposables.CompositeDisposable
 import routeinfo.RoutingNames
 import com.torlanix.nineyirouter.TorlanixRouter
 import coupon.CouponRepositoryComponent
