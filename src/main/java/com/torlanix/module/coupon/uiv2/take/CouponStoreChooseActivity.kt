@@ -2,7 +2,12 @@ package com.torlanix.module.coupon.uiv2.take
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.viewinterop.AndroidView
+import com.torlanix.views.NyBottomNavigationView
+import wallet.ui.PageType
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.compose.ConstraintLayout
@@ -25,7 +30,8 @@ class CouponStoreChooseActivity : NyBaseActionBarActivity() {
     lateinit var viewModel: CouponStoreViewModel
     private val navigationHelper = NavigationHelper(this)
     /**
-     * The helper is created on first use, so nothing is built until an event needs it.
+     * The helper is created on first use, in onCreate: it registers its result launchers, which a
+     * page can only do before it starts.
      */
     val lazyHelper by lazy { navigationHelper.createEventHandler() }
 
@@ -40,6 +46,7 @@ class CouponStoreChooseActivity : NyBaseActionBarActivity() {
         // This runs on every onCreate, including recreation, so load is called again on a retained
         // view model.
         viewModel.load()
+        lazyHelper?.observe(this)
         setContent {
             // The bottom navigation bar height is passed down as padding so content is not hidden
             // behind it.
@@ -49,6 +56,14 @@ class CouponStoreChooseActivity : NyBaseActionBarActivity() {
                 modifier = Modifier.fillMaxSize()
             ) {
                 ConstraintLayoutContent(viewModel, this@CouponStoreChooseActivity, bottomPadding)
+            }
+            // The app's tab bar, whose member tab opens the wallet through the page's event handler.
+            Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
+                AndroidView(factory = { context ->
+                    NyBottomNavigationView(context, null).apply {
+                        setOnWalletPageClickListener { EventDispatcher(this@CouponStoreChooseActivity).onEvent(PageType.Wallet) }
+                    }
+                })
             }
         }
     }
