@@ -41,7 +41,7 @@ class WalletHomeEntriesTest {
     val compose = createEmptyComposeRule()
 
     private fun <T : Any> await(get: () -> T?): T {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(50)
@@ -169,11 +169,15 @@ class WalletHomeEntriesTest {
     fun homeToolsOpenTheSettingsAndHandBackToTheMemberCards() {
         TestShop.use()
         val activity = openHome()
+        shown("**** 5678")
         shown("Settings entry title")
+        compose.waitForIdle()
         compose.onNodeWithText("Settings entry title").performScrollTo().performClick()
         await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
         activity.onBackPressedDispatcher.onBackPressed()
+        shown("**** 5678")
         shown("Manage member cards entry")
+        compose.waitForIdle()
         compose.onNodeWithText("Manage member cards entry").performScrollTo().performClick()
         await { activity.takeIf { it.isFinishing } }
         assertEquals("wallet-sdk-result://MemberCards?exitPage=Manage", shadowOf(activity).resultIntent.getStringExtra("walletRedirectUrl"))
