@@ -5,7 +5,8 @@ import android.animation.AnimatorListenerAdapter
 import android.view.View
 
 /**
- * After the slide-down, hides the expanded layout and clears isExpanding, then runs the callback.
+ * After the slide-down, hides the expanded layout, puts it back in place (showExpandView slides in
+ * only an unshifted layout) and clears isExpanding, then runs the callback.
  */
 class HideAnimatorListener(
     val controller: TelriNexController,
@@ -14,6 +15,7 @@ class HideAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         controller.binding.expandedLayout.visibility = View.GONE
+        controller.binding.expandedLayout.translationY = 0f
         controller.isExpanding = false
         callback.invoke()
     }

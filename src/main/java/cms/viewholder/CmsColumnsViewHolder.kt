@@ -64,7 +64,7 @@ class CmsColumnsViewHolder(itemView: View) : CmsViewHolder(itemView) {
             when {
                 // A hidden title hides the columns and removes all padding; the background color
                 // is still applied.
-                item!!.cmsTitle.isHide -> {
+                item!!.cmsTitle?.isHide == true -> {
                     columns.visibility = View.GONE
                     itemView.setPadding(0, 0, 0, 0)
                 }

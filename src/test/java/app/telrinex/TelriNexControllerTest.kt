@@ -68,6 +68,8 @@ class TelriNexControllerTest {
         refresh(main)
         settle { panel.expandedLayout.visibility == View.VISIBLE && panel.steps.childCount == 3 }
         assertEquals("On the way", panel.collapsedText.text.toString())
+        // Expanded again after a collapse, the panel is drawn in place.
+        assertEquals(0f, panel.expandedLayout.translationY)
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.CmsModule
 import stubs.server.CmsPage
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,19 @@ class CustomPageFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cms_timer_days)!!.visibility)
         main.findViewById<ViewGroup>(R.id.cms_columns)!!.getChildAt(0).performClick()
         assertEquals("https://shop.example/page/tea-week", shadowOf(main).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun aBannerWithoutATitleSettingShowsItsColumns() {
+        TestShop.use()
+        val banner = TestShop.cms.pages.getValue("").modules[0]
+        TestShop.cms.pages.getValue("").modules[0] = CmsModule(banner.id, banner.type, banner.data - "cmsTitle")
+        try {
+            val (main, _) = home()
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cms_columns)!!.visibility)
+        } finally {
+            TestShop.cms.pages.getValue("").modules[0] = banner
+        }
     }
 
     @Test

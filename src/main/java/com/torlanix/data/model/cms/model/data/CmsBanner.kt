@@ -2,9 +2,9 @@ package com.torlanix.data.model.cms.model.data
 
 import cmsitem.CmsSpaceInfo
 
-/** A banner (columns) module: its title setting, spacing and one image material a column. */
+/** A banner (columns) module: its title setting (none when the page sends none), spacing and one image material a column. */
 data class CmsBanner(
-    val cmsTitle: CmsTitle,
+    val cmsTitle: CmsTitle?,
     val cmsSpaceInfo: CmsSpaceInfo?,
     val cmsBannerMaterial: List<CmsBannerMaterial?>?,
 )
