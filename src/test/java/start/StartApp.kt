@@ -45,7 +45,9 @@ class StartApp {
     fun start() {
         TestShop.use()
         if (System.getProperty("start.dc") == "true") {
-            val design = ShopServer().registerDesignApi(DesignApiState(AppConfigHelper.getDomain())).start()
+            // -Dstart.dcInitConfig=false: the design API has no init config for the shop's domain.
+            val state = DesignApiState(AppConfigHelper.getDomain()).apply { if (System.getProperty("start.dcInitConfig") == "false") initConfigs.clear() }
+            val design = ShopServer().registerDesignApi(state).start()
             QuasaTraProvider.app = QuasaTraApp(AppConfigHelper.getDomain(), "zh-tw", design.baseUrl, ServerType.Development)
         }
         val activity = launch(System.getProperty("start.link"))

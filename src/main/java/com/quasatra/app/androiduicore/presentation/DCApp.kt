@@ -33,9 +33,12 @@ import com.quasatra.app.androiduicore.presentation.infra.scaffoldItem.dialog.Dia
 import com.quasatra.app.androiduicore.presentation.navigation.DCPageNavigator
 import com.quasatra.app.androiduicore.presentation.navigation.DefaultNavigator
 import com.quasatra.app.androiduicore.presentation.navigation.NavigationInfo
+import com.quasatra.app.androiduicore.ui.commoncomponent.FailureComponent
 import com.quasatra.app.androiduicore.ui.commoncomponent.LoadingComponent
 import com.quasatra.app.morpheus.QuasaTraApp
+import com.quasatra.app.morpheus.machine.infra.app.AppState
 import com.quasatra.app.morpheus.machine.infra.scaffold.ScaffoldMachine
+import com.quasatra.app.morpheus.model.EventPayload
 import com.quasatra.app.morpheus.model.aggregate.RouteData
 
 /**
@@ -64,6 +67,11 @@ fun DCApp(viewModel: DCAppViewModel, onExit: (NavigationInfo?) -> Unit) {
     }
     val appMachine = remember(app) { app.getAppMachine() }
     val appState by appMachine.machineState.collectAsState(appMachine.currentState)
+    if (appState == AppState.Failure) {
+        // The app machine leaves its failure state on REFETCH, fetching the init config again.
+        FailureComponent("DC App unavailable", { app.dispatchDCEvent(app.appGlobal.id, EventPayload("REFETCH")) }, Modifier.fillMaxSize())
+        return
+    }
     val scaffold = remember(appState) { appMachine.getContext().scaffoldRef }
     if (scaffold == null) {
         LoadingComponent("DC App scaffold", Modifier.fillMaxSize())
@@ -88,21 +96,29 @@ fun DCApp(viewModel: DCAppViewModel, onExit: (NavigationInfo?) -> Unit) {
             val current = entry ?: return@NavigationProvider
             BackHandler(enabled = navController.previousBackStackEntry != null) { navController.popBackStack() }
             DCAnchorContainer {
-                DCView(scaffold, current, routes[current.destination.route])
+                DCView(app, scaffold, current, routes[current.destination.route])
             }
         }
     }
 }
 
-/** One page of the back stack: asks the scaffold for its body (and dialogs) while shown. */
+/**
+ * One page of the back stack: asks the scaffold for its body (and dialogs) while shown. Leaving the
+ * page closes the drawers.
+ */
 @Composable
-private fun DCView(scaffold: ScaffoldMachine, entry: NavBackStackEntry, route: RouteData?) {
+private fun DCView(app: QuasaTraApp, scaffold: ScaffoldMachine, entry: NavBackStackEntry, route: RouteData?) {
     val navigation = LocalNavigationContext.current
     val path = entry.destination.route
     val viewId = entry.id
     DisposableEffect(viewId) {
         navigation.pushView(viewId, path, listOfNotNull(route?.tag))
-        onDispose { navigation.popView(viewId) }
+        onDispose {
+            navigation.popView(viewId)
+            listOfNotNull(scaffold.context.drawerRef, scaffold.context.endDrawerRef).forEach {
+                app.dispatchDCEvent(it.context.id, EventPayload("HIDE", mapOf("target" to it.context.id)))
+            }
+        }
     }
     val appId = scaffold.context.appGlobal.id
     val bodyRefs by scaffold.context.bodyRefs.collectAsState()

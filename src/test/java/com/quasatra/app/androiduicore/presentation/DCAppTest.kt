@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.quasatra.app.androiduicore.presentation.navigation.NavigationInfo
 import com.quasatra.app.morpheus.QuasaTraApp
 import com.quasatra.app.morpheus.ServerType
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import org.junit.After
 import org.junit.Before
@@ -52,6 +53,7 @@ class DCAppTest {
             {"elementRef": "Button", "id": "buy", "children": [${texts("Add to cart")}]},
             {"elementRef": "Button", "id": "open", "children": [${texts("Open cart sheet")}]},
             {"elementRef": "Button", "id": "toast", "children": [${texts("Show toast")}]},
+            {"elementRef": "Button", "id": "menu", "children": [${texts("Open menu")}]},
             {"elementRef": "Link", "id": "toCart", "children": [${texts("Go to cart")}]},
             {"elementRef": "Link", "id": "toProduct", "children": [${texts("Go to product")}]},
             {"elementRef": "Link", "id": "toFar", "children": [${texts("Jump down")}]},
@@ -65,12 +67,14 @@ class DCAppTest {
             "buy": {"elementType": "Button", "clickEvents": ["addToCart"]},
             "open": {"elementType": "Button", "clickEvents": ["openSheet"]},
             "toast": {"elementType": "Button", "clickEvents": ["showToast"]},
+            "menu": {"elementType": "Button", "clickEvents": ["openMenu"]},
             "toCart": {"elementType": "Link", "href": "/cart"},
             "toProduct": {"elementType": "Link", "href": "https://shop.test/product/7"},
             "toFar": {"elementType": "Link", "href": "#far"}""", """
             "addToCart": {"channel": "cart", "event": "CART_COUNT", "payload": {"count": 2}},
             "openSheet": {"channel": "app.bottomSheet", "event": "SHOW"},
-            "showToast": {"channel": "app.toast", "event": "SHOW"}""", properties = """
+            "showToast": {"channel": "app.toast", "event": "SHOW"},
+            "openMenu": {"channel": "app.drawer", "event": "SHOW"}""", properties = """
             "promoText": {"elementType": "Text", "text": "Free delivery"}, "hidden": {"elementType": "Text", "visible": false}"""),
             "far" to column("[${texts(*Array(40) { "Line $it" })}]"))
         pages["cart"] = page("cart", "cart" to column("[${texts("Your cart")}]"))
@@ -81,6 +85,12 @@ class DCAppTest {
             """"ok": {"elementType": "Button", "clickEvents": ["closeDialog"]}""",
             """"closeDialog": {"channel": "app.dialog", "event": "HIDE"}"""), tags = """["dialog-promo"]""")
         pages["toast"] = page("toast", "toast" to column("[${texts("Added to cart")}]"), tags = """["toast-added"]""")
+        pages["menu"] = page("menu", "menu" to column("""[{"elementRef": "Link", "id": "menuCart", "children": [${texts("Cart from the menu")}]}]""",
+            """"menuCart": {"elementType": "Link", "href": "/cart"}"""), tags = """["drawer-menu"]""")
+        val config = initConfigs.getValue(domain)
+        val theme = config.getValue("theme").jsonObject
+        val scaffold = theme.getValue("scaffold").jsonObject + ("drawer" to DesignApiState.obj("""{"type": "pageTag", "id": "drawer-menu"}"""))
+        initConfigs[domain] = JsonObject(config + ("theme" to JsonObject(theme + ("scaffold" to JsonObject(scaffold)))))
     }
     private val server = ShopServer().registerDesignApi(design).start()
     private val app = QuasaTraApp(design.domain, "zh-tw", server.baseUrl, ServerType.Development)
@@ -169,6 +179,31 @@ class DCAppTest {
         click(waitFor("Show toast"))
         waitFor("Added to cart")
         waitUntil { "Added to cart" !in texts() }
+    }
+
+    @Test
+    fun withoutAnInitConfigTheAppFailsAndRetryFetchesItAgain() {
+        val config = design.initConfigs.remove(design.domain)!!
+        val retry = waitFor("Retry")
+        assertTrue("DC App unavailable" in texts())
+        design.initConfigs[design.domain] = config
+        click(retry)
+        waitFor("Today's picks")
+    }
+
+    @Test
+    fun aLinkInTheDrawerAndBackCloseIt() {
+        click(waitFor("Open menu"))
+        click(waitFor("Cart from the menu"))
+        waitFor("Your cart")
+        waitUntil { "Cart from the menu" !in texts() }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        click(waitFor("Open menu"))
+        waitFor("Cart from the menu")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitUntil { "Cart from the menu" !in texts() }
+        assertTrue("Today's picks" in texts())
     }
 
     /** A page of components, each given by its id and template content. */

@@ -1,5 +1,6 @@
 package com.quasatra.app.androiduicore.presentation.infra.scaffoldItem
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -30,8 +31,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Draws one scaffold slot of the given type (dialog, bottomSheet, toast, modal, drawer; anything
- * else, such as a body, is drawn in place) while its machine is visible. Dismissing it sends HIDE
- * to the machine.
+ * else, such as a body, is drawn in place) while its machine is visible. Dismissing it (back, for a
+ * drawer) sends HIDE to the machine.
  */
 @Composable
 fun DCScaffoldItem(machine: ScaffoldItemMachine, type: String, modifier: Modifier = Modifier) {
@@ -48,8 +49,10 @@ fun DCScaffoldItem(machine: ScaffoldItemMachine, type: String, modifier: Modifie
         ScaffoldTypeBook.Modal -> renderDCModal(DCModalInfo(visible, hide, content))()
         ScaffoldTypeBook.BottomSheet -> renderDCBottomSheet(DCBottomSheetInfo(visible, hide, content))()
         ScaffoldTypeBook.Toast -> renderDCToast(DCToastInfo(visible, onDismissRequest = hide, content = content))()
-        ScaffoldTypeBook.Drawer, ScaffoldTypeBook.EndDrawer ->
-            if (visible) renderDCDrawer(DCDrawerInfo(show = true, onDrawerClose = hide, drawerContent = content))()
+        ScaffoldTypeBook.Drawer, ScaffoldTypeBook.EndDrawer -> if (visible) {
+            BackHandler(onBack = hide)
+            renderDCDrawer(DCDrawerInfo(show = true, onDrawerClose = hide, drawerContent = content))()
+        }
         else -> if (visible) content()
     }
 }
