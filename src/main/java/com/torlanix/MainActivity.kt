@@ -141,6 +141,7 @@ class MainActivity : TorlanixActivity() {
         }
         setContentView(R.layout.activity_main)
         BackPressCallback.register(this, BackPressHandler(this))
+        addMenuProvider(com.torlanix.search.SearchMenuProvider(this))
         // The member's ongoing retail-store delivery order floats over the tabs.
         TelriNexHost.attach(this, "Home")
 

@@ -1,0 +1,45 @@
+package com.torlanix.search
+
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import api.coroutines.TestShop
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import com.torlanix.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchFragmentTest {
+    @get:Rule
+    val launched = Launched()
+
+    private fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(done())
+    }
+
+    @Test
+    fun theMainScreensSearchShowsEveryProductForAnEmptyKeywordThenThoseItFinds() {
+        TestShop.use()
+        val main = launched.start(MainActivity::class.java)
+        shadowOf(main).clickMenuItem(R.id.main_search)
+        val page = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(main).nextStartedActivity)
+        val search = page.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
+        until { search.productAdapter.products.map { it.salePageId } == listOf(101, 102, 103, 104) }
+
+        search.keywordView.setText("tea")
+        search.keywordView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        until { search.productAdapter.products.map { it.salePageId } == listOf(101, 102, 103) }
+        assertEquals("3 products", (search.headerView.getChildAt(0) as android.widget.TextView).text.toString())
+        assertEquals(View.GONE, search.emptyView.visibility)
+    }
+}
