@@ -1,6 +1,10 @@
 package offlinepay
 
+import android.content.Intent
 import api.coroutines.TestShop
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.MainActivity
 import com.torlanix.data.model.shoppingcart.PaymentInfo
 import android.os.Looper
 import kotlinx.coroutines.runBlocking
@@ -8,6 +12,7 @@ import offlinepay.SpacingItemDecoration.ActivityId
 import offlinepay.SpacingItemDecoration.CategoryId
 import offlinepay.SpacingItemDecoration.PaymentImage
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,27 +21,34 @@ import stubs.server.PaymentRow
 
 @RunWith(RobolectricTestRunner::class)
 class OfflinePaymentTest {
+    @get:Rule
+    val launched = Launched()
+
     @Test
-    fun declarationFromTheShopFillsTheList() = runBlocking {
+    fun aLinkToTheRouteShowsTheShopsDeclaration() {
         TestShop.use()
         TestShop.checkout.paymentInfo.getValue("CustomOfflinePayment") += PaymentRow("Video", "Clip", "v.example/1")
-        val vm = OfflinePaymentViewModelFactory(OfflinePaymentDeclarationRepo()).create(OfflinePaymentViewModel::class.java)
-        vm.loadingState.value = true
-        FetchPaymentDataCoroutine(vm, true).fetch()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(false, vm.loadingState.value)
-        val adapter = PaymentItemAdapter()
-        ListDataUpdater(adapter)(vm.paymentInfoListLiveData.value!!)
-        assertEquals(
-            listOf(
-                ActivityId(0),
-                CategoryId("Bank", "Torlanix Bank 012", true),
-                PaymentImage("QR code", "https://img.example/pay.png", true),
-                CategoryId("Note", "Pay within 3 days", true),
-            ),
-            adapter.items,
-        )
-        TestShop.checkout.paymentInfo.getValue("CustomOfflinePayment").removeAt(3); Unit
+        try {
+            // The link the welcome page hands on to the main screen.
+            val main = launched.start(MainActivity::class.java, Intent().putExtra("com.torlanix.welcomepageactivity.url", "torlanixref://shop/OfflinePaymentFragment/0"))
+            val toPage = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == "com.torlanix.LAYOUT_TEMPLATE_TARGET" }
+            val page = launched.start(ContentFragmentHolderActivity::class.java, toPage)
+            val fragment = page.supportFragmentManager.fragments.filterIsInstance<OfflinePaymentFragment>().single()
+            val end = System.currentTimeMillis() + 5_000
+            while (fragment.viewModel.loadingState.value != false && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(
+                listOf(
+                    ActivityId(0),
+                    CategoryId("Bank", "Torlanix Bank 012", true),
+                    PaymentImage("QR code", "https://img.example/pay.png", true),
+                    CategoryId("Note", "Pay within 3 days", true),
+                ),
+                fragment.adapter.items,
+            )
+        } finally {
+            TestShop.checkout.paymentInfo.getValue("CustomOfflinePayment").removeAt(3)
+        }
     }
 
     @Test

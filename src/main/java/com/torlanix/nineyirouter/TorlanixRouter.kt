@@ -54,6 +54,7 @@ class TorlanixRouter private constructor() {
             register("com.torlanix.base.router.args.IxroRixListFragment", RouteType.FRAGMENT, "com.torlanix.ixrorix.IxroRixListFragment")
             register("com.torlanix.base.router.args.LargePictureActivity", RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.LargePictureActivity")
             register(com.torlanix.search.SearchMenuProvider.ROUTE, RouteType.FRAGMENT, "com.torlanix.search.SearchFragment")
+            register("com.torlanix.base.router.args.OfflinePaymentFragment", RouteType.FRAGMENT, "offlinepay.OfflinePaymentFragment")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
         }
 
