@@ -1,6 +1,7 @@
-// Stand-in for the quick checkout's order page (webapi/MelnoLor/GetQuickCheckoutOrderInfo): a
-// quick-checkout order is one of ShopData's orders with counts, fees and the payment apps offered;
-// its rows and totals are worked out from the shop's sale pages on each request.
+// Stand-in for the quick checkout's order page (webapi/MelnoLor/GetOrderInfo): the order of a cart
+// (one of ShopData's orders, found by its cart id and, when given, its id), for its member's token
+// (any token for a guest's order), with the counts, fees and payment apps that MelnoLorData keeps
+// for it; its rows and totals are worked out from the shop's sale pages on each request.
 package stubs.server
 
 import com.google.gson.Gson
@@ -8,7 +9,7 @@ import com.sun.net.httpserver.HttpExchange
 
 class PayApp(val id: Int, val name: String, val packageName: String, val scheme: String, val statisticsType: String)
 
-class QuickOrder(val key: String, val orderId: String) {
+class QuickOrder(val orderId: String) {
     /** Sale page id to count; sale pages missing here count 1. */
     val counts = mutableMapOf<Int, Int>()
     val giftSalePageIds = mutableSetOf<Int>()
@@ -28,6 +29,7 @@ class QuickOrder(val key: String, val orderId: String) {
 }
 
 class MelnoLorData(val shop: ShopData) {
+    /** By order id; an order without one has the defaults. */
     val orders = mutableMapOf<String, QuickOrder>()
 }
 
@@ -44,10 +46,13 @@ private fun upper(v: Any?): Any? = when (v) {
 private fun answer(ex: HttpExchange, code: String, message: String, data: Any?) =
     ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to code, "Message" to message, "Data" to upper(data))))
 
-fun ShopServer.registerMelnoLorApi(data: MelnoLorData): ShopServer = register("/webapi/MelnoLor/GetQuickCheckoutOrderInfo") { ex ->
-    val quick = data.orders[ShopServer.query(ex)["key"]]
-    val order = quick?.let { data.shop.orders[it.orderId] }
-    if (quick == null || order == null) return@register answer(ex, "API0003", "order not found", null)
+fun ShopServer.registerMelnoLorApi(data: MelnoLorData): ShopServer = register("/webapi/MelnoLor/GetOrderInfo") { ex ->
+    val q = ShopServer.query(ex)
+    val order = data.shop.orders.values.firstOrNull { it.cartId == q["cartId"] && (q["orderId"].isNullOrEmpty() || it.id == q["orderId"]) }
+    if (order == null || q["shopId"]?.toInt() != data.shop.shopId || (order.memberId != 0 && data.shop.members[order.memberId]?.token != q["memberToken"])) {
+        return@register answer(ex, "API0003", "order not found", null)
+    }
+    val quick = data.orders[order.id] ?: QuickOrder(order.id)
     val pages = order.salePageIds.mapNotNull { data.shop.salePages[it] }
     // A sale page whose SKUs are sold out comes with count 0.
     val rows = pages.map { p ->

@@ -181,16 +181,6 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
         if (group == null || q["salePageId"]!!.toInt() !in group) fail(ex, "API0002", "sale page is not in this promotion")
         else ok(ex, shop.cart.map { it.salePageId }.distinct().filter { it in group }.mapNotNull { shop.salePages[it] }.map(::salePageJson))
     }
-    register("/webapi/MelnoLor/GetOrderInfo") { ex ->
-        val q = ShopServer.query(ex)
-        val order = shop.orders[q["orderId"]]
-        if (order == null || order.cartId != q["cartId"] || shop.members[order.memberId]?.token != q["memberToken"]) {
-            fail(ex, "API0003", "order not found")
-        } else {
-            val pages = order.salePageIds.mapNotNull { shop.salePages[it] }
-            ok(ex, mapOf("OrderId" to order.id, "TotalPayment" to pages.sumOf { it.price }, "ItemCount" to pages.size))
-        }
-    }
     register("/webapi/MelnoLor/RequestPaymentUrl") { ex ->
         val order = shop.orders[json(ex)["OrderId"].asString]
         if (order == null) fail(ex, "API0003", "order not found")

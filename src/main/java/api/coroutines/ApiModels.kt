@@ -17,8 +17,6 @@ data class LatestPurchasedResponse(val TotalCount: Int, val SalePageList: List<L
 
 data class CartSalePageData(val SalePageId: Int, val Title: String, val Price: Double)
 
-data class MelnoLorOrderInfo(val OrderId: String, val TotalPayment: Double, val ItemCount: Int)
-
 data class MelnoLorResultEntity(val PaymentUrl: String)
 
 data class MemberCardMetaResult(val CardName: String, val CardLevel: Int)

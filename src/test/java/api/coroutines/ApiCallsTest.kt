@@ -53,7 +53,7 @@ class ApiCallsTest {
 
     @Test
     fun checkoutAndCarrier() = runBlocking {
-        assertEquals(155.0, MelnoLorOrderInfoCall(1, "cart-1", "token-1", "T1", "d1", 1).TotalPayment, 0.0)
+        assertEquals("T1", MelnoLorOrderInfoCall(1, "cart-1", "token-1", "T1", "d1", 1).orderNo)
         val url = requestMelnoLorPaymentUrl(MelnoLorRequestBody(1, "T1", "CreditCard")).getOrThrow().PaymentUrl
         assertEquals(url, shop.orders.getValue("T1").paymentUrl)
         assertEquals("NotApplied", PxPayPlusUpgradeStatusCall(1).Status)

@@ -7,7 +7,6 @@ import api.coroutines.CouponStore
 import api.coroutines.CouponTransferInfo
 import api.coroutines.ForgottenCardListDetailResponse
 import api.coroutines.LatestPurchasedResponse
-import api.coroutines.MelnoLorOrderInfo
 import api.coroutines.MelnoLorResultEntity
 import api.coroutines.MemberCardMetaResult
 import api.coroutines.MemberCardOperationSettingsResult
@@ -84,7 +83,7 @@ interface WebApiService {
         @Query("orderId") orderId: String,
         @Query("deviceId") deviceId: String,
         @Query("source") source: Int,
-    ): Response<ReturnCode<MelnoLorOrderInfo>>
+    ): Response<ReturnCode<com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderDetail>>
 
     @POST("webapi/MelnoLor/RequestPaymentUrl")
     suspend fun requestMelnoLorPaymentUrl(@Body body: MelnoLorRequestBody): Response<ReturnCode<MelnoLorResultEntity>>

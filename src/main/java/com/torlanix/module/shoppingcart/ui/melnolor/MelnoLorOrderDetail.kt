@@ -3,7 +3,7 @@ package com.torlanix.module.shoppingcart.ui.melnolor
 import appinfo.AppInfo
 import java.math.BigDecimal
 
-/** A quick-checkout order as webapi/MelnoLor/GetQuickCheckoutOrderInfo gives it. */
+/** A quick-checkout order as webapi/MelnoLor/GetOrderInfo gives it. */
 data class MelnoLorOrderDetail(
     val orderNo: String,
     val isTw: Boolean,

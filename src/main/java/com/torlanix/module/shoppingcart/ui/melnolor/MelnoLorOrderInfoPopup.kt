@@ -29,7 +29,7 @@ import java.math.BigDecimal
 import java.text.DecimalFormat
 
 /**
- * The one-page quick checkout (route MelnoLorOrderInfoPopup, argument "key"): the order's
+ * The one-page quick checkout (route MelnoLorOrderInfoPopup, argument "key", its cart's id): the order's
  * products, discounts, shipping and total, a choice of payment app, and checkout, which opens the
  * chosen app's payment page.
  */

@@ -30,7 +30,7 @@ import shop.ShopType
  * where the checkout was started from.
  */
 class MelnoLorViewModel(val source: Int) : ViewModel() {
-    val repo = MelnoLorRepository()
+    val repo = MelnoLorRepository(source)
     val upgradeStatusRepository = UpgradeStatusRepository()
 
     val showLoading = MutableLiveData<Boolean>()

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import app.main.IdRes2
+import app.session.SessionManager
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.nineyirouter.TorlanixRouter
@@ -30,15 +31,19 @@ class MelnoLorOrderInfoPopupTest {
     val launched = Launched()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val shop = TestShop.use()
-    private val order = QuickOrder("QK1", "T1").apply {
+    private val order = QuickOrder("T1").apply {
         counts[101] = 2; memberDiscount = 10.0; freightDiscount = 20.0; freeGiftFrom = 150.0
-        TestShop.melnoLor.orders[key] = this
+        TestShop.melnoLor.orders[orderId] = this
         shop.orders[orderId]!!.paymentUrl = null
+        // Order T1 is member 1's: the session token a login keeps.
+        SessionManager.getInstance().memberToken = "token-1"
     }
 
     @After
     fun leave() {
         System.clearProperty("torlanix.memberId")
+        SessionManager.getInstance().memberToken = null
+        TestShop.melnoLor.orders.clear()
     }
 
     private fun settle(until: () -> Boolean) {
@@ -67,7 +72,7 @@ class MelnoLorOrderInfoPopupTest {
     @Test
     fun showsTheOrderAndCheckoutOpensItsPaymentPage() {
         install("com.pxpay.app")
-        val (holder, popup) = openLoaded("QK1")
+        val (holder, popup) = openLoaded("cart-1")
         // 2 x 35 + 120 - 10 + 60 shipping - 20 freight discount
         assertEquals("$220", popup.binding.totalPrice.text.toString())
         assertEquals("-$20", popup.binding.shippingFeeDiscount.text.toString())
@@ -84,7 +89,7 @@ class MelnoLorOrderInfoPopupTest {
     @Test
     fun aMissingAppIsOfferedForDownloadAndPxPayPlusOpensThroughAnUpgradedPxPay() {
         System.setProperty("torlanix.memberId", "1")
-        val (_, popup) = openLoaded("QK1")
+        val (_, popup) = openLoaded("cart-1")
         popup.binding.checkoutButton.performClick()
         settle { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
