@@ -14,6 +14,9 @@ class ProductCardContainer @JvmOverloads constructor(context: Context, attrs: At
         addView(productCardView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
+    /** The card that binds to its product's state (CMS product modules A and C). */
+    val productCardRootView: ProductCardGridView get() = productCardView
+
     fun setProductCardVisibility(visibility: Int) {
         productCardView.visibility = visibility
     }

@@ -31,7 +31,8 @@ internal fun salePageCategoryList(shop: ShopData, vars: JsonObject): Map<String,
 
 // Stand-in for the CMS pages call (webapi/Cms/GetPageModules): the shop's home page (pageType
 // MainPage) and custom pages by code, each a list of modules (1 banner, 2 countdown activity,
-// 3 recommended products) kept in CmsData; the products module lists ShopData's sale pages.
+// 3 recommended products, 5 product module A) kept in CmsData; the products module lists ShopData's
+// sale pages.
 
 /** One module of a CMS page: its id, type number and data, as the app reads them. */
 class CmsModule(val id: String, val type: Int, val data: Map<String, Any?>)
@@ -60,6 +61,12 @@ class CmsData(val shop: ShopData) {
                     "startTime" to now - 3_600_000, "endTime" to now + 2 * 86_400_000L, "spaceInfo" to space,
                 )),
                 CmsModule("products", 3, mapOf("groupId" to "home", "title" to "On sale", "footer" to "More in the shop", "spaceInfo" to space)),
+                // Its own product while the shop's Jooii recommendations are off.
+                CmsModule("foryou", 5, mapOf(
+                    "title" to mapOf("title" to "For you", "turnOn" to true), "salePageIds" to listOf(103),
+                    "recommendation" to mapOf("sourceType" to "jooii", "modeId" to "p2i", "limit" to 2),
+                    "cardEdgeScale" to mapOf("ratio" to "4:3"), "layoutType" to "Grid", "spaceInfo" to space,
+                )),
             ),
             topMessage = "Free shipping over NT$1000",
         )

@@ -66,6 +66,7 @@ class CmsProductEvents(
         is RecommendProductLoadingItem -> TYPE_RECOMMEND_LOADING
         is CmsRecommendFooterItem -> TYPE_RECOMMEND_FOOTER
         is ProductBItem -> TYPE_PRODUCT_B
+        is cmsitem.CmsProductAItem -> TYPE_PRODUCT_A
         is app.cms.modules.CmsLiveBuyItem -> TYPE_LIVE_BUY
         is com.torlanix.data.model.cms.model.data.CmsCateringReservationOrders -> TYPE_CATERING_RESERVATION_ORDERS
         is com.torlanix.data.model.cms.model.data.CmsMemberCardItem -> TYPE_MEMBER_CARD
@@ -85,6 +86,7 @@ class CmsProductEvents(
             TYPE_TIMER -> CmsTimerViewHolder(inflater.inflate(R.layout.cms_timer_item, parent, false))
             TYPE_LIVE_BUY -> cms.viewholder.CmsLiveBuyViewHolder(livebuy.CmsVideoView(parent.context))
             TYPE_PRODUCT_B -> ProductCardViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
+            TYPE_PRODUCT_A -> cms.viewholder.CmsProductAViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
             TYPE_CATERING_RESERVATION_ORDERS -> cms.viewholder.CmsCateringReservationOrdersViewHolder(inflater.inflate(R.layout.cms_catering_orders_item, parent, false))
             TYPE_MEMBER_CARD -> cms.viewholder.CmsMemberCardViewHolder(inflater.inflate(R.layout.cms_member_card_item, parent, false))
             TYPE_RECOMMEND_LOADING -> RecommendProductLoadingViewHolder(inflater.inflate(R.layout.cms_recommend_products_loading_item, parent, false))
@@ -157,5 +159,6 @@ class CmsProductEvents(
         private const val TYPE_LIVE_BUY = 6
         private const val TYPE_CATERING_RESERVATION_ORDERS = 7
         private const val TYPE_MEMBER_CARD = 8
+        private const val TYPE_PRODUCT_A = 9
     }
 }

@@ -1,12 +1,21 @@
 package app.cms
 
+import android.content.Context
+import api.coroutines.ApiResponse
 import api.coroutines.ApiResponses
+import api.coroutines.ProductRecommendationConfigFetcher
 import api.coroutines.ApiServiceProvider
 import api.coroutines.CmsApiService
 import app.cms.modules.CmsActivityDetail
 import app.cms.modules.CmsActivityItem
 import api.coroutines.GraphQLApiClient
 import cmsitem.CmsBannerItem
+import cmsitem.CmsProductAItem
+import com.torlanix.data.model.cms.CmsModuleEnum
+import com.torlanix.data.model.cms.attribute.productA.CardEdgeScale
+import com.torlanix.data.model.cms.model.data.CmsTitle
+import productlist.ProductLayoutType
+import source.ProductRecommendationSource
 import cmsitem.CmsRecommendFooterItem
 import cmsitem.CmsSpaceInfo
 import cmsitem.RecommendProductLoadingItem
@@ -43,17 +52,21 @@ data class CmsPageResponse(
 
 /**
  * Loads CMS pages and reads their modules into the rows the page shows; [products] loads the
- * cards of their product modules.
+ * cards of their product modules, [recommendations] the lists of those that show recommended ones.
  */
-class CmsRepoV2(private val products: ProductCardRepo? = null) {
+class CmsRepoV2(private val products: ProductCardRepo? = null, private val recommendations: CmsRecommendProductRepo? = null) {
     private val gson = Gson()
 
     /** The recommendation modules of the page read last, by group id. */
     private val recommendModules = HashMap<String, RecommendProducts>()
 
+    /** The product modules A and C of the page read last (type and module), by their loading row's group id. */
+    private val productModules = HashMap<String, Pair<Int, ProductModule>>()
+    private var pageType = PageType.MainPage
+
     suspend fun getPage(pageType: PageType, pageCode: String?): CmsPageResponse = ApiResponses.parse(
         ApiServiceProvider.create(CmsApiService::class.java).getPageModules(AppConfigHelper.getShopId(), pageType.name, pageCode)
-    )
+    ).also { this.pageType = pageType }
 
     /** The module's typed content, or null for a type this page cannot show. */
     fun parse(item: ModuleItem): ModuleResponse<*, *>? {
@@ -66,6 +79,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
             TYPE_LIVE_BUY -> gson.fromJson(json, com.torlanix.data.model.cms.model.data.CmsLiveBuy::class.java)
             TYPE_CATERING_RESERVATION_ORDERS -> gson.fromJson(json, CmsCateringReservationOrders::class.java)
             TYPE_MEMBER_CARD -> gson.fromJson(json, CmsMemberCard::class.java)
+            TYPE_PRODUCT_A -> gson.fromJson(json, ProductModule::class.java)
             else -> return null
         }
         return ModuleResponse(item, ModuleData(data, space))
@@ -80,6 +94,12 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
             is com.torlanix.data.model.cms.model.data.CmsLiveBuy -> listOf(CmsModuleWrapper(app.cms.modules.CmsLiveBuyItem(data)))
             is CmsCateringReservationOrders -> listOf(CmsModuleWrapper(data))
             is CmsMemberCard -> listOf(CmsModuleWrapper(CmsMemberCardItem(data.title, true, null)))
+            is ProductModule -> {
+                val groupId = "${response.item.type}:${response.item.id}"
+                productModules[groupId] = response.item.type to data
+                val count = data.recommendation?.limit ?: data.salePageIds.orEmpty().size
+                listOf(CmsModuleWrapper(RecommendProductLoadingItem(groupId, data.title?.title.orEmpty(), count, space ?: CmsSpaceInfo("#FFFFFF", null, null))))
+            }
             is RecommendProducts -> {
                 recommendModules[data.groupId] = data
                 val spaceInfo = space ?: CmsSpaceInfo("#FFFFFF", null, null)
@@ -102,6 +122,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
         if (rows.none { it.data is RecommendProductLoadingItem }) return null
         return rows.flatMap { row ->
             val loading = row.data as? RecommendProductLoadingItem ?: return@flatMap listOf(row)
+            productModules[loading.groupId]?.let { (type, module) -> return@flatMap productRows(repo, type, module, loading.spaceInfo) }
             val module = recommendModules[loading.groupId] ?: return@flatMap listOf(row)
             module.salePageIds
                 .mapNotNull { id -> repo.getProductInfoWithoutSalePageGroup(id, id)?.let { repo.dataSource.get(id) } }
@@ -110,6 +131,34 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
                         SwitchState(true), if (i == 0) module.title else null, null))
                 }
         }
+    }
+
+    /**
+     * A product module's rows, one a product the shop still has: those of its recommendation list
+     * while the shop has that source on, else its own.
+     */
+    private suspend fun productRows(repo: ProductCardRepo, type: Int, module: ProductModule, space: CmsSpaceInfo): List<CmsModuleWrapper<*>> {
+        val kind = if (type == TYPE_PRODUCT_A) CmsModuleEnum.ProductA else CmsModuleEnum.ProductC
+        val recommended = module.recommendation?.let { r ->
+            val source = ProductRecommendationSource.fromSourceType(r.sourceType)
+            recommendations?.takeIf { updateJooiiSetting(it.context); it.isJooiiEnabled(source, r.modeId) }
+                ?.getRecommendProducts(pageType, kind, source, r.modeId, r.limit)
+        }
+        val title = module.title ?: CmsTitle(null, true)
+        val layout = module.layoutType ?: ProductLayoutType.Grid
+        return (recommended?.products?.map { it.salePageId } ?: module.salePageIds.orEmpty())
+            .mapNotNull { id -> repo.getProductInfoWithoutSalePageGroup(id, id)?.let { repo.dataSource.get(id) } }
+            .mapIndexed { i, card ->
+                val heading = if (i == 0) title.title else null
+                CmsModuleWrapper(CmsProductAItem(card, recommended?.trackingInfo, space, heading, module.cardEdgeScale, title, layout))
+            }
+    }
+
+    /** Keeps whether the shop's recommendation config has Jooii on, which the modules' recommendation lists ask. */
+    private suspend fun updateJooiiSetting(context: Context) {
+        val config = (ProductRecommendationConfigFetcher(AppConfigHelper.getShopId(), "").fetch() as? ApiResponse.Success)?.data ?: return
+        RecommendationSettings(context).isJooiiActive = config.isEnable == true &&
+            config.productInfos.any { ProductRecommendationSource.fromSourceType(it.sourceType) == ProductRecommendationSource.Jooii }
     }
 
     /** The signed-in member's table reservations, from the catering query. */
@@ -128,6 +177,21 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
 
     fun topMessage(page: CmsPageResponse): TopMessageData? = page.topMessage?.takeIf { it.isNotBlank() }?.let { TopMessageData(it) }
 
+    /**
+     * A product module A or C: its title setting, its products (its own, or a recommendation
+     * list's), its cards' picture edge and its layout.
+     */
+    data class ProductModule(
+        val title: CmsTitle?,
+        val salePageIds: List<Int>?,
+        val recommendation: Recommendation?,
+        val cardEdgeScale: CardEdgeScale?,
+        val layoutType: ProductLayoutType?,
+    ) {
+        /** A recommendation list: its source ("jooii"), its list ("p2i") and how many products at most. */
+        data class Recommendation(val sourceType: String?, val modeId: String, val limit: Int?)
+    }
+
     /** A recommendation module: its products' sale page ids under a title, and a footer line. */
     data class RecommendProducts(val groupId: String, val title: String, val salePageIds: List<Int>, val footer: String?)
 
@@ -136,6 +200,8 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
         const val TYPE_ACTIVITY = 2
         const val TYPE_RECOMMEND_PRODUCTS = 3
         const val TYPE_LIVE_BUY = 4
+        const val TYPE_PRODUCT_A = 5
+        const val TYPE_PRODUCT_C = 6
         const val TYPE_CATERING_RESERVATION_ORDERS = 20
         const val TYPE_MEMBER_CARD = 21
     }

@@ -11,7 +11,7 @@ import advertising.AnalyticsHolder
 import cmsitem.CmsProductAItem
 import com.torlanix.data.model.brivanor.MembershipCardOperationType
 import com.torlanix.data.model.brivanor.MembershipCardOperationValidateRule
-import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgottenMemberCardBindFragment
+import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment
 import com.torlanix.utils.ActivityUtils
 import kotlinx.coroutines.launch
 import product.adapter.FragmentHolder
@@ -49,7 +49,7 @@ class CmsItemClickListener(
             }
             1 -> {
                 val adapter = target as MemberCardSelectionAdapter
-                val fragment = data as ForgottenMemberCardBindFragment
+                val fragment = data as ForgetMemberCardFragment
                 // Codes of the selected cards, in list order.
                 val selectedCodes = adapter.currentList.filter {
                     it.isSelected
@@ -58,19 +58,19 @@ class CmsItemClickListener(
                 }
                 // With nothing selected the click does nothing.
                 if (selectedCodes.isNotEmpty()) {
-                    val viewModel = fragment.forgetCardViewModel
-                    val bindingActionData = fragment.cardManagerViewModel.value.operationState(
+                    val viewModel = fragment.viewModel
+                    val bindingActionData = fragment.cardManagerViewModel.findOperation(
                         MembershipCardOperationType.Binding
                     )
-                    // The binding state's cardCode is read as a length; a non-numeric value gives
-                    // null and falls through to the message branch.
-                    val cardLength = bindingActionData?.cardCode?.let {
+                    // The binding state's card code length; a non-numeric value gives null and
+                    // falls through to the message branch.
+                    val cardLength = bindingActionData?.cardCodeLength?.let {
                         it.toIntOrNull()
                     }
                     // Binding runs only under the suffix rule with a numeric length; every other
                     // case posts ForgetCardMessage(true, 1).
                     if (
-                        bindingActionData?.validateRule ==
+                        bindingActionData?.setting?.validateRule ==
                         MembershipCardOperationValidateRule.SuffixMembershipCardCode &&
                         cardLength != null
                     ) {
@@ -78,8 +78,6 @@ class CmsItemClickListener(
                         // model is cleared.
                         viewModel.viewModelScope.launch {
                             BindMemberCardsCoroutine(
-                                isValidateSuccess = false,
-                                message = null,
                                 viewModel = viewModel,
                                 cardCodes = selectedCodes,
                                 length = cardLength
@@ -100,15 +98,16 @@ class CmsItemClickListener(
                     val context = fragment.activity
                     // Without an attached activity nothing is tracked or opened.
                     context?.let {
-                        AnalyticsHolder.analyticsEvent.trackEvent(
+                        AnalyticsHolder.event.trackEvent(
                             fragment.getString(R.string.ga_category_product_page),
-                            fragment.getString(R.string.ga_action_product_page_click_youtube)
+                            fragment.getString(R.string.ga_action_product_page_click_youtube),
+                            null
                         )
 
                         // If no URL can be built, nothing opens, though the event has already been
                         // tracked.
                         YoutubeVideoId(youtubeId).toUrl()?.let { url ->
-                            ActivityUtils.activityOpenUrl(context, url)
+                            ActivityUtils.openLink(context, url, false)
                         }
                     }
                 }

@@ -5,10 +5,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import app.cms.CmsProductEvents
 import app.cms.modules.CmsModuleUtils
-import cardview.ProductCardContainer
 import cmsitem.CmsProductAItem
 import com.torlanix.data.model.salepagev2info.SalePageKindDef
-import com.torlanix.utils.ViewTextUtils
+import com.torlanix.utils.FAEventTagUtil
+import productcard.ProductCardContainer
 
 /**
  * Card holder for product module A; clicks go through CmsItemClickListener action 0, which casts
@@ -57,7 +57,7 @@ internal class CmsProductAViewHolder(
 
         productId = product?.salePageId ?: 0
 
-        ViewTextUtils.setText(itemView, productCode)
+        FAEventTagUtil.setImageCardTag(itemView, productCode)
         itemView.setOnClickListener(CmsItemClickListener(0, this, item))
         (itemView as? ProductCardContainer)
             ?.also {

@@ -108,7 +108,7 @@ open class CustomPageFragment : RetrofitActionBarFragment(), CmsPageView {
     }
 
     override fun reloadPage() {
-        presenter.loadPage(viewLifecycleOwner.lifecycleScope, CmsRepoV2(ProductCardRepo(requireContext(), productStore)), pageType, pageCode)
+        presenter.loadPage(viewLifecycleOwner.lifecycleScope, CmsRepoV2(ProductCardRepo(requireContext(), productStore), app.cms.CmsRecommendProductRepo(requireContext())), pageType, pageCode)
     }
 
     fun hideProgress() {

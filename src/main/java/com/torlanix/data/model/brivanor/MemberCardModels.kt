@@ -12,12 +12,18 @@ enum class MembershipCardOperationType {
 
 /** The card operations the shop allows. */
 data class MembershipCardOperationSettings(@SerializedName("OperationSettings") val operationSettings: List<OperationSetting>?) {
-    /** One operation: whether it is on, and for Binding the length a card code has. */
+    /** One operation: whether it is on, and for Binding the length a card code has and how a code is checked. */
     data class OperationSetting(
         @SerializedName("Type") val type: MembershipCardOperationType?,
         @SerializedName("IsEnabled") val isEnabled: Boolean,
         @SerializedName("CardCodeLength") val cardCodeLength: String?,
+        @SerializedName("ValidateRule") val validateRule: MembershipCardOperationValidateRule? = null,
     )
+}
+
+/** How a card code is checked when a card is bound: by its last CardCodeLength characters. */
+enum class MembershipCardOperationValidateRule {
+    SuffixMembershipCardCode,
 }
 
 /** One of the member's cards as the shop sends it. */

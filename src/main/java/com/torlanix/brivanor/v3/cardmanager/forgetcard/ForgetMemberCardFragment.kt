@@ -23,6 +23,7 @@ import com.torlanix.brivanor.v3.dialog.NormalCustomPopup
  */
 class ForgetMemberCardFragment : Fragment() {
     val viewModel by lazy { ViewModelProvider(requireActivity())[ForgetMemberCardViewModel::class.java] }
+    val cardManagerViewModel by lazy { ViewModelProvider(requireActivity())[com.torlanix.brivanor.v3.cardmanager.MemberCardManagerViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.forget_member_card_fragment, container, false)

@@ -37,6 +37,10 @@ class ForgetMemberCardViewModel : ViewModel() {
     val codeSent = EventLiveData<Unit?>()
     val bindResult = EventLiveData<BindForgottenMemberCardsResult>()
     val failed = EventLiveData<Unit?>()
+    private val message = MutableLiveData<app.ui.forgetcard.ForgetCardMessage>()
+
+    /** What the page is to tell the member about the cards picked. */
+    fun messageLiveData(): MutableLiveData<app.ui.forgetcard.ForgetCardMessage> = message
 
     private fun launchCall(call: suspend () -> Unit) {
         viewModelScope.launch {
