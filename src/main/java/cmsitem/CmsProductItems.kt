@@ -1,5 +1,6 @@
 package cmsitem
 
+import cmsmodel.CmsItem
 import com.torlanix.data.model.cms.attribute.productA.CardEdgeScale
 import com.torlanix.data.model.cms.model.data.CmsTitle
 import com.torlanix.data.model.recommendprodcut.RecommendProductTrackingInfo
@@ -13,22 +14,22 @@ import productlist.ProductLayoutType
  * ([sectionStyle]), its title setting (whether the products' titles show) and its layout.
  */
 data class CmsProductAItem(
-    val productCard: ProductCardEntity?,
+    override val productCard: ProductCardEntity?,
     val trackingInfo: RecommendProductTrackingInfo?,
     val spaceInfo: CmsSpaceInfo?,
     val sectionInfo: String?,
     val sectionStyle: CardEdgeScale?,
     val title: CmsTitle,
     val layoutType: ProductLayoutType,
-)
+) : CmsItem
 
 /** One product of a CMS product module C, as [CmsProductAItem] is of module A. */
 data class CmsProductCItem(
-    val productCard: ProductCardEntity?,
+    override val productCard: ProductCardEntity?,
     val trackingInfo: RecommendProductTrackingInfo?,
     val spaceInfo: CmsSpaceInfo?,
     val sectionInfo: String?,
     val sectionStyle: CardEdgeScale?,
     val title: CmsTitle,
     val layoutType: ProductLayoutType,
-)
+) : CmsItem

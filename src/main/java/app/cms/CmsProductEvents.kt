@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import cmsmodel.CmsItem
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -100,6 +102,28 @@ class CmsProductEvents(
             holder.columnsView.setColumnCount((data as CmsBannerItem).banner?.cmsBannerMaterial?.size ?: 0)
         }
         holder.bind(data)
+        if (data is CmsItem) holder.itemView.setOnLongClickListener { showProductDialog(data); true }
+    }
+
+    /** A long press on a product row: open its product, or hide the product from this page. */
+    fun showProductDialog(item: CmsItem) {
+        val product = item.productCard ?: return
+        AlertDialog.Builder(context).setTitle(product.title)
+            .setPositiveButton(R.string.cms_product_open, ItemClickListener(this, item))
+            .setNegativeButton(R.string.cms_product_hide, ItemDeleteClickListener(this, product))
+            .show()
+    }
+
+    fun onItemDialogConfirmed(item: CmsItem) {
+        item.productCard?.let { ProductPageLauncher.create(it.salePageId, false).launch(context, null) }
+    }
+
+    /** The rows of [product] leave the page until it loads again. */
+    fun onProductDialogConfirmed(product: ProductCardEntity) {
+        modules.indices.reversed().filter { (modules[it].data as? CmsItem)?.productCard?.salePageId == product.salePageId }.forEach {
+            modules.removeAt(it)
+            notifyItemRemoved(it)
+        }
     }
 
     override fun onViewAttachedToWindow(holder: CmsViewHolder) {

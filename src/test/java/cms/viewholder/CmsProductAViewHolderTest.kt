@@ -2,6 +2,7 @@ package cms.viewholder
 
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import advertising.AnalyticsHolder
 import api.coroutines.TestShop
 import com.torlanix.Launched
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CmsProductAViewHolderTest {
@@ -50,6 +52,24 @@ class CmsProductAViewHolderTest {
         assertEquals(102, shadowOf(main).nextStartedActivity.getIntExtra("salePageId", 0))
         val events = AnalyticsHolder.getInstance().events
         assertEquals(listOf("jooii", "102", "Fa cms product a", "Fa home-Fa cms product a"), events[events.size - 2].take(4))
+    }
+
+    @Test
+    fun aLongPressedRowOffersToOpenItsProductOrHideIt() {
+        TestShop.use()
+        val (main, rows) = moduleA(2)
+        val list = main.findViewById<CmsView>(R.id.cms_view)!!
+        rows[0].itemView.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(7, list.adapter!!.itemCount)
+        list.layout(0, 0, 1080, 8000)
+        val oolong = list.findViewHolderForAdapterPosition(6)!!.itemView
+        oolong.performLongClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("salePageId") }
+        assertEquals(102, page.getIntExtra("salePageId", 0))
     }
 
     @Test
