@@ -15,7 +15,7 @@ import viewutils.bindView
 
 class DebugLogView(context: Context) : FrameLayout(context, null, 0) {
 
-    private val inflater = LayoutInflater.from(context)
+    val inflater: LayoutInflater = LayoutInflater.from(context)
 
     private val logView: TextView by bindView(R.id.log, this)
 

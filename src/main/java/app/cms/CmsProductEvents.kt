@@ -69,6 +69,7 @@ class CmsProductEvents(
         is CmsRecommendFooterItem -> TYPE_RECOMMEND_FOOTER
         is ProductBItem -> TYPE_PRODUCT_B
         is cmsitem.CmsProductAItem -> TYPE_PRODUCT_A
+        is cmsitem.CmsProductCItem -> TYPE_PRODUCT_C
         is app.cms.modules.CmsLiveBuyItem -> TYPE_LIVE_BUY
         is com.torlanix.data.model.cms.model.data.CmsCateringReservationOrders -> TYPE_CATERING_RESERVATION_ORDERS
         is com.torlanix.data.model.cms.model.data.CmsMemberCardItem -> TYPE_MEMBER_CARD
@@ -89,6 +90,7 @@ class CmsProductEvents(
             TYPE_LIVE_BUY -> cms.viewholder.CmsLiveBuyViewHolder(livebuy.CmsVideoView(parent.context))
             TYPE_PRODUCT_B -> ProductCardViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
             TYPE_PRODUCT_A -> cms.viewholder.CmsProductAViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
+            TYPE_PRODUCT_C -> cms.viewholder.CmsProductCViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
             TYPE_CATERING_RESERVATION_ORDERS -> cms.viewholder.CmsCateringReservationOrdersViewHolder(inflater.inflate(R.layout.cms_catering_orders_item, parent, false))
             TYPE_MEMBER_CARD -> cms.viewholder.CmsMemberCardViewHolder(inflater.inflate(R.layout.cms_member_card_item, parent, false))
             TYPE_RECOMMEND_LOADING -> RecommendProductLoadingViewHolder(inflater.inflate(R.layout.cms_recommend_products_loading_item, parent, false))
@@ -184,5 +186,6 @@ class CmsProductEvents(
         private const val TYPE_CATERING_RESERVATION_ORDERS = 7
         private const val TYPE_MEMBER_CARD = 8
         private const val TYPE_PRODUCT_A = 9
+        private const val TYPE_PRODUCT_C = 10
     }
 }

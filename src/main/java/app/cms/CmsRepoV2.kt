@@ -11,6 +11,7 @@ import app.cms.modules.CmsActivityItem
 import api.coroutines.GraphQLApiClient
 import cmsitem.CmsBannerItem
 import cmsitem.CmsProductAItem
+import cmsitem.CmsProductCItem
 import com.torlanix.data.model.cms.CmsModuleEnum
 import com.torlanix.data.model.cms.attribute.productA.CardEdgeScale
 import com.torlanix.data.model.cms.model.data.CmsTitle
@@ -79,7 +80,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null, private val recom
             TYPE_LIVE_BUY -> gson.fromJson(json, com.torlanix.data.model.cms.model.data.CmsLiveBuy::class.java)
             TYPE_CATERING_RESERVATION_ORDERS -> gson.fromJson(json, CmsCateringReservationOrders::class.java)
             TYPE_MEMBER_CARD -> gson.fromJson(json, CmsMemberCard::class.java)
-            TYPE_PRODUCT_A -> gson.fromJson(json, ProductModule::class.java)
+            TYPE_PRODUCT_A, TYPE_PRODUCT_C -> gson.fromJson(json, ProductModule::class.java)
             else -> return null
         }
         return ModuleResponse(item, ModuleData(data, space))
@@ -150,7 +151,10 @@ class CmsRepoV2(private val products: ProductCardRepo? = null, private val recom
             .mapNotNull { id -> repo.getProductInfoWithoutSalePageGroup(id, id)?.let { repo.dataSource.get(id) } }
             .mapIndexed { i, card ->
                 val heading = if (i == 0) title.title else null
-                CmsModuleWrapper(CmsProductAItem(card, recommended?.trackingInfo, space, heading, module.cardEdgeScale, title, layout))
+                CmsModuleWrapper(
+                    if (kind == CmsModuleEnum.ProductA) CmsProductAItem(card, recommended?.trackingInfo, space, heading, module.cardEdgeScale, title, layout)
+                    else CmsProductCItem(card, recommended?.trackingInfo, space, heading, module.cardEdgeScale, title, layout)
+                )
             }
     }
 

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.cms.CmsProductEvents
 import app.cms.modules.CmsModuleUtils
 import app.main.R
-import cardview.ProductCardContainer
 import cmsitem.CmsProductCItem
 import com.torlanix.data.model.salepagev2info.SalePageKindDef
-import com.torlanix.utils.ViewTextUtils
+import com.torlanix.utils.FAEventTagUtil
+import productcard.ProductCardContainer
 
 /**
  * Card holder for product module C; unlike module A it also rewires the card's constraints on
@@ -61,14 +61,14 @@ internal class CmsProductCViewHolder(
 
         productId = item.productCard?.salePageId ?: 0
 
-        ViewTextUtils.setText(itemView, productCode)
-        itemView.setOnClickListener(CmsProductCClickListener(0, this, item))
+        FAEventTagUtil.setImageCardTag(itemView, productCode)
+        itemView.setOnClickListener(MultiClickListener(0, this, item))
         (
             (itemView as? ProductCardContainer)
                 ?.also { it.setProductCardVisibility(if (item.productCard == null) View.INVISIBLE else View.VISIBLE) }
                 ?.productCardView
         )?.apply {
-            setSellingStartDateWithTime(false)
+            sellingStartDateWithTime = false
             // The constraints are cloned from the card and applied back on each bind, so a
             // recycled card always ends up with price2 pinned to the parent end and both buttons
             // below it.

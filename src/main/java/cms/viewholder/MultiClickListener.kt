@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.LiveData
 import app.cms.CmsProductEvents
-import app.cms.modules.CmsProductCItem
 import app.wallet.ui.BiometricEnrollLauncher
 import app.wallet.ui.BiometricStatus
 import app.wallet.ui.NavMode
 import app.wallet.ui.WalletUi
 import app.wallet.ui.R as WalletR
 import base.R as BaseR
+import cmsitem.CmsProductCItem
 import com.garravio.sdk.wallet.PasscodeFragment
 import com.garravio.sdk.wallet.SessionFactory
 import com.garravio.sdk.wallet.WalletFragment
@@ -37,17 +37,17 @@ class MultiClickListener(
                 payload as CmsProductCItem
 
                 val clickListener = target.clickListener as CmsProductEvents.CmsProductClickListenerImpl
-                val entity = payload.entity
+                val entity = payload.productCard
                 // Nothing happens when the product has no entity.
                 if (entity != null) {
                     val owner = clickListener.owner
                     clickListener.onProductClick(
                         entity,
                         owner.context.getString(BaseR.string.fa_cms_product_c),
-                        payload.clickKind
+                        payload.trackingInfo
                     )
 
-                    CmsProductEvents.sendClickEvent(owner, payload.entity)
+                    CmsProductEvents.sendClickEvent(owner, payload.productCard)
                 }
             }
 
@@ -77,7 +77,7 @@ class MultiClickListener(
 
                 val hostActivity = target.requireActivity()
                 val card = target.viewModel.card()
-                val session = SessionFactory.create(hostActivity, card.cardId)
+                val session = SessionFactory.SessionCreator.create(hostActivity, card.cardId)
                 val biometricState = session.biometricState
                 // With a key already enrolled, only the stored biometric preferences are cleared.
                 // Otherwise the current status decides the next step.
@@ -116,7 +116,7 @@ class MultiClickListener(
                                 target.requireActivity(),
                                 target.getString(WalletR.string.biometrics_user_setting_dialog_title),
                                 target.getString(WalletR.string.biometrics_user_setting_dialog_desc),
-                                listener = BiometricEnrollLauncher(target)
+                                onClick = BiometricEnrollLauncher(target)
                             )
                         }
 

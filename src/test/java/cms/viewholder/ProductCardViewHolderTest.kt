@@ -34,8 +34,8 @@ class ProductCardViewHolderTest {
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
         val list = main.findViewById<CmsView>(R.id.cms_view)!!
-        // Banner, countdown, the three products in stock (102 is sold out), the footer and module A's two.
-        until { list.adapter?.itemCount == 8 }
+        // Banner, countdown, the three products in stock (102 is sold out), the footer, module A's two and module C's one.
+        until { list.adapter?.itemCount == 9 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
         val cards = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<ProductCardContainer>().take(3)

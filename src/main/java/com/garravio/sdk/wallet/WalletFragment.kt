@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Checkable
+import androidx.lifecycle.MutableLiveData
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
@@ -25,6 +27,24 @@ class WalletFragment : Fragment() {
                 PaymentMethodsContent(activityViewModel, getString(R.string.wallet_settings_title), emptySet())
             }
         }
+
+    /** The page's biometric switch: the wallet user's card, whose id keys its biometric key, and whether its passcode is kept behind biometrics. */
+    val viewModel by lazy { BiometricSwitch(activityViewModel) }
+
+    class BiometricSwitch(private val wallet: WalletActivityViewModel) {
+        val biometricEnabled = MutableLiveData(false)
+
+        fun card() = Card(wallet.currentUserAccount()?.id.orEmpty())
+
+        class Card(val cardId: String)
+    }
+
+    /** A switch turned on where the device has no biometrics goes back off. */
+    class BiometricCallback(private val switch: View) : () -> Unit {
+        override fun invoke() {
+            (switch as? Checkable)?.isChecked = false
+        }
+    }
 
     /** Leaves the page as back does: the page below it, or, with none left, out of the wallet. */
     fun dismissWallet() {

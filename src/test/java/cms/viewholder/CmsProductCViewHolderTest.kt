@@ -1,0 +1,46 @@
+package cms.viewholder
+
+import android.os.Looper
+import android.view.View
+import advertising.AnalyticsHolder
+import api.coroutines.TestShop
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import com.torlanix.R
+import com.torlanix.cms.views.CmsView
+import com.torlanix.productcard.view.component.image.ProductCardImageView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import productcard.ProductCardContainer
+
+@RunWith(RobolectricTestRunner::class)
+class CmsProductCViewHolderTest {
+    @get:Rule
+    val launched = Launched()
+
+    @Test
+    fun moduleCShowsItsProductAndACardOpensItsPage() {
+        TestShop.use()
+        val main = launched.start(MainActivity::class.java)
+        val list = main.findViewById<CmsView>(R.id.cms_view)!!
+        val end = System.currentTimeMillis() + 5_000
+        while (list.adapter?.itemCount != 9 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        val row = list.findViewHolderForAdapterPosition(8) as CmsProductCViewHolder
+        assertEquals("104", row.itemView.getTag(R.id.fa_event_object_id))
+        assertEquals("Tea time", row.itemView.contentDescription)
+        val card = (row.itemView as ProductCardContainer).productCardView
+        assertTrue(!card.sellingStartDateWithTime)
+        assertEquals(1.0, card.findViewById<ProductCardImageView>(R.id.product_card_image)!!.ratioOfWidth!!, 0.0)
+        row.itemView.performClick()
+        val page = generateSequence { shadowOf(main).nextStartedActivity }.first { it.hasExtra("salePageId") }
+        assertEquals(104, page.getIntExtra("salePageId", 0))
+        assertEquals(listOf("Fa home", "select_item", "104", "Sencha"), AnalyticsHolder.getInstance().events.last().take(4))
+    }
+}
