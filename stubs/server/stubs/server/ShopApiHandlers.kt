@@ -110,6 +110,7 @@ class ShopData {
         stores += Store(2, "Taipei East", 100, 2, "Open 11-21", mutableMapOf(1001L to 4))
         activities[7] = "Spring Sale" to "10% off tea"
         promotions["G1"] = listOf(101, 102)
+        productCards.regularOrders[104] = listOf(7, 14)
         orders["T1"] = Order("T1", "cart-1", 1, listOf(101, 103))
         videos += Triple(1, "Brewing tea", "https://videos.example/1.mp4")
         videos += Triple(2, "Choosing a cup", "https://videos.example/2.mp4")
@@ -180,16 +181,6 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
         val group = shop.promotions[q["cartCommGroupId"]]
         if (group == null || q["salePageId"]!!.toInt() !in group) fail(ex, "API0002", "sale page is not in this promotion")
         else ok(ex, shop.cart.map { it.salePageId }.distinct().filter { it in group }.mapNotNull { shop.salePages[it] }.map(::salePageJson))
-    }
-    register("/webapi/MelnoLor/GetOrderInfo") { ex ->
-        val q = ShopServer.query(ex)
-        val order = shop.orders[q["orderId"]]
-        if (order == null || order.cartId != q["cartId"] || shop.members[order.memberId]?.token != q["memberToken"]) {
-            fail(ex, "API0003", "order not found")
-        } else {
-            val pages = order.salePageIds.mapNotNull { shop.salePages[it] }
-            ok(ex, mapOf("OrderId" to order.id, "TotalPayment" to pages.sumOf { it.price }, "ItemCount" to pages.size))
-        }
     }
     register("/webapi/MelnoLor/RequestPaymentUrl") { ex ->
         val order = shop.orders[json(ex)["OrderId"].asString]
@@ -310,13 +301,6 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
                 ok(ex, mapOf("Count" to shop.cart.sumOf { it.qty }), code = "API5101")
             }
         }
-    }
-    register("/webapi/ShoppingCartV4/GetShoppingCart") { ex ->
-        val lines = shop.cart.map { line ->
-            val page = shop.salePages.getValue(line.salePageId)
-            mapOf("SalePageId" to page.id, "SkuId" to line.skuId, "Title" to page.title, "Qty" to line.qty, "Price" to page.price * line.qty)
-        }
-        ok(ex, mapOf("ShopId" to shop.shopId, "LineList" to lines, "Total" to lines.sumOf { it["Price"] as Double }))
     }
     return this
 }

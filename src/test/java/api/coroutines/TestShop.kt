@@ -27,6 +27,8 @@ import stubs.server.registerMemberBarCodeApi
 import stubs.server.registerMemberZoneApi
 import stubs.server.CouponData
 import stubs.server.registerCouponApi
+import stubs.server.CouponUseData
+import stubs.server.registerCouponUseApi
 import stubs.server.LoyaltyData
 import stubs.server.registerLoyaltyApi
 import stubs.server.registerMemberApi
@@ -55,6 +57,7 @@ import stubs.server.registerStoreLocationApi
 import stubs.server.registerSearchApi
 import stubs.server.RefereeData
 import stubs.server.registerRefereeApi
+import stubs.server.registerCartApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -80,6 +83,7 @@ object TestShop {
     val memberPhotos = MemberPhotoData(shop)
     val storeLocations = StoreLocationData(shop)
     val referees = RefereeData(shop)
+    val couponUse = CouponUseData(members)
 
     init {
         server.registerProductApi(products)
@@ -95,6 +99,8 @@ object TestShop {
         server.registerStoreLocationApi(storeLocations)
         server.registerSearchApi(shop)
         server.registerRefereeApi(referees)
+        server.registerCartApi(shop)
+        server.registerCouponUseApi(couponUse)
         server.registerWalletCards(wallet)
         server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)

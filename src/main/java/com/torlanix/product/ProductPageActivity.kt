@@ -1,6 +1,9 @@
 package com.torlanix.product
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import cart.ShoppingCartNavigator
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -55,6 +58,18 @@ class ProductPageActivity : NyBaseActionBarActivity() {
         setSupportActionBar(toolbar)
         toolbar?.setNavigationOnClickListener(ProductPageNavClickListener(this))
         lifecycleScope.launch { load() }
+    }
+
+    /** The cart action: the cart page. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.product_page_cart, Menu.NONE, R.string.cart_title).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.product_page_cart) return super.onOptionsItemSelected(item)
+        ShoppingCartNavigator.open(this)
+        return true
     }
 
     fun onNavigationClick() {

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.CmsModule
 import stubs.server.CmsPage
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,8 +35,8 @@ class CustomPageFragmentTest {
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
         val list = main.findViewById<CmsView>(R.id.cms_view)!!
-        // Banner, countdown, the three products in stock and the footer.
-        until { list.adapter?.itemCount == 6 }
+        // Banner, countdown, the three products in stock, the footer, module A's two and module C's one.
+        until { list.adapter?.itemCount == 9 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
         return main to list
@@ -50,6 +51,19 @@ class CustomPageFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cms_timer_days)!!.visibility)
         main.findViewById<ViewGroup>(R.id.cms_columns)!!.getChildAt(0).performClick()
         assertEquals("https://shop.example/page/tea-week", shadowOf(main).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun aBannerWithoutATitleSettingShowsItsColumns() {
+        TestShop.use()
+        val banner = TestShop.cms.pages.getValue("").modules[0]
+        TestShop.cms.pages.getValue("").modules[0] = CmsModule(banner.id, banner.type, banner.data - "cmsTitle")
+        try {
+            val (main, _) = home()
+            assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cms_columns)!!.visibility)
+        } finally {
+            TestShop.cms.pages.getValue("").modules[0] = banner
+        }
     }
 
     @Test
@@ -68,7 +82,7 @@ class CustomPageFragmentTest {
             assertEquals(CustomPageFragment.STATE_ERROR, CustomPageFragment.pageState)
             TestShop.cms.pages[""] = home
             message.performClick()
-            until { list.adapter!!.itemCount == 6 && message.visibility == View.GONE }
+            until { list.adapter!!.itemCount == 9 && message.visibility == View.GONE }
         } finally {
             TestShop.cms.pages[""] = home
         }
