@@ -195,10 +195,12 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
         path[0] == "payment-methods" && path.size == 1 -> {
             val q = ShopServer.query(ex)
             val user = user(q["walletId"] ?: q["userId"]) ?: return@register
-            // A stored value's details are its name, balance and type.
-            val items = wallet.paymentMethods.filter { it.userId == user.id && (q["payType"] == null || it.payType == q["payType"]) }.joinToString(",") {
+            // A stored value's details are its name, balance and type. Paying a transaction, one method is chosen: the first default.
+            val methods = wallet.paymentMethods.filter { it.userId == user.id && (q["payType"] == null || it.payType == q["payType"]) }
+            val chosen = methods.firstOrNull { it.isDefault }
+            val items = methods.joinToString(",") {
                 val data = it.data ?: it.balance?.let { b -> """{"name":"${it.displayName}","balance":$b,"storedValueType":"Wallet"}""" }
-                """{"id":"${it.id}","payType":"${it.payType}","isDefault":${it.isDefault},"displayName":"${it.displayName}"""" +
+                """{"id":"${it.id}","payType":"${it.payType}","isDefault":${if (q["targetType"] == "transaction") it === chosen else it.isDefault},"displayName":"${it.displayName}"""" +
                     (it.balance?.let { b -> ""","balance":$b""" } ?: "") + (data?.let { d -> ""","data":$d""" } ?: "") + "}"
             }
             ok("""{"paymentMethods":[$items]}""")

@@ -20,6 +20,8 @@ import stubs.server.WalletPayCodes
 import stubs.server.registerWalletPayCodes
 import stubs.server.registerWalletPayOffline
 import stubs.server.registerWalletRecommendation
+import stubs.server.registerWalletConfirmPay
+import stubs.server.WalletConfirmPayments
 import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
 import stubs.server.registerLoginApi
@@ -68,6 +70,7 @@ object TestShop {
     val memberZone = MemberZoneData(shop)
     val wallet = WalletState()
     val payCodes = WalletPayCodes(wallet)
+    val confirmPayments = WalletConfirmPayments(wallet)
     val coupons = CouponData(members)
     val loyalty = LoyaltyData(shop)
     private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).registerWallet(wallet).start()
@@ -106,6 +109,7 @@ object TestShop {
         server.registerWalletPayCodes(payCodes)
         server.registerWalletPayOffline(payCodes)
         server.registerWalletRecommendation(wallet)
+        server.registerWalletConfirmPay(confirmPayments)
     }
 
     fun use(): ShopData {

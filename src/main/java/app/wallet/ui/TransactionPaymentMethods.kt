@@ -8,6 +8,7 @@ import com.garravio.sdk.wallet.formatCurrency
 /** A way to pay the trade on the confirm-to-pay page; the selected one is paid with. */
 interface PaymentMethod {
     val isSelected: Boolean
+    val payType: PayType
 
     /** Whether it can be picked: an expired card can't. */
     fun isEnabled(): Boolean
@@ -25,7 +26,7 @@ data class TransactionPaymentMethods(
 data class CreditCardTransaction(
     val id: String,
     override val isSelected: Boolean,
-    val payType: PayType,
+    override val payType: PayType,
     val isExpired: Boolean,
     val cardBrand: String?,
     val bank: String,
@@ -41,7 +42,7 @@ data class CreditCardTransaction(
 data class WalletOption(
     val mpId: String,
     override val isSelected: Boolean,
-    val payType: PayType,
+    override val payType: PayType,
     val currency: CardType,
     val imageUrl: String,
     val balanceText: String?,

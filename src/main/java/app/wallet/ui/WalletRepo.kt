@@ -45,4 +45,16 @@ import com.garravio.sdk.wallet.WalletUtils
     @JvmName("callWalletFor")
     suspend fun callWallet(accessToken: String, userId: String, payType: String? = null, targetType: String, transactionId: String? = null) =
         WalletUtils.fetchResponse { service.getApi().getTargetPaymentMethods(accessToken, userId, payType, targetType, transactionId) }
+
+    /** The trade [code] waiting to be paid. */
+    suspend fun getPendingTransaction(code: String) =
+        WalletUtils.fetchResponse { service.getApi().getPendingTransaction(code) }
+
+    /** The instalment options of the user's card [cardId] for the transaction [accountId]. */
+    suspend fun callWallet(accessToken: String, userId: String, cardId: String, accountId: String) =
+        service.getApi().getCreditCardDetail(accessToken, cardId, userId, accountId)
+
+    /** Pays the pending transaction with the user's payment method [methodId] (in [instalment] instalments). */
+    suspend fun pay(accessToken: String, userId: String, transactionId: String, methodId: String, instalment: Int?) =
+        WalletUtils.fetchResponse { service.getApi().payTransaction(accessToken, transactionId, userId, methodId, instalment) }
 }

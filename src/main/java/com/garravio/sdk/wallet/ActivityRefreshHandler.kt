@@ -8,7 +8,6 @@ class ActivityRefreshHandler(
 ) : Lambda<Unit>(1),
     Function1<FragmentActivity, Unit> {
     override operator fun invoke(it: FragmentActivity) {
-        // The !! throws NullPointerException if the view model value is still null.
-        owner.viewModel.value!!.checkGrantExpiry()
+        owner.viewModel.checkGrantExpiry()
     }
 }

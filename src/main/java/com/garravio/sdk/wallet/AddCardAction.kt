@@ -1,7 +1,7 @@
 package com.garravio.sdk.wallet
 
 import androidx.core.os.bundleOf
-import dialogs.showSafely
+import app.login.showSafely
 import app.wallet.ui.NavMode
 import app.wallet.ui.WalletUi
 
@@ -13,7 +13,7 @@ internal class AddCardAction(private val receiver: ConfirmToPayFragment) : () ->
     override fun invoke() {
         // Null settings or a null method list count as empty and lead straight to the add-card
         // screen.
-        val paymentMethods = receiver.viewModel.settingsLiveData.value?.paymentMethodSetting?.methods
+        val paymentMethods = receiver.activityViewModel.settings.value?.paymentMethodSetting?.extraCards
 
         if (paymentMethods?.isNotEmpty() == true) {
             // Payment methods are available: let the user choose in a bottom sheet
@@ -25,7 +25,7 @@ internal class AddCardAction(private val receiver: ConfirmToPayFragment) : () ->
             WalletUi.openFragmentWithDefaults(
                 receiver.requireActivity(),
                 AddCreditCardFragment(),
-                bundleOf("param3" to receiver.viewModel.addCardParameter()),
+                bundleOf("param3" to receiver.activityViewModel.addCardParameter()),
                 mode = NavMode.AddStack
             )
         }

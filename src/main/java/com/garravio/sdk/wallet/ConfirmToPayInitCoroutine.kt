@@ -21,10 +21,9 @@ internal class ConfirmToPayInitCoroutine(
         viewModel.paymentSuccess.value = true
 
         val result = viewModel.repository.getPendingTransaction(code)
-        WalletViewModel.handleResultDefaults(
-            target = viewModel,
+        viewModel.handleResult(
             result = result,
-            onErrorCode = { data: ErrorData2 ->
+            onError = { data: ErrorData2 ->
                 // The resolved code does not change the resulting state.
                 val code = ErrorCode.values().find {
                     // Case-insensitive name match; an unknown or null code falls back to
@@ -36,25 +35,25 @@ internal class ConfirmToPayInitCoroutine(
                 } ?: ErrorCode.SystemError
                 viewModel.paymentStatus.value = WalletState.SystemFatalError
             },
-            onSystemError = {
+            onException = {
                 viewModel.paymentStatus.value = WalletState.SystemFatalError
             },
-            onFinish = {
+            onFinally = {
                 viewModel.paymentSuccess.value = false
             },
             onSuccess = { pendingResult ->
                 val finishDate = pendingResult.finishTime.parseIsoDate()
 
                 val expiry = ExpiryInfo(
-                    showResultTime = finishDate?.let { time ->
+                    finishDate?.let { time ->
                         SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT).format(time)
                     } ?: pendingResult.finishTime,
-                    finishMillis = finishDate?.time ?: 0L,
-                    cardType = CardType.fromName(pendingResult.cardType),
-                    paymentReference = pendingResult.count,
-                    orderCode = pendingResult.detail,
-                    resultName = pendingResult.resultName,
-                    extra = pendingResult.extra,
+                    finishDate?.time ?: 0L,
+                    CardType.fromCode(pendingResult.cardType),
+                    pendingResult.count,
+                    pendingResult.detail,
+                    pendingResult.resultName,
+                    pendingResult.extra,
                 )
                 val type = PendingResultType.values().find { it.name == pendingResult.resultName }
                 val now = System.currentTimeMillis()
@@ -63,14 +62,14 @@ internal class ConfirmToPayInitCoroutine(
                     // so it is reported as a timeout.
                     PendingResultType.Pending -> {
                         viewModel.grantToken.value = expiry
-                        if (expiry.finishMillis >= now) {
+                        if (expiry.expiresAt >= now) {
                             // Launched separately in viewModelScope, so it is cancelled with the
                             // view model and not awaited here.
                             viewModel.viewModelScope.launch {
                                 GetTransactionMethodsCoroutine(
                                     viewModel,
                                     pendingResult.count
-                                ).run()
+                                )()
                             }
                         } else {
                             viewModel.paymentStatus.value = WalletState.PendingStatusTimeout
@@ -84,7 +83,7 @@ internal class ConfirmToPayInitCoroutine(
                     else -> {
                         // Unknown result names land here too. Fail only before the finish time;
                         // Cancel always maps to Timeout.
-                        viewModel.paymentStatus.value = if (type != PendingResultType.Cancel && expiry.finishMillis >= now) {
+                        viewModel.paymentStatus.value = if (type != PendingResultType.Cancel && expiry.expiresAt >= now) {
                             WalletState.PendingStatusFail
                         } else {
                             WalletState.PendingStatusTimeout

@@ -31,18 +31,16 @@ class CreditCardInstalmentsLoader(
         }
 
         // onFinish clears the paymentSuccess flag that was set at the start.
-        viewModel.handleResultDefaults(
+        viewModel.handleResult(
             result,
-            transactionLogic = { cardInfo: CreditCardDetailResponse ->
+            onSuccess = { cardInfo: CreditCardDetailResponse ->
                 val instalments: List<Instalment>? = cardInfo.details.instalments
 
                 val methods: List<PaymentMethod> = paymentMethods.map { current ->
                     if (current == request && current is CreditCardTransaction) {
-                        // Only the requested card is replaced. It is deselected, and its first
-                        // instalment is preselected. If instalments is null or empty,
-                        // selectInstalment is null.
+                        // Only the requested card is replaced, and its first instalment is
+                        // preselected. If instalments is null or empty, selectInstalment is null.
                         current.copy(
-                            isSelected = false,
                             instalments = instalments,
                             selectInstalment = instalments?.firstOrNull(),
                         )
@@ -53,7 +51,7 @@ class CreditCardInstalmentsLoader(
 
                 viewModel.methods.value = TransactionPaymentMethods(forceRefresh, methods)
             },
-            onFailure = { error: ErrorData2 ->
+            onError = { error: ErrorData2 ->
                 val errorCode = ErrorCode.values().firstOrNull { code ->
                     error.body.code.equals(code.name, ignoreCase = true)
                 }
@@ -64,10 +62,10 @@ class CreditCardInstalmentsLoader(
                     else -> WalletState.SystemFatalError
                 }
             },
-            onNetworkError = {
+            onException = {
                 viewModel.paymentStatus.value = WalletState.SystemFatalError
             },
-            onFinish = {
+            onFinally = {
                 viewModel.paymentSuccess.value = false
             }
         )

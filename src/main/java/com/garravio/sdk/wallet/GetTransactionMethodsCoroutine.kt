@@ -4,11 +4,11 @@ import androidx.lifecycle.viewModelScope
 import com.garravio.sdk.wallet.data.paytype.PayType
 import kotlinx.coroutines.launch
 import app.wallet.ui.CreditCardTransaction
-import walletcore.PaymentMethod
+import app.wallet.ui.PaymentMethod
 import app.wallet.ui.TransactionPaymentMethods
 import app.wallet.ui.WalletOption
 
-private class GetTransactionMethodsCoroutine(
+internal class GetTransactionMethodsCoroutine(
     private val viewModel: ConfirmToPayViewModel,
     private val transactionId: Int?
 ) {
@@ -64,14 +64,14 @@ private class GetTransactionMethodsCoroutine(
                                         // For example, tail "1234" and head "5678" give "1234 ****
                                         // **** 5678". Parts longer than 8 characters are not cut.
                                         CreditCardTransaction(
-                                            uuid = method.id,
-                                            customerSelected = method.isSelected,
-                                            payType = payType,
-                                            isExpired = method.isExpired,
-                                            cardBrand = creditCard.cardBrand,
-                                            bank = creditCard.bank,
-                                            cardNumber = number,
-                                            coBrandName = creditCard.coBrand?.name
+                                            method.id,
+                                            method.isSelected,
+                                            payType,
+                                            method.isExpired,
+                                            creditCard.cardBrand,
+                                            creditCard.bank.orEmpty(),
+                                            number,
+                                            creditCard.coBrand?.name
                                         )
                                     }
                                 }
@@ -82,13 +82,13 @@ private class GetTransactionMethodsCoroutine(
                                     // code.
                                     val storedValue = method.data as? StoredValueData
                                     WalletOption(
-                                        uuid = method.id,
-                                        customerSelected = method.isSelected,
-                                        payType = payType,
-                                        currency = CurrencyFormat.fromCode(storedValue?.currencyCode),
-                                        symbol = storedValue?.symbol.orEmpty(),
-                                        balanceText = storedValue?.amount,
-                                        spent = storedValue?.value ?: 0
+                                        method.id,
+                                        method.isSelected,
+                                        payType,
+                                        CurrencyFormat.fromCode(storedValue?.currencyCode),
+                                        storedValue?.symbol.orEmpty(),
+                                        storedValue?.amount,
+                                        storedValue?.value ?: 0
                                     )
                                 }
 
@@ -110,12 +110,12 @@ private class GetTransactionMethodsCoroutine(
                         // loader gets the full method list.
                         viewModel.viewModelScope.launch {
                             CreditCardInstalmentsLoader(
-                                viewModel = viewModel,
-                                walletOption = walletOption,
-                                transactionId = instalmentsTransactionId,
-                                paymentMethods = methods,
-                                validCreditCard = validCreditCard
-                            )()
+                                viewModel,
+                                walletOption,
+                                instalmentsTransactionId,
+                                methods,
+                                validCreditCard
+                            ).load()
                         }
                     }
                 }
@@ -125,14 +125,14 @@ private class GetTransactionMethodsCoroutine(
                     .any { it.isExpired.not() }
                 val selectedCreditCard = methods
                     .filterIsInstance<CreditCardTransaction>()
-                    .find { it.customerSelected }
+                    .find { it.isSelected }
 
                 if (selectedCreditCard == null) {
                     // With no selected card the list is published directly. The validity flag
                     // covers any non-expired card.
                     viewModel.methods.value = TransactionPaymentMethods(
-                        validCreditCard = hasValidCreditCard,
-                        paymentMethods = methods,
+                        hasValidCreditCard,
+                        methods,
                     )
                 } else {
                     // The first selected card is used, and the loader is left to publish the

@@ -3,7 +3,7 @@ package com.garravio.sdk.wallet
 import app.wallet.ui.PayTypeData
 import com.garravio.sdk.wallet.data.paytype.PayType
 
-/** How a pay-offline payment ended: paid, to be verified on the bank's page, or failed. */
+/** How a payment ended: paid, to be verified on the bank's page, failed, timed out or in error. */
 sealed interface PayResult2 {
     data class SuccessResult(
         val amount: String,
@@ -20,4 +20,8 @@ sealed interface PayResult2 {
     data class Web3DVerifyResult(val paymentUrl: String) : PayResult2
 
     data class FailResult(val operationId: String?) : PayResult2
+
+    data class TimeoutResult(val operationId: String?) : PayResult2
+
+    data class ErrorResult(val operationId: String?) : PayResult2
 }

@@ -11,8 +11,8 @@ class PayResultErrorHandler(
      */
     override fun invoke() {
         WalletUi.finishWithResult(
-            activity = paymentFragment.requireActivity(),
-            error = ErrorKind.PayResultError
+            paymentFragment.requireActivity(),
+            ErrorKind.PayResultError
         )
     }
 }

@@ -15,7 +15,6 @@ class StoredValueReference(private val fragment: WalletFragment2) : (String) -> 
 		arguments.putString("passcode.destination", "StoredValue")
 		arguments.putBundle("passcode.destination.bundle", destinationBundle)
 		val activity = fragment.requireActivity()
-		// 8 is the default-argument mask of the navigation call
-		WalletUi.openFragmentWithDefaults(activity, StoredValueFragment(), arguments, NavMode.AddStack, null, 8)
+		WalletUi.openFragmentWithDefaults(activity, StoredValueFragment(), arguments, NavMode.AddStack)
 	}
 }

@@ -19,18 +19,16 @@ class TransactionLoader(
 
         val accessToken: String = viewModel.accessToken
 
-        val result = fetchResponse {
-            viewModel.repository.getTransaction(
-                accessToken,
-                viewModel.user.id, "WalletTransactionId",
-                transactionId
-            )
-        }
+        val result = viewModel.repository.getTransaction(
+            accessToken,
+            viewModel.user.id, "WalletTransactionId",
+            transactionId
+        )
 
-        viewModel.handleResultDefaults(
+        viewModel.handleResult(
             result,
-            transactionLogic = { transaction: TransactionResponse ->
-                val currency: CardType = CardType.parse(transaction.currency)
+            onSuccess = { transaction: TransactionResponse ->
+                val currency: CardType = CardType.fromCode(transaction.currency)
                 val current: TransactionPaymentMethods? = viewModel.methods.value
                 val method: PaymentMethod? = current?.methods?.firstOrNull { it.isSelected }
 
@@ -44,46 +42,46 @@ class TransactionLoader(
                         ).format(it)
                     }
                 }
-                val transactionStatus = TransactionStatus.parse(transaction.status)
+                val transactionStatus = TransactionStatus.fromCode(transaction.status)
                 when (transactionStatus) {
                     TransactionStatus.Success -> {
                         val total = formatCurrency(transaction.amount, currency)
                         val amount = formatCurrency(transaction.amount, currency)
                         // payType falls back to CreditCard when no method is selected or the
                         // method list is not loaded yet.
-                        viewModel.dialogRequest.value = PayResult.SuccessResult(
-                            total = total, amount = amount,
-                            payType = method?.getPayType() ?: PayType.CreditCard,
-                            data = transaction.payTypeData,
-                            date = dateTime, uuid = viewModel.currentUuid,
+                        viewModel.dialogRequest.value = PayResult2.SuccessResult(
+                            total, amount,
+                            method?.payType ?: PayType.CreditCard,
+                            transaction.payTypeData,
+                            dateTime, viewModel.currentUuid,
                         )
                     }
 
                     // A cancelled transaction is shown to the user as a timeout.
                     TransactionStatus.Cancel ->
-                        viewModel.dialogRequest.value = PayResult.TimeoutResult(uuid = viewModel.currentUuid)
+                        viewModel.dialogRequest.value = PayResult2.TimeoutResult(viewModel.currentUuid)
 
                     TransactionStatus.Fail ->
-                        viewModel.dialogRequest.value = PayResult.FailResult(uuid = viewModel.currentUuid)
+                        viewModel.dialogRequest.value = PayResult2.FailResult(viewModel.currentUuid)
 
                     else -> {
                         // Any status other than Success, Cancel or Fail gets the generic error
                         // result.
-                        viewModel.dialogRequest.value = PayResult.ErrorResult(uuid = viewModel.currentUuid)
+                        viewModel.dialogRequest.value = PayResult2.ErrorResult(viewModel.currentUuid)
                     }
                 }
             },
-            onFailure = { error ->
+            onError = { error ->
                 val errorCode = TransactionCode.parse(error.body.code)
                 // Every transaction error code ends in the same state
                 viewModel.paymentStatus.value = when (errorCode) {
                     else -> WalletState.SystemFatalError
                 }
             },
-            onNetworkError = {
+            onException = {
                 viewModel.paymentStatus.value = WalletState.SystemFatalError
             },
-            onFinish = {
+            onFinally = {
                 viewModel.paymentSuccess.value = false
             }
         )

@@ -184,4 +184,27 @@ interface WalletApi {
         @Query("userId") userId: String,
         @Body body: PayCodeRequest
     ): Response<PayCodeResponse>
+
+    /** The trade [code] waiting to be paid: its amount, currency and until when it can be paid. */
+    @GET("pending-transactions/{code}")
+    suspend fun getPendingTransaction(@Path("code") code: String): Response<PendingTransaction>
+
+    /** A credit card's details for paying the transaction [transactionId]: its instalment options. */
+    @GET("credit-cards/{id}/details")
+    suspend fun getCreditCardDetail(
+        @Header("n1-access-token") accessToken: String,
+        @Path("id") cardId: String,
+        @Query("userId") userId: String,
+        @Query("transactionId") transactionId: String
+    ): Response<CreditCardDetailResponse>
+
+    /** Pays the pending transaction [transactionId] with the user's payment method (in [instalment] instalments). */
+    @POST("pending-transactions/{id}/pay")
+    suspend fun payTransaction(
+        @Header("n1-access-token") accessToken: String,
+        @Path("id") transactionId: String,
+        @Query("userId") userId: String,
+        @Query("paymentMethodUuid") paymentMethodUuid: String,
+        @Query("instalment") instalment: Int?
+    ): Response<PayResponse>
 }

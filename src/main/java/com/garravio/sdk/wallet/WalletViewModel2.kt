@@ -3,6 +3,8 @@ package com.garravio.sdk.wallet
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionAdapter
 import app.wallet.ui.CreditCardTransaction
 import app.wallet.ui.ExpiryInfo
@@ -118,6 +120,30 @@ class WalletViewModel2(
                 paymentStatus.value = WalletState.Timeout
             } else {
                 isGrantValid.value = true
+            }
+        }
+    }
+
+    /**
+     * Pays the pending trade with the selected method (a card in its chosen instalments), then
+     * looks the transaction up and shows how it ended. Nothing selected or no trade: no call.
+     */
+    fun confirm() {
+        val trade = grantToken.value?.seconds ?: return
+        val method = methods.value?.methods?.firstOrNull { it.isSelected } ?: return
+        val card = method as? CreditCardTransaction
+        val uuid = card?.id ?: (method as WalletOption).mpId
+        currentUuid = uuid
+        viewModelScope.launch {
+            paymentSuccess.value = true
+            handleResult(
+                repository.pay(accessToken, user.id, trade.toString(), uuid, card?.selectInstalment?.numberOfInstalment),
+                onError = { paymentStatus.value = WalletState.SystemFatalError },
+                onException = { paymentStatus.value = WalletState.SystemFatalError },
+                onFinally = { paymentSuccess.value = false },
+            ) {
+                currentTradeId = it.tradeId
+                TransactionLoader(this@WalletViewModel2, it.walletTransactionId).load()
             }
         }
     }

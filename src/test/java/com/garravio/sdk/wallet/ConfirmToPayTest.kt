@@ -1,0 +1,79 @@
+package com.garravio.sdk.wallet
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.fragment.app.FragmentActivity
+import api.coroutines.TestShop
+import app.wallet.ui.WalletActivityContract
+import com.torlanix.Launched
+import com.torlanix.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import wallet.ui.PageType
+
+/** Paying a shop order (PageType.PayWithUrl): its amount, the ways to pay it, a card's instalments, then paying. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h760dp")
+class ConfirmToPayTest {
+    @get:Rule
+    val launched = Launched()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun <T : Any> await(get: () -> T?): T {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun shown(text: String) =
+        compose.waitUntil(20_000) { runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
+
+    private fun open(): FragmentActivity {
+        TestShop.use()
+        val main = launched.start(MainActivity::class.java)
+        main.walletEventHandler!!.openPage(PageType.PayWithUrl(null), true, false)
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+    }
+
+    @Test
+    fun anOrderIsPaidWithTheDefaultCardInInstalments() {
+        val payment = TestShop.confirmPayments.order("u1", "O-1", 1200)
+        val activity = open()
+        shown("NT$1,200")
+        // The stored value (chosen first) can't cover it; the card's instalments load when it is picked.
+        shown("No valid transaction method")
+        compose.onNodeWithText("Torlanix Bank", substring = true).performScrollTo().performClick()
+        shown("3 instalments")
+        compose.onNodeWithText("3 instalments").performScrollTo().performClick()
+        compose.onNodeWithText("Direct pay").performClick()
+        await { activity.supportFragmentManager.findFragmentByTag("confirm.to.pay.success") as? PaySuccessDialogFragment }
+        assertEquals(listOf("Success", "cc1", 3), listOf(payment.status, payment.paidWith, payment.instalments))
+    }
+
+    @Test
+    fun anOrderPastItsTimeEndsTheWallet() {
+        TestShop.confirmPayments.order("u1", "O-2", 300, seconds = -1)
+        val activity = open()
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+        dialog.listener(activity)
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals(ErrorKind.PayResultError.name, shadowOf(activity).resultIntent.getStringExtra("walletResultCode"))
+    }
+}
