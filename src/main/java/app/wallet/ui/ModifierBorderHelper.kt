@@ -26,7 +26,7 @@ fun readDebugFlag() {
  */
 fun logIfDebug(tag: String?, message: String?) {
     if (DebugConfig.enabled) {
-        Log.e(tag, message)
+        Log.e(tag, message.orEmpty())
     }
 }
 

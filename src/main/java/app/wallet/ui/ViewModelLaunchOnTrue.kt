@@ -5,7 +5,7 @@ import com.garravio.sdk.wallet.GetTransactionMethodsCoroutine
 import com.garravio.sdk.wallet.WalletFragment2
 import kotlinx.coroutines.launch
 
-private class ViewModelLaunchOnTrue(
+internal class ViewModelLaunchOnTrue(
     private val fragment: WalletFragment2
 ): (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
@@ -13,9 +13,7 @@ private class ViewModelLaunchOnTrue(
         // cancelled when the view model is cleared.
         if (p1) {
             val viewModel = fragment.viewModel
-            viewModel.viewModelScope.launch(
-                block = GetTransactionMethodsCoroutine(viewModel, null)
-            )
+            viewModel.viewModelScope.launch { GetTransactionMethodsCoroutine(viewModel, null)() }
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.login.showSafely
 import app.wallet.ui.CreditCardTransaction
 import app.wallet.ui.PaymentMethod
+import app.wallet.ui.ViewModelLaunchOnTrue
 import app.wallet.ui.WalletOption
 import app.wallet.ui.WalletUi
 import kotlinx.coroutines.launch
@@ -63,6 +64,8 @@ class ConfirmToPayFragment : Fragment() {
         if (viewModel.grantToken.value == null) {
             viewModel.viewModelScope.launch { ConfirmToPayInitCoroutine(viewModel, activityViewModel.tradeInfo.id).run() }
         }
+        // Back on the page (from adding a card, say) while the trade can still be paid: its ways to pay again.
+        viewModel.isGrantValid.observe(viewLifecycleOwner, ViewModelLaunchOnTrue(this)::invoke)
         viewModel.paymentStatus.observe(viewLifecycleOwner) { status ->
             status ?: return@observe
             viewModel.paymentStatus.value = null

@@ -76,4 +76,23 @@ class ConfirmToPayTest {
         await { activity.takeIf { it.isFinishing } }
         assertEquals(ErrorKind.PayResultError.name, shadowOf(activity).resultIntent.getStringExtra("walletResultCode"))
     }
+
+    /** A stored value's entry opens its page; back on the page (the trade still payable), its ways to pay load again. */
+    @Test
+    fun backFromAStoredValueTheWaysToPayLoadAgain() {
+        TestShop.confirmPayments.order("u1", "O-3", 800)
+        val stored = TestShop.wallet.paymentMethods.first { it.id == "sv1" }
+        val before = stored.balance
+        try {
+            val activity = open()
+            shown("Stored value action")
+            compose.onNodeWithText("Stored value action").performScrollTo().performClick()
+            shown("Enter your wallet passcode")
+            stored.balance = 2000
+            activity.onBackPressedDispatcher.onBackPressed()
+            shown("NT$2,000")
+        } finally {
+            stored.balance = before
+        }
+    }
 }
