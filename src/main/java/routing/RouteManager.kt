@@ -14,4 +14,8 @@ object RouteManager {
         TorlanixRouter.route(args.javaClass.name.removeSuffix("Args")).also { meta ->
             meta.addInit { setArgs(args) }
         }
+
+    /** The route these args open, as [createRoute]. */
+    @JvmStatic
+    fun navigate(args: RouteArgs): RouteMeta = createRoute(args)
 }

@@ -28,6 +28,7 @@ import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.login.CountryProfile
 import com.torlanix.data.model.login.LoginButtonVisibilityData
 import com.torlanix.module.login.checksum.LoginChecksumFragment
+import com.torlanix.nineyirouter.RouteMeta
 import app.session.SessionManager
 import fe.CountrySelector
 import kotlinx.coroutines.launch
@@ -131,8 +132,16 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     override fun goToVerifyCode(countryCode: String, cellPhone: String) {
         find<TextView>(R.id.login_phone_error).visibility = View.GONE
         Toast.makeText(requireContext(), getString(R.string.login_main_verify_code_sent, countryCode, cellPhone), Toast.LENGTH_SHORT).show()
-        RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
-            .navigate(requireActivity(), LoginChecksumFragment.REQUEST_CODE)
+        request = RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
+        navigator.navigate(request)
+    }
+
+    /** The verification-code page last opened, which [navigator] opens again. */
+    var request: RouteMeta? = null
+    val navigator get() = this
+
+    fun navigate(request: RouteMeta?) {
+        request?.navigate(requireActivity(), LoginChecksumFragment.REQUEST_CODE)
     }
 
     /** The member signed in on the verification-code page: the login goes on as any other does. */

@@ -30,7 +30,7 @@ class ItemClickHandler(val argument: Any?, val _id: Int) : View.OnClickListener 
                 RouteManager.navigate(arg).start(telriNexEntry.context, null)
             }
             2 -> {
-                val loginFragmentPresenter = argument as LoginFragmentPresenter<*>
+                val loginFragmentPresenter = argument as LoginFragmentPresenter
                 loginFragmentPresenter.navigator.navigate(loginFragmentPresenter.request)
             }
             3 -> {
