@@ -78,6 +78,26 @@ class AnalyticsHolder private constructor() : LazyValue<AnalyticsHolder> {
     fun trackBrandView(screenName: String, brandName: String, brandId: String) =
         trackEvent("brand_view", brandId, brandName, screenName, null, null)
 
+    /** The screen the member is on was acted on. */
+    fun sendScreenTrackingAction() = trackEvent("screen_action", null, null)
+
+    fun trackSalePageSelect(price: Double, salePageId: Int, title: String) =
+        trackEvent("select_item", salePageId.toString(), title, null, price.toString(), null)
+
+    fun purchase(context: Context, price: Double, categoryId: Int, salePageId: Int, title: String, quantity: Int, eventId: String) =
+        trackEvent("add_to_cart_value", salePageId.toString(), title, categoryId.toString(), "$quantity x $price", eventId)
+
+    fun addShoppingCartForRemarketing(
+        quantity: Int, salePageId: String, title: String, price: Double, skuId: String, skuName: String,
+        type: String, categoryText: String, imageUrl: String, categoryId: String, eventId: String,
+    ) = trackEvent("add_to_cart", "$salePageId/$skuId", title, type, "$quantity x $price", eventId)
+
+    fun sendGaEvent(category: String, action: String, label: String) = trackEvent(category, action, label)
+
+    /** A section of products was shown on a product page: their sale page ids. */
+    fun trackSectionData(section: com.torlanix.product.ProductPageRepo.ProductListState) =
+        trackEvent("view_item_list", section.products.joinToString(",") { it.salePageId.toString() }, null)
+
     /** The tracker, as the brand page's view tracking reaches it. */
     object GaTrackerProvider {
         fun getInstance(): AnalyticsHolder = instance

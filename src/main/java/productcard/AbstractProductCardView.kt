@@ -26,7 +26,7 @@ import java.math.BigDecimal
 
 import addtocart.AddToCartMode
 import baseresources.R as BaseR
-import app.dialog.AlertDialogs
+import app.dialog.showMessageDialog
 import fonts.ProductCardFont
 import lifecycleview.BaseView
 import priceformat.PriceFormatter
@@ -166,7 +166,7 @@ abstract class AbstractProductCardView(
                     ProductDialogUtils.showOutOfStockDialog(context, OutOfStockDialogListener(this@AbstractProductCardView))
                 }
                 is ClickEvent.ShowMessage -> {
-                    AlertDialogs.showMessageDialog(context, clickEvent.content, null)
+                    context.showMessageDialog(clickEvent.content, null)
                 }
                 is ClickEvent.ItemList -> {
                     ProductTrackingUtils.trackItemList(context, clickEvent.items)
@@ -199,8 +199,8 @@ abstract class AbstractProductCardView(
             }
         }
 
-        vm.cartEvent.observe(owner) { cartEvent ->
-            val activeProduct = cartEvent.salePage
+        vm.ecommerceEvent.observe(owner) { cartEvent ->
+            val activeProduct = cartEvent.data
 
             TrackingManager.getInstance().run {
                 trackSalePageSelect(activeProduct.price.toDouble(), activeProduct.salePageId, activeProduct.title)
@@ -284,7 +284,7 @@ abstract class AbstractProductCardView(
             if (favButtonSetting.isEnable) {
                 bindFavButton(favButtonSetting.itemTitle,
                               favButtonSetting.itemPrice,
-                              favButtonSetting.itemImageUrl,
+                              favButtonSetting.imageUrl,
                               favButtonSetting.categoryName)
             } else {
                 hideFavButton()
@@ -383,10 +383,10 @@ abstract class AbstractProductCardView(
             when (event) {
                 is MessageEvent.Alert -> {
                     // Alert and Notice are currently shown the same way.
-                    AlertDialogs.showMessageDialog(context, event.message, null)
+                    context.showMessageDialog(event.message, null)
                 }
                 is MessageEvent.Notice -> {
-                    AlertDialogs.showMessageDialog(context, event.message, null)
+                    context.showMessageDialog(event.message, null)
                 }
             }
         }

@@ -22,13 +22,13 @@ suspend fun SalePageViewModel.addToShoppingCart(
     // Without a current card nothing is posted, not even the loading hide.
     val productCard = this.salePageState.value ?: return (Unit)
     val addToFavPostUpdate = {
-        this.addToFavEvent.value.postValue(SendClickShoppingCartEvent(productCard))
+        this.cartEvent.postValue(SendClickShoppingCartEvent(productCard))
     }
     val addShareToBuyEvent = {
-        this.ecommerceEvent.value.postValue(LoadingState.Show)
+        this.progressEvent.postValue(ProgressEvent.Show)
     }
     val ecommerceEventVoid = {
-        this.ecommerceEvent.value.postValue(LoadingState.Hide)
+        this.progressEvent.postValue(ProgressEvent.Hide)
     }
     try {
         addToFavPostUpdate()
@@ -61,12 +61,12 @@ suspend fun SalePageViewModel.addToShoppingCart(
         // and do nothing.
         when (result) {
             is CheckResult.Message -> {
-                this.clickEvent.postValue(ProductCardEvent.ShowCheckMessage(result.message))
+                this.clickEvent.postValue(ClickEvent.ShowMessage(result.message))
                 return@addToShoppingCart
             }
             CheckResult.Redirect -> {
                 this.clickEvent.postValue(
-                    ProductCardEvent.OpenSalePage(
+                    ClickEvent.OpenSalePage(
                         productCard.salePageId,
                         productCard.salePageCode,
                         productCard.statusDef
@@ -78,34 +78,34 @@ suspend fun SalePageViewModel.addToShoppingCart(
                 if (productCard.isRestricted) {
                     // A null confirmation counts as not confirmed, so the dialog is shown.
                     if (ProductDialogUtils.restrictedProductConfirmed.value != true) {
-                        this.clickEvent.postValue(ProductCardEvent.ShowRestrictedDialog)
+                        this.clickEvent.postValue(ClickEvent.ShowRestrictedDialog)
                         return@addToShoppingCart
                     }
                 }
 
-                val postEvent: (ProductCardEvent) -> Unit = { event ->
-                    this.postEvent(event)
+                val postEvent: (ClickEvent) -> Unit = { event ->
+                    SalePageViewModel.postEvent(this, event)
                 }
 
                 when (StatusDef.valueOf(salePageWrapper.getStatusDef())) {
-                    StatusDef.NoStart -> postEvent(ProductCardEvent.NotStarted)
+                    StatusDef.NoStart -> postEvent(ClickEvent.NotStarted)
                     StatusDef.SoldOut -> {
                         // Sold-out pages open the SKU picker only for back-in-stock alerts when
                         // the page has SKUs or SKU selection is forced.
                         if (SoldOutActionType.fromValue(salePageWrapper.soldOutActionType) == SoldOutActionType.BACK_IN_STOCK_ALERT &&
                             (salePageWrapper.hasSKU() || AppConfigHelper.isSkuSelectionForced())) {
                             val specChartData = salePageInfo.specChartData
-                            this.showSkuEvent.value.postValue(ShowSkuEvent(salePageWrapper, regularOrder, specChartData))
+                            this.showSkuEvent.postValue(ShowSkuEvent(salePageWrapper, regularOrder, specChartData))
                         } else {
-                            postEvent(ProductCardEvent.SoldOut)
+                            postEvent(ClickEvent.SoldOut)
                         }
                     }
-                    StatusDef.UnListing -> postEvent(ProductCardEvent.Unavailable)
-                    StatusDef.IsClosed -> postEvent(ProductCardEvent.Unavailable)
+                    StatusDef.UnListing -> postEvent(ClickEvent.NotAvailable)
+                    StatusDef.IsClosed -> postEvent(ClickEvent.NotAvailable)
                     StatusDef.Normal -> {
                         // Share-to-buy pages never reach the cart call.
                         if (salePageWrapper.isShareToBuy()) {
-                            postEvent(ProductCardEvent.ShareToBuy)
+                            postEvent(ClickEvent.ShareToBuy)
                             return@addToShoppingCart
                         }
 
@@ -113,7 +113,7 @@ suspend fun SalePageViewModel.addToShoppingCart(
                             salePageWrapper.isPointsPayProduct() ||
                             AppConfigHelper.isSkuSelectionForced()) {
                             val specChartData = salePageInfo.specChartData
-                            this.showSkuEvent.value.postValue(ShowSkuEvent(salePageWrapper, regularOrder, specChartData))
+                            this.showSkuEvent.postValue(ShowSkuEvent(salePageWrapper, regularOrder, specChartData))
                         } else {
                             // first() throws on an empty list, and the catch below ends the call
                             // quietly.
@@ -129,23 +129,23 @@ suspend fun SalePageViewModel.addToShoppingCart(
 
                             when (addResult) {
                                 is QuantityAddResult.Success -> {
-                                    postEvent(ProductCardEvent.AddedToCart)
-                                    this.sendEcommerceEvent.value.postValue(SendEcommerceEvent(salePageWrapper))
+                                    postEvent(ClickEvent.AddCartSuccess)
+                                    this.ecommerceEvent.postValue(SendEcommerceEvent(salePageWrapper))
                                 }
                                 is QuantityAddResult.Failure -> {
-                                    postEvent(ProductCardEvent.AddToCartFailed(addResult.message))
+                                    postEvent(ClickEvent.ShowMessage(addResult.message))
                                 }
                                 is AddResult.Success -> {
-                                    this.addToCartResultEvent.value.postValue(ShoppingCartToast.Added)
-                                    this.sendEcommerceEvent.value.postValue(SendEcommerceEvent(salePageWrapper))
+                                    this.addToCartResultEvent.postValue(ShoppingCartToast.Added)
+                                    this.ecommerceEvent.postValue(SendEcommerceEvent(salePageWrapper))
                                 }
                                 is AddResult.PartialSuccess -> {
                                     this.handleAddToCartResult(addResult.result)
-                                    this.addToCartResultEvent.value.postValue(ShoppingCartToast.AddedWithMessage(addResult.message))
-                                    this.sendEcommerceEvent.value.postValue(SendEcommerceEvent(salePageWrapper))
+                                    this.addToCartResultEvent.postValue(ShoppingCartToast.AddedWithMessage(addResult.message))
+                                    this.ecommerceEvent.postValue(SendEcommerceEvent(salePageWrapper))
                                 }
                                 is AddResult.Failure -> {
-                                    this.addToCartResultEvent.value.postValue(ShoppingCartToast.Error(addResult.message))
+                                    this.addToCartResultEvent.postValue(ShoppingCartToast.Error(addResult.message))
                                 }
                             }
                             // Cart state is cleared after every add attempt, failures included.

@@ -1,6 +1,11 @@
 package productcard
 
+import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import product.navigation.ProductPageLauncher
 import androidx.lifecycle.ViewModel
 import event.EventLiveData
 import util.EventLiveDataUtils
@@ -35,6 +40,36 @@ class SalePageViewModel(val repo: ProductRepository = ProductRepository()) : Vie
     val salePageState = MutableLiveData<ProductCardEntity>()
 
     val skuSelectEvent : EventLiveData<Any> by lazy(SkuEventInitializer)
+
+    val progressEvent: EventLiveData<ProgressEvent> by lazy { EventLiveData() }
+    val messageEvent: EventLiveData<MessageEvent> by lazy { EventLiveData() }
+    val addToCartResultEvent: EventLiveData<ShoppingCartToast> by lazy { EventLiveData() }
+
+    /** The card shown, under the names its views read it by. */
+    val cardEntity: LiveData<ProductCardEntity> get() = salePageState
+    val cardState: MutableLiveData<ProductCardEntity> get() = salePageState
+
+    fun setLocalCardEntity(entity: ProductCardEntity) {
+        salePageState.value = entity
+    }
+
+    fun getPriceDisplayState(entity: ProductCardEntity) = ToFavButtonStateMapper(this)(entity)
+
+    /** The card's picture was tapped: its product page opens. */
+    fun clickImage(context: Context) {
+        val card = salePageState.value ?: return
+        clickEvent.postValue(ClickEvent.Item(card.salePageId, card.price.toDouble(), ClickEvent.ItemType.Select))
+        ProductPageLauncher.create(card.salePageId, false).launch(context, null)
+    }
+
+    fun clickShoppingCart() {
+        viewModelScope.launch { addToShoppingCart(false, null) }
+    }
+
+    /** The shop added the product with a notice, told in a dialog. */
+    fun handleAddToCartResult(result: String) {
+        messageEvent.postValue(MessageEvent.Notice(result))
+    }
 
     companion object {
         @JvmStatic

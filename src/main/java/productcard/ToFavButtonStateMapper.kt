@@ -1,14 +1,15 @@
 package productcard
 
+import com.torlanix.base.config.SoldOutActionType
 import java.util.Calendar
 
-internal class ToFavButtonStateMapper(private val viewModel: SalePageViewModel) : (ProductCardEntity?) -> Triple<Boolean, Boolean, Any?> {
+internal class ToFavButtonStateMapper(private val viewModel: SalePageViewModel) : (ProductCardEntity?) -> Triple<Boolean, Boolean, SoldOutActionType> {
 
     /**
      * Result is (selling starts later, sold out, sold-out action). Callers must pass a non-null
      * card; the !! below throws otherwise.
      */
-    override fun invoke(productCard: ProductCardEntity?): Triple<Boolean, Boolean, Any?> {
+    override fun invoke(productCard: ProductCardEntity?): Triple<Boolean, Boolean, SoldOutActionType> {
         var isSellingStartFuture = false
 
         if (productCard != null) {

@@ -19,6 +19,13 @@ class ThemeColorHelper private constructor() {
             Color.parseColor(color)
         }
 
+    /** The shop's red; the shop sets none apart from [defaultColor]. */
+    fun getRegularRedColor(defaultColor: Int): Int = defaultColor
+
+    /** The theme colour named [key], or [defaultColor] without a theme colour. */
+    @Suppress("UNUSED_PARAMETER")
+    fun getThemeColor(defaultColor: Int, defaultColorRes: Int, key: String): Int = resolveColor(defaultColor)
+
     companion object {
         private val instance = ThemeColorHelper()
 

@@ -102,9 +102,9 @@ class IxroRixProductCardView(context: Context, addToShoppingCardMode: AddToCartM
         if (picList.isNotEmpty()) {
             CardImageLoader
                 .from(context)
-                .load(imageView, ListHelper.pickFirst(picList))
+                .load(getImageView(), ListHelper.pickFirst(picList))
         }
-        imageView.setCustomSetting(
+        getImageView().setCustomSetting(
             CustomSetting().also {
                 it.scaleType = ImageView.ScaleType.CENTER_CROP
             }

@@ -21,8 +21,14 @@ class CardImageLoader private constructor(@JvmField val tag: Context, @JvmField 
 
     fun resume() = picasso.resumeTag(tag)
 
+    /** Loads [url] into [target]; nothing without a url. */
+    fun load(target: ImageView, url: String?) = load(url, target, android.R.color.transparent, null)
+
     companion object {
         private var instance: CardImageLoader? = null
+
+        @JvmStatic
+        fun from(context: Context): CardImageLoader = getInstance(context)
 
         @JvmStatic
         @Synchronized

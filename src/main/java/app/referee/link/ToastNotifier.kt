@@ -25,6 +25,9 @@ object ToastNotifier {
     }
 
     @JvmStatic
+    fun showToast(messageRes: Int, context: Context) = showToast(context, context.getString(messageRes))
+
+    @JvmStatic
     fun showToast(context: Context, message: CharSequence) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
     }

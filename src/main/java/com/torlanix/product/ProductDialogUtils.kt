@@ -20,6 +20,18 @@ object ProductDialogUtils {
     /** Set when the product cards shown should reload their states (e.g. after the member's favourites changed). */
     val productCardRefresh = MutableLiveData<Unit>()
 
+    /** Whether the member confirmed buying a restricted product (null: not asked yet). */
+    val restrictedProductConfirmed = MutableLiveData<Boolean>()
+
+    /** Tells that the product is out of stock; [listener] runs on OK. */
+    fun showOutOfStockDialog(context: Context, listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(context)
+            .setMessage(R.string.product_card_out_of_stock)
+            .setPositiveButton(android.R.string.ok, listener)
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
     /** Asks the member to confirm; [listener] runs on OK. */
     fun showConfirmDialog(context: Context, listener: DialogInterface.OnClickListener) {
         AlertDialog.Builder(context)

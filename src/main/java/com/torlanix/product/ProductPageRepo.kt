@@ -14,6 +14,7 @@ class ProductPageRepo(context: ProductPageActivity) {
     /** The recommended products in the order they came, each sale page once. */
     class ProductListState {
         val items = ArrayList<RecommendProduct>()
+        val products: List<RecommendProduct> get() = items
 
         /** Drops a product listed again after its first place. */
         fun refresh() {

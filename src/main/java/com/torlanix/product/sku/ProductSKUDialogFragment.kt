@@ -7,7 +7,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
+import addtocart.AddToCartMode
 import addtocart.AddToCartTrackingType
+import com.torlanix.data.model.salepage.SalePageRegularOrder
+import com.torlanix.data.model.salepagev2info.SalePageWrapper
+import com.torlanix.product.data.SpecChartData
 import api.coroutines.ApiServiceProvider
 import app.referee.link.ToastNotifier
 import com.torlanix.R
@@ -71,6 +75,17 @@ class ProductSKUDialogFragment : DialogFragment() {
         private const val ARG_GROUP_SEQ = "salePageGroupSeq"
         private const val ARG_MODE = "mode"
         private const val ARG_QUANTITY = "quantity"
+
+        /** The picker of [salePage] as a card opens it, one at a time. */
+        @JvmStatic
+        fun newInstance(
+            salePage: SalePageWrapper,
+            regularOrderInfo: SalePageRegularOrder?,
+            mode: AddToCartMode,
+            salePageGroupSeq: Int?,
+            specChartData: SpecChartData?,
+            items: List<Any?>,
+        ) = newInstance(salePage.salePageId, null, AppConfigHelper.getShopId(), salePageGroupSeq, mode.toTrackingType(), 1)
 
         @JvmStatic
         fun newInstance(

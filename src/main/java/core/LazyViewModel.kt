@@ -1,0 +1,4 @@
+package core
+
+/** A view found on first use. */
+typealias LazyViewModel<T> = Lazy<T>

@@ -1,0 +1,3 @@
+package productcheck
+
+typealias ProductTrackingUtils = tracking.ProductTrackingUtils

@@ -1,0 +1,3 @@
+package producttracking
+
+typealias ProductTrackingUtils = tracking.ProductTrackingUtils

@@ -1,0 +1,3 @@
+package salepagestatus
+
+typealias StatusDef = salepage.StatusDef
