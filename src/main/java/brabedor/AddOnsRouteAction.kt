@@ -14,7 +14,10 @@ class AddOnsRouteAction(
     /**
      * Index and card are ignored; every selection opens the same list for collectionId.
      */
-    override fun onItemSelected(index: Int, info: ProductCardState) {
+    override fun onItemSelected(index: Int, info: ProductCardState) = openList()
+
+    /** Opens the list of [collectionId]'s add-ons. */
+    fun openList() {
         val route: RouteMeta = RouteManager.createRoute(
             AddOnsExtraPurchaseListWebArgs(collectionId.toString(), "")
         )

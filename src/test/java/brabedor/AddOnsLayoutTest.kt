@@ -9,10 +9,16 @@ import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
+import com.torlanix.product.AddOnsExtraPurchaseListWebFragment
 import com.torlanix.R
 import com.torlanix.product.ProductPageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,6 +32,9 @@ import kotlin.coroutines.ContinuationInterceptor
 class AddOnsLayoutTest {
     @get:Rule
     val launched = Launched()
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @Before
     fun freshUiDispatcher() {
@@ -43,16 +52,25 @@ class AddOnsLayoutTest {
         else -> emptyList()
     }
 
+    /** The page an add-on tap or "See all" opened: the web list of the add-ons. */
+    private fun openedList(from: ProductPageActivity): AddOnsExtraPurchaseListWebFragment {
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(from).nextStartedActivity)
+        return holder.supportFragmentManager.fragments.filterIsInstance<AddOnsExtraPurchaseListWebFragment>().single()
+    }
+
     @Test
-    fun productPageShowsItsAddOnsAsCards() {
+    fun productPageShowsItsAddOnsAsCardsThatOpenTheirList() {
         TestShop.use()
         val page = launched.start(ProductPageActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), ProductPageActivity::class.java).putExtra("salePageId", 101))
-        val addOns = page.findViewById<View>(R.id.product_page_add_ons)!!
         var shown = emptyList<ProductCardItemView>()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            shown = cards(addOns).filter { it.findViewById<TextView>(R.id.product_card_title)!!.text.isNotEmpty() }
+            page.findViewById<View>(R.id.product_first_screen_list)!!.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 8000)
+            }
+            shown = cards(page.window.decorView).filter { it.findViewById<TextView>(R.id.product_card_title)!!.text.isNotEmpty() }
             if (shown.isEmpty()) Thread.sleep(50)
         }
         // Green Tea's add-on: the Tea Cup, its title and price on a card without cart or favourite buttons.
@@ -60,5 +78,9 @@ class AddOnsLayoutTest {
             it.findViewById<TextView>(R.id.product_card_title)!!.text.toString() to it.findViewById<TextView>(R.id.product_card_price2)!!.text.toString()
         })
         assertEquals(View.GONE, shown[0].findViewById<View>(R.id.product_card_add_to_shopping_cart)!!.visibility)
+        shown[0].performClick()
+        assertTrue(openedList(page).listUrl.endsWith("/SalePage/AddOnsExtraPurchase/1"))
+        compose.onNodeWithText("See all").performClick()
+        assertTrue(openedList(page).listUrl.endsWith("/SalePage/AddOnsExtraPurchase/1"))
     }
 }

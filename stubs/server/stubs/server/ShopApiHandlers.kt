@@ -32,11 +32,22 @@ class Member(val id: Int, var name: String, val cellPhone: String, val token: St
 
 class Reward(val id: Int, val point: Int, val description: String)
 
-class Sku(val id: Long, var stock: Int)
+class Sku(val id: Long, var stock: Int) {
+    /** Its option values by option name (colour, size, ...). */
+    var properties = mapOf<String, String>()
+}
 
 class SalePage(val id: Int, val title: String, val price: Double, val categoryId: Int, val skus: List<Sku>) {
     var tags = listOf<String>()
     var specChart: Pair<String, List<List<String>>>? = null
+    /** How it can be paid (pay type to its instalment counts), shipped (type to fee), and its gifts. */
+    var payTypes = mapOf("CreditCard" to listOf<String>())
+    var shippingFees = mapOf("Home" to 60.0)
+    var gifts = listOf<String>()
+    /** Bank to the instalment counts it offers; the promotion price of its SKUs; its page's layout templates. */
+    var bankInstallments = mapOf<String, List<String>>()
+    var promotionPrice: Double? = null
+    var layoutTemplates = listOf<String>()
 }
 
 class Store(val id: Int, val name: String, val cityId: Long, val areaId: Int, val description: String, val stock: MutableMap<Long, Int>)
@@ -74,9 +85,10 @@ class ShopData {
     val coupons = mutableMapOf(11 to "NT$50 off", 12 to "Free shipping")
     val customLinks = mutableListOf(Triple("Help", "FAQ", "https://help.example/faq"))
     val boards = mutableMapOf(1 to "Tea time")
+    val boardContents = mutableMapOf(1 to listOf("text" to "What our staff drink"))
     val works = mutableListOf(
-        Work("W1", "Morning tea", listOf("tea", "morning"), 1, listOf("text" to "Green tea at 80C"), listOf(101)),
-        Work("W2", "Cup care", listOf("cup"), 1, listOf("text" to "Wash by hand"), listOf(103)),
+        Work("1", "Morning tea", listOf("tea", "morning"), 1, listOf("text" to "Green tea at 80C"), listOf(101)),
+        Work("2", "Cup care", listOf("cup"), 1, listOf("text" to "Wash by hand"), listOf(103)),
     )
     val customUiPages = mutableMapOf("Home" to listOf("Banner", "Products"), "Member" to listOf("Card"))
     val translates = mutableMapOf("Products" to "Our products")
@@ -91,6 +103,10 @@ class ShopData {
             "recommendationA" to mapOf("isEnable" to true, "sourceType" to "jooii", "additionalInfo" to mapOf("embeddedFirstRow" to 2, "embeddedInterval" to 4)),
             "recommendationB" to mapOf("isEnable" to false, "sourceType" to "jooii"),
         ),
+        "productPage" to mutableMapOf<String, Map<String, Any>>(
+            "recommendationA" to mapOf("isEnable" to true, "sourceType" to "jooii"),
+            "recommendationB" to mapOf("isEnable" to true, "sourceType" to "jooii"),
+        ),
     )
 
     init {
@@ -99,6 +115,15 @@ class ShopData {
         salePages[104] = SalePage(104, "Sencha", 50.0, 3, listOf(Sku(1005, 9)))
         salePages[103] = SalePage(103, "Tea Cup", 120.0, 2, listOf(Sku(1003, 3), Sku(1004, 1)))
         salePages[101]!!.tags = listOf("new")
+        salePages[101]!!.apply {
+            payTypes = mapOf("CreditCard" to listOf("3", "6"), "ATM" to emptyList())
+            shippingFees = mapOf("Home" to 0.0, "Store" to 0.0)
+            gifts = listOf("Coaster")
+            bankInstallments = mapOf("Tea Bank" to listOf("12"))
+            promotionPrice = 30.0
+            layoutTemplates = listOf("SpecChart", "StoreStock")
+            skus[0].properties = mapOf("Size" to "100g")
+        }
         salePages[101]!!.specChart = "Sizes" to listOf(listOf("Size", "ml"), listOf("S", "350"), listOf("L", "700"))
         members[1] = Member(1, "Lin", "0912345678", "token-1").apply {
             cards += "C001" to memberCardName
@@ -267,7 +292,7 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
     register("/cdn/StoreStock/GetByCity") { ex ->
         val q = ShopServer.query(ex)
         ok(ex, mapOf("StoreList" to shop.stores.filter { it.cityId == q["cityId"]!!.toLong() && (q["areaId"] == "0" || it.areaId == q["areaId"]!!.toInt()) }
-            .map { mapOf("StoreId" to it.id, "StoreName" to it.name, "Stock" to it.stock.values.sum()) }))
+            .map { mapOf("StoreId" to it.id, "StoreName" to it.name, "Stock" to it.stock.values.sum(), "SkuStock" to it.stock.mapKeys { (sku, _) -> sku.toString() }) }))
     }
     register("/cdn/StoreStock/GetDescription") { ex ->
         val store = shop.stores.firstOrNull { it.id == ShopServer.query(ex)["storeId"]!!.toInt() }

@@ -113,11 +113,20 @@ private fun workJson(w: Work) = mapOf("workId" to w.id, "title" to w.title, "tag
 
 private fun works(shop: ShopData, vars: JsonObject): Map<String, Any?> {
     val filters = vars.getAsJsonArray("workFilters")?.map { it.asJsonObject }.orEmpty()
-    val matching = shop.works.filter { w -> filters.all { f -> f.str("key") != "tag" || f.getAsJsonArray("values").any { it.asString in w.tags } } }
+    val matching = shop.works.filter { w ->
+        filters.all { f ->
+            val values = f.getAsJsonArray("values").map { it.asString }
+            when (f.str("key")) {
+                "tag" -> values.any { it in w.tags }
+                "salePageId" -> values.any { it.toIntOrNull() in w.salePageIds }
+                else -> true
+            }
+        }
+    }
     val first = vars.getAsJsonObject("workPagingOpts")?.int("first") ?: matching.size
     return mapOf(
         "filters" to shop.works.flatMap { it.tags }.distinct().map { mapOf("key" to "tag", "name" to it) },
-        "boards" to shop.boards.map { (id, title) -> mapOf("boardId" to id, "title" to title, "contents" to emptyList<Any>()) },
+        "boards" to shop.boards.map { (id, title) -> mapOf("boardId" to id, "title" to title, "contents" to shop.boardContents[id].orEmpty().map { mapOf("type" to it.first, "text" to it.second) }) },
         "data" to listOf(mapOf("totalCount" to matching.size, "works" to matching.take(first).map(::workJson))),
     )
 }
@@ -143,12 +152,14 @@ private fun salePage(shop: ShopData, vars: JsonObject): Map<String, Any?> {
         "salePageId" to p.id, "title" to p.title, "price" to p.price, "tags" to p.tags,
         "displayTagList" to p.tags.map { mapOf("group" to "tag", "keyList" to listOf(mapOf("name" to it))) },
         "imageList" to listOf(mapOf("picUrl" to "https://img.example/${p.id}.jpg")),
-        "majorList" to listOf(mapOf("title" to p.title, "skuList" to p.skus.map { mapOf("skuId" to it.id, "price" to p.price, "stock" to it.stock, "propertyList" to emptyList<Any>()) })),
-        "payProfileTypeList" to listOf(mapOf("payType" to "CreditCard", "installments" to if (p.price >= 100) listOf("3") else emptyList())),
+        "majorList" to listOf(mapOf("title" to p.title, "skuList" to p.skus.map { s ->
+            mapOf("skuId" to s.id, "price" to p.price, "stock" to s.stock, "propertyList" to s.properties.map { mapOf("name" to it.key, "value" to it.value) })
+        })),
+        "payProfileTypeList" to p.payTypes.map { mapOf("payType" to it.key, "installments" to it.value) },
         "pointsPayPairsList" to listOf(mapOf("points" to (p.price * 10).toInt(), "price" to 0.0)),
-        "salePageGiftList" to emptyList<Any>(),
-        "shippingTypeList" to listOf(mapOf("shippingType" to "Home", "fee" to if (p.price >= 100) 0.0 else 60.0)),
-        "skuPropertySetList" to emptyList<Any>(),
+        "salePageGiftList" to p.gifts.mapIndexed { i, title -> mapOf("giftId" to i + 1, "title" to title) },
+        "shippingTypeList" to p.shippingFees.map { mapOf("shippingType" to it.key, "fee" to it.value) },
+        "skuPropertySetList" to p.skus.flatMap { it.properties.keys }.distinct().map { mapOf("name" to it) },
         "salePageGroup" to group?.let { g -> mapOf("title" to g.key, "groupItemList" to g.value.mapNotNull { shop.salePages[it] }.map { mapOf("salePageId" to it.id, "title" to it.title) }) },
     )
 }
@@ -160,9 +171,10 @@ private fun salePageExtra(shop: ShopData, vars: JsonObject): Map<String, Any?> {
     return mapOf(
         "mainInfo" to mapOf(
             "cyteRo" to shop.stores.filter { s -> p.skus.any { (s.stock[it.id] ?: 0) > 0 } }.map { mapOf("storeId" to it.id, "name" to it.name) },
-            "installmentList" to emptyList<Any>(),
+            "installmentList" to p.bankInstallments.map { mapOf("bank" to it.key, "installments" to it.value) },
             "promotion" to promotions.mapIndexed { i, e -> mapOf("promotionId" to i + 1, "title" to e.key, "skuPriceList" to p.skus.map { mapOf("skuId" to it.id, "price" to p.price) }, "promotionTargetMemberTierList" to emptyList<Any>()) },
-            "promotionSkuPrice" to emptyList<Any>(), "layoutTemplate" to emptyList<Any>(), "notKeyPropertyList" to emptyList<Any>(), "regularSalePageSetting" to emptyList<Any>(),
+            "promotionSkuPrice" to p.promotionPrice?.let { price -> p.skus.map { mapOf("skuId" to it.id, "price" to price) } }.orEmpty(),
+            "layoutTemplate" to p.layoutTemplates.map { mapOf("type" to it) }, "notKeyPropertyList" to emptyList<Any>(), "regularSalePageSetting" to emptyList<Any>(),
         ),
         "hotList" to mapOf("data" to shop.salePages.values.filter { it.categoryId == p.categoryId && it != p }.map { mapOf("salePageId" to it.id, "title" to it.title, "displayTags" to emptyList<Any>(), "promotionPrices" to emptyList<Any>()) }),
         "salePageListing" to mapOf("addOnsProduct" to addOnsProducts(shop, p.id), "promotionInfo" to promotions.mapIndexed { i, e -> mapOf("promotionId" to i + 1, "title" to e.key) }),

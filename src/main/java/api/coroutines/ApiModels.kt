@@ -39,7 +39,8 @@ data class PromotionTelreMexSalePage(val SalePageId: Int, val Title: String, val
 
 data class PromotionTelreMexList(val TotalCount: Int, val SalePageList: List<PromotionTelreMexSalePage>)
 
-data class StoreStock(val StoreId: Int, val StoreName: String, val Stock: Int)
+/** A store's stock: in all, and by SKU id ([SkuStock]). */
+data class StoreStock(val StoreId: Int, val StoreName: String, val Stock: Int, val SkuStock: Map<String, Int>?)
 
 data class StoreStockByCityResponse(val StoreList: List<StoreStock>)
 

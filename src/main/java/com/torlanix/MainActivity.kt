@@ -38,6 +38,9 @@ import wallet.ui.NavigationHelper
 import app.main.TelriNexProfileFilter
 import app.referee.link.ErrorReporter
 import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.base.config.ProductRecommendationConfigPrefs
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.torlanix.data.model.notify.NotifyProfile
 import com.torlanix.data.model.notify.NotifyProfileReturnCode
 import com.torlanix.retrofit.TorlaNixApiClient
@@ -121,6 +124,8 @@ class MainActivity : TorlanixActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The shop's recommendation settings, which the product, tag and promotion pages read.
+        lifecycleScope.launch { runCatching { ProductRecommendationConfigPrefs(this@MainActivity).fetch() } }
         prefsHelper = SharedPrefsHelper(this)
         versionHelper.context = this
         versionHelper.accountManager = AccountManager()

@@ -17,6 +17,7 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.graphql.api.ixrorix.Android_getIxroRixAndFilterQuery
 import com.torlanix.graphql.api.type.WorkFilterInput
+import com.torlanix.staffboarddetail.IxroRixDetailFragment
 import h0.OptionalInput
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -100,7 +101,11 @@ class IxroRixListFragment : RetrofitActionBarFragment() {
     private fun showWorks() {
         worksView.removeAllViews()
         (if (byTitle) works.sortedBy { it.title } else works).forEach { work ->
-            worksView.addView(TextView(requireContext()).apply { text = work.title })
+            worksView.addView(TextView(requireContext()).apply {
+                text = work.title
+                setPadding(0, 16, 0, 16)
+                setOnClickListener { IxroRixDetailFragment.open(context, work.workId) }
+            })
         }
     }
 }

@@ -52,6 +52,8 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingStoreDetail, RouteType.FRAGMENT, "com.torlanix.o2oshop.dotNet.O2OStoreDetailFragment")
             register("com.torlanix.base.router.args.HiddenSalePageFragment", RouteType.FRAGMENT, "com.torlanix.cms.HiddenSalePageFragment")
             register("com.torlanix.base.router.args.IxroRixListFragment", RouteType.FRAGMENT, "com.torlanix.ixrorix.IxroRixListFragment")
+            register("com.torlanix.base.router.args.IxroRixDetailFragment", RouteType.FRAGMENT, "com.torlanix.staffboarddetail.IxroRixDetailFragment")
+            register("com.torlanix.base.router.args.AddOnsExtraPurchaseListWeb", RouteType.FRAGMENT, "com.torlanix.product.AddOnsExtraPurchaseListWebFragment")
             register("com.torlanix.base.router.args.LargePictureActivity", RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.LargePictureActivity")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
         }

@@ -11,6 +11,9 @@ class ProductPageRepo(context: ProductPageActivity) {
     var recommendAResult: ProductRecommendResult? = null
     val productListState = ProductListState()
 
+    /** The recommended products, as the page's section shows them. */
+    val sectionData: ProductListState get() = productListState
+
     /** The recommended products in the order they came, each sale page once. */
     class ProductListState {
         val items = ArrayList<RecommendProduct>()

@@ -15,6 +15,9 @@ class ProductPageViewModel(internal val repo: ProductPageRepo) : ViewModel() {
     val recommendBLiveData = lazy { MutableLiveData<ItemRenderer>() }
     val recommendALiveData = lazy { MutableLiveData<ItemRenderer>() }
 
+    /** What the page loaded besides its sale page: its recommendations. */
+    val state: ProductPageRepo get() = repo
+
     /**
      * B is fetched and appended before A, so B's products come first in the shared list.
      */

@@ -1,6 +1,8 @@
 package com.torlanix.base.config
 
 import android.content.Context
+import api.coroutines.ApiResponse
+import api.coroutines.ProductRecommendationConfigFetcher
 import com.google.gson.Gson
 import com.torlanix.data.model.recommendprodcut.ProductRecommendationConfig
 
@@ -23,6 +25,12 @@ class ProductRecommendationConfigPrefs(context: Context) {
 
     fun setProductRecommendationConfig(config: ProductRecommendationConfig) {
         prefs.edit().putString(KEY_CONFIG, Gson().toJson(config)).apply()
+    }
+
+    /** Fetches the shop's settings for the member and keeps them; those kept stay when the shop refuses. */
+    suspend fun fetch() {
+        val answer = ProductRecommendationConfigFetcher(AppConfigHelper.getShopId(), AppConfigHelper.getMemberId().toString()).fetch()
+        if (answer is ApiResponse.Success) setProductRecommendationConfig(ProductRecommendationConfig(answer.data))
     }
 
     companion object {

@@ -69,10 +69,10 @@ class GraphQlQueriesTest {
     fun works() {
         val filter = OptionalInput.of(listOf<WorkFilterInput?>(WorkFilterInput("tag", listOf("cup"))))
         val list = client.execute(Android_getIxroRixAndFilterQuery(1, workPagingOpts = OptionalInput.of(PagingInput(Input.optional(10))), workFilters = filter))
-        assertEquals(listOf("W2"), list.data!!.ixroRix!!.data!!.single()!!.works!!.map { it!!.workId })
-        val detail = client.execute(Android_getIxroRixDetailQuery(1, workId = "W1", isLoadBoardModule = true)).data!!.workDetail!!
+        assertEquals(listOf("2"), list.data!!.ixroRix!!.data!!.single()!!.works!!.map { it!!.workId })
+        val detail = client.execute(Android_getIxroRixDetailQuery(1, workId = "1", isLoadBoardModule = true)).data!!.workDetail!!
         assertEquals(listOf(101), detail.products!!.map { it!!.salePageId })
-        assertEquals(listOf("W2"), detail.boards!!.single()!!.works!!.map { it!!.workId })
+        assertEquals(listOf("2"), detail.boards!!.single()!!.works!!.map { it!!.workId })
     }
 
     @Test

@@ -1,6 +1,4 @@
 package com.torlanix.base.views.appcompat
 
-import androidx.fragment.app.Fragment
-
 /** Base of the app's pages that load from the shop's services and show an action bar title. */
-abstract class RetrofitActionBarFragment : Fragment()
+abstract class RetrofitActionBarFragment : ActionBarFragment()

@@ -1,0 +1,3 @@
+package app.product
+
+typealias ProductDetailView = productholder.ProductDetailView

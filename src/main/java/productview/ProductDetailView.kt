@@ -1,0 +1,3 @@
+package productview
+
+typealias ProductDetailView = productholder.ProductDetailView
