@@ -12,8 +12,8 @@ class MemberCollectionRepo {
         queryFlow(FavoriteListQuery(AppConfigHelper.getShopId())).first().data?.favorite.orEmpty()
             .mapNotNull { it?.salePageId?.toString() }
 
-    /** The member's collection, against which a sale page's purchase badges are checked. */
-    suspend fun getCollectionList(): List<String> = fetchMemberIds()
+    /** The badges the member holds, against which a sale page's purchase badges are checked. */
+    suspend fun getCollectionList(): List<String> = app.member.MemberCollectionRepo().getCollectionList()
 
     /** The collected sale page ids; a failed request is shown with [errorModule]'s display code. */
     suspend fun getCollectionIds(errorModule: app.error.ErrorCode.ErrorModule): List<String> = try {
