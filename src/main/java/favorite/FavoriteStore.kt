@@ -18,6 +18,12 @@ class FavoriteStore(context: Context) {
         refresh()
     }
 
+    /** Keeps just [salePageIds], the member's favourites as the shop lists them. */
+    fun replace(salePageIds: Collection<Int>) {
+        preferences.edit().clear().apply { salePageIds.forEach { putLong(it.toString(), System.currentTimeMillis()) } }.apply()
+        refresh()
+    }
+
     fun refresh() {
         ids = preferences.all.keys.toSet()
     }

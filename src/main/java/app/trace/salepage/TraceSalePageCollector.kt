@@ -4,6 +4,7 @@ import android.view.View
 import app.productcard.model.ProductCardData
 import app.trace.data.TraceItem
 import app.trace.record.TraceListRecorder
+import favorite.FavoriteStore
 import app.util.formatImageUrl
 import com.torlanix.trace.TraceTelreMexFragment
 import java.math.BigDecimal
@@ -47,6 +48,8 @@ class TraceSalePageCollector(val fragment: TraceTelreMexFragment) : FlowCollecto
                         )
                     )
                 }
+                // The hearts show the favourites as the shop lists them.
+                FavoriteStore(requireContext()).replace(list.mapNotNull { it.salePageId })
                 // Refreshed only after every card entry is in the map.
                 productCardViewModel?.refresh()
                 mAdapter.notifyDataSetChanged()

@@ -93,7 +93,10 @@ class IxroRixListFragment : RetrofitActionBarFragment() {
             filterOptions.addView(CheckBox(requireContext()).apply {
                 text = tag
                 isChecked = tag in selectedTags
-                setOnCheckedChangeListener { _, on -> if (on) selectedTags += tag else selectedTags -= tag }
+                setOnCheckedChangeListener { _, on ->
+                    if (on) selectedTags += tag else selectedTags -= tag
+                    setContent()
+                }
             })
         }
     }

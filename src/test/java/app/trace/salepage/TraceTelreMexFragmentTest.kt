@@ -8,8 +8,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
+import com.torlanix.productcard.view.component.ProductCardFavButton
 import com.torlanix.trace.TraceTelreMexFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +57,24 @@ class TraceTelreMexFragmentTest {
         val list = openTraceTab()
         assertEquals(View.VISIBLE, list.binding.emptyView.visibility)
         assertEquals(0, list.mAdapter.itemCount)
+    }
+
+    @Test
+    fun aFavouritesHeartShowsCheckedAndATapRemovesIt() {
+        favorites.clear()
+        favorites += 103
+        val list = openTraceTab()
+        var heart: ProductCardFavButton? = null
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            heart = list.binding.recyclerView.findViewById(R.id.product_card_fav_button)
+            if (heart?.isFavorite == true) return@repeat
+            Thread.sleep(25)
+        }
+        assertTrue(heart!!.isFavorite)
+        heart!!.performClick()
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (103 !in favorites) return@repeat; Thread.sleep(25) }
+        assertFalse(103 in favorites)
+        assertFalse(heart!!.isFavorite)
     }
 }

@@ -6,7 +6,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import com.torlanix.ContentFragmentHolderActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.Launched
+import com.torlanix.MainActivity
+import com.torlanix.productcard.view.component.ProductCardFavButton
 import com.torlanix.R
 import com.torlanix.ixrorix.IxroRixItemView
 import com.torlanix.product.ProductPageActivity
@@ -83,5 +86,36 @@ class IxroRixDetailFragmentTest {
         find<IxroRixProductCardView>(other.window.decorView).single().getAddToShoppingCartButton().performClick()
         pages.settle { other.supportFragmentManager.fragments.any { it is ProductSKUDialogFragment } }
         assertTrue(other.supportFragmentManager.fragments.any { it is ProductSKUDialogFragment })
+    }
+
+    @Test
+    fun aCardFavouritedOnTheWorkShowsItsHeartOnTheFavouritesTab() {
+        val favorites = TestShop.products.favoritesOf(1).apply { clear() }
+        val heart = find<IxroRixProductCardView>(workFromProductPage().window.decorView).single().getAddToFavButton()
+        heart.performClick()
+        pages.settle { 101 in favorites && heart.isSelected }
+        assertTrue(heart.isSelected)
+        val main = launched.start(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_trace
+        var tabHeart: ProductCardFavButton? = null
+        pages.settle { tabHeart = main.findViewById(R.id.product_card_fav_button); tabHeart?.isFavorite == true }
+        assertTrue(tabHeart!!.isFavorite)
+    }
+
+    @Test
+    fun removingAFavouriteTheShopRefusesIsTold() {
+        TestShop.products.favoritesOf(1).clear()
+        val heart = find<IxroRixProductCardView>(workFromProductPage().window.decorView).single().getAddToFavButton()
+        heart.performClick()
+        pages.settle { heart.isSelected }
+        shop.signedInMemberId = null
+        try {
+            heart.performClick()
+            pages.settle { ShadowToast.getTextOfLatestToast() == heart.context.getString(R.string.data_error) }
+            assertEquals(heart.context.getString(R.string.data_error), ShadowToast.getTextOfLatestToast())
+            assertTrue(heart.isSelected)
+        } finally {
+            shop.signedInMemberId = 1
+        }
     }
 }

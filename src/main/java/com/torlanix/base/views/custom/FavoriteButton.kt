@@ -6,6 +6,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.error.ErrorHandler
+import app.main.StringRes
+import app.referee.link.ToastNotifier
 import app.ui.addFavorite
 import app.ui.removeFavorite
 import favorite.FavoriteStore
@@ -67,7 +69,13 @@ class FavoriteButton @JvmOverloads constructor(
         val scope = findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)
         scope.launch {
             try {
-                if (isFavorite(id)) removeFavorite(id) else addFavorite(id)
+                if (isFavorite(id)) {
+                    removeFavorite(id)
+                    // A removal the shop refused (e.g. the member is signed out) is told.
+                    if (isFavorite(id)) ToastNotifier.show(context, context.getString(StringRes.data_error))
+                } else {
+                    addFavorite(id)
+                }
                 isSelected = isFavorite(id)
             } catch (e: Exception) {
                 ErrorHandler.handleError(e)
