@@ -6,7 +6,6 @@ import api.coroutines.TestShop
 import com.torlanix.R
 import com.torlanix.base.views.custom.FavoriteButton
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,13 +46,12 @@ class FavoriteButtonTest {
     }
 
     @Test
-    fun aRefusedRemovalKeepsTheLocalFavourite() {
+    fun aRefusedRemovalKeepsTheLocalFavouriteAndIsTold() {
         favorites.clear()
         button.favoriteStore!!.add(102)
         button.bindSalePageId(102, false)
-        var polls = 0
-        clickAndWait { ++polls > 50 }
-        assertNull(ShadowToast.getTextOfLatestToast())
+        clickAndWait { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.data_error), ShadowToast.getTextOfLatestToast())
         assertEquals(true, button.favoriteStore!!.ids.contains("102"))
     }
 }

@@ -18,6 +18,7 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.graphql.api.ixrorix.Android_getIxroRixDetailQuery
 import com.torlanix.nineyirouter.TorlanixRouter
+import com.torlanix.product.attempt
 import ixrorix.view.IxroRixProductCardView
 import kotlinx.coroutines.launch
 import product.adapter.FragmentChangeObserver
@@ -42,7 +43,7 @@ class IxroRixDetailFragment : RetrofitActionBarFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             loading.value = true
             val query = Android_getIxroRixDetailQuery(AppConfigHelper.getShopId(), workId = requireArguments().getString("id").orEmpty(), isLoadBoardModule = true)
-            val work = runCatching { ApiCoroutines.execute(query) }.getOrNull()?.data?.workDetail
+            val work = attempt { ApiCoroutines.execute(query) }?.data?.workDetail
             loading.value = false
             view.findViewById<TextView>(R.id.ixrorix_detail_title)!!.text = work?.title ?: getString(R.string.data_error)
             work?.let { show(view, it) }

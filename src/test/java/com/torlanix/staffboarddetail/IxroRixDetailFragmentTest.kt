@@ -101,21 +101,4 @@ class IxroRixDetailFragmentTest {
         pages.settle { tabHeart = main.findViewById(R.id.product_card_fav_button); tabHeart?.isFavorite == true }
         assertTrue(tabHeart!!.isFavorite)
     }
-
-    @Test
-    fun removingAFavouriteTheShopRefusesIsTold() {
-        TestShop.products.favoritesOf(1).clear()
-        val heart = find<IxroRixProductCardView>(workFromProductPage().window.decorView).single().getAddToFavButton()
-        heart.performClick()
-        pages.settle { heart.isSelected }
-        shop.signedInMemberId = null
-        try {
-            heart.performClick()
-            pages.settle { ShadowToast.getTextOfLatestToast() == heart.context.getString(R.string.data_error) }
-            assertEquals(heart.context.getString(R.string.data_error), ShadowToast.getTextOfLatestToast())
-            assertTrue(heart.isSelected)
-        } finally {
-            shop.signedInMemberId = 1
-        }
-    }
 }

@@ -29,6 +29,7 @@ import com.torlanix.product.ProductPageActivity
 import com.torlanix.product.ProductPageCloseClickListener
 import com.torlanix.product.RecommendRequest
 import com.torlanix.product.RelatedWorksItem
+import com.torlanix.product.attempt
 import com.torlanix.product.data.AddOnsProduct
 import com.torlanix.product.sku.ProductSKUDialogFragment
 import h0.OptionalInput
@@ -80,8 +81,7 @@ class ProductFirstScreenFragment : ActionBarFragment() {
     }
 
     private suspend fun load() {
-        val page = runCatching { ApiCoroutines.execute(Android_salePageQuery(shopId, salePageId.toString(), SalePageSourceType.ANDROIDAPP)) }
-            .getOrNull()?.data?.salePage
+        val page = attempt { ApiCoroutines.execute(Android_salePageQuery(shopId, salePageId.toString(), SalePageSourceType.ANDROIDAPP)) }?.data?.salePage
         if (page == null) {
             AlertDialog.Builder(requireContext())
                 .setMessage(R.string.data_error)
@@ -90,12 +90,12 @@ class ProductFirstScreenFragment : ActionBarFragment() {
                 .show()
             return
         }
-        val extra = runCatching { ApiCoroutines.execute(Android_salePage_extraQuery(shopId, salePageId.toString())) }.getOrNull()?.data?.salePageExtra
+        val extra = attempt { ApiCoroutines.execute(Android_salePage_extraQuery(shopId, salePageId.toString())) }?.data?.salePageExtra
         (requireActivity() as ProductPageActivity).supportActionBar?.title = page.title
         adapter.pageSelectionHandler = ProductPageControls(this, page, extra)
         val items = mutableListOf<ProductItem>(ProductDetailItem(page, extra))
         addOnsOf(extra)?.let { items += it }
-        runCatching { relatedWorks() }.getOrNull()?.takeIf { it.isNotEmpty() }?.let { items += RelatedWorksItem(it) }
+        attempt { relatedWorks() }?.takeIf { it.isNotEmpty() }?.let { items += RelatedWorksItem(it) }
         val recommend = viewModel.repo.recommendBRepo.enabledLazy.value || viewModel.repo.recommendARepo.enabledLazy.value
         if (recommend) items += SectionItem()
         adapter.itemDelegate.items.addAll(items)
@@ -109,7 +109,7 @@ class ProductFirstScreenFragment : ActionBarFragment() {
             }
         }
         // Recommendations that can't be loaded leave the section loading.
-        if (recommend) runCatching { viewModel.loadRecommendations(RecommendRequest(page.salePageId, null)) }
+        if (recommend) attempt { viewModel.loadRecommendations(RecommendRequest(page.salePageId, null)) }
     }
 
     /** The page's add-ons as cards, bound to this page's card view model; null without add-ons. */

@@ -11,6 +11,7 @@ import com.torlanix.data.bffmodel.salepage.RelatedCategory
 import com.torlanix.graphql.api.salePage.Android_salePageQuery
 import com.torlanix.graphql.api.salePage.Android_salePage_extraQuery
 import com.torlanix.nineyirouter.TorlanixRouter
+import com.torlanix.product.attempt
 import com.torlanix.product.relatedcategory.ProductRelatedCategoryBottomSheetFragment
 import com.torlanix.product.storestock.StoreStockBottomSheet
 import com.torlanix.utils.ActivityUtils
@@ -50,14 +51,14 @@ class ProductPageControls(
 
     /** The shop's videos; the one picked opens at its address. */
     override fun onVideosClick() = launch {
-        val videos = runCatching { getVideoList(shopId, 0, VIDEO_PAGE_SIZE).VideoList }.getOrDefault(emptyList())
+        val videos = attempt { getVideoList(shopId, 0, VIDEO_PAGE_SIZE).VideoList }.orEmpty()
         if (videos.isEmpty()) {
             message(context.getString(R.string.product_detail_no_videos))
             return@launch
         }
         AlertDialog.Builder(context).setTitle(R.string.product_detail_videos)
             .setItems(videos.map { it.Title }.toTypedArray()) { _, which ->
-                launch { ActivityUtils.openLink(context, VideoDetailFetcher(videos[which].VideoId).fetch().VideoUrl, false) }
+                launch { attempt { VideoDetailFetcher(videos[which].VideoId).fetch() }?.let { ActivityUtils.openLink(context, it.VideoUrl, false) } }
             }.show()
     }
 

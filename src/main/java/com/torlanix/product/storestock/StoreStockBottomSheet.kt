@@ -24,6 +24,7 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.storestock.StoreStockItemData
 import com.torlanix.graphql.api.salePage.Android_salePageQuery
 import com.torlanix.product.ProductBottomSheetDialog
+import com.torlanix.product.attempt
 import data.SkuOption
 import kotlinx.coroutines.launch
 import model.SkuOptionGroup
@@ -66,12 +67,12 @@ class StoreStockBottomSheet(private val activity: FragmentActivity, page: Androi
                 }
                 Text(stringResource(R.string.product_detail_store_stock), Modifier.padding(top = 8.dp))
                 QueryStoreStockListButton {
-                    scope.launch { stores = storesOf(city, sku) }
+                    scope.launch { stores = attempt { storesOf(city, sku) }.orEmpty() }
                 }
                 stores?.let { list ->
                     StoreStockItemsContent(list, description) { store ->
                         scope.launch {
-                            val answer = StoreStockDescriptionFetcher(store.storeId).fetch()
+                            val answer = attempt { StoreStockDescriptionFetcher(store.storeId).fetch() }
                             description = (answer as? ApiResponse.Success)?.data?.Description.orEmpty()
                         }
                     }
