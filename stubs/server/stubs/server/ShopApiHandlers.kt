@@ -135,6 +135,7 @@ class ShopData {
         stores += Store(2, "Taipei East", 100, 2, "Open 11-21", mutableMapOf(1001L to 4))
         activities[7] = "Spring Sale" to "10% off tea"
         promotions["G1"] = listOf(101, 102)
+        productCards.regularOrders[104] = listOf(7, 14)
         orders["T1"] = Order("T1", "cart-1", 1, listOf(101, 103))
         videos += Triple(1, "Brewing tea", "https://videos.example/1.mp4")
         videos += Triple(2, "Choosing a cup", "https://videos.example/2.mp4")
@@ -335,13 +336,6 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
                 ok(ex, mapOf("Count" to shop.cart.sumOf { it.qty }), code = "API5101")
             }
         }
-    }
-    register("/webapi/ShoppingCartV4/GetShoppingCart") { ex ->
-        val lines = shop.cart.map { line ->
-            val page = shop.salePages.getValue(line.salePageId)
-            mapOf("SalePageId" to page.id, "SkuId" to line.skuId, "Title" to page.title, "Qty" to line.qty, "Price" to page.price * line.qty)
-        }
-        ok(ex, mapOf("ShopId" to shop.shopId, "LineList" to lines, "Total" to lines.sumOf { it["Price"] as Double }))
     }
     return this
 }

@@ -1,6 +1,9 @@
 package com.torlanix.product
 
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import cart.ShoppingCartNavigator
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -36,6 +39,18 @@ class ProductPageActivity : NyBaseActionBarActivity() {
                 .replace(R.id.product_page_content, ProductFirstScreenFragment.newInstance(salePageId))
                 .commit()
         }
+    }
+
+    /** The cart action: the cart page. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menu.add(Menu.NONE, R.id.product_page_cart, Menu.NONE, R.string.cart_title).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.product_page_cart) return super.onOptionsItemSelected(item)
+        ShoppingCartNavigator.open(this)
+        return true
     }
 
     fun onNavigationClick() {
