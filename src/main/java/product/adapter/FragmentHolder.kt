@@ -1,8 +1,7 @@
 package product.adapter
 
 import androidx.fragment.app.Fragment
+import productholder.ProductDetailView
 
-/** A product page's parts reach the page's fragment through this. */
-interface FragmentHolder {
-    val fragment: Fragment
-}
+/** The product page's answers to its detail row, given by the [fragment] showing it. */
+abstract class FragmentHolder(val fragment: Fragment) : ProductDetailView.ProductDetailCallbacks
