@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.WorkerThread;
 
+import app.main.AppContextHolder;
+
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -15,6 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+
+import prefs.SharedPrefsHelper;
 
 /**
  * Fetches the advertising id off the main thread and keeps the last known id in shared
@@ -31,6 +35,9 @@ public final class AdvertisingIdProvider {
      * scheduler, and its signals are delivered on the main thread.
      */
     public AdvertisingIdProvider() {
+        fetcher = new AdvertisingIdFetcher();
+        fetcher.context = AppContextHolder.context;
+        fetcher.prefs = new SharedPrefsHelper(fetcher.context).sharedPreferences;
         Observable.create(new AdvertisingIdSource(this))
                 .toFlowable(BackpressureStrategy.BUFFER)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,15 +1,28 @@
 package modules
 
+import advertising.AdvertisingIdProvider
 import android.app.Application
+import api.coroutines.ApiServiceProvider
+import api.coroutines.FtsApiServiceHolder
+import app.main.AppContextHolder
+import app.main.SharedPrefsStore
 import appmodule.AppInitializer
 import appmodule.AppModule
+import appprovider.AppProvider
+import appprovider.ProviderManager
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.torlanix.nineyirouter.TorlanixRouter
+import networkconfig.HostProvider
 import routing.RouterModule
 import java.util.ServiceLoader
+import java.util.UUID
 
 /**
- * The app's feature modules: the first activity to start sets each up and registers its routes,
- * and attaches the app modules, once per application.
+ * The app's start, once per application, from the first activity to start: the app-wide holders
+ * get the application, the API services and WorkManager are set up, the device gets its GUID, the
+ * advertising id is fetched, and the feature modules are set up, their routes registered and the
+ * app modules attached.
  */
 object Modules {
     private var attachedTo: Application? = null
@@ -19,6 +32,14 @@ object Modules {
     fun attach(application: Application) {
         if (attachedTo === application) return
         attachedTo = application
+        AppContextHolder.application = application
+        AppContextHolder.context = application.applicationContext
+        ProviderManager.getInstance().provider = AppProvider { application }
+        // The API services are built for the shop's host (a run without one has none yet).
+        if (HostProvider.getHost().isNotEmpty()) FtsApiServiceHolder.ftsApiService = ApiServiceProvider.ftsService()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(application, Configuration.Builder().build())
+        SharedPrefsStore().apply { if (getGuid().isEmpty()) putPref(GUID_KEY, UUID.randomUUID().toString()) }
+        AdvertisingIdProvider.getInstance()
         for (module in ServiceLoader.load(Module::class.java, Module::class.java.classLoader)) {
             module.initialize(application)
             (module as? RouterModule)?.createRouter()?.registerRoutes(TorlanixRouter.instance)
@@ -27,4 +48,6 @@ object Modules {
             (module as? AppInitializer)?.onAttach(application)
         }
     }
+
+    private const val GUID_KEY = "com.torlanix.app.guid"
 }

@@ -18,7 +18,7 @@ import retrofit2.Retrofit
 
 /**
  * The shop's Retrofit services, on https at the host that [HostProvider] gives. They are built
- * again when the host changes.
+ * again when the host changes, and FtsApiServiceHolder's service with them.
  */
 object ApiServiceProvider {
     private var retrofit: Pair<String, Retrofit>? = null
@@ -36,6 +36,7 @@ object ApiServiceProvider {
             .addConverterFactory(JsonConverterFactory(AppConfig.getGsonBuilder().create()))
             .build()
         retrofit = host to built
+        FtsApiServiceHolder.ftsApiService = built.create(FtsApiService::class.java)
         return built
     }
 

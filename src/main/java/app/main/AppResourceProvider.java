@@ -18,7 +18,7 @@ public final class AppResourceProvider implements ResourceProvider {
 
     @Override
     public final String getAppName() {
-        return "Storefront";
+        return AppContextHolder.context.getString(com.torlanix.R.string.app_name);
     }
 
     @Override

@@ -1,8 +1,7 @@
 package api.coroutines
 
 import androidx.test.core.app.ApplicationProvider
-import appprovider.AppProvider
-import appprovider.ProviderManager
+import modules.Modules
 import stubs.server.CheckoutData
 import stubs.server.LoginData
 import stubs.server.MemberZoneData
@@ -103,8 +102,8 @@ object TestShop {
     fun use(): ShopData {
         System.setProperty("torlanix.customDomain", tls.host)
         System.setProperty("torlanix.trustedCert", tls.certificatePem.path)
-        ProviderManager.getInstance().provider = AppProvider { ApplicationProvider.getApplicationContext() }
-        FtsApiServiceHolder.ftsApiService = ApiServiceProvider.ftsService()
+        // The app's own start, as its first activity runs it.
+        Modules.attach(ApplicationProvider.getApplicationContext())
         // The wallet's server (plain http on 127.0.0.1) and the merchant's publishable key for it.
         System.setProperty("torlanix.walletPublishableKey", wallet.publishableKey)
         ServerTypeStore(ApplicationProvider.getApplicationContext()).saveDomain(server.baseUrl + "/")

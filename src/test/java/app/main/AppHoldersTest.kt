@@ -1,6 +1,8 @@
 package app.main
 
+import advertising.AdvertisingIdProvider
 import com.torlanix.MainActivity
+import com.torlanix.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
@@ -15,18 +17,16 @@ class AppHoldersTest {
     val launched = Launched()
 
     @Test
-    fun holdersAreFilledAtStartAndPrefsStoreReadsDefaults() {
+    fun theAppsStartFillsTheHoldersAndGivesTheDeviceItsGuid() {
         val main = launched.start(MainActivity::class.java)
         val provider = AppResourceProvider()
         assertEquals(main.application, provider.getContext())
+        assertEquals(main.getString(R.string.app_name), provider.getAppName())
         assertNotNull(provider.getNavLogo())
-
-        val store = SharedPrefsStore()
-        assertEquals("", store.getGuid())
-        assertEquals(-1L, store.cardId)
-        store.putPref("com.torlanix.app.guid", "g-1")
-        assertEquals("g-1", SharedPrefsStore().getGuid())
-        store.removePref("com.torlanix.app.guid")
-        assertEquals("", store.getGuid())
+        // The GUID that the referee and coupon calls send is made at the first start.
+        assertEquals(36, SharedPrefsStore().getGuid().length)
+        assertEquals(-1L, SharedPrefsStore().cardId)
+        // The advertising id's fetch is started with the app's context.
+        assertNotNull(AdvertisingIdProvider.getInstance().fetcher.context)
     }
 }

@@ -4,18 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.torlanix.DateValidity
-import app.main.AppContextHolder
 import modules.Modules
 
 /**
- * Base of the app's activities. The first one to start gives the app-wide holders the application
- * and sets up the feature modules.
+ * Base of the app's activities. The first one to start starts the app (Modules.attach).
  */
 abstract class TorlanixActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppContextHolder.application = application
-        AppContextHolder.context = applicationContext
         Modules.attach(application)
     }
 

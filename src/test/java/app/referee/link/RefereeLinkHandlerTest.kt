@@ -1,11 +1,10 @@
 package app.referee.link
 
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
+import api.coroutines.TestShop
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import referee.RefereeClickSettings
 import referee.RefereeWorkSettings
 import referee.ReferralCodeSettings
+import start.StartApp
 
 @RunWith(RobolectricTestRunner::class)
 class RefereeLinkHandlerTest {
@@ -22,9 +22,9 @@ class RefereeLinkHandlerTest {
 
     @Test
     fun bindingLinkQueuesTheReportForWhenOnline() {
-        val background = Executors.newSingleThreadExecutor()
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
-        handler.handleLink("https://shop.example/ref?Action=ReferrerBindingLink&ShopId=1&LocationId=2&EmployeeId=3")
+        // The app, opened by the link, sets WorkManager up itself.
+        TestShop.use()
+        StartApp.launch("torlanixref://shop?Action=ReferrerBindingLink&ShopId=1&LocationId=2&EmployeeId=3")
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("referee_work").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
