@@ -3,7 +3,12 @@ package networkconfig
 import android.content.Context
 import android.os.Build
 import android.util.Log
+import app.main.ApiError
+import app.main.ForceLogoutEvent
+import app.main.MainEvents
+import com.google.gson.JsonParser
 import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * The interceptors and timeouts shared by the app's API clients.
@@ -16,7 +21,8 @@ object NetworkSetup {
 
     /**
      * Headers naming the app and device on every request, the app key when [sendAppKey] is set,
-     * and a log line for each call when [isLogEnabled].
+     * the shop's alerts for MainActivity (see [postShopAlerts]) and a log line for each call when
+     * [isLogEnabled].
      */
     @JvmStatic
     fun createInterceptors(
@@ -33,6 +39,7 @@ object NetworkSetup {
                 chain.proceed(builder.build())
             },
         )
+        interceptors += Interceptor { chain -> postShopAlerts(chain.proceed(chain.request())) }
         if (isLogEnabled) {
             interceptors += Interceptor { chain ->
                 val request = chain.request()
@@ -42,5 +49,28 @@ object NetworkSetup {
             }
         }
         return interceptors
+    }
+
+    /** The answer's message of an ended session, which ErrorHandler passes over in silence. */
+    const val SESSION_ENDED = "session ended, should be logout"
+
+    /** The return codes (APInnnn) that MainActivity's AlertDialogObserver shows, whichever page asked. */
+    private val ALERT_CODES = setOf(101, 103, 105, 201)
+
+    /**
+     * What the shop answers for the whole app: a session it ended (HTTP 401) posts a force logout
+     * with the answer's message, and gets the message that marks it as handled; an alert code
+     * posts an API error for MainActivity.
+     */
+    private fun postShopAlerts(response: Response): Response {
+        val body = if (response.body?.contentType()?.subtype == "json") runCatching { JsonParser.parseString(response.peekBody(65_536).string()).asJsonObject }.getOrNull() else null
+        val message = body?.get("Message")?.takeIf { it.isJsonPrimitive }?.asString
+        if (response.code == 401) {
+            MainEvents.forceLogout.postValue(ForceLogoutEvent(message))
+            return response.newBuilder().message(SESSION_ENDED).build()
+        }
+        val code = body?.get("ReturnCode")?.takeIf { it.isJsonPrimitive }?.asString?.removePrefix("API")?.toIntOrNull()
+        if (code in ALERT_CODES) MainEvents.apiError.postValue(ApiError(code!!, message))
+        return response
     }
 }

@@ -276,6 +276,10 @@ class MainActivity : TorlanixActivity() {
         /** The push profile types that each profile version brought. */
         private val PROFILE_TYPES_BY_VERSION = mapOf(2 to CyteRoProfileFilter(), 3 to TelriNexProfileFilter())
 
+        /** This app's push profile version, the last one that brought types. */
+        @JvmField
+        val PUSH_PROFILE_VERSION = PROFILE_TYPES_BY_VERSION.keys.max()
+
         /** Switches on the profiles of the types that the versions after [from] up to [to] brought. */
         @JvmStatic
         fun switchProfilesInRange(list: List<NotifyProfile>, from: Int, to: Int) {

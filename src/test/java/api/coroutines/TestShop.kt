@@ -53,6 +53,8 @@ import stubs.server.registerStoreLocationApi
 import stubs.server.registerSearchApi
 import stubs.server.RefereeData
 import stubs.server.registerRefereeApi
+import stubs.server.ShopStatusData
+import stubs.server.registerShopStatusApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -78,6 +80,7 @@ object TestShop {
     val memberPhotos = MemberPhotoData(shop)
     val storeLocations = StoreLocationData(shop)
     val referees = RefereeData(shop)
+    val status = ShopStatusData(shop)
 
     init {
         server.registerProductApi(products)
@@ -93,6 +96,7 @@ object TestShop {
         server.registerStoreLocationApi(storeLocations)
         server.registerSearchApi(shop)
         server.registerRefereeApi(referees)
+        server.registerShopStatusApi(status)
         server.registerWalletCards(wallet)
         server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)

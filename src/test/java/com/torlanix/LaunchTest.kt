@@ -3,6 +3,7 @@ package com.torlanix
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import api.coroutines.TestShop
 import androidx.fragment.app.Fragment
 import app.main.IdRes2
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -32,14 +33,8 @@ class LaunchTest {
 
 
     private fun launchMain(intent: Intent): MainActivity {
-        val deepLink = launched.start(DeepLinkActivity::class.java, intent)
-        assertTrue(deepLink.isFinishing)
-        val toWelcome = shadowOf(deepLink).nextStartedActivity
-        assertEquals(WelcomePageActivity::class.java.name, toWelcome.component!!.className)
-        val welcome = launched.start(WelcomePageActivity::class.java, toWelcome)
-        val toMain = shadowOf(welcome).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        return launched.start(MainActivity::class.java, toMain)
+        TestShop.use()
+        return launched.app(intent.dataString)
     }
 
     private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(IdRes2.content_frame)

@@ -2,9 +2,12 @@ package com.torlanix
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Starts a test's activities and destroys them after it: MainActivity follows app-wide events while it lives. */
@@ -13,6 +16,29 @@ class Launched : ExternalResource() {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
+
+    /** Runs the main looper until [get] gives a value (background work goes on meanwhile). */
+    fun <T : Any> await(get: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The next activity of [type] (any, when null) that the app starts, once it has; others started before it are passed over. */
+    fun next(from: Activity, type: Class<*>? = null): Intent =
+        await { generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { type == null || it.component?.className == type.name } }
+
+    /** The app's start as a user makes it: the launcher (or the deep link [link]) through DeepLinkActivity to the welcome page. */
+    fun welcome(link: String? = null): WelcomePageActivity {
+        val deepLink = start(DeepLinkActivity::class.java, if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        return start(WelcomePageActivity::class.java, next(deepLink, WelcomePageActivity::class.java))
+    }
+
+    /** The same, on to the main screen once the welcome page has loaded. */
+    fun app(link: String? = null): MainActivity = welcome(link).let { start(MainActivity::class.java, next(it, MainActivity::class.java)) }
 
     /** Each test has a new application: the view-model factory that kept an earlier one is let go. */
     override fun before() {

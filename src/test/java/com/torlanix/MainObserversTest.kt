@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import app.main.BlurNotifyEvent
 import app.main.MainEvents
-import app.main.ShopClosedEvent
+import api.coroutines.TestShop
 import com.torlanix.nineyirouter.TorlanixRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,10 +44,11 @@ class MainObserversTest {
     }
 
     @Test
-    fun shopClosedNoticeOnlyClosesTheApp() {
-        val main = launched.start(MainActivity::class.java)
-        MainEvents.shopClosed.value = ShopClosedEvent()
-        val notice = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+    fun aClosedShopsNoticeOnlyClosesTheApp() {
+        TestShop.use()
+        TestShop.status.closed = true
+        val main = try { launched.app() } finally { TestShop.status.closed = false }
+        val notice = launched.await { ShadowAlertDialog.getLatestAlertDialog() }
         assertEquals(main.getString(R.string.shop_closed), shadowOf(notice).message)
         assertFalse(shadowOf(notice).isCancelable)
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -40,6 +40,11 @@ object TorlaNixApiClient {
     fun getPushProfiles(shopId: Int): Flowable<NotifyProfileReturnCode> =
         call("getPushProfiles") { ApiServiceProvider.webApiService().getPushProfiles(shopId) }
 
+    /** The shop's status at the start, for the signed-in member. */
+    @JvmStatic
+    fun getShopStatus(shopId: Int, memberId: Int): Flowable<ReturnCode<com.torlanix.data.model.shopapp.ShopStatus>> =
+        call("getShopStatus") { ApiServiceProvider.webApiService().getShopStatus(shopId, memberId) }
+
     /** Saves the push profiles' switches. */
     @JvmStatic
     fun updatePushProfiles(body: NotifyProfileReturnCode): Flowable<ReturnCode<Boolean>> =

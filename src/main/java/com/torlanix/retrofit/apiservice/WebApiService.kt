@@ -53,6 +53,10 @@ interface WebApiService {
     @GET("webapi/Shop/GetAnnouncement")
     suspend fun getAnnouncement(@Query("shopId") shopId: Int): Response<ReturnCode<AnnouncementInfo>>
 
+    /** The shop's status for the signed-in member ([memberId], 0 when none): an ended session answers HTTP 401. */
+    @GET("webapi/Shop/GetShopStatus")
+    suspend fun getShopStatus(@Query("shopId") shopId: Int, @Query("memberId") memberId: Int): Response<ReturnCode<com.torlanix.data.model.shopapp.ShopStatus>>
+
     @GET("webapi/Notify/GetAPPPushProfile")
     suspend fun getPushProfiles(@Query("shopId") shopId: Int): Response<NotifyProfileReturnCode>
 

@@ -1,0 +1,37 @@
+// Stand-in for the shop's status call, which the app makes at each start: whether the shop is
+// closed, the app's latest version and its package, an alert that the shop answers it with (a
+// return code the app shows whichever page asked), and members whose session the shop ended
+// (HTTP 401).
+package stubs.server
+
+import com.google.gson.Gson
+
+/** What the shop's status answers. */
+class ShopStatusData(val shop: ShopData) {
+    var closed = false
+    var latestAppVersion = "1.0.0"
+    var appPackageName = "com.torlanix.shop"
+    /** The alert's code (101 announcement, 103 closed with the announcement, 105 closing, 201 notice) and message. */
+    var alert: Pair<Int, String>? = null
+    /** Members whose session the shop ended, with the reason it gives. */
+    val endedSessions = mutableMapOf<Int, String>()
+}
+
+private val gson = Gson()
+
+fun ShopServer.registerShopStatusApi(data: ShopStatusData): ShopServer {
+    register("/webapi/Shop/GetShopStatus") { ex ->
+        val q = ShopServer.query(ex)
+        val alert = data.alert
+        val ended = data.endedSessions[q["memberId"]?.toIntOrNull()]
+        when {
+            ended != null -> ShopServer.respond(ex, 401, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to ended, "Data" to null)))
+            q["shopId"]?.toInt() != data.shop.shopId -> ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "shop not found", "Data" to null)))
+            alert != null -> ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API%04d".format(alert.first), "Message" to alert.second, "Data" to null)))
+            else -> ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0001", "Message" to "", "Data" to mapOf(
+                "IsClosed" to data.closed, "LatestAppVersion" to data.latestAppVersion, "AppPackageName" to data.appPackageName,
+            ))))
+        }
+    }
+    return this
+}
