@@ -123,7 +123,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null) {
         val cards = service.getMemberInfo(memberId).data?.membershipCards.orEmpty()
         val card = cards.firstOrNull { it.isDefault } ?: cards.firstOrNull()
         val name = card?.let { c -> service.getMemberCardMetas(memberId).data.orEmpty().firstOrNull { it.id == c.cardMetaId }?.title }
-        CmsMemberCardData(name, service.getLoyaltyPoints(memberId, card?.membershipCardCode).data?.totalBalancePoint)
+        CmsMemberCardData(name, service.getLoyaltyPoints(memberId, card?.membershipCardCode).data?.totalBalancePoint, card?.membershipCardCode)
     }
 
     fun topMessage(page: CmsPageResponse): TopMessageData? = page.topMessage?.takeIf { it.isNotBlank() }?.let { TopMessageData(it) }

@@ -29,6 +29,9 @@ class ForceLogoutEvent(@JvmField val message: String?) : MainEvent()
 
 class MemberActionEvent(@JvmField val action: MemberAction) : MainEvent()
 
+/** A membership card the member tapped: its page opens in the wallet. */
+class MembershipCardEvent(@JvmField val code: String) : MainEvent()
+
 /** The outcome of binding the member to a referee (an employee's referral code). */
 class RefereeBindingResult(@JvmField val wrapper: RefereeInsertWrapper) : MainEvent()
 
@@ -68,9 +71,8 @@ object MainEvents {
     @JvmField
     val refereeBinding = MutableLiveData<RefereeBindingResult>()
 
-    /** A membership card's code: its page opens in the wallet. */
     @JvmField
-    val membershipCard = MutableLiveData<String?>()
+    val membershipCard = MutableLiveData<MembershipCardEvent>()
 
     @JvmField
     val appUpdate = MutableLiveData<AppUpdateEvent>()

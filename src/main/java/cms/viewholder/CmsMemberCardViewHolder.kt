@@ -2,10 +2,15 @@ package cms.viewholder
 
 import android.view.View
 import android.widget.TextView
+import app.main.MainEvents
+import app.main.MembershipCardEvent
 import com.torlanix.R
 import com.torlanix.data.model.cms.model.data.CmsMemberCardItem
 
-/** The member's card under the module's title: its name and points, or that it is loading, or a prompt to log in. */
+/**
+ * The member's card under the module's title: its name and points (a tap opens its page in the
+ * wallet), or that it is loading, or a prompt to log in.
+ */
 internal class CmsMemberCardViewHolder(itemView: View) : CmsViewHolder(itemView) {
     private val title: TextView = itemView.findViewById(R.id.cms_member_card_title)!!
     private val text: TextView = itemView.findViewById(R.id.cms_member_card_text)!!
@@ -19,5 +24,6 @@ internal class CmsMemberCardViewHolder(itemView: View) : CmsViewHolder(itemView)
             card == null -> itemView.context.getString(R.string.cms_member_card_guest)
             else -> itemView.context.getString(R.string.cms_member_card_points, card.cardName.orEmpty(), card.points?.stripTrailingZeros()?.toPlainString() ?: "0")
         }
+        itemView.setOnClickListener { card?.cardCode?.let { MainEvents.membershipCard.value = MembershipCardEvent(it) } }
     }
 }

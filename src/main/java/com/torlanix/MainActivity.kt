@@ -160,7 +160,8 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.refereeBinding, RefereeBindingObserver(this))
         observeOnce(MainEvents.apiError, AlertDialogObserver(this))
         observeOnce(MainEvents.forceLogout, ForceLogoutObserver(this))
-        MainEvents.membershipCard.observe(this, MembershipCardObserver(this) as Observer<String?>)
+        val membershipCardObserver = MembershipCardObserver(this)
+        MainEvents.membershipCard.observe(this) { if (it.take()) membershipCardObserver.onChanged(it.code) }
         MainEvents.pushProfileSwitch.observe(this) { if (it.take()) switchPushProfiles(it.from, it.to) }
         MainEvents.appUpdate.observe(this) { event ->
             if (event.take()) {

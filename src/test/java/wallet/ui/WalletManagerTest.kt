@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import api.coroutines.TestShop
-import app.main.MainEvents
 import app.wallet.ui.WalletActivityContract
 import app.wallet.ui.WalletResult
 import com.torlanix.ContentFragmentHolderActivity
@@ -24,11 +23,9 @@ class WalletManagerTest {
     @get:Rule
     val launched = Launched()
 
-    /** The last card event is kept and replayed to each new main screen. */
-    @Before
     @After
-    fun noCardEvent() {
-        MainEvents.membershipCard.value = null
+    fun signOut() {
+        System.clearProperty("torlanix.memberId")
     }
 
     private fun <T : Any> await(get: () -> T?): T {
@@ -47,8 +44,7 @@ class WalletManagerTest {
     @Test
     fun membershipCardOpensTheWalletSignedInWithAShopMultipass() {
         TestShop.use()
-        val main = launched.start(MainActivity::class.java)
-        MainEvents.membershipCard.value = "C001"
+        val main = launched.tapMembershipCard()
         val intent = awaitStarted(main, WalletActivityContract.WALLET_ACTIVITY)
         assertEquals("u1", TestShop.wallet.trades[intent.getStringExtra("walletMultiPass")])
         assertEquals("StoredValue", intent.getStringExtra("walletLanding"))

@@ -15,6 +15,8 @@ import app.brivanor.model.BrivaNorCardItem
 import app.brivanor.model.BrivaNorItemData
 import app.brivanor.model.BrivaNorSimpleItem
 import app.brivanor.state.BrivaNorSettingItem
+import app.main.MainEvents
+import app.main.MembershipCardEvent
 import com.torlanix.R
 
 /** A member zone row showing a title and a value. */
@@ -28,9 +30,12 @@ abstract class BrivaNorTextViewHolder(view: View) : BrivaNorBaseViewHolder(view)
     }
 }
 
+/** The member's card; a tap opens its page in the wallet. */
 class BrivaNorCardViewHolder(view: View) : BrivaNorTextViewHolder(view) {
     override fun bind(data: BrivaNorItemData) {
-        if (data is BrivaNorCardItem) show("${data.memberName} · ${data.cardName}", data.cardCode)
+        if (data !is BrivaNorCardItem) return
+        show("${data.memberName} · ${data.cardName}", data.cardCode)
+        itemView.setOnClickListener { MainEvents.membershipCard.value = MembershipCardEvent(data.cardCode) }
     }
 }
 

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import api.coroutines.TestShop
+import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
@@ -24,8 +25,11 @@ class CmsModuleDataUpdaterTest {
     @get:Rule
     val launched = Launched()
 
-    /** Launches the home tab with [module] first and returns the text of [view] in it once it reads [expected]. */
-    private fun homeRow(module: CmsModule, view: Int, expected: String): String {
+    /**
+     * Launches the home tab with [module] first and returns the text of [view] in it once it reads
+     * [expected]; [onRow] gets the row then.
+     */
+    private fun homeRow(module: CmsModule, view: Int, expected: String, onRow: (MainActivity, View) -> Unit = { _, _ -> }): String {
         val modules = TestShop.cms.pages.getValue("").modules
         modules.add(0, module)
         try {
@@ -38,6 +42,7 @@ class CmsModuleDataUpdaterTest {
                 return list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(view)?.text?.toString()
             }
             while (text() != expected && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+            list.findViewHolderForAdapterPosition(0)?.itemView?.let { onRow(main, it) }
             return text().orEmpty()
         } finally {
             modules.removeAt(0)
@@ -62,11 +67,14 @@ class CmsModuleDataUpdaterTest {
     }
 
     @Test
-    fun homeMemberCardModuleShowsTheDefaultCardAndItsPoints() {
+    fun homeMemberCardModuleShowsTheDefaultCardAndItsPointsAndOpensItInTheWallet() {
         TestShop.use()
         System.setProperty("torlanix.memberId", "1")
         try {
-            val row = homeRow(CmsModule("card", 21, mapOf("title" to "My card")), R.id.cms_member_card_text, "Torlanix Card: 70 points")
+            val row = homeRow(CmsModule("card", 21, mapOf("title" to "My card")), R.id.cms_member_card_text, "Torlanix Card: 70 points") { main, row ->
+                row.performClick()
+                assertEquals("C001", launched.next(main, Class.forName(WalletActivityContract.WALLET_ACTIVITY)).getStringExtra("storedValueId"))
+            }
             assertEquals("Torlanix Card: 70 points", row)
         } finally {
             System.clearProperty("torlanix.memberId")

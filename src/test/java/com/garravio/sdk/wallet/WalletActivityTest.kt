@@ -9,7 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import api.coroutines.TestShop
-import app.main.MainEvents
+import wallet.ui.tapMembershipCard
 import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
 import com.torlanix.MainActivity
@@ -39,7 +39,7 @@ class WalletActivityTest {
 
     @After
     fun stop() {
-        MainEvents.membershipCard.value = null
+        System.clearProperty("torlanix.memberId")
         wallet.users.getValue("u1").apply { status = "Active"; passcode = "135790"; verified = true }
     }
 
@@ -54,8 +54,7 @@ class WalletActivityTest {
 
     /** The membership card opens the wallet (through WalletManager) on its stored-value landing. */
     private fun openWallet(): FragmentActivity {
-        val main = launched.start(MainActivity::class.java)
-        MainEvents.membershipCard.value = "C001"
+        val main = launched.tapMembershipCard()
         val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
         @Suppress("UNCHECKED_CAST")
         return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
