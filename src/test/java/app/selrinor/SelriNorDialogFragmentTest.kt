@@ -4,14 +4,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import api.coroutines.TestShop
-import app.main.MainEvents
-import app.main.MemberActionEvent
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment
-import com.torlanix.utils.MemberAction
+import com.torlanix.brivanor.v3.tapMemberEntry
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -34,13 +33,16 @@ class SelriNorDialogFragmentTest {
         throw AssertionError("timed out")
     }
 
-    /** Asks MainActivity for the member barcode, as the home page does, and opens the page it routes to. */
+    @After
+    fun signOut() {
+        System.clearProperty("torlanix.memberId")
+    }
+
+    /** The member zone's barcode entry, which asks MainActivity for the member barcode, and the page it routes to. */
     private fun openBarcode(): SelriNorDialogFragment {
         TestShop.use()
-        val main = launched.start(MainActivity::class.java)
-        shadowOf(main).clearNextStartedActivities()
-        MainEvents.memberAction.value = MemberActionEvent(MemberAction.ShowSelriNor)
-        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(main).nextStartedActivity)
+        val main = launched.tapMemberEntry("Member barcode")
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, launched.next(main, ContentFragmentHolderActivity::class.java))
         return holder.supportFragmentManager.fragments.filterIsInstance<SelriNorDialogFragment>().single()
     }
 

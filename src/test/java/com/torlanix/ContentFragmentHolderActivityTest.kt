@@ -5,13 +5,9 @@ import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.main.IdRes2
-import app.main.MainEvents
-import app.main.MemberActionEvent
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.layout.TargetInfo
 import com.torlanix.event.ContentHolderBackPressEvent
-import com.torlanix.nineyirouter.TorlanixRouter
-import com.torlanix.utils.MemberAction
 import events.EventBusProvider
 import layoutnav.LayoutNavigatorHolder
 import layouts.LayoutNavigatorImpl
@@ -23,8 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import routeinfo.RoutingNames
-import routetype.RouteType
 
 class ArgsFragment : Fragment()
 
@@ -37,19 +31,6 @@ class ContentFragmentHolderActivityTest {
     private fun holder(intent: Intent) = launched.start(ContentFragmentHolderActivity::class.java, intent)
 
     private fun ContentFragmentHolderActivity.shown() = supportFragmentManager.findFragmentById(IdRes2.content_frame)
-
-    @Test
-    fun memberBarcodeActionOpensItsRouteInTheHolder() {
-        TorlanixRouter.instance.register(RoutingNames.routingSelriNorFragment, RouteType.FRAGMENT, ArgsFragment::class.java.name)
-        val main = launched.start(MainActivity::class.java)
-        MainEvents.memberAction.value = MemberActionEvent(MemberAction.ShowSelriNor)
-        val started = shadowOf(main).nextStartedActivity
-        assertEquals(ContentFragmentHolderActivity::class.java.name, started.component!!.className)
-        assertTrue(holder(started).shown() is ArgsFragment)
-        // handled once: a new main screen (a rotation) does not open it again
-        val again = shadowOf(launched.start(MainActivity::class.java))
-        assertTrue(generateSequence { again.nextStartedActivity }.none { it.component?.className == ContentFragmentHolderActivity::class.java.name })
-    }
 
     @Test
     fun contentRedirectShowsTheNamedFragmentWithItsArguments() {

@@ -3,8 +3,7 @@ package com.torlanix
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
-import app.main.BlurNotifyEvent
-import app.main.MainEvents
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import api.coroutines.TestShop
 import com.torlanix.nineyirouter.TorlanixRouter
 import org.junit.Assert.assertEquals
@@ -29,11 +28,15 @@ class MainObserversTest {
     private fun prompt() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
 
     @Test
-    fun loginPromptRoutesToLoginAndIsNotStacked() {
+    fun theMemberZoneAsksASignedOutVisitorToLogInWithoutStackingPrompts() {
+        TestShop.use()
         val main = launched.start(MainActivity::class.java)
-        MainEvents.blurNotify.value = BlurNotifyEvent()
-        val prompt = prompt()
-        MainEvents.blurNotify.value = BlurNotifyEvent()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.main_tabs)!!
+        tabs.selectedItemId = R.id.tab_member
+        val prompt = launched.await { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        tabs.selectedItemId = R.id.tab_home
+        tabs.selectedItemId = R.id.tab_member
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(prompt === prompt())
         shadowOf(main).clearNextStartedActivities()
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

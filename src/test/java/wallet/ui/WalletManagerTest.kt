@@ -9,6 +9,7 @@ import app.wallet.ui.WalletResult
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.MainActivity
+import com.torlanix.brivanor.v3.tapMembershipCard
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before

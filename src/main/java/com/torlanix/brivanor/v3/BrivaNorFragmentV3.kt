@@ -33,7 +33,11 @@ import app.brivanor.StoreCreditAccountCollector
 import app.brivanor.loyalty.LoyaltyInfoLayout
 import app.brivanor.state.LoadingState
 import app.brivanor.state.ToastMessage
+import app.main.BlurNotifyEvent
+import app.main.MainEvents
+import app.main.MemberActionEvent
 import app.route.destinations.RouteBuilders
+import com.torlanix.utils.MemberAction
 import app.selrinor.SelriNorRepository
 import com.torlanix.R
 import com.torlanix.base.config.AppConfigHelper
@@ -53,7 +57,8 @@ import com.torlanix.base.router.args.MemberCardManagerActivityArgs
 
 /**
  * The member zone tab: the member's card (a tap shows its barcode), loyalty points, stamps and
- * store credit, loaded each time the tab opens; a signed-out visitor is asked to log in.
+ * store credit, loaded each time the tab opens; a signed-out visitor is asked to log in (its login
+ * button, and the main screen's login prompt).
  */
 class BrivaNorFragmentV3 : Fragment() {
     lateinit var progressBar: ProgressBar
@@ -97,7 +102,9 @@ class BrivaNorFragmentV3 : Fragment() {
         adapter.onCardClickListener = { item ->
             when (item.key) {
                 ENTRY_LOYALTY_POINT -> TorlanixRouter.route(RoutingNames.routingMemberLoyaltyPointFragment).navigate(requireActivity())
-                ENTRY_BARCODE -> MemberNavigator().showSelriNor(requireActivity())
+                // The barcode and the invoice carrier are asked of the main screen, which opens them.
+                ENTRY_BARCODE -> MainEvents.memberAction.value = MemberActionEvent(MemberAction.ShowSelriNor)
+                ENTRY_INVOICE_CARRIER -> MainEvents.memberAction.value = MemberActionEvent(MemberAction.SetInvoiceCarrier)
                 ENTRY_MEMBER_CARD_MANAGER -> RouteManager.createRoute(MemberCardManagerActivityArgs(AppConfigHelper.isMemberCardShown())).navigate(requireActivity())
             }
         }
@@ -130,6 +137,8 @@ class BrivaNorFragmentV3 : Fragment() {
         val signedIn = memberId != 0
         requireView().findViewById<View>(R.id.brivanor_login_button)!!.visibility = if (signedIn) View.GONE else View.VISIBLE
         if (!signedIn) {
+            // The zone needs a member: the main screen asks the visitor to log in.
+            MainEvents.blurNotify.value = BlurNotifyEvent()
             infoList.value = emptyList()
             adapter.items = emptyList()
             adapter.notifyDataSetChanged()

@@ -28,6 +28,7 @@ import com.torlanix.data.model.brivanor.VipShopMemberCard
 internal const val ENTRY_LOYALTY_POINT = "LoyaltyPoint"
 internal const val ENTRY_BARCODE = "Barcode"
 internal const val ENTRY_MEMBER_CARD_MANAGER = "MemberCardManager"
+internal const val ENTRY_INVOICE_CARRIER = "InvoiceCarrier"
 
 /**
  * The member zone's rows from [BrivaNorViewModelV3]'s two loads: [zone] in the order of
@@ -59,6 +60,7 @@ internal fun brivaNorItems(context: Context, zone: List<Any?>, tier: List<Any?>)
             ENTRY_LOYALTY_POINT -> items += BrivaNorSimpleItem(ENTRY_LOYALTY_POINT, context.getString(R.string.brivanor_entry_loyalty), "")
             ENTRY_BARCODE -> items += BrivaNorSimpleItem(ENTRY_BARCODE, context.getString(R.string.brivanor_entry_barcode), card?.cardCode.orEmpty())
             ENTRY_MEMBER_CARD_MANAGER -> items += BrivaNorSimpleItem(ENTRY_MEMBER_CARD_MANAGER, context.getString(R.string.brivanor_entry_card_manager), "")
+            ENTRY_INVOICE_CARRIER -> items += BrivaNorSimpleItem(ENTRY_INVOICE_CARRIER, context.getString(R.string.brivanor_entry_invoice_carrier), "")
         }
     }
     (zone[8] as? VipShopMemberCard)?.cardName?.let { items += BrivaNorCommonItem(context.getString(R.string.brivanor_store_card), it) }

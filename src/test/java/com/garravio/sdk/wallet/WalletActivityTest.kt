@@ -9,7 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.fragment.app.FragmentActivity
 import api.coroutines.TestShop
-import wallet.ui.tapMembershipCard
+import com.torlanix.brivanor.v3.tapMembershipCard
 import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
 import com.torlanix.MainActivity
