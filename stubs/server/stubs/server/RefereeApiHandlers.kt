@@ -37,14 +37,18 @@ fun ShopServer.registerRefereeApi(data: RefereeData): ShopServer {
     }
     register("/webapi/Referee/InsertAppReferee") { ex ->
         val f = form(ex)
-        val referee = data.referees.firstOrNull { it.id == f["refereeId"]?.toInt() }
+        // A referrer binding link names the employee (refereeId 0); a device bound before keeps its referee.
+        val id = f["refereeId"]?.toInt()?.takeIf { it != 0 } ?: f["employeeId"]?.toIntOrNull()
+        val referee = data.referees.firstOrNull { it.id == id }
         val guid = f["guid"]
+        val bound = data.referees.firstOrNull { it.id == data.bindings[guid] }
         when {
             f["shopId"]?.toInt() != data.shop.shopId || referee == null -> answer(ex, "API0002", "unknown referee", null)
             guid.isNullOrEmpty() -> answer(ex, "API0002", "no device id", null)
+            bound != null && bound != referee -> answer(ex, "API0001", "", mapOf("LocationName" to bound.locationName, "Name" to bound.name, "IsBindingSuccess" to false))
             else -> {
                 data.bindings[guid] = referee.id
-                answer(ex, "API0001", "", mapOf("LocationName" to referee.locationName, "Name" to referee.name))
+                answer(ex, "API0001", "", mapOf("LocationName" to referee.locationName, "Name" to referee.name, "IsBindingSuccess" to true))
             }
         }
     }

@@ -5,6 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.referee.link.RefereeLinkHandler
+import api.coroutines.ReturnCode
+import app.error.ErrorHandler
+import app.main.RefereeBindingResult
+import app.main.RxFunctionAdapter
+import app.main.SharedPrefsStore
+import app.referee.RefereeInsertWrapper
+import com.torlanix.data.model.referee.RefereeInsertData
+import referee.RefereeWorkSettings
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.layout.TargetInfo
 import app.route.destinations.RouteBuilders
@@ -192,12 +200,30 @@ class MainActivity : TorlanixActivity() {
      */
     private fun openLink(url: String?) {
         RefereeLinkHandler(this).handleLink(url)
+        bindReferee()
         val path = Uri.parse(url ?: return).pathSegments
         if (path.isEmpty()) return
         startActivity(
             Intent("com.torlanix.LAYOUT_TEMPLATE_TARGET").setPackage(packageName)
                 .putExtra(".shopId", AppConfigHelper.getShopId())
                 .putExtra("com.torlanix.extra.layoutTemplateData", LayoutTemplateData(TargetInfo(path[0], path.getOrNull(1)))),
+        )
+    }
+
+    /**
+     * A referrer binding link binds this device to the store employee it names (the settings that
+     * the link handler kept); the outcome shows through MainEvents.refereeBinding.
+     */
+    private fun bindReferee() {
+        val link = RefereeWorkSettings(this)
+        if (!link.enabled) return
+        link.enabled = false
+        addDisposable(
+            TorlaNixApiClient.apiService.insertAppReferee(SharedPrefsStore().getGuid(), AppConfigHelper.getShopId(), 0, null, false, link.locationId, link.employeeId)
+                .map(RxFunctionAdapter({ answer: ReturnCode<RefereeInsertData> ->
+                    RefereeInsertWrapper(answer.data?.isBindingSuccess == true, answer.data?.locationName.orEmpty(), answer.data?.name.orEmpty())
+                }, 0))
+                .subscribe({ MainEvents.refereeBinding.value = RefereeBindingResult(it as RefereeInsertWrapper) }, { ErrorHandler.handleError(it) }),
         )
     }
 

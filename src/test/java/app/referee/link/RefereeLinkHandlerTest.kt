@@ -13,6 +13,11 @@ import org.robolectric.RobolectricTestRunner
 import referee.RefereeClickSettings
 import referee.RefereeWorkSettings
 import referee.ReferralCodeSettings
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.torlanix.R
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.StartApp
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,15 +25,24 @@ class RefereeLinkHandlerTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val handler = RefereeLinkHandler(context)
 
+    private fun bindingLink(employee: Int) = "torlanixref://shop?Action=ReferrerBindingLink&ShopId=1&LocationId=2&EmployeeId=$employee"
+
     @Test
-    fun bindingLinkQueuesTheReportForWhenOnline() {
-        // The app, opened by the link, sets WorkManager up itself.
+    fun aBindingLinkBindsTheDeviceToItsEmployeeAndQueuesTheClickReport() {
         TestShop.use()
-        StartApp.launch("torlanixref://shop?Action=ReferrerBindingLink&ShopId=1&LocationId=2&EmployeeId=3")
+        TestShop.referees.bindings.clear()
+        val main = StartApp.launch(bindingLink(1))
+        assertEquals(main.getString(R.string.referee_binding_succeed_title), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(1), TestShop.referees.bindings.values.toList())
+        // The app, opened by the link, set WorkManager up itself for the click report.
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("referee_work").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
-        assertEquals(2 to 3, RefereeWorkSettings(context).run { locationId to employeeId })
+        assertEquals(2 to 1, RefereeWorkSettings(context).run { locationId to employeeId })
+        // A link to another employee: the device stays with the first, and the app says whom.
+        StartApp.launch(bindingLink(2))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.endsWith("Taipei Main Amy"))
     }
 
     @Test
