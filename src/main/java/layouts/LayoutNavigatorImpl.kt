@@ -18,7 +18,8 @@ import routing.Navigation
 /**
  * Resolves a layout template's target: "Url" is a web page, "AppLink" a link into the app, "App"
  * another app; any other type names a routed page (route key "com.torlanix.base.router.args."
- * + type) whose argument "id" is the target's value and "shopId" the shop. Null when nothing
+ * + type) that gets the target's value through the route's link arguments
+ * (TorlanixRouter.linkArgs: "id" and "shopId" unless the page reads others). Null when nothing
  * matches.
  */
 class LayoutNavigatorImpl(private val context: Context) : LayoutNavigator {
@@ -32,11 +33,10 @@ class LayoutNavigatorImpl(private val context: Context) : LayoutNavigator {
             "AppLink" -> value?.let { LinkDestination(it) }
             "App" -> value?.let { ExternalAppDestination(it) }
             else -> {
-                val meta = TorlanixRouter.route("com.torlanix.base.router.args.$type")
-                val args = android.os.Bundle().apply {
-                    putString("id", value)
-                    putInt("shopId", shopId)
-                }
+                val key = "com.torlanix.base.router.args.$type"
+                val meta = TorlanixRouter.route(key)
+                meta.addInit(TorlanixRouter.instance.linkArgs(key, value, shopId) ?: return null)
+                val args = meta.info().args
                 when (meta.type) {
                     RouteType.FRAGMENT -> FragmentNavigation(meta.targetClassName, args).apply { containerId = IdRes2.content_frame }
                     RouteType.ACTIVITY ->

@@ -16,6 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import android.widget.TextView
+import com.torlanix.product.ProductPageActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -119,5 +122,22 @@ class LaunchTest {
         val toPage = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == "com.torlanix.LAYOUT_TEMPLATE_TARGET" }
         val page = launched.start(ContentFragmentHolderActivity::class.java, toPage).supportFragmentManager.findFragmentById(IdRes2.content_frame)
         assertEquals("7", (page as ArgsFragment).requireArguments().getString("id"))
+    }
+
+    @Test
+    fun aProductLinkOpensItsSalePageAndAValueThatIsNoneShowsThePagesError() {
+        TestShop.use()
+        val page = launched.link("torlanixref://shop/ProductPageActivity/101", ProductPageActivity::class.java)
+        launched.await { page.findViewById<TextView>(R.id.product_page_title)!!.text.toString().takeIf { it == "Green Tea" } }
+        val none = launched.link("torlanixref://shop/ProductPageActivity/abc", ProductPageActivity::class.java)
+        val error = launched.await { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        assertEquals(none.getString(R.string.data_error), error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun aLinkWithoutTheValueItsPageNeedsClosesInsteadOfOpeningIt() {
+        TestShop.use()
+        val holder = launched.link("torlanixref://shop/brands.BrandSalePageArg", ContentFragmentHolderActivity::class.java)
+        assertTrue(holder.isFinishing)
     }
 }

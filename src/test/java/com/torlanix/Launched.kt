@@ -40,6 +40,23 @@ class Launched : ExternalResource() {
     /** The same, on to the main screen once the welcome page has loaded. */
     fun app(link: String? = null): MainActivity = welcome(link).let { start(MainActivity::class.java, next(it, MainActivity::class.java)) }
 
+    /**
+     * The page that the deep link [link] opens from the app's start: the activities it starts are
+     * followed to the first of [type].
+     */
+    fun <T : Activity> link(link: String, type: Class<T>): T {
+        var top: Activity = app(link)
+        while (!type.isInstance(top)) {
+            val pm = top.packageManager
+            val intent = await { generateSequence { shadowOf(top).nextStartedActivity }.firstOrNull { pm.resolveActivity(it, 0)?.activityInfo?.packageName == top.packageName } }
+            @Suppress("UNCHECKED_CAST")
+            top = start(Class.forName(pm.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>, intent)
+        }
+        // What the launch started besides (a permission request) is passed over.
+        shadowOf(top).clearNextStartedActivities()
+        return type.cast(top)!!
+    }
+
     /** Each test has a new application: the view-model factory that kept an earlier one is let go. */
     override fun before() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)

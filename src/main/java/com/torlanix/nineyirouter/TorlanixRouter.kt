@@ -1,5 +1,10 @@
 package com.torlanix.nineyirouter
 
+import androidx.core.os.bundleOf
+import app.route.destinations.BundleArgsInit
+import com.torlanix.base.router.args.brands.BrandSalePageArg
+import com.torlanix.data.model.scan.standard.ScanResultData
+import routeinfo.InfoScope
 import routeinfo.RoutingNames
 import routetype.RouteType
 
@@ -15,6 +20,19 @@ class TorlanixRouter private constructor() {
 
     fun register(key: String, type: RouteType, className: String) {
         synchronized(targets) { targets[key] = Target(type, className) }
+    }
+
+    /** How a link's value becomes the arguments of the routes whose page does not read it as "id". */
+    private val linkArgs = HashMap<String, (String) -> (InfoScope) -> Unit>()
+
+    /**
+     * The init step that gives the route [key] a link's [value] (layout-template targets and deep
+     * links, see LayoutNavigatorImpl): its own arguments where the page reads others, else "id"
+     * with the shop's [shopId]. Null where the page needs a value and the link has none.
+     */
+    fun linkArgs(key: String, value: String?, shopId: Int): ((InfoScope) -> Unit)? {
+        val args = linkArgs[key] ?: return BundleArgsInit(bundleOf("id" to value, "shopId" to shopId))
+        return value?.let(args)
     }
 
     fun routeByPath(path: String): RouteMeta {
@@ -55,6 +73,11 @@ class TorlanixRouter private constructor() {
             register("com.torlanix.base.router.args.IxroRixListFragment", RouteType.FRAGMENT, "com.torlanix.ixrorix.IxroRixListFragment")
             register("com.torlanix.base.router.args.LargePictureActivity", RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.LargePictureActivity")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
+            linkArgs[RoutingNames.routingMelnoLorOrderInfoPopup] = { BundleArgsInit(bundleOf("key" to it)) }
+            linkArgs[RoutingNames.routingScanResultActivity] = { BundleArgsInit(bundleOf("data" to ScanResultData(it, ""))) }
+            linkArgs[RoutingNames.routingBrandSalePage] = { brandId -> { info -> info.setArgs(BrandSalePageArg(brandId)) } }
+            // A value that is no sale page id opens no sale page: the page tells it.
+            linkArgs[RoutingNames.routingProductPageActivity] = { BundleArgsInit(bundleOf("salePageId" to (it.toIntOrNull() ?: 0))) }
         }
 
         @JvmStatic

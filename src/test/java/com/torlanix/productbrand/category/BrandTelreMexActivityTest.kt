@@ -23,7 +23,6 @@ import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import app.main.IdRes2
 import com.torlanix.Launched
-import com.torlanix.base.router.args.brands.BrandSalePageArg
 import com.torlanix.productcard.view.ProductCardGridView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
-import routing.RouteManager
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -104,11 +102,9 @@ class BrandTelreMexActivityTest {
 
     private fun tap(page: Activity, text: String) = button(page, text).config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun start(id: String): BrandTelreMexActivity {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        RouteManager.createRoute(BrandSalePageArg(id)).navigate(context)
-        return launched.start(BrandTelreMexActivity::class.java, shadowOf(context).nextStartedActivity)
-    }
+    /** The brand page's link. */
+    private fun start(id: String): BrandTelreMexActivity =
+        launched.link("torlanixref://shop/brands.BrandSalePageArg/$id", BrandTelreMexActivity::class.java)
 
     private fun openBrand(id: String) = start(id).also { page -> waitUntil(page) { titles(page).size == 4 } }
 

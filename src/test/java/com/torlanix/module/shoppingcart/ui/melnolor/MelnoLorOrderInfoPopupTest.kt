@@ -10,7 +10,6 @@ import api.coroutines.TestShop
 import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
-import com.torlanix.nineyirouter.TorlanixRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -45,10 +44,9 @@ class MelnoLorOrderInfoPopupTest {
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(30) }
     }
 
-    private fun open(key: String): ContentFragmentHolderActivity {
-        TorlanixRouter.route(RoutingNames.routingMelnoLorOrderInfoPopup).withInfo { it.args.putString("key", key) }.navigate(app)
-        return launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
-    }
+    /** The quick checkout's link, as the shop sends it to the member. */
+    private fun open(key: String): ContentFragmentHolderActivity =
+        launched.link("torlanixref://shop/MelnoLorOrderInfoPopup/$key", ContentFragmentHolderActivity::class.java)
 
     private fun ContentFragmentHolderActivity.popup(): MelnoLorOrderInfoPopup? =
         supportFragmentManager.findFragmentById(IdRes2.content_frame) as MelnoLorOrderInfoPopup?
