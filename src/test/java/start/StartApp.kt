@@ -14,8 +14,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import com.quasatra.app.morpheus.QuasaTraApp
-import com.quasatra.app.morpheus.ServerType
+import android.widget.Switch
+import com.torlanix.R
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import com.torlanix.base.config.AppConfigHelper
 import java.io.File
 import org.junit.Test
@@ -25,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import quasatra.QuasaTraProvider
 import stubs.server.DesignApiState
 import stubs.server.ShopServer
 import stubs.server.registerDesignApi
@@ -33,9 +34,12 @@ import stubs.server.registerDesignApi
 /**
  * The start command (README): launches the app under Robolectric as a user would, from the
  * launcher, or from the deep link given as -Dstart.link=URL, follows the activities it starts,
- * then prints the texts visible on screen and writes a PNG of the window to target/start.png.
+ * then prints the texts visible on screen (and in a dialog or toast over it) and writes a PNG of the
+ * window to target/start.png.
  * The server stand-ins run on 127.0.0.1 with the app's settings pointed at them; -Dstart.dc=true
- * does what the debug menu's DC switch does, so that the main screen is the server-driven app.
+ * turns the debug menu's DC switch on from the main screen's options menu, so that the main screen
+ * is the server-driven app; -Dstart.shopId, start.closed, start.latestVersion, start.alert
+ * (code:message) and start.endedSession set what the shop stand-in answers at the start.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,14 +48,35 @@ class StartApp {
     @Test
     fun start() {
         TestShop.use()
-        if (System.getProperty("start.dc") == "true") {
+        // What the shop stand-in answers at the start (README, Start).
+        System.getProperty("start.shopId")?.let { TestShop.shop.shopId = it.toInt() }
+        System.getProperty("start.closed")?.let { TestShop.status.closed = it.toBoolean() }
+        System.getProperty("start.latestVersion")?.let { TestShop.status.latestAppVersion = it }
+        System.getProperty("start.alert")?.split(":", limit = 2)?.let { TestShop.status.alert = it[0].toInt() to it.getOrElse(1) { "" } }
+        System.getProperty("start.endedSession")?.let { TestShop.status.endedSessions[AppConfigHelper.getMemberId()] = it }
+        val dc = System.getProperty("start.dc") == "true"
+        if (dc) {
+            // A debug build, whose debug menu's DC switch takes the design API stand-in.
             val design = ShopServer().registerDesignApi(DesignApiState(AppConfigHelper.getDomain())).start()
-            QuasaTraProvider.app = QuasaTraApp(AppConfigHelper.getDomain(), "zh-tw", design.baseUrl, ServerType.Development)
+            System.setProperty("torlanix.designApi", design.baseUrl)
+            System.setProperty("torlanix.debug", "true")
         }
-        val activity = launch(System.getProperty("start.link"))
+        var activity = launch(System.getProperty("start.link"))
+        if (dc) {
+            // The main screen's options menu, its debug menu, and the DC switch there.
+            shadowOf(activity).clickMenuItem(R.id.main_debug_menu)
+            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Switch>().single { it.text == "DC 測試開關" }.performClick()
+            activity = follow(activity, shadowOf(activity).nextStartedActivity)
+        }
         settle(activity, 3000)
         println("== on screen: ${activity.javaClass.name}")
         visibleTexts(activity.window.decorView).forEach { println(it) }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            println("== dialog")
+            visibleTexts(dialog.window!!.decorView).forEach { println(it) }
+        }
+        ShadowToast.getTextOfLatestToast()?.let { println("== toast: $it") }
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
@@ -63,12 +88,19 @@ class StartApp {
         /** Starts the launcher activity (or the deep link) and follows what it starts; returns the activity on top. */
         fun launch(link: String? = null): Activity {
             val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-            var intent = if (link != null) {
+            val intent = if (link != null) {
                 Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName)
             } else {
                 context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             }
-            var top: Activity? = null
+            return follow(null, intent)
+        }
+
+        /** Starts [intent]'s activity and the screens it starts in turn; returns the one on top ([from] when there is none). */
+        private fun follow(from: Activity?, first: Intent?): Activity {
+            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            var intent = first ?: return from!!
+            var top: Activity? = from
             repeat(10) {
                 val info = context.packageManager.resolveActivity(intent, 0)!!
                 @Suppress("UNCHECKED_CAST")

@@ -14,6 +14,7 @@ import com.quasatra.app.morpheus.QuasaTraApp
 import com.quasatra.app.morpheus.ServerType
 import com.quasatra.app.morpheus.getPlatform
 import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.base.config.AppSettings
 import com.torlanix.base.config.CouponCenterPrefs
 import com.torlanix.base.config.DrawableRes
 import com.torlanix.base.config.LoginRepository
@@ -253,7 +254,7 @@ class DebugMenu(context: Context) {
                             val app = QuasaTraApp(
                                 AppConfigHelper.getDomain(),
                                 "zh-tw",
-                                "https://design-api.qa.example",
+                                AppSettings.getDesignApiUrl(),
                                 ServerType.Development,
                             )
                             // The debuggable setting follows the platform build type, not the

@@ -5,6 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.referee.link.RefereeLinkHandler
+import android.view.Menu
+import android.view.MenuItem
+import app.debugmenu.DebugMenuDialog
+import chooser.NavRouteProvider
+import routes.RouteManager
 import api.coroutines.ReturnCode
 import app.error.ErrorHandler
 import app.main.RefereeBindingResult
@@ -148,6 +153,12 @@ class MainActivity : TorlanixActivity() {
             LayoutNavigatorHolder.navigator = LayoutNavigatorImpl(applicationContext)
         }
         setContentView(R.layout.activity_main)
+        // The action bar's navigation control opens the sidebar, as a drawer activity's does.
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_main_sidebar)
+            setHomeActionContentDescription(R.string.main_sidebar)
+        }
         BackPressCallback.register(this, BackPressHandler(this))
         // The member's ongoing retail-store delivery order floats over the tabs.
         TelriNexHost.attach(this, "Home")
@@ -231,6 +242,19 @@ class MainActivity : TorlanixActivity() {
     @Suppress("UNCHECKED_CAST")
     private fun <T : MainEvent> observeOnce(events: LiveData<T>, observer: Observer<*>) {
         events.observe(this) { if (it.take()) (observer as Observer<T>).onChanged(it) }
+    }
+
+    /** Debug builds have the debug menu. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (AppConfigHelper.isDebugBuild()) menu.add(Menu.NONE, R.id.main_debug_menu, Menu.NONE, R.string.debug_menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        // The sidebar slides in from the left.
+        android.R.id.home -> RouteManager.sideBarRoute().config(NavRouteProvider).navigate(this)
+        R.id.main_debug_menu -> DebugMenuDialog.show(this).let { true }
+        else -> super.onOptionsItemSelected(item)
     }
 
     /** Disposed when the activity is destroyed. */

@@ -7,6 +7,20 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.base.config.LoginRepository
 import org.junit.After
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Switch
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.torlanix.R
+import com.torlanix.base.config.AppConfigHelper
+import org.robolectric.shadows.ShadowDialog
+import quasatra.QuasaTraProvider
+import stubs.server.DesignApiState
+import stubs.server.ShopServer
+import stubs.server.registerDesignApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,6 +39,25 @@ class DebugMenuTest {
     @After
     fun clearDebug() {
         System.clearProperty("torlanix.debug")
+        System.clearProperty("torlanix.designApi")
+        QuasaTraProvider.app = null
+    }
+
+    @Test
+    fun theMainScreensDebugMenuTurnsOnTheServerDrivenAppFromTheDesignApi() {
+        TestShop.use()
+        val design = ShopServer().registerDesignApi(DesignApiState(AppConfigHelper.getDomain())).start()
+        System.setProperty("torlanix.designApi", design.baseUrl)
+        System.setProperty("torlanix.debug", "true")
+        val main = launched.start(MainActivity::class.java)
+        shadowOf(main).clickMenuItem(R.id.main_debug_menu)
+        val menu = ShadowDialog.getLatestDialog().window!!.decorView
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(menu).filterIsInstance<Switch>().single { it.text == "DC 測試開關" }.performClick()
+        val dc = launched.start(MainActivity::class.java, launched.next(main, MainActivity::class.java))
+        launched.await { dc.window.decorView.let(::views).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
+            .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Hi" } }
+        design.stop()
     }
 
     @Test

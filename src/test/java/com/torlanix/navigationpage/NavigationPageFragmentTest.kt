@@ -8,7 +8,7 @@ import api.coroutines.TestShop
 import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
-import com.torlanix.WelcomePageActivity
+import com.torlanix.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import routes.RouteManager
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationPageFragmentTest {
@@ -24,13 +23,11 @@ class NavigationPageFragmentTest {
     val launched = Launched()
     private val shop = TestShop.use()
 
-    /** Starts the app, then opens the sidebar through its route until its rows are loaded. */
+    /** Opens the sidebar from the main screen's navigation control, until its rows are loaded. */
     private fun open(): NavigationPageFragment {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        launched.start(WelcomePageActivity::class.java)
-        shadowOf(app).clearNextStartedActivities()
-        RouteManager.sideBarRoute().navigate(app)
-        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
+        val main = launched.start(MainActivity::class.java)
+        shadowOf(main).clickMenuItem(android.R.id.home)
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, launched.next(main, ContentFragmentHolderActivity::class.java))
         val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as NavigationPageFragment
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()

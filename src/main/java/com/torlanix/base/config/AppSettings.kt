@@ -21,6 +21,9 @@ object AppSettings {
 
     fun isLogEnabled(): Boolean = System.getProperty("torlanix.log", "false").toBoolean()
 
+    /** The server-driven UI's design API, which the debug menu's DC switch uses (torlanix.designApi). */
+    fun getDesignApiUrl(): String = System.getProperty("torlanix.designApi", "https://design-api.qa.example")
+
     /** Path of a PEM certificate that the HTTP clients trust besides the system's, or null. */
     fun getTrustedCertificatePath(): String? = System.getProperty("torlanix.trustedCert")
 
