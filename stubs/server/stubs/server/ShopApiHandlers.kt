@@ -37,6 +37,8 @@ class Sku(val id: Long, var stock: Int)
 class SalePage(val id: Int, val title: String, val price: Double, val categoryId: Int, val skus: List<Sku>) {
     var tags = listOf<String>()
     var specChart: Pair<String, List<List<String>>>? = null
+    /** How the spec chart was measured, shown beside it. */
+    var specChartNote = ""
 }
 
 class Store(val id: Int, val name: String, val cityId: Long, val areaId: Int, val description: String, val stock: MutableMap<Long, Int>)
@@ -68,6 +70,8 @@ class ShopData {
     val orders = mutableMapOf<String, Order>()
     val cart = mutableListOf<CartLine>()
     val activities = mutableMapOf<Int, Pair<String, String>>()
+    /** When each activity ends. */
+    val activityEnds = mutableMapOf<Int, String>()
     val promotions = mutableMapOf<String, List<Int>>()
     val videos = mutableListOf<Triple<Int, String, String>>()
     val categories = mutableListOf(Category(1, "Tea", null), Category(2, "Cups", null), Category(3, "Green tea", 1))
@@ -100,6 +104,7 @@ class ShopData {
         salePages[103] = SalePage(103, "Tea Cup", 120.0, 2, listOf(Sku(1003, 3), Sku(1004, 1)))
         salePages[101]!!.tags = listOf("new")
         salePages[101]!!.specChart = "Sizes" to listOf(listOf("Size", "ml"), listOf("S", "350"), listOf("L", "700"))
+        salePages[101]!!.specChartNote = "Measured flat"
         members[1] = Member(1, "Lin", "0912345678", "token-1").apply {
             cards += "C001" to memberCardName
             purchasedSalePageIds += listOf(101, 103)
@@ -109,6 +114,7 @@ class ShopData {
         stores += Store(1, "Taipei Main", 100, 1, "Open 10-22", mutableMapOf(1001L to 2, 1003L to 1))
         stores += Store(2, "Taipei East", 100, 2, "Open 11-21", mutableMapOf(1001L to 4))
         activities[7] = "Spring Sale" to "10% off tea"
+        activityEnds[7] = "2099-12-31T23:59:59"
         promotions["G1"] = listOf(101, 102)
         orders["T1"] = Order("T1", "cart-1", 1, listOf(101, 103))
         videos += Triple(1, "Brewing tea", "https://videos.example/1.mp4")
@@ -143,7 +149,7 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
         val q = ShopServer.query(ex)
         val activity = shop.activities[q["activityId"]?.toInt()]
         if (activity == null || q["shopId"]?.toInt() != shop.shopId) fail(ex, "API0002", "activity not found")
-        else ok(ex, mapOf("ActivityId" to q["activityId"]!!.toInt(), "Title" to activity.first, "Description" to activity.second, "EndDateTime" to "2099-12-31T23:59:59"))
+        else ok(ex, mapOf("ActivityId" to q["activityId"]!!.toInt(), "Title" to activity.first, "Description" to activity.second, "EndDateTime" to shop.activityEnds[q["activityId"]!!.toInt()]))
     }
     register("/webapi/Shop/GetAnnouncement") { ex ->
         if (ShopServer.query(ex)["shopId"]?.toInt() != shop.shopId) fail(ex, "API0002", "shop not found")
@@ -292,9 +298,10 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
             "page" to shop.recommendationPlacements.mapValues { mapOf("placement" to it.value) }))
     }
     register("/fts/specchart") { ex ->
-        val chart = shop.salePages[ShopServer.query(ex)["productId"]?.toInt()]?.specChart
+        val page = shop.salePages[ShopServer.query(ex)["productId"]?.toInt()]
+        val chart = page?.specChart
         if (chart == null) fail(ex, "API0002", "no spec chart")
-        else ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0001", "Message" to "Measured flat", "Data" to mapOf("Title" to chart.first, "Rows" to chart.second))))
+        else ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0001", "Message" to page.specChartNote, "Data" to mapOf("Title" to chart.first, "Rows" to chart.second))))
     }
     register("/webapi/ShoppingCartV4/AddToShoppingCart") { ex ->
         val body = json(ex)

@@ -9,7 +9,11 @@ import app.main.IdRes2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
-import link.FragmentMarker
+import android.view.View
+import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.data.model.layout.TargetInfo
+import layouts.LayoutNavigatorImpl
+import routing.FragmentNavigation
 import com.torlanix.nineyirouter.TorlanixRouter
 import routetype.RouteType
 import org.junit.Assert.assertEquals
@@ -23,11 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
-class AwareFragment : Fragment(), FragmentMarker {
-    var handled = true
-    override fun handleBackPress() = handled
-}
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -91,14 +90,15 @@ class LaunchTest {
     }
 
     @Test
-    fun backAwareFragmentIsAskedFirst() {
+    fun aPageWithASheetOnTheMainScreenClosesItOnBackFirst() {
         val main = launchMain(Intent(Intent.ACTION_MAIN))
-        val aware = AwareFragment()
-        main.supportFragmentManager.beginTransaction().add(aware, "aware").commit()
+        // The staff board, as a layout template's target opens it in the activity it is given.
+        (LayoutNavigatorImpl(main).resolve(LayoutTemplateData(TargetInfo("IxroRixListFragment", "")), 1) as FragmentNavigation).apply { prepare() }.navigate(main)
         shadowOf(Looper.getMainLooper()).idle()
+        main.findViewById<View>(R.id.ixrorix_sort)!!.performClick()
         main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.ixrorix_sort_sheet)!!.visibility)
         assertFalse(main.isFinishing)
-        aware.handled = false
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
     }

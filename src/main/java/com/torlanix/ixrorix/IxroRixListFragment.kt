@@ -1,6 +1,7 @@
 package com.torlanix.ixrorix
 
 import android.os.Bundle
+import link.FragmentMarker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,9 +26,11 @@ import kotlinx.coroutines.withContext
 /**
  * The shop's staff-board works (route IxroRixListFragment, the "BoardList" page): their titles,
  * narrowed to the tags picked in the filter sheet and ordered as picked in the sort sheet (the
- * shop's order, or by title). The back button closes an open sheet before it leaves the page.
+ * shop's order, or by title). The back button closes an open sheet before it leaves the page, and
+ * so does a back press on the main screen (a FragmentMarker, which its back-press policy asks
+ * first).
  */
-class IxroRixListFragment : RetrofitActionBarFragment() {
+class IxroRixListFragment : RetrofitActionBarFragment(), FragmentMarker {
     private lateinit var filterSheet: IxroRixOptionSheet
     private lateinit var sortSheet: IxroRixOptionSheet
     private lateinit var filterOptions: LinearLayout
@@ -44,6 +47,13 @@ class IxroRixListFragment : RetrofitActionBarFragment() {
     fun getSortSheet(): IxroRixOptionSheet = sortSheet
 
     fun getBackHandler(): IxroRixBackHandler = IxroRixBackHandler { requireActivity().onBackPressedDispatcher.onBackPressed() }
+
+    /** An open sheet closes, as with the page's back button; with none open the press is the host's. */
+    override fun handleBackPress(): Boolean = when {
+        filterSheet.isShowing -> true.also { filterSheet.dismiss { setContent() } }
+        sortSheet.isShowing -> true.also { sortSheet.dismiss { showErrorAlertDialog() } }
+        else -> false
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.ixrorix_list_fragment, container, false)
