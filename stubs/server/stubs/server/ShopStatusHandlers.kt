@@ -1,7 +1,7 @@
 // Stand-in for the shop's status call, which the app makes at each start: whether the shop is
 // closed, the app's latest version and its package, an alert that the shop answers it with (a
 // return code the app shows whichever page asked), and members whose session the shop ended
-// (HTTP 401).
+// (HTTP 401); and for the popup ad that the main screen shows once it starts.
 package stubs.server
 
 import com.google.gson.Gson
@@ -15,6 +15,8 @@ class ShopStatusData(val shop: ShopData) {
     var alert: Pair<Int, String>? = null
     /** Members whose session the shop ended, with the reason it gives. */
     val endedSessions = mutableMapOf<Int, String>()
+    /** The popup ad: its timer type ("Manual", "CountDown"), size, seconds and image; null: none. */
+    var popupAd: Map<String, Any>? = null
 }
 
 private val gson = Gson()
@@ -32,6 +34,10 @@ fun ShopServer.registerShopStatusApi(data: ShopStatusData): ShopServer {
                 "IsClosed" to data.closed, "LatestAppVersion" to data.latestAppVersion, "AppPackageName" to data.appPackageName,
             ))))
         }
+    }
+    register("/webapi/Shop/GetPopupAd") { ex ->
+        val ad = data.popupAd
+        ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to if (ad == null) "API0002" else "API0001", "Message" to "", "Data" to ad)))
     }
     return this
 }

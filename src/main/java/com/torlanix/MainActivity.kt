@@ -5,6 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.referee.link.RefereeLinkHandler
+import app.main.CalleNixMapper
+import com.torlanix.callenix.CalleNix
+import com.torlanix.callenix.CalleNixWrapper
 import android.view.Menu
 import android.view.MenuItem
 import app.debugmenu.DebugMenuDialog
@@ -129,6 +132,7 @@ class MainActivity : TorlanixActivity() {
                     PermissionRequestAction(this).invoke()
                 }
             },
+            { showPopupAd() },
         ),
     )
 
@@ -244,6 +248,23 @@ class MainActivity : TorlanixActivity() {
         events.observe(this) { if (it.take()) (observer as Observer<T>).onChanged(it) }
     }
 
+    /** The shop's popup ad (CalleNix), when it has one; the launch goes on once it is closed. */
+    private fun showPopupAd() {
+        addDisposable(
+            TorlaNixApiClient.getPopupAd(AppConfigHelper.getShopId())
+                .map(CalleNixMapper({ answer: ReturnCode<CalleNixWrapper> -> answer.data!! }, 0))
+                .subscribe({
+                    val ad = CalleNix.newInstance(it as CalleNixWrapper)
+                    supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                            if (f === ad) launchFlow.next()
+                        }
+                    }, false)
+                    ad.show(supportFragmentManager, POPUP_AD_TAG)
+                }, { launchFlow.next() }),
+        )
+    }
+
     /** Debug builds have the debug menu. */
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         if (AppConfigHelper.isDebugBuild()) menu.add(Menu.NONE, R.id.main_debug_menu, Menu.NONE, R.string.debug_menu)
@@ -339,6 +360,8 @@ class MainActivity : TorlanixActivity() {
                 ListFilter.filter(list, condition).forEach { it.switchValue = true }
             }
         }
+
+        private const val POPUP_AD_TAG = "popup_ad"
 
         private const val LINK_EXTRA = "com.torlanix.welcomepageactivity.url"
 

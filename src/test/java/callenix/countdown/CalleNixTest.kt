@@ -1,34 +1,37 @@
 package callenix.countdown
 
-import android.os.Bundle
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
+import api.coroutines.TestShop
+import com.torlanix.Launched
+import com.torlanix.MainActivity
 import com.torlanix.callenix.CalleNix
-import com.torlanix.callenix.CalleNixWrapper
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CalleNixTest {
+    @get:Rule
+    val launched = Launched()
+
     @Test
-    fun countDownAdCountsThenShowsCloseButtonWhichDismisses() {
-        val fm = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager
-        val ad = CalleNix.newInstance(CalleNixWrapper("CountDown", 300.0, 400.0))
-        // The seconds to count come from the host, before the view starts the countdown.
-        fm.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, state: Bundle?) {
-                ad.viewModel.remainingSeconds = 10
-            }
-        }, false)
-        ad.show(fm, "ad")
+    fun theShopsCountDownAdOnTheMainScreenCountsThenShowsCloseButtonWhichDismisses() {
+        TestShop.use()
+        TestShop.status.popupAd = mapOf("Type" to "CountDown", "Width" to 300.0, "Height" to 400.0, "Seconds" to 10)
+        // Notifications were allowed: the launch goes straight on to the ad.
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        val main = try {
+            launched.start(MainActivity::class.java)
+        } finally {
+            TestShop.status.popupAd = null
+        }
+        val ad = launched.await { main.supportFragmentManager.findFragmentByTag("popup_ad") as? CalleNix }
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
         val b = ad.binding
@@ -41,6 +44,6 @@ class CalleNixTest {
         assertEquals(listOf("1", 18F, 9F, false, true), state())
         b.closeButton.performClick()
         looper.idle()
-        assertNull(fm.findFragmentByTag("ad"))
+        assertNull(main.supportFragmentManager.findFragmentByTag("popup_ad"))
     }
 }

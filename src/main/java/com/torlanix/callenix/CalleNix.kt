@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import app.referee.link.CardImageLoader
 import callenix.countdown.CalleNixViewModel
 import callenix.countdown.CountDownEvent
 import callenix.countdown.DismissEvent
@@ -37,8 +38,11 @@ class CalleNix : DialogFragment() {
         viewModel.calleNixWrapper = CalleNixWrapper(
             args.getString(KEY_TYPE).orEmpty(),
             args.getDouble(KEY_WIDTH),
-            args.getDouble(KEY_HEIGHT)
+            args.getDouble(KEY_HEIGHT),
+            args.getInt(KEY_SECONDS),
+            args.getString(KEY_IMAGE),
         )
+        if (savedInstanceState == null) viewModel.remainingSeconds = viewModel.calleNixWrapper.seconds
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -57,6 +61,7 @@ class CalleNix : DialogFragment() {
         // When the countdown ends, the content shows with its close button.
         viewModel.completionLiveData.observe(owner, Observer<Any?> { viewModel.contentLiveData.setValue(ShowContentEvent()) })
         binding.closeButton.setOnClickListener { viewModel.dismissLiveData.setValue(DismissEvent()) }
+        CardImageLoader.getInstance(requireContext()).load(viewModel.calleNixWrapper.imageUrl, binding.adImage, 0, null)
         if (TimerMode.fromValue(viewModel.calleNixWrapper.type) == TimerMode.CountDown) {
             ShowCountDownLambda(this).invoke(CountDownEvent())
         } else {
@@ -75,9 +80,14 @@ class CalleNix : DialogFragment() {
         private const val KEY_TYPE = "type"
         private const val KEY_WIDTH = "width"
         private const val KEY_HEIGHT = "height"
+        private const val KEY_SECONDS = "seconds"
+        private const val KEY_IMAGE = "imageUrl"
 
         fun newInstance(wrapper: CalleNixWrapper): CalleNix = CalleNix().apply {
-            arguments = bundleOf(KEY_TYPE to wrapper.type, KEY_WIDTH to wrapper.width, KEY_HEIGHT to wrapper.height)
+            arguments = bundleOf(
+                KEY_TYPE to wrapper.type, KEY_WIDTH to wrapper.width, KEY_HEIGHT to wrapper.height,
+                KEY_SECONDS to wrapper.seconds, KEY_IMAGE to wrapper.imageUrl,
+            )
         }
     }
 }

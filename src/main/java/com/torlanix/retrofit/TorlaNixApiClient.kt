@@ -45,6 +45,11 @@ object TorlaNixApiClient {
     fun getShopStatus(shopId: Int, memberId: Int): Flowable<ReturnCode<com.torlanix.data.model.shopapp.ShopStatus>> =
         call("getShopStatus") { ApiServiceProvider.webApiService().getShopStatus(shopId, memberId) }
 
+    /** The shop's popup ad. */
+    @JvmStatic
+    fun getPopupAd(shopId: Int): Flowable<ReturnCode<com.torlanix.callenix.CalleNixWrapper>> =
+        call("getPopupAd") { ApiServiceProvider.webApiService().getPopupAd(shopId) }
+
     /** Saves the push profiles' switches. */
     @JvmStatic
     fun updatePushProfiles(body: NotifyProfileReturnCode): Flowable<ReturnCode<Boolean>> =

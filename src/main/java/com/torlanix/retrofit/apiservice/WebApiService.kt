@@ -57,6 +57,10 @@ interface WebApiService {
     @GET("webapi/Shop/GetShopStatus")
     suspend fun getShopStatus(@Query("shopId") shopId: Int, @Query("memberId") memberId: Int): Response<ReturnCode<com.torlanix.data.model.shopapp.ShopStatus>>
 
+    /** The shop's popup ad, which the main screen shows once it starts; an answer without data: none. */
+    @GET("webapi/Shop/GetPopupAd")
+    suspend fun getPopupAd(@Query("shopId") shopId: Int): Response<ReturnCode<com.torlanix.callenix.CalleNixWrapper>>
+
     @GET("webapi/Notify/GetAPPPushProfile")
     suspend fun getPushProfiles(@Query("shopId") shopId: Int): Response<NotifyProfileReturnCode>
 
