@@ -30,7 +30,12 @@ import app.main.AnnouncementRepository
 import app.main.BackPressHandler
 import app.main.BooleanFlagHolder
 import app.main.BlurNotifyDialogObserver
-import app.main.FinishMainActivityClickListener
+import app.main.ActivityFinishClickListenerAlt
+import app.main.DialogDismissListener
+import app.main.DialogHolder
+import app.main.FinishAction
+import app.main.MainDialogListener
+import app.main.NavigateBackAction
 import app.main.FinishOnCancelListener
 import app.main.ForceLogoutObserver
 import app.forcelogout.VersionHelper
@@ -118,6 +123,9 @@ class MainActivity : TorlanixActivity() {
     @JvmField
     var walletEventHandler: EventHandler? = null
 
+    /** The app-update prompt, while one shows. */
+    private val updatePrompt = DialogHolder()
+
     /** Play's in-app update, which MarketLaunchListener starts when it is switched on. */
     lateinit var appUpdateManager: AppUpdateManager
 
@@ -127,7 +135,7 @@ class MainActivity : TorlanixActivity() {
             {
                 // Asked once: the listener records the request under this key.
                 if (prefsHelper.sharedPreferences.getBoolean(NOTIFICATION_PERMISSION_ASKED, false)) {
-                    launchFlow.next()
+                    NavigateBackAction(this).invoke()
                 } else {
                     PermissionRequestAction(this).invoke()
                 }
@@ -186,11 +194,14 @@ class MainActivity : TorlanixActivity() {
         val membershipCardObserver = MembershipCardObserver(this)
         MainEvents.membershipCard.observe(this) { if (it.take()) membershipCardObserver.onChanged(it.code) }
         MainEvents.pushProfileSwitch.observe(this) { if (it.take()) switchPushProfiles(it.from, it.to) }
+        // The update prompt is one at a time, and the launch's next step waits while it shows.
         MainEvents.appUpdate.observe(this) { event ->
-            if (event.take()) {
-                AlertDialog.Builder(this).setMessage(StringRes2.app_update_message)
+            if (event.take() && updatePrompt.dialog?.isShowing != true) {
+                launchFlow.dialogShowing = true
+                updatePrompt.dialog = AlertDialog.Builder(this).setMessage(StringRes2.app_update_message)
                     .setPositiveButton(StringRes2.app_update_confirm, MarketLaunchListener(this, event.isUpdateCheck, event.callback, event.packageName))
-                    .setNegativeButton(StringRes2.cancel, null).show()
+                    .setNegativeButton(StringRes2.cancel, MainDialogListener(this))
+                    .setOnDismissListener(DialogDismissListener(this)).show()
             }
         }
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
@@ -257,11 +268,11 @@ class MainActivity : TorlanixActivity() {
                     val ad = CalleNix.newInstance(it as CalleNixWrapper)
                     supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
                         override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                            if (f === ad) launchFlow.next()
+                            if (f === ad) FinishAction(this@MainActivity).invoke()
                         }
                     }, false)
                     ad.show(supportFragmentManager, POPUP_AD_TAG)
-                }, { launchFlow.next() }),
+                }, { NavigateBackAction(this).invoke() }),
         )
     }
 
@@ -340,7 +351,7 @@ class MainActivity : TorlanixActivity() {
             if (enabled == true && !message.isNullOrBlank()) builder.setMessage(message)
             alertHelper.show(
                 builder.setTitle(StringRes2.announcement_closeapp)
-                    .setPositiveButton(StringRes2.ok, FinishMainActivityClickListener(activity))
+                    .setPositiveButton(StringRes2.ok, ActivityFinishClickListenerAlt(activity.activityHolder))
                     .setOnCancelListener(FinishOnCancelListener(activity)),
             )
         }
