@@ -39,7 +39,8 @@ import stubs.server.registerDesignApi
  * The server stand-ins run on 127.0.0.1 with the app's settings pointed at them; -Dstart.dc=true
  * turns the debug menu's DC switch on from the main screen's options menu, so that the main screen
  * is the server-driven app; -Dstart.shopId, start.closed, start.latestVersion, start.alert
- * (code:message) and start.endedSession set what the shop stand-in answers at the start.
+ * (code:message) and start.endedSession set what the shop stand-in answers at the start, and
+ * start.offline=true points the app at a port where nothing answers.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,7 @@ class StartApp {
         System.getProperty("start.latestVersion")?.let { TestShop.status.latestAppVersion = it }
         System.getProperty("start.alert")?.split(":", limit = 2)?.let { TestShop.status.alert = it[0].toInt() to it.getOrElse(1) { "" } }
         System.getProperty("start.endedSession")?.let { TestShop.status.endedSessions[AppConfigHelper.getMemberId()] = it }
+        if (System.getProperty("start.offline") == "true") System.setProperty("torlanix.customDomain", "127.0.0.1:1")
         val dc = System.getProperty("start.dc") == "true"
         if (dc) {
             // A debug build, whose debug menu's DC switch takes the design API stand-in.
