@@ -304,7 +304,7 @@ class MainActivity : TorlanixActivity() {
     fun switchPushProfiles(from: Int, to: Int) {
         addDisposable(
             TorlaNixApiClient.getPushProfiles(AppConfigHelper.getShopId())
-                .concatMap(PushProfileSwitchMapper(this, from, to) as Function<NotifyProfileReturnCode, Publisher<Boolean>>)
+                .concatMap(PushProfileSwitchMapper(this, from, to) as Function<NotifyProfileReturnCode, Publisher<*>>)
                 .subscribe({}, { ErrorReporter.getInstance().recordException(it) }),
         )
     }

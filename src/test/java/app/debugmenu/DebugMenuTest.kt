@@ -7,13 +7,12 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.base.config.LoginRepository
 import org.junit.After
+import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import android.view.ViewGroup
 import android.widget.Switch
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.torlanix.R
 import com.torlanix.base.config.AppConfigHelper
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +35,9 @@ class DebugMenuTest {
     @get:Rule
     val launched = Launched()
 
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @After
     fun clearDebug() {
         System.clearProperty("torlanix.debug")
@@ -54,10 +56,12 @@ class DebugMenuTest {
         val menu = ShadowDialog.getLatestDialog().window!!.decorView
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         views(menu).filterIsInstance<Switch>().single { it.text == "DC 測試開關" }.performClick()
-        val dc = launched.start(MainActivity::class.java, launched.next(main, MainActivity::class.java))
-        launched.await { dc.window.decorView.let(::views).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(false) }
-            .firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Hi" } }
-        design.stop()
+        launched.start(MainActivity::class.java, launched.next(main, MainActivity::class.java))
+        try {
+            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Hi").fetchSemanticsNodes().isNotEmpty() }
+        } finally {
+            design.stop()
+        }
     }
 
     @Test

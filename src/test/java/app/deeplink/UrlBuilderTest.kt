@@ -8,18 +8,21 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.torlanix.Launched
+import org.junit.Rule
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class UrlBuilderTest {
+    @get:Rule
+    val launched = Launched()
 
     @Test
     fun shareLinksUseTheShopDomainAndCarryUtm() {
         val saved = listOf("customDomain", "defaultDomain", "shopId").associateWith { System.clearProperty("torlanix.$it") }
         System.setProperty("torlanix.defaultDomain", "shop.test")
         System.setProperty("torlanix.shopId", "3")
-        Robolectric.buildActivity(WelcomePageActivity::class.java).setup()
+        launched.start(WelcomePageActivity::class.java)
         val builder = UrlBuilder()
         val share = builder.buildUrl(PageType.SalePageShare, "123")
         assertEquals("https://shop.test/SalePage/Index/123?shopId=3&utm_source=app_sharing&utm_medium=cpc&utm_campaign=Fa sale page[-123]", share)

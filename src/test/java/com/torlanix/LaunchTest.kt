@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
 import android.view.View
+import android.view.ViewGroup
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.layout.TargetInfo
 import layouts.LayoutNavigatorImpl
@@ -94,7 +95,7 @@ class LaunchTest {
         val main = launchMain(Intent(Intent.ACTION_MAIN))
         // The staff board, as a layout template's target opens it in the activity it is given.
         (LayoutNavigatorImpl(main).resolve(LayoutTemplateData(TargetInfo("IxroRixListFragment", "")), 1) as FragmentNavigation).apply { prepare() }.navigate(main)
-        shadowOf(Looper.getMainLooper()).idle()
+        launched.await { main.findViewById<ViewGroup>(R.id.ixrorix_works)?.takeIf { it.childCount > 0 } }
         main.findViewById<View>(R.id.ixrorix_sort)!!.performClick()
         main.onBackPressedDispatcher.onBackPressed()
         assertEquals(View.GONE, main.findViewById<View>(R.id.ixrorix_sort_sheet)!!.visibility)

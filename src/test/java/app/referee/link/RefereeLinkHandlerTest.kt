@@ -18,10 +18,14 @@ import androidx.appcompat.app.AlertDialog
 import com.torlanix.R
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import start.StartApp
+import com.torlanix.Launched
+import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class RefereeLinkHandlerTest {
+    @get:Rule
+    val launched = Launched()
+
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val handler = RefereeLinkHandler(context)
 
@@ -31,8 +35,8 @@ class RefereeLinkHandlerTest {
     fun aBindingLinkBindsTheDeviceToItsEmployeeAndQueuesTheClickReport() {
         TestShop.use()
         TestShop.referees.bindings.clear()
-        val main = StartApp.launch(bindingLink(1))
-        assertEquals(main.getString(R.string.referee_binding_succeed_title), ShadowToast.getTextOfLatestToast())
+        val main = launched.app(bindingLink(1))
+        assertEquals(main.getString(R.string.referee_binding_succeed_title), launched.await { ShadowToast.getTextOfLatestToast() })
         assertEquals(listOf(1), TestShop.referees.bindings.values.toList())
         // The app, opened by the link, set WorkManager up itself for the click report.
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("referee_work").get().single()
@@ -40,8 +44,8 @@ class RefereeLinkHandlerTest {
         assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
         assertEquals(2 to 1, RefereeWorkSettings(context).run { locationId to employeeId })
         // A link to another employee: the device stays with the first, and the app says whom.
-        StartApp.launch(bindingLink(2))
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        launched.app(bindingLink(2))
+        val dialog = launched.await { ShadowDialog.getLatestDialog() as? AlertDialog }
         assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.endsWith("Taipei Main Amy"))
     }
 
