@@ -5,6 +5,22 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.referee.link.RefereeLinkHandler
+import app.main.CalleNixMapper
+import com.torlanix.callenix.CalleNix
+import com.torlanix.callenix.CalleNixWrapper
+import android.view.Menu
+import android.view.MenuItem
+import app.debugmenu.DebugMenuDialog
+import chooser.NavRouteProvider
+import routes.RouteManager
+import api.coroutines.ReturnCode
+import app.error.ErrorHandler
+import app.main.RefereeBindingResult
+import app.main.RxFunctionAdapter
+import app.main.SharedPrefsStore
+import app.referee.RefereeInsertWrapper
+import com.torlanix.data.model.referee.RefereeInsertData
+import referee.RefereeWorkSettings
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.layout.TargetInfo
 import app.route.destinations.RouteBuilders
@@ -14,7 +30,12 @@ import app.main.AnnouncementRepository
 import app.main.BackPressHandler
 import app.main.BooleanFlagHolder
 import app.main.BlurNotifyDialogObserver
-import app.main.FinishMainActivityClickListener
+import app.main.ActivityFinishClickListenerAlt
+import app.main.DialogDismissListener
+import app.main.DialogHolder
+import app.main.FinishAction
+import app.main.MainDialogListener
+import app.main.NavigateBackAction
 import app.main.FinishOnCancelListener
 import app.main.ForceLogoutObserver
 import app.forcelogout.VersionHelper
@@ -105,6 +126,9 @@ class MainActivity : TorlanixActivity() {
     @JvmField
     var walletEventHandler: EventHandler? = null
 
+    /** The app-update prompt, while one shows. */
+    private val updatePrompt = DialogHolder()
+
     /** Play's in-app update, which MarketLaunchListener starts when it is switched on. */
     lateinit var appUpdateManager: AppUpdateManager
 
@@ -114,11 +138,12 @@ class MainActivity : TorlanixActivity() {
             {
                 // Asked once: the listener records the request under this key.
                 if (prefsHelper.sharedPreferences.getBoolean(NOTIFICATION_PERMISSION_ASKED, false)) {
-                    launchFlow.next()
+                    NavigateBackAction(this).invoke()
                 } else {
                     PermissionRequestAction(this).invoke()
                 }
             },
+            { showPopupAd() },
         ),
     )
 
@@ -145,6 +170,12 @@ class MainActivity : TorlanixActivity() {
             LayoutNavigatorHolder.navigator = LayoutNavigatorImpl(applicationContext)
         }
         setContentView(R.layout.activity_main)
+        // The action bar's navigation control opens the sidebar, as a drawer activity's does.
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_main_sidebar)
+            setHomeActionContentDescription(R.string.main_sidebar)
+        }
         BackPressCallback.register(this, BackPressHandler(this))
         addMenuProvider(com.torlanix.search.SearchMenuProvider(this))
         // The member's ongoing retail-store delivery order floats over the tabs.
@@ -166,13 +197,17 @@ class MainActivity : TorlanixActivity() {
         observeOnce(MainEvents.refereeBinding, RefereeBindingObserver(this))
         observeOnce(MainEvents.apiError, AlertDialogObserver(this))
         observeOnce(MainEvents.forceLogout, ForceLogoutObserver(this))
-        MainEvents.membershipCard.observe(this, MembershipCardObserver(this) as Observer<String?>)
+        val membershipCardObserver = MembershipCardObserver(this)
+        MainEvents.membershipCard.observe(this) { if (it.take()) membershipCardObserver.onChanged(it.code) }
         MainEvents.pushProfileSwitch.observe(this) { if (it.take()) switchPushProfiles(it.from, it.to) }
+        // The update prompt is one at a time, and the launch's next step waits while it shows.
         MainEvents.appUpdate.observe(this) { event ->
-            if (event.take()) {
-                AlertDialog.Builder(this).setMessage(StringRes2.app_update_message)
+            if (event.take() && updatePrompt.dialog?.isShowing != true) {
+                launchFlow.dialogShowing = true
+                updatePrompt.dialog = AlertDialog.Builder(this).setMessage(StringRes2.app_update_message)
                     .setPositiveButton(StringRes2.app_update_confirm, MarketLaunchListener(this, event.isUpdateCheck, event.callback, event.packageName))
-                    .setNegativeButton(StringRes2.cancel, null).show()
+                    .setNegativeButton(StringRes2.cancel, MainDialogListener(this))
+                    .setOnDismissListener(DialogDismissListener(this)).show()
             }
         }
         val blurNotifyObserver = BlurNotifyDialogObserver(this)
@@ -197,6 +232,7 @@ class MainActivity : TorlanixActivity() {
      */
     private fun openLink(url: String?) {
         RefereeLinkHandler(this).handleLink(url)
+        bindReferee()
         val path = Uri.parse(url ?: return).pathSegments
         if (path.isEmpty()) return
         startActivity(
@@ -206,10 +242,57 @@ class MainActivity : TorlanixActivity() {
         )
     }
 
+    /**
+     * A referrer binding link binds this device to the store employee it names (the settings that
+     * the link handler kept); the outcome shows through MainEvents.refereeBinding.
+     */
+    private fun bindReferee() {
+        val link = RefereeWorkSettings(this)
+        if (!link.enabled) return
+        link.enabled = false
+        addDisposable(
+            TorlaNixApiClient.apiService.insertAppReferee(SharedPrefsStore().getGuid(), AppConfigHelper.getShopId(), 0, null, false, link.locationId, link.employeeId)
+                .map(RxFunctionAdapter({ answer: ReturnCode<RefereeInsertData> ->
+                    RefereeInsertWrapper(answer.data?.isBindingSuccess == true, answer.data?.locationName.orEmpty(), answer.data?.name.orEmpty())
+                }, 0))
+                .subscribe({ MainEvents.refereeBinding.value = RefereeBindingResult(it as RefereeInsertWrapper) }, { ErrorHandler.handleError(it) }),
+        )
+    }
+
     /** The app/main observers are raw Observers of their event type. */
     @Suppress("UNCHECKED_CAST")
     private fun <T : MainEvent> observeOnce(events: LiveData<T>, observer: Observer<*>) {
         events.observe(this) { if (it.take()) (observer as Observer<T>).onChanged(it) }
+    }
+
+    /** The shop's popup ad (CalleNix), when it has one; the launch goes on once it is closed. */
+    private fun showPopupAd() {
+        addDisposable(
+            TorlaNixApiClient.getPopupAd(AppConfigHelper.getShopId())
+                .map(CalleNixMapper({ answer: ReturnCode<CalleNixWrapper> -> answer.data!! }, 0))
+                .subscribe({
+                    val ad = CalleNix.newInstance(it as CalleNixWrapper)
+                    supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                            if (f === ad) FinishAction(this@MainActivity).invoke()
+                        }
+                    }, false)
+                    ad.show(supportFragmentManager, POPUP_AD_TAG)
+                }, { NavigateBackAction(this).invoke() }),
+        )
+    }
+
+    /** Debug builds have the debug menu. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (AppConfigHelper.isDebugBuild()) menu.add(Menu.NONE, R.id.main_debug_menu, Menu.NONE, R.string.debug_menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
+        // The sidebar slides in from the left.
+        android.R.id.home -> RouteManager.sideBarRoute().config(NavRouteProvider).navigate(this)
+        R.id.main_debug_menu -> DebugMenuDialog.show(this).let { true }
+        else -> super.onOptionsItemSelected(item)
     }
 
     /** Disposed when the activity is destroyed. */
@@ -227,7 +310,7 @@ class MainActivity : TorlanixActivity() {
     fun switchPushProfiles(from: Int, to: Int) {
         addDisposable(
             TorlaNixApiClient.getPushProfiles(AppConfigHelper.getShopId())
-                .concatMap(PushProfileSwitchMapper(this, from, to) as Function<NotifyProfileReturnCode, Publisher<Boolean>>)
+                .concatMap(PushProfileSwitchMapper(this, from, to) as Function<NotifyProfileReturnCode, Publisher<*>>)
                 .subscribe({}, { ErrorReporter.getInstance().recordException(it) }),
         )
     }
@@ -274,13 +357,17 @@ class MainActivity : TorlanixActivity() {
             if (enabled == true && !message.isNullOrBlank()) builder.setMessage(message)
             alertHelper.show(
                 builder.setTitle(StringRes2.announcement_closeapp)
-                    .setPositiveButton(StringRes2.ok, FinishMainActivityClickListener(activity))
+                    .setPositiveButton(StringRes2.ok, ActivityFinishClickListenerAlt(activity.activityHolder))
                     .setOnCancelListener(FinishOnCancelListener(activity)),
             )
         }
 
         /** The push profile types that each profile version brought. */
         private val PROFILE_TYPES_BY_VERSION = mapOf(2 to CyteRoProfileFilter(), 3 to TelriNexProfileFilter())
+
+        /** This app's push profile version, the last one that brought types. */
+        @JvmField
+        val PUSH_PROFILE_VERSION = PROFILE_TYPES_BY_VERSION.keys.max()
 
         /** Switches on the profiles of the types that the versions after [from] up to [to] brought. */
         @JvmStatic
@@ -290,6 +377,8 @@ class MainActivity : TorlanixActivity() {
                 ListFilter.filter(list, condition).forEach { it.switchValue = true }
             }
         }
+
+        private const val POPUP_AD_TAG = "popup_ad"
 
         private const val LINK_EXTRA = "com.torlanix.welcomepageactivity.url"
 

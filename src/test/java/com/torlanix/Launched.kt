@@ -9,6 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.ViewModelProvider
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Starts a test's activities and destroys them after it: MainActivity follows app-wide events while it lives. */
@@ -37,6 +38,44 @@ class Launched : ExternalResource() {
         val name = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(name) as Class<Activity>, intent.setClassName(context, name)).also { shadowOf(Looper.getMainLooper()).idle() }
+    /** Runs the main looper until [get] gives a value (background work goes on meanwhile). */
+    fun <T : Any> await(get: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** The next activity of [type] (any, when null) that the app starts, once it has; others started before it are passed over. */
+    fun next(from: Activity, type: Class<*>? = null): Intent =
+        await { generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { type == null || it.component?.className == type.name } }
+
+    /** The app's start as a user makes it: the launcher (or the deep link [link]) through DeepLinkActivity to the welcome page. */
+    fun welcome(link: String? = null): WelcomePageActivity {
+        val deepLink = start(DeepLinkActivity::class.java, if (link == null) Intent(Intent.ACTION_MAIN) else Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        return start(WelcomePageActivity::class.java, next(deepLink, WelcomePageActivity::class.java))
+    }
+
+    /** The same, on to the main screen once the welcome page has loaded. */
+    fun app(link: String? = null): MainActivity = welcome(link).let { start(MainActivity::class.java, next(it, MainActivity::class.java)) }
+
+    /**
+     * The page that the deep link [link] opens from the app's start: the activities it starts are
+     * followed to the first of [type].
+     */
+    fun <T : Activity> link(link: String, type: Class<T>): T {
+        var top: Activity = app(link)
+        while (!type.isInstance(top)) {
+            val pm = top.packageManager
+            val intent = await { generateSequence { shadowOf(top).nextStartedActivity }.firstOrNull { pm.resolveActivity(it, 0)?.activityInfo?.packageName == top.packageName } }
+            @Suppress("UNCHECKED_CAST")
+            top = start(Class.forName(pm.resolveActivity(intent, 0)!!.activityInfo.name) as Class<Activity>, intent)
+        }
+        // What the launch started besides (a permission request) is passed over.
+        shadowOf(top).clearNextStartedActivities()
+        return type.cast(top)!!
     }
 
     /** Each test has a new application: the view-model factory that kept an earlier one is let go. */
