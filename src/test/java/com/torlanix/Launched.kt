@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import org.robolectric.Shadows.shadowOf
 import androidx.lifecycle.ViewModelProvider
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
@@ -38,6 +37,8 @@ class Launched : ExternalResource() {
         val name = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         return start(Class.forName(name) as Class<Activity>, intent.setClassName(context, name)).also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
     /** Runs the main looper until [get] gives a value (background work goes on meanwhile). */
     fun <T : Any> await(get: () -> T?): T {
         repeat(200) {

@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import advertising.AnalyticsHolder
+import com.torlanix.base.router.args.brands.BrandSalePageArg
 import com.torlanix.R
 import stubs.server.Brand
 import java.time.Duration
