@@ -1,6 +1,7 @@
 package com.torlanix
 
 import android.content.Intent
+import com.torlanix.product.ProductPages
 import android.net.Uri
 import android.os.Looper
 import api.coroutines.TestShop
@@ -129,7 +130,7 @@ class LaunchTest {
     fun aProductLinkOpensItsSalePageAndAValueThatIsNoneShowsThePagesError() {
         TestShop.use()
         val page = launched.link("torlanixref://shop/ProductPageActivity/101", ProductPageActivity::class.java)
-        launched.await { page.findViewById<TextView>(R.id.product_page_title)!!.text.toString().takeIf { it == "Green Tea" } }
+        assertTrue("Green Tea" in ProductPages(launched).texts(page, "Green Tea"))
         val none = launched.link("torlanixref://shop/ProductPageActivity/abc", ProductPageActivity::class.java)
         val error = launched.await { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
         assertEquals(none.getString(R.string.data_error), error.findViewById<TextView>(android.R.id.message)!!.text.toString())

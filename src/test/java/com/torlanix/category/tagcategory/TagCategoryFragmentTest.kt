@@ -80,7 +80,7 @@ class TagCategoryFragmentTest {
 
     @Test
     fun theLayoutSwitchTurnsTheGridIntoAListAndLargeCards() {
-        val holder = launched.follow("torlanixref://shop/TagCategoryFragment/new") as ContentFragmentHolderActivity
+        val holder = launched.link("torlanixref://shop/TagCategoryFragment/new", ContentFragmentHolderActivity::class.java)
         val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TagCategoryFragment
         fun span() = (page.contentView.layoutManager as GridLayoutManager).spanCount
         assertEquals(2, span())

@@ -1,6 +1,7 @@
 package com.torlanix.module.coupon.ui.detail
 
 import android.app.Activity
+import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
@@ -61,7 +62,7 @@ class CouponDetailActivityTest {
 
     /** From the coupon main page's link, taps the coupon [title] open: its page, once shown. */
     private fun openCoupon(title: String): Activity {
-        val main = launched.follow("torlanixref://shop/CouponMainActivityV2/0")
+        val main = launched.link("torlanixref://shop/CouponMainActivityV2/0", CouponMainActivityV2::class.java)
         until { shown(title) }
         compose.onNodeWithText(title).performClick()
         compose.waitForIdle()

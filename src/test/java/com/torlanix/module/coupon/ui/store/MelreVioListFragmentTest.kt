@@ -52,7 +52,7 @@ class MelreVioListFragmentTest {
     fun theStoreCouponPageOpensTheMembersOwnAndTheirRowsOpenTheCoupon() {
         coupons.members.holders.clear()
         coupons.members.holders[11L] = 1
-        val all = launched.follow("torlanixref://shop/MelreVioListFragment/0") as FragmentActivity
+        val all = launched.link("torlanixref://shop/MelreVioListFragment/0", ContentFragmentHolderActivity::class.java)
         all.findViewById<View>(R.id.melrevio_mine)!!.performClick()
         val mine = launched.next(shadowOf(all).nextStartedActivity) as FragmentActivity
         val shown = tickets(mine)
