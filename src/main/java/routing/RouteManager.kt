@@ -19,4 +19,8 @@ object RouteManager {
     /** The store choice for taking a coupon (route CouponStoreChooseActivityArg). */
     @JvmStatic
     fun toCouponStoreChoose(args: CouponStoreChooseActivityArg): RouteMeta = createRoute(args)
+
+    /** The route these args open, as [createRoute]. */
+    @JvmStatic
+    fun navigate(args: RouteArgs): RouteMeta = createRoute(args)
 }

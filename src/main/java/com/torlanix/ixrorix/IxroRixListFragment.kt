@@ -1,6 +1,7 @@
 package com.torlanix.ixrorix
 
 import android.os.Bundle
+import link.FragmentMarker
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.base.views.appcompat.RetrofitActionBarFragment
 import com.torlanix.graphql.api.ixrorix.Android_getIxroRixAndFilterQuery
 import com.torlanix.graphql.api.type.WorkFilterInput
+import com.torlanix.staffboarddetail.IxroRixDetailFragment
 import h0.OptionalInput
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,9 +27,11 @@ import kotlinx.coroutines.withContext
 /**
  * The shop's staff-board works (route IxroRixListFragment, the "BoardList" page): their titles,
  * narrowed to the tags picked in the filter sheet and ordered as picked in the sort sheet (the
- * shop's order, or by title). The back button closes an open sheet before it leaves the page.
+ * shop's order, or by title). The back button closes an open sheet before it leaves the page, and
+ * so does a back press on the main screen (a FragmentMarker, which its back-press policy asks
+ * first).
  */
-class IxroRixListFragment : RetrofitActionBarFragment() {
+class IxroRixListFragment : RetrofitActionBarFragment(), FragmentMarker {
     private lateinit var filterSheet: IxroRixOptionSheet
     private lateinit var sortSheet: IxroRixOptionSheet
     private lateinit var filterOptions: LinearLayout
@@ -44,6 +48,13 @@ class IxroRixListFragment : RetrofitActionBarFragment() {
     fun getSortSheet(): IxroRixOptionSheet = sortSheet
 
     fun getBackHandler(): IxroRixBackHandler = IxroRixBackHandler { requireActivity().onBackPressedDispatcher.onBackPressed() }
+
+    /** An open sheet closes, as with the page's back button; with none open the press is the host's. */
+    override fun handleBackPress(): Boolean = when {
+        filterSheet.isShowing -> true.also { filterSheet.dismiss { setContent() } }
+        sortSheet.isShowing -> true.also { sortSheet.dismiss { showErrorAlertDialog() } }
+        else -> false
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.ixrorix_list_fragment, container, false)
@@ -92,7 +103,10 @@ class IxroRixListFragment : RetrofitActionBarFragment() {
             filterOptions.addView(CheckBox(requireContext()).apply {
                 text = tag
                 isChecked = tag in selectedTags
-                setOnCheckedChangeListener { _, on -> if (on) selectedTags += tag else selectedTags -= tag }
+                setOnCheckedChangeListener { _, on ->
+                    if (on) selectedTags += tag else selectedTags -= tag
+                    setContent()
+                }
             })
         }
     }
@@ -100,7 +114,11 @@ class IxroRixListFragment : RetrofitActionBarFragment() {
     private fun showWorks() {
         worksView.removeAllViews()
         (if (byTitle) works.sortedBy { it.title } else works).forEach { work ->
-            worksView.addView(TextView(requireContext()).apply { text = work.title })
+            worksView.addView(TextView(requireContext()).apply {
+                text = work.title
+                setPadding(0, 16, 0, 16)
+                setOnClickListener { IxroRixDetailFragment.open(context, work.workId) }
+            })
         }
     }
 }

@@ -1,5 +1,10 @@
 package com.torlanix.nineyirouter
 
+import androidx.core.os.bundleOf
+import app.route.destinations.BundleArgsInit
+import com.torlanix.base.router.args.brands.BrandSalePageArg
+import com.torlanix.data.model.scan.standard.ScanResultData
+import routeinfo.InfoScope
 import routeinfo.RoutingNames
 import routetype.RouteType
 
@@ -17,6 +22,19 @@ class TorlanixRouter private constructor() {
         synchronized(targets) { targets[key] = Target(type, className) }
     }
 
+    /** How a link's value becomes the arguments of the routes whose page does not read it as "id". */
+    private val linkArgs = HashMap<String, (String) -> (InfoScope) -> Unit>()
+
+    /**
+     * The init step that gives the route [key] a link's [value] (layout-template targets and deep
+     * links, see LayoutNavigatorImpl): its own arguments where the page reads others, else "id"
+     * with the shop's [shopId]. Null where the page needs a value and the link has none.
+     */
+    fun linkArgs(key: String, value: String?, shopId: Int): ((InfoScope) -> Unit)? {
+        val args = linkArgs[key] ?: return BundleArgsInit(bundleOf("id" to value, "shopId" to shopId))
+        return value?.let(args)
+    }
+
     fun routeByPath(path: String): RouteMeta {
         val target = synchronized(targets) { targets[path] }
         return RouteMeta(path, target?.type ?: RouteType.UNKNOWN, target?.className)
@@ -30,6 +48,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingExternalDestination, RouteType.ACTIVITY, android.content.Intent.ACTION_VIEW)
             register(RoutingNames.routingLoginMainActivity, RouteType.ACTIVITY, "com.torlanix.module.login.LoginMainActivity")
             register(RoutingNames.routingSelriNorFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment")
+            register(RoutingNames.routingInvoiceCarrierFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.invoice.InvoiceCarrierFragment")
             register(RoutingNames.routingTelreMexFragment, RouteType.FRAGMENT, "telremex.TelreMexFragment")
             register(RoutingNames.routingTagCategoryFragment, RouteType.FRAGMENT, "com.torlanix.category.tagcategory.TagCategoryFragment")
             register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
@@ -52,12 +71,19 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingStoreDetail, RouteType.FRAGMENT, "com.torlanix.o2oshop.dotNet.O2OStoreDetailFragment")
             register("com.torlanix.base.router.args.HiddenSalePageFragment", RouteType.FRAGMENT, "com.torlanix.cms.HiddenSalePageFragment")
             register("com.torlanix.base.router.args.IxroRixListFragment", RouteType.FRAGMENT, "com.torlanix.ixrorix.IxroRixListFragment")
+            register("com.torlanix.base.router.args.IxroRixDetailFragment", RouteType.FRAGMENT, "com.torlanix.staffboarddetail.IxroRixDetailFragment")
+            register("com.torlanix.base.router.args.AddOnsExtraPurchaseListWeb", RouteType.FRAGMENT, "com.torlanix.product.AddOnsExtraPurchaseListWebFragment")
             register("com.torlanix.base.router.args.LargePictureActivity", RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.LargePictureActivity")
             register(com.torlanix.search.SearchMenuProvider.ROUTE, RouteType.FRAGMENT, "com.torlanix.search.SearchFragment")
             register("com.torlanix.base.router.args.OfflinePaymentFragment", RouteType.FRAGMENT, "offlinepay.OfflinePaymentFragment")
             register(RoutingNames.routingCouponDetailActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.detail.CouponDetailActivity")
             register("com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg", RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.take.CouponStoreChooseActivity")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
+            linkArgs[RoutingNames.routingMelnoLorOrderInfoPopup] = { BundleArgsInit(bundleOf("key" to it)) }
+            linkArgs[RoutingNames.routingScanResultActivity] = { BundleArgsInit(bundleOf("data" to ScanResultData(it, ""))) }
+            linkArgs[RoutingNames.routingBrandSalePage] = { brandId -> { info -> info.setArgs(BrandSalePageArg(brandId)) } }
+            // A value that is no sale page id opens no sale page: the page tells it.
+            linkArgs[RoutingNames.routingProductPageActivity] = { BundleArgsInit(bundleOf("salePageId" to (it.toIntOrNull() ?: 0))) }
         }
 
         @JvmStatic
