@@ -8,7 +8,7 @@ package stubs.server
 import com.sun.net.httpserver.HttpExchange
 import java.time.Instant
 
-class PendingPayment(val id: Int, val userId: String, val amount: Int, val orderId: String, val expiresAt: Long) {
+class PendingPayment(val id: Int, val userId: String, val amount: Int, val orderId: String, val expiresAt: Long, val returnUrl: String?) {
     /** Pending until paid (Success). */
     var status = "Pending"
     var paidWith: String? = null
@@ -18,9 +18,9 @@ class PendingPayment(val id: Int, val userId: String, val amount: Int, val order
 class WalletConfirmPayments(val wallet: WalletState) {
     val payments = mutableListOf<PendingPayment>()
 
-    /** The shop's order [orderId] of the wallet user [userId] waits [seconds] to be paid with the wallet. */
-    fun order(userId: String, orderId: String, amount: Int, seconds: Int = 600) =
-        PendingPayment(payments.size + 1, userId, amount, orderId, System.currentTimeMillis() + seconds * 1000L).also { payments += it }
+    /** The shop's order [orderId] of the wallet user [userId] waits [seconds] to be paid with the wallet; paid, the shop's [returnUrl] follows. */
+    fun order(userId: String, orderId: String, amount: Int, seconds: Int = 600, returnUrl: String? = null) =
+        PendingPayment(payments.size + 1, userId, amount, orderId, System.currentTimeMillis() + seconds * 1000L, returnUrl).also { payments += it }
 }
 
 fun ShopServer.registerWalletConfirmPay(confirm: WalletConfirmPayments): ShopServer {
@@ -70,7 +70,7 @@ fun ShopServer.registerWalletConfirmPay(confirm: WalletConfirmPayments): ShopSer
                 val t = TopUp("P${payment.id}", payment.orderId, method.id, payment.amount, "TWD")
                 wallet.topUps += t
                 ShopServer.respond(ex, 200, """{"status":"Success","tradeId":"${payment.orderId}","amount":${payment.amount},"currency":"TWD",
-                    "paymentMethodUuid":"${method.id}","walletTransactionId":"${t.id}","payType":"${method.payType}","redirectUrl":""}""")
+                    "paymentMethodUuid":"${method.id}","walletTransactionId":"${t.id}","payType":"${method.payType}","redirectUrl":"${payment.returnUrl.orEmpty()}"}""")
             }
         }
     }

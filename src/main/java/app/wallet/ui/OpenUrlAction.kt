@@ -14,7 +14,7 @@ class OpenUrlAction(private val fragment: WalletFragment2, private val launchBro
         // open the redirect URL in an external activity
         if (launchBrowser) {
             // Nothing is launched when there is no redirect URL.
-            result.getRedirectUrl()?.let {
+            result.redirectUrl?.let {
                 fragment.requireActivity().startActivity(Intent(Intent.ACTION_VIEW).apply {
                     // NEW_TASK starts the viewer as its own task.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK

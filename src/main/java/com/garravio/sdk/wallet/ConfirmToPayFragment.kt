@@ -14,6 +14,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.login.showSafely
+import app.wallet.ui.ActionCallbackAdapter
+import app.wallet.ui.OpenUrlAction
+import app.wallet.ui.RunAndReturnUnitWrapper
 import app.wallet.ui.CreditCardTransaction
 import app.wallet.ui.PaymentMethod
 import app.wallet.ui.ViewModelLaunchOnTrue
@@ -87,10 +90,13 @@ class ConfirmToPayFragment : Fragment() {
                     it.pendingAmount = result.pendingAmount
                     it.amount = result.amount
                     it.finishTime = result.finishTime
-                    it.listener = { WalletUi.finishWithResult(requireActivity()) }
+                    it.listener = RunAndReturnUnitWrapper(OpenUrlAction(this, true, PayResult.Success(
+                        result.pendingAmount, result.amount, result.payType, result.payTypeData, result.finishTime, viewModel.redirectUrl,
+                    )))
                 }.showSafely(parentFragmentManager, "confirm.to.pay.success")
             } else {
-                PayFailDialogFragment().showSafely(parentFragmentManager, "confirm.to.pay.fail")
+                PayFailDialogFragment().also { it.cancelAction = ActionCallbackAdapter(OpenUrlAction(this, false, PayResult.Fail(viewModel.redirectUrl))) }
+                    .showSafely(parentFragmentManager, "confirm.to.pay.fail")
             }
         }
     }

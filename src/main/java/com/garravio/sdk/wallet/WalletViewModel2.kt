@@ -20,6 +20,8 @@ class WalletViewModel2(
 ) : WalletViewModel() {
     var currentTradeId: String? = null
     var currentUuid: String? = null
+    /** Where the shop takes the user once the trade is paid (none: null). */
+    var redirectUrl: String? = null
     val accessToken: String = accessToken
     val paymentStatus = MutableLiveData<WalletState>()
     var statusText: String = androidx.camera.core.impl.q_2.a("toString(...)")
@@ -143,6 +145,7 @@ class WalletViewModel2(
                 onFinally = { paymentSuccess.value = false },
             ) {
                 currentTradeId = it.tradeId
+                redirectUrl = it.redirectUrl.takeIf(String::isNotBlank)
                 TransactionLoader(this@WalletViewModel2, it.walletTransactionId).load()
             }
         }

@@ -54,7 +54,7 @@ class ConfirmToPayTest {
 
     @Test
     fun anOrderIsPaidWithTheDefaultCardInInstalments() {
-        val payment = TestShop.confirmPayments.order("u1", "O-1", 1200)
+        val payment = TestShop.confirmPayments.order("u1", "O-1", 1200, returnUrl = "https://shop.test/order/O-1")
         val activity = open()
         shown("NT$1,200")
         // The stored value (chosen first) can't cover it; the card's instalments load when it is picked.
@@ -63,8 +63,12 @@ class ConfirmToPayTest {
         shown("3 instalments")
         compose.onNodeWithText("3 instalments").performScrollTo().performClick()
         compose.onNodeWithText("Direct pay").performClick()
-        await { activity.supportFragmentManager.findFragmentByTag("confirm.to.pay.success") as? PaySuccessDialogFragment }
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("confirm.to.pay.success") as? PaySuccessDialogFragment }
         assertEquals(listOf("Success", "cc1", 3), listOf(payment.status, payment.paidWith, payment.instalments))
+        // Its button goes to the wallet's home and opens the shop's page for the order.
+        dialog.listener()
+        await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCardDestination }
+        assertEquals("https://shop.test/order/O-1", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
