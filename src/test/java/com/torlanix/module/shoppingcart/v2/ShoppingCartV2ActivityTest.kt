@@ -1,15 +1,14 @@
 package com.torlanix.module.shoppingcart.v2
 
-import android.content.Intent
+import org.robolectric.shadows.ShadowDialog
+import android.widget.Switch
+import android.view.ViewGroup
+import android.view.View
 import android.os.Looper
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.debugmenu.DebugGroup
-import app.debugmenu.DebugMenu
-import app.debugmenu.LoyaltyPointManager
 import com.torlanix.Launched
 import com.torlanix.R
 import com.torlanix.base.agatha.Agatha
@@ -36,12 +35,12 @@ class ShoppingCartV2ActivityTest {
     fun debugLogShowsTheWebCartsEntriesAndSendsThemToAgatha() {
         System.setProperty("torlanix.debug", "true")
         try {
-            val page = launched.start(
-                ProductPageActivity::class.java,
-                Intent(ApplicationProvider.getApplicationContext(), ProductPageActivity::class.java).putExtra("salePageId", 101),
-            )
-            DebugMenu(page).items.filterIsInstance<DebugGroup>().flatMap { it.items }.filterIsInstance<LoyaltyPointManager>()
-                .single { it.title == "購物車WebView開關" }.onClick(true)
+            // The main screen's debug menu (a debug build) turns the cart's WebView switch on.
+            val main = launched.app()
+            shadowOf(main).clickMenuItem(R.id.main_debug_menu)
+            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Switch>().single { it.text == "購物車WebView開關" }.performClick()
+            val page = launched.link("torlanixref://shop/ProductPageActivity/101", ProductPageActivity::class.java)
             shadowOf(page).clickMenuItem(R.id.product_page_cart)
             val cart = launched.start(ShoppingCartActivity::class.java, shadowOf(page).nextStartedActivity)
             val web = launched.start(ShoppingCartV2Activity::class.java, shadowOf(cart).nextStartedActivity)
