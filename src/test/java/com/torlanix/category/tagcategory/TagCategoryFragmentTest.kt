@@ -4,17 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
-import api.coroutines.ApiResponse
-import api.coroutines.ProductRecommendationConfigFetcher
 import api.coroutines.TestShop
 import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
+import com.torlanix.MainActivity
 import com.torlanix.base.config.ProductRecommendationConfigPrefs
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.layout.TargetInfo
-import com.torlanix.data.model.recommendprodcut.ProductRecommendationConfig
-import kotlinx.coroutines.runBlocking
+import com.torlanix.product.ProductPages
 import layoutnav.LayoutNavigatorHolder
 import layouts.LayoutNavigatorImpl
 import org.junit.Assert.assertEquals
@@ -58,10 +56,9 @@ class TagCategoryFragmentTest {
     fun tagPageListsItsProductsWithRecommendationAndShares() {
         shop.recommendationEnabled = true
         shop.recommendationPlacements["tagCategory"]!!["recommendationA"] = mapOf("isEnable" to true, "sourceType" to "jooii")
-        runBlocking {
-            val data = (ProductRecommendationConfigFetcher(shop.shopId, "").fetch() as ApiResponse.Success).data
-            ProductRecommendationConfigPrefs(ApplicationProvider.getApplicationContext()).setProductRecommendationConfig(ProductRecommendationConfig(data))
-        }
+        // The app fetches the shop's recommendation settings as it starts.
+        val main = launched.start(MainActivity::class.java)
+        ProductPages(launched).settle { ProductRecommendationConfigPrefs(main).config.data != null }
         val page = open("new")
         val items = page.adapter.items
         assertEquals(TagItem(ProductCardState(101, "Green Tea", 35.0)), items[0])
