@@ -79,6 +79,13 @@ class AnalyticsHolder private constructor() : LazyValue<AnalyticsHolder> {
         trackEvent("brand_view", brandId, brandName, screenName, null, null)
 
     /** The screen the member is on was acted on. */
+    /**
+     * A brand was picked in the brand filter: its id and name, the price range set (null: no
+     * bound), the position the filter was opened from, the locale shown and the screen.
+     */
+    fun trackBrandSelect(brandId: String, brandName: String, minPrice: Double?, maxPrice: Double?, position: String, locale: String, screen: String?) =
+        trackEvent("brand_select", brandId, brandName, screen, "${minPrice ?: ""}-${maxPrice ?: ""}@$position", locale)
+
     fun sendScreenTrackingAction() = trackEvent("screen_action", null, null)
 
     fun trackSalePageSelect(price: Double, salePageId: Int, title: String) =

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import cmsmodel.CmsItem
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -66,6 +68,8 @@ class CmsProductEvents(
         is RecommendProductLoadingItem -> TYPE_RECOMMEND_LOADING
         is CmsRecommendFooterItem -> TYPE_RECOMMEND_FOOTER
         is ProductBItem -> TYPE_PRODUCT_B
+        is cmsitem.CmsProductAItem -> TYPE_PRODUCT_A
+        is cmsitem.CmsProductCItem -> TYPE_PRODUCT_C
         is app.cms.modules.CmsLiveBuyItem -> TYPE_LIVE_BUY
         is com.torlanix.data.model.cms.model.data.CmsCateringReservationOrders -> TYPE_CATERING_RESERVATION_ORDERS
         is com.torlanix.data.model.cms.model.data.CmsMemberCardItem -> TYPE_MEMBER_CARD
@@ -85,6 +89,8 @@ class CmsProductEvents(
             TYPE_TIMER -> CmsTimerViewHolder(inflater.inflate(R.layout.cms_timer_item, parent, false))
             TYPE_LIVE_BUY -> cms.viewholder.CmsLiveBuyViewHolder(livebuy.CmsVideoView(parent.context))
             TYPE_PRODUCT_B -> ProductCardViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
+            TYPE_PRODUCT_A -> cms.viewholder.CmsProductAViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
+            TYPE_PRODUCT_C -> cms.viewholder.CmsProductCViewHolder(ProductCardContainer(parent.context), CmsProductClickListenerImpl(), viewModelStoreOwner, lifecycleOwner)
             TYPE_CATERING_RESERVATION_ORDERS -> cms.viewholder.CmsCateringReservationOrdersViewHolder(inflater.inflate(R.layout.cms_catering_orders_item, parent, false))
             TYPE_MEMBER_CARD -> cms.viewholder.CmsMemberCardViewHolder(inflater.inflate(R.layout.cms_member_card_item, parent, false))
             TYPE_RECOMMEND_LOADING -> RecommendProductLoadingViewHolder(inflater.inflate(R.layout.cms_recommend_products_loading_item, parent, false))
@@ -98,6 +104,28 @@ class CmsProductEvents(
             holder.columnsView.setColumnCount((data as CmsBannerItem).banner?.cmsBannerMaterial?.size ?: 0)
         }
         holder.bind(data)
+        if (data is CmsItem) holder.itemView.setOnLongClickListener { showProductDialog(data); true }
+    }
+
+    /** A long press on a product row: open its product, or hide the product from this page. */
+    fun showProductDialog(item: CmsItem) {
+        val product = item.productCard ?: return
+        AlertDialog.Builder(context).setTitle(product.title)
+            .setPositiveButton(R.string.cms_product_open, ItemClickListener(this, item))
+            .setNegativeButton(R.string.cms_product_hide, ItemDeleteClickListener(this, product))
+            .show()
+    }
+
+    fun onItemDialogConfirmed(item: CmsItem) {
+        item.productCard?.let { ProductPageLauncher.create(it.salePageId, false).launch(context, null) }
+    }
+
+    /** The rows of [product] leave the page until it loads again. */
+    fun onProductDialogConfirmed(product: ProductCardEntity) {
+        modules.indices.reversed().filter { (modules[it].data as? CmsItem)?.productCard?.salePageId == product.salePageId }.forEach {
+            modules.removeAt(it)
+            notifyItemRemoved(it)
+        }
     }
 
     override fun onViewAttachedToWindow(holder: CmsViewHolder) {
@@ -157,5 +185,7 @@ class CmsProductEvents(
         private const val TYPE_LIVE_BUY = 6
         private const val TYPE_CATERING_RESERVATION_ORDERS = 7
         private const val TYPE_MEMBER_CARD = 8
+        private const val TYPE_PRODUCT_A = 9
+        private const val TYPE_PRODUCT_C = 10
     }
 }

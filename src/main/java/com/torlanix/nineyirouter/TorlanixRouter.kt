@@ -55,6 +55,10 @@ class TorlanixRouter private constructor() {
             register("com.torlanix.base.router.args.IxroRixDetailFragment", RouteType.FRAGMENT, "com.torlanix.staffboarddetail.IxroRixDetailFragment")
             register("com.torlanix.base.router.args.AddOnsExtraPurchaseListWeb", RouteType.FRAGMENT, "com.torlanix.product.AddOnsExtraPurchaseListWebFragment")
             register("com.torlanix.base.router.args.LargePictureActivity", RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.LargePictureActivity")
+            register(com.torlanix.search.SearchMenuProvider.ROUTE, RouteType.FRAGMENT, "com.torlanix.search.SearchFragment")
+            register("com.torlanix.base.router.args.OfflinePaymentFragment", RouteType.FRAGMENT, "offlinepay.OfflinePaymentFragment")
+            register(RoutingNames.routingCouponDetailActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.detail.CouponDetailActivity")
+            register("com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg", RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.take.CouponStoreChooseActivity")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
         }
 
