@@ -6,10 +6,10 @@ import android.os.Looper
 import api.coroutines.TestShop
 import app.wallet.ui.WalletActivityContract
 import app.wallet.ui.WalletResult
-import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.brivanor.v3.tapMembershipCard
+import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -54,8 +54,8 @@ class WalletManagerTest {
         // The wallet finishing with a coupon redirect opens the member's coupon list.
         val result = Intent().putExtra("walletResultCode", "Redirect").putExtra("walletRedirectUrl", "wallet-sdk-result://coupon?exitPage=Manage")
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, result)
-        val coupons = awaitStarted(main, ContentFragmentHolderActivity::class.java.name)
-        assertEquals("com.torlanix.base.router.args.CollectedCouponListActivity", coupons.getStringExtra("route"))
+        val coupons = awaitStarted(main, CouponMainActivityV2::class.java.name)
+        assertEquals("CollectedCouponList", coupons.getStringExtra(CouponMainActivityV2.ARG_TAB))
     }
 
     @Test

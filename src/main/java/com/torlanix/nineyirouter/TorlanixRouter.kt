@@ -76,6 +76,7 @@ class TorlanixRouter private constructor() {
             register("com.torlanix.base.router.args.LargePictureActivity", RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.LargePictureActivity")
             register(com.torlanix.search.SearchMenuProvider.ROUTE, RouteType.FRAGMENT, "com.torlanix.search.SearchFragment")
             register("com.torlanix.base.router.args.OfflinePaymentFragment", RouteType.FRAGMENT, "offlinepay.OfflinePaymentFragment")
+            register(routebuilder.RouteType.CollectedCouponList.path, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
             register(RoutingNames.routingCouponDetailActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.detail.CouponDetailActivity")
             register("com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg", RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.take.CouponStoreChooseActivity")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
