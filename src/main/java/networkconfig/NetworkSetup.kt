@@ -15,8 +15,8 @@ object NetworkSetup {
     fun getClientConfig(): ClientConfig = ClientConfig(15, 30, 30)
 
     /**
-     * Headers naming the app and device on every request, the app key when [sendAppKey] is set,
-     * and a log line for each call when [isLogEnabled].
+     * Headers naming the app and device on every request, the app key when [sendAppKey] is set, the
+     * signed-in member's session token, and a log line for each call when [isLogEnabled].
      */
     @JvmStatic
     fun createInterceptors(
@@ -30,6 +30,7 @@ object NetworkSetup {
             Interceptor { chain ->
                 val builder = chain.request().newBuilder().header("User-Agent", userAgent)
                 if (sendAppKey && appKey.isNotEmpty()) builder.header("X-App-Key", appKey)
+                app.session.SessionManager.getInstance().memberToken?.let { builder.header("Authorization", "Bearer $it") }
                 chain.proceed(builder.build())
             },
         )

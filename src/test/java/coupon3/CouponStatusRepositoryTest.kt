@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CouponStatusRepositoryTest {
-    private val members = TestShop.use().let { TestShop.members }
+    private val members = TestShop.signIn().let { TestShop.members }
 
     @Test
     fun pagesTheMembersECouponsAfterTheLastId() {

@@ -27,7 +27,7 @@ import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class ProductCardViewModelTest {
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
     // Without tax-inclusive pricing a single-SKU page goes into the cart with no SKU dialog.
     private val taxIncluded = System.setProperty("torlanix.taxIncluded", "false")
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

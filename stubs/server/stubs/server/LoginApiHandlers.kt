@@ -104,7 +104,6 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
         val member = memberId?.let { shop.members[it] }
         if (member == null) ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "The login session has expired")))
         else {
-            shop.signedInMemberId = member.id
             answer(ex, "API0001", "", member.token)
         }
     }
@@ -117,7 +116,6 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
             ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "The verification code is incorrect")))
         } else {
             data.verificationCodes.remove(cellPhone)
-            shop.signedInMemberId = member.id
             answer(ex, "API0001", "", member.token)
         }
     }

@@ -61,7 +61,8 @@ class ShopData {
     var announcementEnabled = true
     /** The device's push profiles: notify type to switch. */
     val pushProfiles = linkedMapOf("CyteRo" to false, "TelriNex" to false)
-    var signedInMemberId: Int? = 1
+    /** The member whose session token the request being answered carries; null when it carries none that is known. */
+    val signedInMemberId: Int? get() = ShopServer.sessionToken()?.let { token -> members.values.firstOrNull { it.token == token }?.id }
     val members = mutableMapOf<Int, Member>()
     val salePages = mutableMapOf<Int, SalePage>()
     val stores = mutableListOf<Store>()

@@ -21,10 +21,12 @@ class ShopServer {
             try {
                 val path = exchange.requestURI.path
                 val handler = routes.filter { path.startsWith(it.first) }.maxByOrNull { it.first.length }?.second
+                current.set(exchange)
                 if (handler == null) respond(exchange, 404, """{"error":"no handler for $path"}""") else handler(exchange)
             } catch (e: Exception) {
                 respond(exchange, 500, """{"error":"${e.message}"}""")
             } finally {
+                current.remove()
                 exchange.close()
             }
         }
@@ -44,6 +46,12 @@ class ShopServer {
     fun stop() = server.stop(0)
 
     companion object {
+        /** The request being answered on this thread. */
+        private val current = ThreadLocal<HttpExchange>()
+
+        /** The session token that the request being answered carries (header Authorization: Bearer TOKEN). */
+        fun sessionToken(): String? = current.get()?.requestHeaders?.getFirst("Authorization")?.removePrefix("Bearer ")
+
         fun body(exchange: HttpExchange): String = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
 
         fun query(exchange: HttpExchange): Map<String, String> =

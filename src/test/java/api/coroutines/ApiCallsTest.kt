@@ -13,7 +13,7 @@ import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class ApiCallsTest {
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
 
     @Test
     fun memberCalls() = runBlocking {

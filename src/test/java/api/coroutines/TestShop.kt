@@ -100,7 +100,9 @@ object TestShop {
         server.registerWalletPayOffline(payCodes)
     }
 
+    /** Points the app at the stand-in; the app starts signed out. */
     fun use(): ShopData {
+        com.torlanix.AccountManager().logout()
         System.setProperty("torlanix.customDomain", tls.host)
         System.setProperty("torlanix.trustedCert", tls.certificatePem.path)
         ProviderManager.getInstance().provider = AppProvider { ApplicationProvider.getApplicationContext() }
@@ -108,6 +110,20 @@ object TestShop {
         // The wallet's server (plain http on 127.0.0.1) and the merchant's publishable key for it.
         System.setProperty("torlanix.walletPublishableKey", wallet.publishableKey)
         ServerTypeStore(ApplicationProvider.getApplicationContext()).saveDomain(server.baseUrl + "/")
+        return shop
+    }
+
+    /**
+     * Signs the member with [cellPhone] in through the app's own phone login call and session, as
+     * the verification-code page does with the code the shop sent.
+     */
+    fun signIn(cellPhone: String = "0912345678"): ShopData {
+        use()
+        login.verificationCodes[cellPhone] = "246810"
+        kotlinx.coroutines.runBlocking {
+            val answer = com.torlanix.module.login.checksum.LoginChecksumRepository(1, "1").doCellPhoneLogin("886", 1, cellPhone, "246810")
+            app.session.SessionManager.getInstance().signIn(answer!!.data!!)
+        }
         return shop
     }
 }

@@ -35,8 +35,7 @@ class BrivaNorViewModelV3Test {
     val launched = Launched()
 
     @After
-    fun signOut() {
-        System.clearProperty("torlanix.memberId")
+    fun restore() {
         TestShop.shop.members[1]!!.photoUrl = null
         crm().edit().clear().commit()
     }
@@ -62,8 +61,7 @@ class BrivaNorViewModelV3Test {
 
     @Test
     fun memberZoneListsTierOrdersInfoAndNewsAndOpensLoyaltyHistory() {
-        System.setProperty("torlanix.memberId", "1")
-        TestShop.use()
+        TestShop.signIn()
         crm().edit().putBoolean("com.torlanix.shopapp.iscrmenabled", true).commit()
         val main = launched.start(MainActivity::class.java)
         val list = memberList(main)
@@ -82,8 +80,8 @@ class BrivaNorViewModelV3Test {
 
     @Test
     fun memberDeletesPhotoFromSmallCard() {
-        System.setProperty("torlanix.memberId", "1")
-        TestShop.use().members[1]!!.photoUrl = "https://img.example/lin.png"
+        TestShop.signIn()
+        TestShop.shop.members[1]!!.photoUrl = "https://img.example/lin.png"
         val list = memberList(launched.start(MainActivity::class.java))
         click(list, (list.adapter as BrivaNorAdapter).items.indexOfFirst { it is app.brivanor.item.BrivaNorSmallCardItem }, R.id.brivanor_item_action)
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getLatestToast() != null }

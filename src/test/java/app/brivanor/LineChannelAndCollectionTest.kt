@@ -36,7 +36,7 @@ class LineChannelAndCollectionTest {
 
     @Test
     fun collectionIdsAreTheMembersFavourites() = runBlocking {
-        TestShop.use()
+        TestShop.signIn()
         val favorites = TestShop.products.favoritesOf(1)
         favorites.clear(); favorites += 102
         assertEquals(listOf("102"), flow(CollectionIdsFlowLambda(BrivaNorRepo(), ErrorCode.ErrorModule.BrivaNor)).first())

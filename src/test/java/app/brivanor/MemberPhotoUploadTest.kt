@@ -34,8 +34,7 @@ class MemberPhotoUploadTest {
     val launched = Launched()
 
     @After
-    fun signOut() {
-        System.clearProperty("torlanix.memberId")
+    fun restore() {
         TestShop.shop.members[1]!!.photoUrl = null
     }
 
@@ -43,8 +42,7 @@ class MemberPhotoUploadTest {
 
     /** Opens the member tab, taps the small card's "Pick photo", picks a file holding [photo] and uses it. */
     private fun pickPhoto(photo: ByteArray) {
-        System.setProperty("torlanix.memberId", "1")
-        TestShop.use()
+        TestShop.signIn()
         val main = launched.start(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
         idle()
@@ -76,7 +74,6 @@ class MemberPhotoUploadTest {
 
     @Test
     fun cancelInThePhotoEditorEndsItWithoutAPhoto() {
-        System.setProperty("torlanix.memberId", "1")
         val editor = launched.start(PhotoEditActivity::class.java, Intent().setData(Uri.fromFile(File.createTempFile("photo", ".jpg"))))
         editor.findViewById<android.view.View>(R.id.photo_edit_cancel)!!.performClick()
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)

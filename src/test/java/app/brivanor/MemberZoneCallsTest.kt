@@ -48,17 +48,13 @@ class MemberZoneCallsTest {
 
     @Test
     fun openCardPresentUntilGivenAndErrorWhenSignedOut() {
-        TestShop.use()
+        TestShop.signIn()
         val given = openCardValidation()
         repeat(200) { if (given.valueCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
         given.assertValue(MemberPresentValidation(true, "Welcome tote bag"))
-        TestShop.shop.signedInMemberId = null
-        try {
-            val failed = openCardValidation()
-            failed.awaitTerminalEvent()
-            failed.assertError(Exception::class.java)
-        } finally {
-            TestShop.shop.signedInMemberId = 1
-        }
+        TestShop.use()
+        val failed = openCardValidation()
+        failed.awaitTerminalEvent()
+        failed.assertError(Exception::class.java)
     }
 }

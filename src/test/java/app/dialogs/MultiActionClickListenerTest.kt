@@ -61,6 +61,7 @@ class MultiActionClickListenerTest {
     /** Confirming the coupon list's claim-all popup takes every coupon the member hasn't taken. */
     @Test
     fun claimAllConfirmTakesTheUntakenCoupons() {
+        TestShop.signIn()
         TestShop.members.holders.remove(11L)
         TestShop.members.holders.remove(12L)
         val main = launched.start(MainActivity::class.java)
@@ -71,7 +72,7 @@ class MultiActionClickListenerTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(25)
         }
-        assertEquals(shop.signedInMemberId, TestShop.members.holders[11L])
-        assertEquals(shop.signedInMemberId, TestShop.members.holders[12L])
+        assertEquals(1, TestShop.members.holders[11L])
+        assertEquals(1, TestShop.members.holders[12L])
     }
 }

@@ -119,11 +119,11 @@ class LoginMainActivityTest {
             awaitUntil { login.isFinishing }
             assertEquals("Welcome! Your membership is ready", ShadowToast.getTextOfLatestToast())
             assertEquals(members + 1, shop.members.size)
-            assertEquals(TestShop.login.thirdPartyAccounts["tp-new"], shop.signedInMemberId)
-            assertEquals(shop.members[shop.signedInMemberId]!!.token, SessionManager.getInstance().memberToken)
+            val member = TestShop.login.thirdPartyAccounts["tp-new"]!!
+            assertEquals(member, SessionManager.getInstance().memberId)
+            assertEquals(shop.members[member]!!.token, SessionManager.getInstance().memberToken)
         } finally {
             System.clearProperty("torlanix.locationMember")
-            TestShop.shop.signedInMemberId = 1
             SessionManager.getInstance().accessToken = ""
         }
     }

@@ -4,14 +4,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import api.coroutines.TestShop
-import app.main.MainEvents
-import app.main.MemberActionEvent
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment
-import com.torlanix.utils.MemberAction
+import member.MemberNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -34,18 +32,18 @@ class SelriNorDialogFragmentTest {
         throw AssertionError("timed out")
     }
 
-    /** Asks MainActivity for the member barcode, as the home page does, and opens the page it routes to. */
+    /** Opens the member barcode as the member zone's card does, and the page it routes to. */
     private fun openBarcode(): SelriNorDialogFragment {
-        TestShop.use()
         val main = launched.start(MainActivity::class.java)
         shadowOf(main).clearNextStartedActivities()
-        MainEvents.memberAction.value = MemberActionEvent(MemberAction.ShowSelriNor)
+        MemberNavigator().showSelriNor(main)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(main).nextStartedActivity)
         return holder.supportFragmentManager.fragments.filterIsInstance<SelriNorDialogFragment>().single()
     }
 
     @Test
     fun showsSignedInMembersCardBarcode() {
+        TestShop.signIn()
         val page = openBarcode()
         awaitUntil { page.barCodeImage.drawable != null && page.progressBar.visibility == View.GONE }
         assertEquals("C001", page.requireView().findViewById<TextView>(R.id.selrinor_card_code)!!.text.toString())
@@ -53,14 +51,10 @@ class SelriNorDialogFragmentTest {
 
     @Test
     fun signedOutShowsNoCardAndNoBarcode() {
-        TestShop.shop.signedInMemberId = null
-        try {
-            val page = openBarcode()
-            val name = page.requireView().findViewById<TextView>(R.id.selrinor_card_name)!!
-            awaitUntil { name.text.toString() == "No member card yet" && page.progressBar.visibility == View.GONE }
-            assertNull(page.barCodeImage.drawable)
-        } finally {
-            TestShop.shop.signedInMemberId = 1
-        }
+        TestShop.use()
+        val page = openBarcode()
+        val name = page.requireView().findViewById<TextView>(R.id.selrinor_card_name)!!
+        awaitUntil { name.text.toString() == "No member card yet" && page.progressBar.visibility == View.GONE }
+        assertNull(page.barCodeImage.drawable)
     }
 }

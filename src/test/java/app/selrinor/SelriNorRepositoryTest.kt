@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SelriNorRepositoryTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
 
     private fun refresh(): String? {
         runBlocking { SelriNorRepository(MemberHelper(context)).getSelriNorValue() }

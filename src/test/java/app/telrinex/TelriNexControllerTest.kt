@@ -40,7 +40,7 @@ class TelriNexControllerTest {
     }
 
     private fun start(): Pair<MainActivity, Panel> {
-        System.setProperty("torlanix.memberId", "1")
+        TestShop.signIn()
         TestShop.telriNex.orders[1] = steps
         val main = launched.start(MainActivity::class.java)
         return main to Panel(main.floatingView!!)
@@ -49,7 +49,6 @@ class TelriNexControllerTest {
     @After
     fun leave() {
         TestShop.telriNex.orders.clear()
-        System.clearProperty("torlanix.memberId")
     }
 
     private fun refresh(main: MainActivity) = ViewModelProvider(main)[ProductListState::class.java].refresh()

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FavoriteButtonTest {
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     private val button = FavoriteButton(activity).also { activity.setContentView(it) }
     private val favorites = TestShop.products.favoritesOf(1)

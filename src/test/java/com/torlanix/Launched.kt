@@ -14,6 +14,11 @@ class Launched : ExternalResource() {
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
 
+    /** The user comes back to [activity] (a page it opened has closed): it pauses and resumes. */
+    fun resume(activity: Activity) {
+        controllers.first { it.get() === activity }.pause().resume()
+    }
+
     /** Each test has a new application: the view-model factory that kept an earlier one is let go. */
     override fun before() {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)

@@ -46,7 +46,8 @@ class CmsModuleDataUpdaterTest {
 
     @Test
     fun homeReservationModuleListsTheMembersComingReservations() {
-        val shop = TestShop.use()
+        TestShop.signIn()
+        val shop = TestShop.shop
         System.setProperty("torlanix.catering", "true")
         System.setProperty("torlanix.cateringReservation", "true")
         shop.catering.orders += ReservationOrder("R1", 1, "Taipei Main", "2026-12-20 18:30", 4)
@@ -63,13 +64,8 @@ class CmsModuleDataUpdaterTest {
 
     @Test
     fun homeMemberCardModuleShowsTheDefaultCardAndItsPoints() {
-        TestShop.use()
-        System.setProperty("torlanix.memberId", "1")
-        try {
-            val row = homeRow(CmsModule("card", 21, mapOf("title" to "My card")), R.id.cms_member_card_text, "Torlanix Card: 70 points")
-            assertEquals("Torlanix Card: 70 points", row)
-        } finally {
-            System.clearProperty("torlanix.memberId")
-        }
+        TestShop.signIn()
+        val row = homeRow(CmsModule("card", 21, mapOf("title" to "My card")), R.id.cms_member_card_text, "Torlanix Card: 70 points")
+        assertEquals("Torlanix Card: 70 points", row)
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class TraceTelreMexFragmentTest {
     @get:Rule
     val launched = Launched()
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
     private val favorites = TestShop.products.favoritesOf(1)
 
     private fun openTraceTab(): TraceTelreMexFragment {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 class ProductPageActivityTest {
     @get:Rule
     val launched = Launched()
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
 
     private fun settle(until: () -> Boolean) {
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(50) }

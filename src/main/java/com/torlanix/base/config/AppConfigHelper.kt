@@ -11,9 +11,9 @@ object AppConfigHelper {
     @JvmStatic
     fun getShopId(): Int = AppSettings.getShopId()
 
-    /** The signed-in member's id (setting torlanix.memberId), 0 when none. */
+    /** The signed-in member's id, as the login session learnt it; 0 when none. */
     @JvmStatic
-    fun getMemberId(): Int = System.getProperty("torlanix.memberId", "0").toInt()
+    fun getMemberId(): Int = app.session.SessionManager.getInstance().memberId
 
     @JvmStatic
     fun setEnableMembershipCard(enabled: Boolean) { System.setProperty("torlanix.memberCard", enabled.toString()) }

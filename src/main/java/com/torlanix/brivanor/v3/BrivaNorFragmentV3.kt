@@ -53,7 +53,7 @@ import com.torlanix.base.router.args.MemberCardManagerActivityArgs
 
 /**
  * The member zone tab: the member's card (a tap shows its barcode), loyalty points, stamps and
- * store credit, loaded each time the tab opens; a signed-out visitor is asked to log in.
+ * store credit, loaded each time the tab shows; a signed-out visitor is asked to log in.
  */
 class BrivaNorFragmentV3 : Fragment() {
     lateinit var progressBar: ProgressBar
@@ -121,6 +121,11 @@ class BrivaNorFragmentV3 : Fragment() {
         view.findViewById<View>(R.id.brivanor_login_button)!!.setOnClickListener {
             RouteBuilders.loginRoute().navigate(requireActivity())
         }
+    }
+
+    /** The zone shows again (after a login, say): it loads for whoever is signed in now. */
+    override fun onResume() {
+        super.onResume()
         refreshData()
     }
 

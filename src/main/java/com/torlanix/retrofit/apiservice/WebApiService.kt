@@ -21,7 +21,7 @@ import api.coroutines.VideoDetailApiModel
 import api.coroutines.VideoEntityContentWrapper
 import com.torlanix.data.model.brivanor.ForgottenMembershipCardsRequestBody
 import com.torlanix.data.model.brivanor.LineBindingPrivacyPolicy
-import com.torlanix.data.model.brivanor.VipInfoResponse
+import com.torlanix.data.model.brivanor.VipMemberDataRoot
 import com.torlanix.data.model.notify.NotifyProfileReturnCode
 import com.torlanix.data.model.px.MelnoLorRequestBody
 import com.torlanix.data.model.shoppingcart.PaymentInfoResponse
@@ -188,5 +188,5 @@ interface WebApiService {
     suspend fun getLineBindingPrivacyPolicy(@Query("version") version: Int, @Query("platform") platform: String): Response<LineBindingPrivacyPolicy>
 
     @GET("webapi/Member/GetVipInfo")
-    suspend fun getVipInfo(@Query("shopId") shopId: Int, @Query("isLocationMember") isLocationMember: Boolean): Response<VipInfoResponse>
+    suspend fun getVipInfo(@Query("shopId") shopId: Int, @Query("isLocationMember") isLocationMember: Boolean): Response<VipMemberDataRoot>
 }

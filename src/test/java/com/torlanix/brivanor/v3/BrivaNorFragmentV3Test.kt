@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import api.coroutines.TestShop
+import app.login.loginByPhone
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
@@ -30,8 +31,7 @@ class BrivaNorFragmentV3Test {
     val launched = Launched()
 
     @After
-    fun signOut() {
-        System.clearProperty("torlanix.memberId")
+    fun stampsOff() {
         System.clearProperty("torlanix.stampPoint")
     }
 
@@ -47,10 +47,12 @@ class BrivaNorFragmentV3Test {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun memberSeesCardStampsAndCreditAndOpensBarcode() {
-        System.setProperty("torlanix.memberId", "1")
+    fun memberLogsInAndSeesCardStampsAndCreditAndOpensBarcode() {
         System.setProperty("torlanix.stampPoint", "true")
         val main = memberTab()
+        main.findViewById<View>(R.id.brivanor_login_button)!!.performClick()
+        launched.loginByPhone(main)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.brivanor_login_button)!!.visibility)
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Torlanix Card") && shown("3/10") && shown("250") }
         compose.onNodeWithText("Member card").performClick()
         shadowOf(Looper.getMainLooper()).idle()

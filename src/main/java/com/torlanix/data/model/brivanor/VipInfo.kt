@@ -2,8 +2,8 @@ package com.torlanix.data.model.brivanor
 
 import com.google.gson.annotations.SerializedName
 
-/** The member's VIP info as the shop sends it. */
-data class VipInfoResponse(
+/** The member's VIP info as the shop sends it for the session's member. */
+data class VipMemberDataRoot(
     @SerializedName("ReturnCode") val returnCode: String?,
     @SerializedName("Message") val message: String?,
     @SerializedName("Data") val datum: VipInfoDatum?,
@@ -11,6 +11,13 @@ data class VipInfoResponse(
 
 data class VipInfoDatum(
     @SerializedName("VipShopMemberCard") val vipShopMemberCard: VipShopMemberCard?,
+    @SerializedName("VipMemberInfo") val vipMemberInfo: VipMemberInfo?,
+)
+
+/** Who the member is: their id and full name. */
+data class VipMemberInfo(
+    @SerializedName("MemberId") val memberId: Int,
+    @SerializedName("FullName") val fullName: String?,
 )
 
 /** The member card: its name and the code that its barcode shows. */

@@ -29,11 +29,11 @@ class MemberLoyaltyPointFragmentTest {
     @get:Rule
     val launched = Launched()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val shop = TestShop.use()
+    private val shop = TestShop.shop
 
-    /** Opens the loyalty point route for [memberId] and waits until its load has settled. */
-    private fun open(memberId: Int): View {
-        System.setProperty("torlanix.memberId", memberId.toString())
+    /** Opens the loyalty point route, signed in or not, and waits until its load has settled. */
+    private fun open(signedIn: Boolean): View {
+        if (signedIn) TestShop.signIn() else TestShop.use()
         TorlanixRouter.route(RoutingNames.routingMemberLoyaltyPointFragment).navigate(app)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
         val root = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView()
@@ -46,7 +46,7 @@ class MemberLoyaltyPointFragmentTest {
 
     @Test
     fun showsTheBalanceTheEarliestExpiringPointsAndTheRecords() {
-        val root = open(1)
+        val root = open(true)
         assertEquals("70", root.text(IdRes2.total_member_loyalty_point))
         assertEquals("100", root.text(IdRes2.earliest_expiration_point))
         val records = (root.findViewById<ViewPager>(IdRes2.member_loyalty_point_viewpager)!!.adapter as loyaltypoint.LoyaltyPointPagerAdapter).pages[0] as LoyaltyPointListView
@@ -56,7 +56,7 @@ class MemberLoyaltyPointFragmentTest {
 
     @Test
     fun aFailedLoadOffersToReload() {
-        open(99)
+        open(false)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(StringRes2.member_loyalty_point_dialog_error), dialog.findViewById<TextView>(android.R.id.message)!!.text)
     }

@@ -39,7 +39,6 @@ class MemberCardManagerTest {
 
     @After
     fun restore() {
-        System.clearProperty("torlanix.memberId")
         member.cards.retainAll { it.first == "C001" }
         TestShop.shop.members.remove(9)
         TestShop.memberCards.points.putAll(mapOf("C001" to 120, "C777" to 40))
@@ -53,8 +52,7 @@ class MemberCardManagerTest {
 
     /** The member zone's "My member cards" entry opens the manager. */
     private fun manager(): ContentFragmentHolderActivity {
-        System.setProperty("torlanix.memberId", "1")
-        TestShop.use()
+        TestShop.signIn()
         val main = launched.start(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
         idle()

@@ -45,9 +45,6 @@ class LoginChecksumFragmentTest {
     @Test
     fun memberSignsInByPhoneWithSentCode() {
         TestShop.use()
-        val shop = TestShop.shop
-        shop.signedInMemberId = null
-        SessionManager.getInstance().memberToken = null
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
         RouteBuilders.loginRoute().navigate(host)
         val login = launched.start(LoginMainActivity::class.java, shadowOf(host).nextStartedActivity)
@@ -63,17 +60,17 @@ class LoginChecksumFragmentTest {
         val error = checksum.findViewById<TextView>(R.id.login_checksum_error)!!
         awaitUntil { error.visibility == View.VISIBLE }
         assertEquals("The verification code is incorrect", error.text.toString())
-        assertEquals(null, shop.signedInMemberId)
+        assertEquals(0, SessionManager.getInstance().memberId)
 
         checksum.enter(R.id.login_checksum_input, TestShop.login.verificationCodes.getValue("0912345678"), R.id.login_checksum_submit)
         awaitUntil { checksum.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(checksum).resultCode)
-        assertEquals(1, shop.signedInMemberId)
-        assertEquals("token-1", SessionManager.getInstance().memberToken)
         assertTrue("0912345678" !in TestShop.login.verificationCodes)
-        // The login page closes once told.
+        // The login page closes once told, the session knowing the member.
         shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
         awaitUntil { login.isFinishing }
+        assertEquals(1, SessionManager.getInstance().memberId)
+        assertEquals("token-1", SessionManager.getInstance().memberToken)
     }
 
     /** The sent code is good for five minutes; the page counts them down. */

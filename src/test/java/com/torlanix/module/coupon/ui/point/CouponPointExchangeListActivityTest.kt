@@ -29,7 +29,7 @@ class CouponPointExchangeListActivityTest {
     @get:Rule
     val launched = Launched()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

@@ -26,7 +26,7 @@ class MelreVioListFragmentTest {
     @get:Rule
     val launched = Launched()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val coupons = TestShop.use().let { TestShop.coupons }
+    private val coupons = TestShop.signIn().let { TestShop.coupons }
 
     /** Opens the store coupon route in [mode] and gives the titles of the coupons it shows. */
     private fun titles(mode: Int): List<String> {

@@ -24,7 +24,7 @@ class CouponMainActivityV2Test {
     @get:Rule
     val launched = Launched()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val coupons = TestShop.use().let { TestShop.coupons }
+    private val coupons = TestShop.signIn().let { TestShop.coupons }
 
     private fun open(tab: String? = null) {
         val meta = TorlanixRouter.route(RoutingNames.routingCouponMainActivity)

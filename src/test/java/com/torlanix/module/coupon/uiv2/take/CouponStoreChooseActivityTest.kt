@@ -30,7 +30,7 @@ class CouponStoreChooseActivityTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    private val members = TestShop.use().let { TestShop.members }
+    private val members = TestShop.signIn().let { TestShop.members }
 
     private fun launch(): ActivityScenario<CouponStoreChooseActivity> {
         val scenario = ActivityScenario.launch<CouponStoreChooseActivity>(

@@ -19,7 +19,7 @@ import stubs.server.Member
 
 @RunWith(RobolectricTestRunner::class)
 class DalriLinFragmentTest {
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val fragment = DalriLinFragment.newInstance(11).also { it.show(activity.supportFragmentManager, "transfer") }
 

@@ -11,7 +11,6 @@ import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.nineyirouter.TorlanixRouter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -34,11 +33,6 @@ class MelnoLorOrderInfoPopupTest {
         counts[101] = 2; memberDiscount = 10.0; freightDiscount = 20.0; freeGiftFrom = 150.0
         TestShop.melnoLor.orders[key] = this
         shop.orders[orderId]!!.paymentUrl = null
-    }
-
-    @After
-    fun leave() {
-        System.clearProperty("torlanix.memberId")
     }
 
     private fun settle(until: () -> Boolean) {
@@ -83,7 +77,7 @@ class MelnoLorOrderInfoPopupTest {
 
     @Test
     fun aMissingAppIsOfferedForDownloadAndPxPayPlusOpensThroughAnUpgradedPxPay() {
-        System.setProperty("torlanix.memberId", "1")
+        TestShop.signIn()
         val (_, popup) = openLoaded("QK1")
         popup.binding.checkoutButton.performClick()
         settle { ShadowDialog.getLatestDialog() != null }

@@ -1,0 +1,43 @@
+package app.login
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import api.coroutines.TestShop
+import com.torlanix.ContentFragmentHolderActivity
+import com.torlanix.Launched
+import com.torlanix.R
+import com.torlanix.module.login.LoginMainActivity
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done], waiting for background work. */
+fun awaitUntil(done: () -> Boolean) {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(25)
+    }
+    throw AssertionError("timed out")
+}
+
+/**
+ * Logs in on the login page that [from] has just opened, as a user does: the mobile number, then
+ * the code the shop sent to it. Returns once the login page has closed and [from] shows again.
+ */
+fun Launched.loginByPhone(from: Activity, cellPhone: String = "0912345678") {
+    val login = start(LoginMainActivity::class.java, shadowOf(from).nextStartedActivity)
+    shadowOf(login).clearNextStartedActivities()
+    login.findViewById<EditText>(R.id.login_phone_input)!!.setText(cellPhone)
+    login.findViewById<View>(R.id.login_next_button)!!.performClick()
+    awaitUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
+    val started = shadowOf(login).nextStartedActivityForResult
+    val checksum = start(ContentFragmentHolderActivity::class.java, started.intent)
+    awaitUntil { checksum.findViewById<View>(R.id.login_checksum_input) != null }
+    checksum.findViewById<EditText>(R.id.login_checksum_input)!!.setText(TestShop.login.verificationCodes.getValue(cellPhone))
+    checksum.findViewById<View>(R.id.login_checksum_submit)!!.performClick()
+    awaitUntil { checksum.isFinishing }
+    shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
+    awaitUntil { login.isFinishing }
+    resume(from)
+}
