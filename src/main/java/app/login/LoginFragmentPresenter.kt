@@ -59,7 +59,7 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
             phoneInput,
             this,
             AfterLoginHelper(activity, arguments?.getString("returnMeta") ?: arguments?.getString("returnPath")),
-            System.getProperty("torlanix.refScheme").orEmpty(),
+            getString(R.string.ref_scheme),
         )
         val countryCode = find<TextView>(R.id.login_country_code)
         countryCode.text = "+" + DEFAULT_COUNTRY.countryCode
@@ -76,12 +76,22 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
         val thirdParty = find<Button>(R.id.login_third_party_button)
         // The shop's own third-party login exists for store-member shops only.
         thirdParty.visibility = if (AppConfigHelper.isEnabled(RefereeWorkSettings.LocationMember)) View.VISIBLE else View.GONE
-        thirdParty.setOnClickListener {
-            presenter.loginWithThirdParty(ThirdPartyAuthProvider(getString(R.string.login_main_third_party)))
-        }
+        thirdParty.setOnClickListener { loginWithThirdParty() }
         // The captcha that goes with each phone check needs the page's activity.
         presenter.repo.recaptchaClient.recaptchaService.value.init2(activity)
         presenter.loadSettings()
+    }
+
+    private fun loginWithThirdParty() = presenter.loginWithThirdParty(ThirdPartyAuthProvider(getString(R.string.login_main_third_party)))
+
+    /** Back from the third-party login page with the account's token (its return link): the login goes on. */
+    override fun onResume() {
+        super.onResume()
+        val session = SessionManager.getInstance()
+        if (session.isWaitingForThirdPartyLogin && !session.accessToken.isNullOrEmpty()) {
+            session.isWaitingForThirdPartyLogin = false
+            loginWithThirdParty()
+        }
     }
 
     private fun submit() {

@@ -25,6 +25,15 @@ public class DeepLinkActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The shop's third-party login page returns here with the account's access token: the
+        // login page that waits for it goes on.
+        val session = app.session.SessionManager.getInstance()
+        val accessToken = intent.data?.getQueryParameter("accessToken")
+        if (session.isWaitingForThirdPartyLogin && !accessToken.isNullOrEmpty()) {
+            session.accessToken = accessToken
+            finish()
+            return
+        }
 
         val params = Bundle().apply {
             putBoolean(

@@ -1,5 +1,7 @@
 package app.login
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -107,15 +109,20 @@ class LoginMainActivityTest {
         awaitUntil { MemberRegistrationSettingHolder.value?.map { it.columnName } == listOf("Birthday", "Email") }
     }
 
+    /** The third-party page opens with the app's scheme; its return link brings the account's token, and the login finishes. */
     @Test
     fun thirdPartyAccountBecomesSignedInMember() {
         System.setProperty("torlanix.locationMember", "true")
         try {
             val login = open()
             val shop = TestShop.shop
-            SessionManager.getInstance().accessToken = "tp-new"
             val members = shop.members.size
-            login.findViewById<View>(R.id.login_third_party_button)!!.performClick()
+            shadowOf(login).clearNextStartedActivities()
+            awaitUntil { login.findViewById<View>(R.id.login_third_party_button)!!.performClick(); shadowOf(login).peekNextStartedActivity() != null }
+            assertEquals("https://auth.example.test/login?scheme=torlanixref", shadowOf(login).nextStartedActivity.dataString)
+            // The third-party page sends the browser back to the app with the account's token.
+            launched.start(com.torlanix.DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("torlanixref://login?accessToken=tp-new")))
+            launched.resume(login)
             awaitUntil { login.isFinishing }
             assertEquals("Welcome! Your membership is ready", ShadowToast.getTextOfLatestToast())
             assertEquals(members + 1, shop.members.size)
