@@ -58,23 +58,29 @@ fun ShopServer.registerCouponApi(data: CouponData): ShopServer {
 /** Registers the loyalty point calls, answering from [data] and its shop's members. */
 fun ShopServer.registerLoyaltyApi(data: LoyaltyData): ShopServer {
     val shop = data.shop
+    /** The member the call names, when its session is theirs. */
+    fun member(ex: HttpExchange) = shop.members[ShopServer.query(ex)["memberId"]?.toIntOrNull()]?.takeIf { it.id == shop.signedInMemberId }
     fun answer(ex: HttpExchange, payload: Any?) {
-        val member = shop.members[ShopServer.query(ex)["memberId"]?.toIntOrNull()]
+        val member = member(ex)
         val body = if (member == null) mapOf("ReturnCode" to "API0002", "Message" to "member not found")
         else mapOf("ReturnCode" to "API0001", "Message" to "", "Data" to payload)
         ShopServer.respond(ex, 200, gson.toJson(body))
     }
-    fun member(ex: HttpExchange) = shop.members[ShopServer.query(ex)["memberId"]?.toIntOrNull()]
     register("/webapi/VipMember/GetVIPMemberDisplaySettings") { ex ->
         answer(ex, mapOf("IsShowPointExchangeECoupon" to data.showPointExchange, "IsShowPointSwapEntry" to data.showPointSwapEntry,
             "IsEnableMembershipCard" to data.membershipCardEnabled, "IsEnableStoredValue" to false, "WalletSetting" to mapOf("IsEnabled" to false)))
     }
     register("/webapi/VipMember/GetMemberInfo") { ex ->
-        val cards = member(ex)?.cards.orEmpty().mapIndexed { i, card -> mapOf("MembershipCardCode" to card.first, "CardMetaId" to 1, "IsDefault" to (i == 0), "IsOnline" to true) }
-        answer(ex, mapOf("MembershipCards" to cards))
+        val cards = member(ex)?.cards.orEmpty()
+        val kinds = cards.map { it.second }.distinct()
+        answer(ex, mapOf("MembershipCards" to cards.mapIndexed { i, card ->
+            mapOf("MembershipCardCode" to card.first, "CardMetaId" to kinds.indexOf(card.second) + 1, "IsDefault" to (i == 0), "IsOnline" to true)
+        }))
     }
+    // The kinds of the member's cards, numbered as GetMemberInfo numbers them.
     register("/webapi/MemberCard/GetMemberCardMetas") { ex ->
-        ShopServer.respond(ex, 200, gson.toJson(mapOf("Data" to listOf(mapOf("Id" to 1, "Title" to shop.memberCardName, "ImageUrl" to "")))))
+        val kinds = member(ex)?.cards.orEmpty().map { it.second }.distinct()
+        ShopServer.respond(ex, 200, gson.toJson(mapOf("Data" to kinds.mapIndexed { i, title -> mapOf("Id" to i + 1, "Title" to title, "ImageUrl" to "") })))
     }
     register("/webapi/LoyaltyPoint/GetTotalBalancePoint") { ex ->
         val rewards = member(ex)?.rewards.orEmpty()
@@ -88,7 +94,7 @@ fun ShopServer.registerLoyaltyApi(data: LoyaltyData): ShopServer {
         val count = q["count"]!!.toInt()
         val page = rewards.drop(q["page"]!!.toInt() * count).take(count).map {
             mapOf("Code" to it.id.toString(), "Date" to mapOf("TimeLong" to 1767225600000L), "Points" to it.point, "OccurType" to "Transaction",
-                "DisplayForOccurType" to it.description, "DisplayForOrderId" to "", "Description" to it.description, "DisplayForOccurInfo" to "")
+                "DisplayForOccurType" to it.description, "DisplayForOrderId" to it.orderId.orEmpty(), "Description" to it.description, "DisplayForOccurInfo" to "")
         }
         answer(ex, mapOf("TransactionList" to page, "TotalCount" to rewards.size))
     }

@@ -24,7 +24,7 @@ fun ShopServer.registerMemberZoneApi(data: MemberZoneData): ShopServer {
     val shop = data.shop
     register("/webapi/StampPoint/GetInfo") { ex ->
         val q = ShopServer.query(ex)
-        val member = q["memberId"]?.toIntOrNull()?.let { shop.members[it] }
+        val member = q["memberId"]?.toIntOrNull()?.let { shop.members[it] }?.takeIf { it.id == shop.signedInMemberId }
         if (member == null || q["shopId"]?.toInt() != shop.shopId) answer(ex, "API0002", "member not found", null)
         else answer(ex, "API0001", "", mapOf("CollectedCount" to (data.stamps[member.id] ?: 0), "RequiredCount" to data.stampsRequired))
     }

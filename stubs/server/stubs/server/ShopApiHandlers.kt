@@ -30,7 +30,7 @@ class Member(val id: Int, var name: String, val cellPhone: String, val token: St
     val rewards = mutableListOf<Reward>()
 }
 
-class Reward(val id: Int, val point: Int, val description: String)
+class Reward(val id: Int, val point: Int, val description: String, val orderId: String? = null)
 
 class Sku(val id: Long, var stock: Int)
 
@@ -105,7 +105,7 @@ class ShopData {
             cards += "C001" to memberCardName
             purchasedSalePageIds += listOf(101, 103)
             rewards += Reward(1, 100, "Welcome points")
-            rewards += Reward(2, -30, "Used on order T1")
+            rewards += Reward(2, -30, "Used on order T1", "T1")
         }
         stores += Store(1, "Taipei Main", 100, 1, "Open 10-22", mutableMapOf(1001L to 2, 1003L to 1))
         stores += Store(2, "Taipei East", 100, 2, "Open 11-21", mutableMapOf(1001L to 4))
@@ -135,8 +135,9 @@ private fun form(exchange: HttpExchange): Map<String, String> =
 
 private fun salePageJson(page: SalePage) = mapOf("SalePageId" to page.id, "Title" to page.title, "Price" to page.price)
 
+/** The member [id] when the call's session is theirs; a refusal otherwise. */
 private fun memberOr404(exchange: HttpExchange, shop: ShopData, id: Int?): Member? =
-    shop.members[id].also { if (it == null) fail(exchange, "API0002", "member not found") }
+    shop.members[id]?.takeIf { it.id == shop.signedInMemberId }.also { if (it == null) fail(exchange, "API0002", "member not found") }
 
 /** Registers the web, CDN, FTS and cart APIs, answering from [shop]. */
 fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {

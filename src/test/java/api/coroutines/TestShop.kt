@@ -54,6 +54,7 @@ import stubs.server.registerStoreLocationApi
 import stubs.server.registerSearchApi
 import stubs.server.RefereeData
 import stubs.server.registerRefereeApi
+import stubs.server.registerMemberPagesApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -94,6 +95,7 @@ object TestShop {
         server.registerStoreLocationApi(storeLocations)
         server.registerSearchApi(shop)
         server.registerRefereeApi(referees)
+        server.registerMemberPagesApi(shop)
         server.registerWalletCards(wallet)
         server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 class MemberZoneCallsTest {
     @Test
     fun stampCardOnlyWhenStampsAreOn() = runBlocking {
-        TestShop.use()
+        TestShop.signIn()
         assertEquals(StampPointInfo(), flow<StampPointInfo> { StampPointDataCollector(this, 1) }.single())
         System.setProperty("torlanix.stampPoint", "true")
         try {

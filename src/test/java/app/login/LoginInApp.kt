@@ -41,3 +41,15 @@ fun Launched.loginByPhone(from: Activity, cellPhone: String = "0912345678") {
     awaitUntil { login.isFinishing }
     resume(from)
 }
+
+/** Launches the main screen, opens the member tab and logs in from its login button, as a new user does. */
+fun Launched.memberZoneAfterLogin(cellPhone: String = "0912345678"): com.torlanix.MainActivity {
+    TestShop.use()
+    val main = start(com.torlanix.MainActivity::class.java)
+    main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
+    shadowOf(Looper.getMainLooper()).idle()
+    shadowOf(main).clearNextStartedActivities()
+    main.findViewById<View>(R.id.brivanor_login_button)!!.performClick()
+    loginByPhone(main, cellPhone)
+    return main
+}

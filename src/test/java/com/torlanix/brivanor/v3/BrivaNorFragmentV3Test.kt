@@ -7,7 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import api.coroutines.TestShop
-import app.login.loginByPhone
+import app.login.memberZoneAfterLogin
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
@@ -49,9 +49,7 @@ class BrivaNorFragmentV3Test {
     @Test
     fun memberLogsInAndSeesCardStampsAndCreditAndOpensBarcode() {
         System.setProperty("torlanix.stampPoint", "true")
-        val main = memberTab()
-        main.findViewById<View>(R.id.brivanor_login_button)!!.performClick()
-        launched.loginByPhone(main)
+        val main = launched.memberZoneAfterLogin()
         assertEquals(View.GONE, main.findViewById<View>(R.id.brivanor_login_button)!!.visibility)
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Torlanix Card") && shown("3/10") && shown("250") }
         compose.onNodeWithText("Member card").performClick()

@@ -3,6 +3,16 @@ package com.torlanix.brivanor.v2.loyaltypoint
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.login.awaitUntil
+import app.login.memberZoneAfterLogin
+import com.torlanix.brivanor.v2.loyaltypoint.switchcard.SwitchCardBottomSheet
+import config.AppConfig
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +36,9 @@ import routeinfo.RoutingNames
 
 @RunWith(RobolectricTestRunner::class)
 class MemberLoyaltyPointFragmentTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     @get:Rule
     val launched = Launched()
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -59,5 +72,43 @@ class MemberLoyaltyPointFragmentTest {
         open(false)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(StringRes2.member_loyalty_point_dialog_error), dialog.findViewById<TextView>(android.R.id.message)!!.text)
+    }
+
+    /**
+     * After a login, the member zone opens the points of a shop with card selection: the member
+     * switches to another card and opens a record's order.
+     */
+    @Test
+    fun memberSwitchesCardAndOpensARecordsOrder() {
+        shop.members[1]!!.cards += "C777" to "Paper Card"
+        System.setProperty("torlanix.memberCardSelection", "true")
+        TestShop.loyalty.showPointSwapEntry = true
+        try {
+            val main = launched.memberZoneAfterLogin()
+            compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Loyalty points").fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Loyalty points").performClick()
+            val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(main).nextStartedActivity)
+            val root = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView()
+            awaitUntil { root.text(IdRes2.card_info) == "Torlanix Card C001" }
+            root.findViewById<View>(IdRes2.member_card_layout)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.childFragmentManager.findFragmentByTag(SwitchCardBottomSheet.TAG)!!
+            (sheet.requireView() as ViewGroup).getChildAt(1).performClick()
+            awaitUntil { root.text(IdRes2.card_info) == "Paper Card C777" }
+
+            val records = (root.findViewById<ViewPager>(IdRes2.member_loyalty_point_viewpager)!!.adapter as loyaltypoint.LoyaltyPointPagerAdapter).pages[0] as LoyaltyPointListView
+            awaitUntil { records.recyclerView.adapter!!.itemCount > 1 }
+            records.recyclerView.scrollToPosition(1)
+            awaitUntil { records.recyclerView.findViewHolderForAdapterPosition(1) != null }
+            shadowOf(holder).clearNextStartedActivities()
+            records.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            val detail = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(holder).nextStartedActivity)
+            val web = detail.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView() as WebView
+            assertEquals("https://${AppConfig.shopConfig.host}/V2/LoyaltyPoint/TelriNexDetailRedirect?orderId=T1&shopId=1", shadowOf(web).lastLoadedUrl)
+        } finally {
+            shop.members[1]!!.cards.retainAll { it.first == "C001" }
+            System.clearProperty("torlanix.memberCardSelection")
+            TestShop.loyalty.showPointSwapEntry = false
+        }
     }
 }
