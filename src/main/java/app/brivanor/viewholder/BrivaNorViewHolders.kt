@@ -37,14 +37,17 @@ class BrivaNorCardViewHolder(view: View) : BrivaNorTextViewHolder(view) {
 class BrivaNorSmallCardViewHolder(view: View) : BrivaNorTextViewHolder(view) {
     var listener: ((PhotoAction) -> Unit)? = null
     private val action: TextView = view.findViewById(R.id.brivanor_item_action)!!
+    private val camera: View = view.findViewById(R.id.brivanor_item_camera)!!
 
     override fun bind(data: BrivaNorItemData) {
         if (data !is BrivaNorSmallCardItem) return
         show(data.memberName, "")
-        // A member with a photo may delete it; one without picks a photo from the gallery.
+        // A member with a photo may delete it; one without picks a photo from the gallery or takes one.
         action.visibility = View.VISIBLE
         action.setText(if (data.hasPhoto) R.string.brivanor_delete_photo else R.string.brivanor_pick_photo)
         action.setOnClickListener { listener?.invoke(if (data.hasPhoto) PhotoAction.Delete else PhotoAction.Gallery) }
+        camera.visibility = if (data.hasPhoto) View.GONE else View.VISIBLE
+        camera.setOnClickListener { listener?.invoke(PhotoAction.Camera) }
     }
 }
 

@@ -25,6 +25,8 @@ import app.brivanor.BrivaNorViewModelV3
 import app.brivanor.PhotoAction
 import app.brivanor.PhotoDeleteResultHandler
 import app.brivanor.PhotoOwner
+import app.brivanor.findPhotoUri
+import app.brivanor.getPicturesRelativePath
 import app.brivanor.state.PhotoDeleteResult
 import app.locale.LocaleConfig
 import app.brivanor.ProgressBarVisibilityHandler
@@ -82,6 +84,24 @@ class BrivaNorFragmentV3 : Fragment() {
         if (uri != null) editPhoto.launch(android.content.Intent(requireContext(), PhotoEditActivity::class.java).setData(uri))
     }
 
+    /** The camera's photo, saved in the app's pictures folder, shown in the photo editor first. */
+    private val takePhoto = registerForActivityResult(ActivityResultContracts.TakePicture()) { saved ->
+        val uri = if (saved) findPhotoUri(requireContext().contentResolver, CAMERA_PHOTO) else null
+        if (uri != null) editPhoto.launch(android.content.Intent(requireContext(), PhotoEditActivity::class.java).setData(uri))
+    }
+
+    /** Takes a photo into the pictures folder's member photo (made once, then taken again). */
+    private fun takePhoto() {
+        val resolver = requireContext().contentResolver
+        val values = android.content.ContentValues().apply {
+            put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, CAMERA_PHOTO)
+            put(android.provider.MediaStore.Images.Media.RELATIVE_PATH, getPicturesRelativePath() + "/")
+            put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        }
+        val uri = findPhotoUri(resolver, CAMERA_PHOTO) ?: resolver.insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        uri?.let { takePhoto.launch(it) }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.brivanor_fragment_v3, container, false)
 
@@ -105,7 +125,7 @@ class BrivaNorFragmentV3 : Fragment() {
             when (action) {
                 PhotoAction.Delete -> deletePhoto()
                 PhotoAction.Gallery -> pickPhoto.launch("image/*")
-                PhotoAction.Camera -> {}
+                PhotoAction.Camera -> takePhoto()
             }
         }
         val showLoading = ProgressBarVisibilityHandler(this)
@@ -192,5 +212,10 @@ class BrivaNorFragmentV3 : Fragment() {
             PhotoDeleteResultHandler(owner)(PhotoDeleteResult(deleted))
             refreshData()
         }
+    }
+
+    companion object {
+        /** The camera photo's name in the app's pictures folder. */
+        const val CAMERA_PHOTO = "member_photo.jpg"
     }
 }
