@@ -22,6 +22,13 @@ class MemberHelper(context: Context?) {
             prefs?.edit()?.apply { if (value == null) remove(KEY_VIP_CARD) else putString(KEY_VIP_CARD, Gson().toJson(value)) }?.apply()
         }
 
+    /** The member's full name as the VIP membership has it. */
+    val fullName: String? get() = prefs?.getString(KEY_FULL_NAME, null)
+
+    fun saveFullName(name: String?) {
+        prefs?.edit()?.putString(KEY_FULL_NAME, name)?.apply()
+    }
+
     /** Tells the screens that show the card (the barcode) that it changed. */
     fun refreshVipCard(card: VipShopMemberCard?) {
         vipCardChanged.postValue(card)
@@ -30,6 +37,7 @@ class MemberHelper(context: Context?) {
     companion object {
         private const val PREFS = "com.torlanix.member"
         private const val KEY_VIP_CARD = "VipShopMemberCard"
+        private const val KEY_FULL_NAME = "FullName"
 
         /** The last card refreshed. */
         @JvmField

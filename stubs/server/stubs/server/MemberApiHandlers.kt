@@ -96,10 +96,7 @@ fun ShopServer.registerMemberApi(data: MemberData): ShopServer {
         val member = shop.members[shop.signedInMemberId]
         val card = if (ShopServer.query(ex)["isLocationMember"] == "true") data.locationCards[member?.id] else member?.cards?.firstOrNull()
         if (member == null) answer(ex, "API0002", "not signed in", null)
-        else answer(ex, "API0001", "", mapOf(
-            "VipShopMemberCard" to card?.let { mapOf("CardCode" to it.first, "CardName" to it.second) },
-            "VipMemberInfo" to mapOf("MemberId" to member.id, "FullName" to member.name),
-        ))
+        else answer(ex, "API0001", "", vipData(member) + ("VipShopMemberCard" to card?.let { mapOf("CardCode" to it.first, "CardName" to it.second) }))
     }
     register("/webapi/Referee/InsertRefereeClick") { ex ->
         val f = form(ex)

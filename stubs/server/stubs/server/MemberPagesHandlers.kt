@@ -1,7 +1,26 @@
 // Stand-in for the shop's member pages and calls that the member zone's own pages make: the order
-// page behind a loyalty point record. Answers from ShopData for the member whose session the call
-// carries.
+// page behind a loyalty point record, joining the VIP membership, the member's birthday. Answers from ShopData for the
+// member whose session the call carries.
 package stubs.server
+
+import com.google.gson.Gson
+
+private val gson = Gson()
+
+private fun answer(exchange: com.sun.net.httpserver.HttpExchange, code: String, data: Any?) =
+    ShopServer.respond(exchange, 200, gson.toJson(mapOf("ReturnCode" to code, "Message" to "", "Data" to data)))
+
+private fun form(exchange: com.sun.net.httpserver.HttpExchange): Map<String, String> =
+    ShopServer.body(exchange).split('&').filter { it.contains('=') }.associate {
+        val (k, v) = it.split('=', limit = 2)
+        java.net.URLDecoder.decode(k, "UTF-8") to java.net.URLDecoder.decode(v, "UTF-8")
+    }
+
+/** The member's VIP data, as the VIP info calls answer it. */
+internal fun vipData(member: Member) = mapOf(
+    "VipShopMemberCard" to member.cards.firstOrNull()?.let { mapOf("CardCode" to it.first, "CardName" to it.second) },
+    "VipMemberInfo" to mapOf("MemberId" to member.id, "FullName" to member.name, "Birthday" to member.birthday, "MemberType" to if (member.isVip) "Vip" else "Normal"),
+)
 
 /** Registers the member pages, answering from [shop]. */
 fun ShopServer.registerMemberPagesApi(shop: ShopData): ShopServer {
@@ -14,6 +33,25 @@ fun ShopServer.registerMemberPagesApi(shop: ShopData): ShopServer {
             ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
             ex.sendResponseHeaders(200, html.size.toLong())
             ex.responseBody.write(html)
+        }
+    }
+    register("/webapi/VipMember/Bind") { ex ->
+        val member = shop.members[shop.signedInMemberId]
+        val fullName = form(ex)["fullName"].orEmpty()
+        if (member == null || fullName.isBlank()) answer(ex, "API0002", null)
+        else {
+            member.name = fullName
+            member.isVip = true
+            answer(ex, "API0001", vipData(member))
+        }
+    }
+    register("/webapi/VipMember/UpdateBirthday") { ex ->
+        val member = shop.members[shop.signedInMemberId]
+        val birthday = form(ex)["birthday"].orEmpty()
+        if (member == null || !Regex("\\d{4}-\\d{2}-\\d{2}").matches(birthday)) answer(ex, "API0002", null)
+        else {
+            member.birthday = birthday
+            answer(ex, "API0001", true)
         }
     }
     return this

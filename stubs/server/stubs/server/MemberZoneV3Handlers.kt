@@ -19,7 +19,10 @@ class MemberZoneV3Data(val shop: ShopData) {
     var shownPersonalInfo: String? = "Birthday"
     var showLoyaltyPoints = true
     /** Member zone entries with the first app version that has them. */
-    val entries = mutableListOf("LoyaltyPoint" to "0", "Barcode" to "0", "MemberCardManager" to "0", "Wishlist" to "99.0")
+    val entries = mutableListOf(
+        "LoyaltyPoint" to "0", "Barcode" to "0", "MemberCardManager" to "0", "MemberSetting" to "0", "VipBinding" to "0",
+        "LineBinding" to "0", "Referee" to "0", "Wishlist" to "99.0",
+    )
     var latestVersion = "1.0"
     var lineBindingEnabled = true
     /** The shop's LINE login channel, none when the shop has no LINE login. */

@@ -25,6 +25,9 @@ class Member(val id: Int, var name: String, val cellPhone: String, val token: St
     var carrierCode: String? = null
     var refereeCode: String? = null
     var pxPayStatus = "NotApplied"
+    /** Whether the member has joined the VIP membership. */
+    var isVip = false
+    var birthday: String? = null
     val cards = mutableListOf<Pair<String, String>>()
     val purchasedSalePageIds = mutableListOf<Int>()
     val rewards = mutableListOf<Reward>()
@@ -210,7 +213,7 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
     }
     register("/webapi/Member/GetMemberInfo") { ex ->
         val m = memberOr404(ex, shop, ShopServer.query(ex)["memberId"]?.toInt()) ?: return@register
-        ok(ex, mapOf("MemberId" to m.id, "Name" to m.name, "CellPhone" to m.cellPhone, "PhotoUrl" to m.photoUrl))
+        ok(ex, mapOf("MemberId" to m.id, "Name" to m.name, "CellPhone" to m.cellPhone, "PhotoUrl" to m.photoUrl, "RefereeCode" to m.refereeCode))
     }
     register("/webapi/PxPayPlus/GetUpgradeStatus") { ex ->
         val m = memberOr404(ex, shop, ShopServer.query(ex)["memberId"]?.toInt()) ?: return@register

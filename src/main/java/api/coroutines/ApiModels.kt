@@ -25,7 +25,8 @@ data class MemberCardMetaResult(val CardName: String, val CardLevel: Int)
 
 data class MemberCardOperationSettingsResult(val IsForgottenCardEnabled: Boolean, val IsRemovePhotoEnabled: Boolean)
 
-data class MemberInfo(val MemberId: Int, val Name: String, val CellPhone: String, val PhotoUrl: String?)
+/** A member's info; an employee who refers customers has a referral code. */
+data class MemberInfo(val MemberId: Int, val Name: String, val CellPhone: String, val PhotoUrl: String?, val RefereeCode: String? = null)
 
 data class MemberHashInfoApiModel(val MemberId: Int, val HashCode: String)
 

@@ -41,6 +41,12 @@ object ApiServiceProvider {
 
     fun webApiService(): WebApiService = retrofit().create(WebApiService::class.java)
 
+    /** The shop's HTTP client, for requests made without a service, at the services' host. */
+    fun callFactory(): okhttp3.Call.Factory = retrofit().callFactory()
+
+    /** The services' base URL. */
+    fun baseUrl(): okhttp3.HttpUrl = retrofit().baseUrl()
+
     fun getWebApiService(): WebApiService = webApiService()
 
     fun couponApi(): main.ApiClient = retrofit().create(main.ApiClient::class.java)

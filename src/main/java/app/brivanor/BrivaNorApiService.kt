@@ -24,6 +24,11 @@ data class PhotoUploadInfo(val FileKey: String, val Headers: Map<String?, String
 
 /** The member zone's own calls; the signed-in member is the one the session names. */
 interface BrivaNorApiService {
+    /** Makes the member a VIP member under [fullName]; the answer is their VIP data. */
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("webapi/VipMember/Bind")
+    suspend fun bindVipMember(@retrofit2.http.Field("shopId") shopId: Int, @retrofit2.http.Field("fullName") fullName: String): com.torlanix.data.model.brivanor.VipMemberDataRoot
+
     @GET("webapi/MemberZone/GetMemberZoneInfo")
     suspend fun getMemberZoneInfo(@Query("shopId") shopId: Int): Response<ReturnCode<BrivaNorData>>
 

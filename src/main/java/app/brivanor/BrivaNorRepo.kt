@@ -49,7 +49,7 @@ class BrivaNorRepo {
 
     fun getBrivaNorData(appId: Int) = getBrivaNorMemberInfo(appId)
 
-    fun getMemberInfo(appId: Int) = load { ApiServiceProvider.webApiService().getMemberInfo(memberId).data }
+    fun getMemberInfo(appId: Int) = load { api.coroutines.MemberInfoCall(memberId).data }
 
     fun getShowUpgradeMessage(appId: Int, isLocationMember: Boolean) = load {
         ApiResponses.parse(service.getUpgradeMessage(appId, isLocationMember))
@@ -75,7 +75,7 @@ class BrivaNorRepo {
         service.getCrmMemberTier(appId).also { memberData.crmMemberTierData = it }
     }
 
-    fun getCrmInfo(appId: Int) = load { ApiResponses.parse(ApiServiceProvider.webApiService().getRewardPointList(memberId)) }
+    fun getCrmInfo(appId: Int) = load { api.coroutines.RewardPointListCall(memberId) }
 
     /** The member's point balance answer (TotalBalancePointReturnCode). */
     fun getLoyaltyInfo(appId: Int): Flow<Any?> = flow(LoyaltyPointsFlowLambda(memberId))

@@ -2,18 +2,15 @@ package app.brivanor
 
 import android.os.Looper
 import api.coroutines.TestShop
+import androidx.media3.exoplayer.analytics.h_2
 import app.brivanor.binding.AppConfigHolder
-import app.brivanor.binding.OpenCardValidationCoroutine
 import com.torlanix.data.model.brivanor.StampPointInfo
 import com.torlanix.data.model.brivanor.StoreCreditAccountResponse
 import com.torlanix.data.model.brivanor.presentvalidation.MemberPresentValidation
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,9 +39,7 @@ class MemberZoneCallsTest {
         assertEquals(StoreCreditAccountResponse(), flow<StoreCreditAccountResponse> { StoreCreditAccountCollector(this, 1, "nobody") }.single())
     }
 
-    private fun openCardValidation() = Flowable.create<MemberPresentValidation>({ emitter ->
-        GlobalScope.launch(Dispatchers.IO) { OpenCardValidationCoroutine(false, AppConfigHolder(), emitter, emitter).run() }
-    }, BackpressureStrategy.BUFFER).test()
+    private fun openCardValidation() = Flowable.create(h_2(AppConfigHolder()), BackpressureStrategy.BUFFER).test()
 
     @Test
     fun openCardPresentUntilGivenAndErrorWhenSignedOut() {

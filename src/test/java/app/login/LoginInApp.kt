@@ -53,3 +53,16 @@ fun Launched.memberZoneAfterLogin(cellPhone: String = "0912345678"): com.torlani
     loginByPhone(main, cellPhone)
     return main
 }
+
+/** Taps the member zone's row [key] (a shop entry) on [main], once the zone has loaded it. */
+fun zoneEntry(main: Activity, key: String) {
+    val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.brivanor_list)!!
+    val adapter = list.adapter as app.brivanor.BrivaNorAdapter
+    awaitUntil { adapter.items.any { it is app.brivanor.model.BrivaNorSimpleItem && it.key == key } }
+    val position = adapter.items.indexOfFirst { it is app.brivanor.model.BrivaNorSimpleItem && it.key == key }
+    list.scrollToPosition(position)
+    awaitUntil { list.findViewHolderForAdapterPosition(position) != null }
+    shadowOf(main).clearNextStartedActivities()
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}

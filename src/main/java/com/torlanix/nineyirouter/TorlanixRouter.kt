@@ -53,6 +53,9 @@ class TorlanixRouter private constructor() {
             register("com.torlanix.base.router.args.HiddenSalePageFragment", RouteType.FRAGMENT, "com.torlanix.cms.HiddenSalePageFragment")
             register("com.torlanix.base.router.args.IxroRixListFragment", RouteType.FRAGMENT, "com.torlanix.ixrorix.IxroRixListFragment")
             register("com.torlanix.base.router.args.LargePictureActivity", RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.LargePictureActivity")
+            register("com.torlanix.base.router.args.BrivaNorSettingFragment", RouteType.FRAGMENT, "com.torlanix.brivanor.membersetting.BrivaNorSettingFragment")
+            register("com.torlanix.base.router.args.LocationRefereeListFragment", RouteType.FRAGMENT, "com.torlanix.settings.referee.LocationRefereeListFragment")
+            register("com.torlanix.base.router.args.MemberBindingFragment", RouteType.FRAGMENT, "com.torlanix.brivanor.memberbinding.MemberBindingFragment")
             register("com.torlanix.base.router.args.MyTradesDetailV2", RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MyTradesDetailFragment")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
         }

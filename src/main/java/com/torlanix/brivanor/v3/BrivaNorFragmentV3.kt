@@ -14,8 +14,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.coroutines.ApiResponses
-import api.coroutines.ApiServiceProvider
+import api.coroutines.ApiResponse
+import api.coroutines.IsHasRefereeFetcher
+import api.coroutines.MemberInfo
+import api.coroutines.removeMemberPhoto
+import app.referee.EmployeeReferralInfoWrapper
+import com.torlanix.referee.EmployeeReferralCodePopup
 import app.brivanor.BrivaNorAdapter
 import app.brivanor.BrivaNorToastHandler
 import app.brivanor.AnalyticsLogHandler
@@ -119,6 +123,11 @@ class BrivaNorFragmentV3 : Fragment() {
                 ENTRY_LOYALTY_POINT -> TorlanixRouter.route(RoutingNames.routingMemberLoyaltyPointFragment).navigate(requireActivity())
                 ENTRY_BARCODE -> MemberNavigator().showSelriNor(requireActivity())
                 ENTRY_MEMBER_CARD_MANAGER -> RouteManager.createRoute(MemberCardManagerActivityArgs(AppConfigHelper.isMemberCardShown())).navigate(requireActivity())
+                ENTRY_MEMBER_SETTING -> TorlanixRouter.route(ROUTE_MEMBER_SETTING).navigate(requireActivity())
+                ENTRY_VIP_BINDING -> TorlanixRouter.route(ROUTE_MEMBER_BINDING).navigate(requireActivity())
+                ENTRY_LINE_BINDING -> viewModel.triggerLineBindingFlow()
+                ENTRY_REFEREE -> TorlanixRouter.route(ROUTE_REFEREE_LIST).navigate(requireActivity())
+                ENTRY_EMPLOYEE_REFERRAL -> EmployeeReferralCodePopup.newInstance(item.value).show(childFragmentManager, ENTRY_EMPLOYEE_REFERRAL)
             }
         }
         adapter.onActionListener = { action ->
@@ -186,7 +195,7 @@ class BrivaNorFragmentV3 : Fragment() {
                 )
                 // The tier info reads what the member zone load keeps, so it comes second.
                 val zone = viewModel.loadBrivaNorFlow().first()
-                adapter.items = brivaNorItems(requireContext(), zone, viewModel.loadTierInfoFlow().first())
+                adapter.items = brivaNorItems(requireContext(), zone, viewModel.loadTierInfoFlow().first(), employeeReferral(zone[1] as? MemberInfo))
                 adapter.notifyDataSetChanged()
             } catch (t: Throwable) {
                 // A page closed while loading is no failure to show.
@@ -198,17 +207,20 @@ class BrivaNorFragmentV3 : Fragment() {
         }
     }
 
+    /** Whether the member refers customers as an employee, with their referral code. */
+    private suspend fun employeeReferral(info: MemberInfo?): EmployeeReferralInfoWrapper {
+        val code = info?.RefereeCode ?: return EmployeeReferralInfoWrapper()
+        val isReferee = IsHasRefereeFetcher(AppConfigHelper.getShopId(), info.CellPhone, false).fetch()
+        return EmployeeReferralInfoWrapper((isReferee as? ApiResponse.Success)?.data == true, info.Name, code)
+    }
+
     /** Deletes the member's photo, says how it went, and shows the zone again. */
     private fun deletePhoto() {
         val owner = object : PhotoOwner {
             override val context = requireContext()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            val deleted = try {
-                ApiResponses.parse(ApiServiceProvider.webApiService().removeMemberPhoto(AppConfigHelper.getShopId()))
-            } catch (e: Exception) {
-                false
-            }
+            val deleted = removeMemberPhoto(AppConfigHelper.getShopId()).getOrDefault(false)
             PhotoDeleteResultHandler(owner)(PhotoDeleteResult(deleted))
             refreshData()
         }
@@ -217,5 +229,8 @@ class BrivaNorFragmentV3 : Fragment() {
     companion object {
         /** The camera photo's name in the app's pictures folder. */
         const val CAMERA_PHOTO = "member_photo.jpg"
+        const val ROUTE_MEMBER_SETTING = "com.torlanix.base.router.args.BrivaNorSettingFragment"
+        const val ROUTE_MEMBER_BINDING = "com.torlanix.base.router.args.MemberBindingFragment"
+        const val ROUTE_REFEREE_LIST = "com.torlanix.base.router.args.LocationRefereeListFragment"
     }
 }

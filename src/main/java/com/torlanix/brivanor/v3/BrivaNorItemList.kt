@@ -15,6 +15,7 @@ import app.brivanor.model.BrivaNorItemData
 import app.brivanor.model.BrivaNorSimpleItem
 import app.brivanor.state.BrivaNorSettingItem
 import api.coroutines.MemberInfo
+import app.referee.EmployeeReferralInfoWrapper
 import com.torlanix.R
 import com.torlanix.brivanor.v2.BrivaNorData
 import com.torlanix.data.model.brivanor.AppVersionInfo
@@ -28,13 +29,20 @@ import com.torlanix.data.model.brivanor.VipShopMemberCard
 internal const val ENTRY_LOYALTY_POINT = "LoyaltyPoint"
 internal const val ENTRY_BARCODE = "Barcode"
 internal const val ENTRY_MEMBER_CARD_MANAGER = "MemberCardManager"
+internal const val ENTRY_MEMBER_SETTING = "MemberSetting"
+internal const val ENTRY_VIP_BINDING = "VipBinding"
+internal const val ENTRY_LINE_BINDING = "LineBinding"
+internal const val ENTRY_REFEREE = "Referee"
+
+/** The row of an employee who refers customers: their referral code, shown as a QR code. */
+internal const val ENTRY_EMPLOYEE_REFERRAL = "EmployeeReferral"
 
 /**
  * The member zone's rows from [BrivaNorViewModelV3]'s two loads: [zone] in the order of
  * loadBrivaNorFlow, [tier] in the order of loadTierInfoFlow. A source that failed is null and
  * gives no row.
  */
-internal fun brivaNorItems(context: Context, zone: List<Any?>, tier: List<Any?>): List<BrivaNorItemData> {
+internal fun brivaNorItems(context: Context, zone: List<Any?>, tier: List<Any?>, referral: EmployeeReferralInfoWrapper): List<BrivaNorItemData> {
     val items = mutableListOf<BrivaNorItemData>()
     val member = zone[0] as? BrivaNorData
     val info = zone[1] as? MemberInfo
@@ -59,8 +67,13 @@ internal fun brivaNorItems(context: Context, zone: List<Any?>, tier: List<Any?>)
             ENTRY_LOYALTY_POINT -> items += BrivaNorSimpleItem(ENTRY_LOYALTY_POINT, context.getString(R.string.brivanor_entry_loyalty), "")
             ENTRY_BARCODE -> items += BrivaNorSimpleItem(ENTRY_BARCODE, context.getString(R.string.brivanor_entry_barcode), card?.cardCode.orEmpty())
             ENTRY_MEMBER_CARD_MANAGER -> items += BrivaNorSimpleItem(ENTRY_MEMBER_CARD_MANAGER, context.getString(R.string.brivanor_entry_card_manager), "")
+            ENTRY_MEMBER_SETTING -> items += BrivaNorSimpleItem(ENTRY_MEMBER_SETTING, context.getString(R.string.brivanor_entry_setting), "")
+            ENTRY_VIP_BINDING -> items += BrivaNorSimpleItem(ENTRY_VIP_BINDING, context.getString(R.string.brivanor_entry_vip_binding), "")
+            ENTRY_LINE_BINDING -> items += BrivaNorSimpleItem(ENTRY_LINE_BINDING, context.getString(R.string.brivanor_entry_line_binding), "")
+            ENTRY_REFEREE -> items += BrivaNorSimpleItem(ENTRY_REFEREE, context.getString(R.string.brivanor_entry_referee), "")
         }
     }
+    if (referral.hasReferee) items += BrivaNorSimpleItem(ENTRY_EMPLOYEE_REFERRAL, context.getString(R.string.brivanor_entry_referral), referral.refereeCode)
     (zone[8] as? VipShopMemberCard)?.cardName?.let { items += BrivaNorCommonItem(context.getString(R.string.brivanor_store_card), it) }
     (zone[12] as? AnnouncementInfo)?.takeIf { it.enabled == true }?.let {
         items += BrivaNorCommonItem(context.getString(R.string.brivanor_announcement), it.message.orEmpty())

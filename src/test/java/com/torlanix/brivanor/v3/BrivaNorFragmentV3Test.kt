@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import api.coroutines.TestShop
 import app.login.memberZoneAfterLogin
+import app.login.zoneEntry
+import com.torlanix.referee.EmployeeReferralCodePopup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
@@ -64,5 +66,20 @@ class BrivaNorFragmentV3Test {
         assertEquals(View.VISIBLE, login.visibility)
         login.performClick()
         assertEquals(LoginMainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** An employee who refers customers opens their referral code's QR code from the zone. */
+    @Test
+    fun employeeShowsTheirReferralCode() {
+        TestShop.shop.members[1]!!.refereeCode = "EMP-7"
+        try {
+            val main = launched.memberZoneAfterLogin()
+            zoneEntry(main, "EmployeeReferral")
+            val zone = main.supportFragmentManager.fragments.filterIsInstance<BrivaNorFragmentV3>().single()
+            val popup = zone.childFragmentManager.findFragmentByTag("EmployeeReferral") as EmployeeReferralCodePopup
+            assertEquals("EMP-7", popup.binding.codeText.text.toString())
+        } finally {
+            TestShop.shop.members[1]!!.refereeCode = null
+        }
     }
 }

@@ -3,10 +3,12 @@ package com.torlanix.settings.referee
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import api.coroutines.TestShop
+import app.login.awaitUntil
+import app.login.memberZoneAfterLogin
+import app.login.zoneEntry
+import com.torlanix.ContentFragmentHolderActivity
 import app.main.IdRes2
 import com.torlanix.Launched
-import com.torlanix.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,15 +24,6 @@ class LocationRefereeListFragmentTest {
     @get:Rule
     val launched = Launched()
 
-    private fun awaitUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun press(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,11 +31,11 @@ class LocationRefereeListFragmentTest {
 
     @Test
     fun choosingARefereeBindsItForThisDeviceAndClosesThePage() {
-        TestShop.use()
-        val main = launched.start(MainActivity::class.java)
-        SharedPrefsHelper(main).sharedPreferences.edit().putString("com.torlanix.app.guid", "device-1").commit()
-        val page = LocationRefereeListFragment()
-        main.supportFragmentManager.beginTransaction().replace(IdRes2.content_frame, page).commitNow()
+        val zone = launched.memberZoneAfterLogin()
+        SharedPrefsHelper(zone).sharedPreferences.edit().putString("com.torlanix.app.guid", "device-1").commit()
+        zoneEntry(zone, "Referee")
+        val main = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(zone).nextStartedActivity)
+        val page = main.supportFragmentManager.findFragmentById(IdRes2.content_frame) as LocationRefereeListFragment
         awaitUntil { page.mAdapter.count == 2 }
 
         // Cancelling the confirmation puts the check back.

@@ -14,10 +14,12 @@ data class VipInfoDatum(
     @SerializedName("VipMemberInfo") val vipMemberInfo: VipMemberInfo?,
 )
 
-/** Who the member is: their id and full name. */
+/** Who the member is: their id, full name, birthday (yyyy-MM-dd) and kind of membership (Normal, Vip). */
 data class VipMemberInfo(
     @SerializedName("MemberId") val memberId: Int,
     @SerializedName("FullName") val fullName: String?,
+    @SerializedName("Birthday") val birthday: String? = null,
+    @SerializedName("MemberType") val memberType: String? = null,
 )
 
 /** The member card: its name and the code that its barcode shows. */

@@ -1,0 +1,24 @@
+package androidx.media3.exoplayer.analytics
+
+import app.brivanor.binding.AppConfigHolder
+import app.brivanor.binding.OpenCardValidationCoroutine
+import com.torlanix.data.model.brivanor.presentvalidation.MemberPresentValidation
+import io.reactivex.FlowableEmitter
+import io.reactivex.FlowableOnSubscribe
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * The open-card present check as a stream (a class of this project that the obfuscator placed
+ * here): each subscriber runs OpenCardValidationCoroutine, which reports its errors; cancelling
+ * the subscription stops it.
+ */
+class h_2(private val config: AppConfigHolder) : FlowableOnSubscribe<MemberPresentValidation> {
+    @OptIn(DelicateCoroutinesApi::class)
+    override fun subscribe(emitter: FlowableEmitter<MemberPresentValidation>) {
+        val job = GlobalScope.launch(Dispatchers.IO) { OpenCardValidationCoroutine(true, config, emitter, emitter).run() }
+        emitter.setCancellable { job.cancel() }
+    }
+}

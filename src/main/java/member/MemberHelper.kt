@@ -1,0 +1,4 @@
+package member
+
+/** The member's data kept on the device. */
+typealias MemberHelper = memberhelper.MemberHelper
