@@ -45,12 +45,14 @@ fun ShopServer.registerMemberCardManagerApi(data: MemberCardManagerData): ShopSe
         val m = member() ?: return@register answer(ex, "API0003", null)
         val code = body(ex)["CardCode"].asString
         val name = data.unbound.remove(code)
+        // As BindMemberCardCoroutine reads the codes: API0002 is a card newly bound, API0001 one
+        // that is the member's already (the page closes), any other a refusal.
         when {
-            m.cards.any { it.first == code } -> answer(ex, "API0002", null)
+            m.cards.any { it.first == code } -> answer(ex, "API0001", mapOf("MembershipCardCode" to code))
             name == null -> answer(ex, "API0003", null)
             else -> {
                 m.cards += code to name
-                answer(ex, "API0001", mapOf("MembershipCardCode" to code))
+                answer(ex, "API0002", null)
             }
         }
     }
@@ -67,9 +69,12 @@ fun ShopServer.registerMemberCardManagerApi(data: MemberCardManagerData): ShopSe
     }
     register("/webapi/MemberCard/TransferPoint") { ex ->
         val m = member() ?: return@register answer(ex, "API0002", null)
-        val code = body(ex)["CardCode"].asString
-        if (m.cards.none { it.first == code } || code == m.cards.first().first) return@register answer(ex, "API0002", null)
-        data.points.merge(m.cards.first().first, data.points.put(code, 0) ?: 0, Int::plus)
+        val b = body(ex)
+        val code = b["CardCode"].asString
+        // To the card named, or else to the default card.
+        val to = b["ToCardCode"]?.takeUnless { it.isJsonNull }?.asString ?: m.cards.first().first
+        if (m.cards.none { it.first == code } || m.cards.none { it.first == to } || code == to) return@register answer(ex, "API0002", null)
+        data.points.merge(to, data.points.put(code, 0) ?: 0, Int::plus)
         answer(ex, "API0001", true)
     }
     fun form(ex: HttpExchange) = ShopServer.body(ex).split('&').filter { '=' in it }.associate {

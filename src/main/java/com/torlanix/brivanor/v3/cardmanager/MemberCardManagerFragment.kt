@@ -16,6 +16,8 @@ import com.torlanix.nineyirouter.TorlanixRouter
 import ea.RemoveCardLambda
 import ea.RemoveSuccessDismissLambda
 import ea.TransferPointLambda
+import com.torlanix.brivanor.v3.cardmanager.pointtransfer.ObreVelBottomSheet
+import obrevel.list.ObreVelItemWrapper
 import routeinfo.RoutingNames
 
 /**
@@ -75,6 +77,24 @@ class MemberCardManagerFragment : Fragment() {
         }
         action(R.id.member_card_remove, MembershipCardOperationType.Remove, RemoveCardLambda(this))
         action(R.id.member_card_transfer, MembershipCardOperationType.TransferPoint, TransferPointLambda(this))
+        // The default (online) card may give its points to one of the others, picked in a sheet.
+        val others = viewModel.cards.value.orEmpty().filter { !it.isDefault }
+        if (card.isDefault && others.isNotEmpty() && viewModel.findOperation(MembershipCardOperationType.TransferPoint)?.enabled == true) {
+            row.findViewById<View>(R.id.member_card_transfer)!!.apply {
+                visibility = View.VISIBLE
+                setOnClickListener { pickTransferTarget(card, others) }
+            }
+        }
         return row
+    }
+
+    private fun pickTransferTarget(card: MemberCardItem, others: List<MemberCardItem>) {
+        val items = others.mapIndexed { i, it -> ObreVelItemWrapper(it.cardCode, it.cardTitle, "", i == 0) }
+        val sheet = ObreVelBottomSheet.newInstance(card.cardTitle, card.cardCode, card.point ?: java.math.BigDecimal.ZERO, items)
+        sheet.onTransferConfirmed = { target ->
+            sheet.dismiss()
+            viewModel.transferPointTo(card, target)
+        }
+        sheet.show(childFragmentManager, "ObreVelBottomSheet")
     }
 }

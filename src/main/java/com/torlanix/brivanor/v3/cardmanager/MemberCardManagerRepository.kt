@@ -23,5 +23,5 @@ class MemberCardManagerRepository {
 
     suspend fun removeCard(cardCode: String, transferPoint: Boolean) = service.removeMemberCard(MemberRemoveCardRequestBody(cardCode, transferPoint))
 
-    suspend fun transferPoint(cardCode: String) = service.transferPoint(MemberTransferPointRequestBody(cardCode))
+    suspend fun transferPoint(cardCode: String, toCardCode: String?) = service.transferPoint(MemberTransferPointRequestBody(cardCode, toCardCode))
 }

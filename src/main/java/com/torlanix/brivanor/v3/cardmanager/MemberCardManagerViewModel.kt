@@ -63,10 +63,13 @@ class MemberCardManagerViewModel : ViewModel() {
     }
 
     /** Moves [card]'s points to the default card, then shows the cards again. */
-    fun transferPoint(card: MemberCardItem) {
+    fun transferPoint(card: MemberCardItem) = transferPointTo(card, null)
+
+    /** Moves [card]'s points to the card [target] (the default card when null), then shows the cards again. */
+    fun transferPointTo(card: MemberCardItem, target: String?) {
         viewModelScope.launch {
             try {
-                ApiResponses.parse(repository.transferPoint(card.cardCode))
+                ApiResponses.parse(repository.transferPoint(card.cardCode, target))
             } catch (e: Exception) {
                 ErrorHandler.handleError(e)
                 errors.setValue(ErrorStateEvent())

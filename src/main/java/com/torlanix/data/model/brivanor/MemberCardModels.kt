@@ -39,7 +39,8 @@ data class MemberRemoveCardRequestBody(
 )
 
 /** Moves a card's points to the default card. */
-data class MemberTransferPointRequestBody(@SerializedName("CardCode") val cardCode: String)
+/** Moves the points of card [cardCode] to card [toCardCode], or to the default card when that is null. */
+data class MemberTransferPointRequestBody(@SerializedName("CardCode") val cardCode: String, @SerializedName("ToCardCode") val toCardCode: String? = null)
 
 /** The answer to a bind: API0001 bound (with the card's code), API0002 already the member's, others failed. */
 data class MemberBindCardData(

@@ -8,14 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.recyclerview.widget.RecyclerView
 import api.coroutines.TestShop
-import app.brivanor.BrivaNorAdapter
-import app.brivanor.model.BrivaNorSimpleItem
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.login.memberZoneAfterLogin
+import app.login.zoneEntry
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
-import com.torlanix.MainActivity
 import com.torlanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,17 +49,8 @@ class MemberCardManagerTest {
 
     /** The member zone's "My member cards" entry opens the manager. */
     private fun manager(): ContentFragmentHolderActivity {
-        TestShop.signIn()
-        val main = launched.start(MainActivity::class.java)
-        main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
-        idle()
-        val list = main.findViewById<RecyclerView>(R.id.brivanor_list)!!
-        compose.waitUntil(5_000) { idle(); list.adapter!!.itemCount > 1 }
-        val position = (list.adapter as BrivaNorAdapter).items.indexOfFirst { it is BrivaNorSimpleItem && it.key == "MemberCardManager" }
-        list.scrollToPosition(position)
-        idle()
-        shadowOf(main).clearNextStartedActivities()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val main = launched.memberZoneAfterLogin()
+        zoneEntry(main, "MemberCardManager")
         return next(main).also { page -> compose.waitUntil(5_000) { idle(); rows(page).isNotEmpty() } }
     }
 
@@ -90,8 +78,26 @@ class MemberCardManagerTest {
         field.setText("C888")
         assertEquals(View.GONE, bind.findViewById<View>(R.id.member_card_code_error)!!.visibility)
         bind.findViewById<View>(R.id.member_card_bind_submit)!!.performClick()
-        compose.waitUntil(5_000) { idle(); bind.isFinishing }
+        compose.waitUntil(5_000) { idle(); ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(member.cards.any { it.first == "C888" })
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(5_000) { idle(); bind.isFinishing }
+    }
+
+    /** The default card's points go to the card the member picks in the transfer sheet. */
+    @Test
+    fun defaultCardGivesItsPointsToThePickedCard() {
+        member.cards += "C777" to "Paper Card"
+        TestShop.memberCards.unbound.remove("C777")
+        val page = manager()
+        row(page, "C001").findViewById<View>(R.id.member_card_transfer)!!.performClick()
+        idle()
+        val sheet = page.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("ObreVelBottomSheet")!!
+        (sheet.requireView() as android.view.ViewGroup).getChildAt(1).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(5_000) { idle(); TestShop.memberCards.points["C777"] == 160 }
+        assertEquals(0, TestShop.memberCards.points["C001"])
     }
 
     @Test
