@@ -1,5 +1,7 @@
 // Stand-in for the shop's member pages and calls that the member zone's own pages make: the order
-// page behind a loyalty point record, joining the VIP membership, the member's birthday. Answers from ShopData for the
+// page behind a loyalty point record, joining the VIP membership, the member's birthday, binding
+// LINE (with the joining reward; LINE's own login page is not served: its code stands for the
+// account). Answers from ShopData for the
 // member whose session the call carries.
 package stubs.server
 
@@ -15,6 +17,10 @@ private fun form(exchange: com.sun.net.httpserver.HttpExchange): Map<String, Str
         val (k, v) = it.split('=', limit = 2)
         java.net.URLDecoder.decode(k, "UTF-8") to java.net.URLDecoder.decode(v, "UTF-8")
     }
+
+/** The member's VIP hash, which proves who they are to the LINE binding. */
+internal fun memberHash(shop: ShopData, m: Member): String =
+    java.security.MessageDigest.getInstance("SHA-256").digest("${shop.shopId}:${m.id}:${m.token}".toByteArray()).joinToString("") { "%02x".format(it) }
 
 /** The member's VIP data, as the VIP info calls answer it. */
 internal fun vipData(member: Member) = mapOf(
@@ -43,6 +49,21 @@ fun ShopServer.registerMemberPagesApi(shop: ShopData): ShopServer {
             member.name = fullName
             member.isVip = true
             answer(ex, "API0001", vipData(member))
+        }
+    }
+    register("/webapi/Line/GetJoiningRewardInfo") { ex ->
+        // The shop's joining reward: an e-coupon of NT$50 off.
+        val coupon = mapOf("DiscountPrice" to 50, "DiscountTypeDef" to 0)
+        answer(ex, "API0001", mapOf("LineReward" to mapOf("LineJoiningReward" to mapOf("ECouponList" to listOf(coupon)))))
+    }
+    register("/webapi/Line/BindingLineMember") { ex ->
+        val member = shop.members[shop.signedInMemberId]
+        val f = form(ex)
+        val code = f["code"].orEmpty()
+        if (member == null || code.isEmpty() || f["hashCode"] != memberHash(shop, member) || shop.members.values.any { it.lineAccount == code }) answer(ex, "API0002", null)
+        else {
+            member.lineAccount = code
+            answer(ex, "API0001", mapOf("IsBinding" to true))
         }
     }
     register("/webapi/VipMember/UpdateBirthday") { ex ->

@@ -110,7 +110,7 @@ fun ShopServer.registerMemberZoneV3Api(data: MemberZoneV3Data): ShopServer {
         else answer(ex, "API0001", data.orders[card].orEmpty().map { mapOf("OrderCode" to it.orderCode, "Status" to it.status, "Total" to it.total) })
     }
     register("/webapi/MemberZone/GetLineRegisterBindingEnable") { ex ->
-        if (data.lineBindingEnabled) answer(ex, "API0001", member() != null) else answer(ex, "API0002", null)
+        if (data.lineBindingEnabled) answer(ex, "API0001", member()?.lineAccount == null && member() != null) else answer(ex, "API0002", null)
     }
     register("/webapi/MemberZone/GetLineChannelId") { ex ->
         val channelId = data.lineChannelId

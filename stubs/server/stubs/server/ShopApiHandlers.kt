@@ -14,7 +14,6 @@ import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
 import java.security.KeyStore
-import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.KeyManagerFactory
@@ -28,6 +27,8 @@ class Member(val id: Int, var name: String, val cellPhone: String, val token: St
     /** Whether the member has joined the VIP membership. */
     var isVip = false
     var birthday: String? = null
+    /** The LINE account bound to the member, by the code LINE's login gave. */
+    var lineAccount: String? = null
     val cards = mutableListOf<Pair<String, String>>()
     val purchasedSalePageIds = mutableListOf<Int>()
     val rewards = mutableListOf<Reward>()
@@ -248,8 +249,7 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
     register("/webapi/Member/GetVIPMemberHashInfo") { ex ->
         val m = shop.members[ShopServer.query(ex)["memberId"]!!.toInt()]
         if (m == null) return@register ShopServer.respond(ex, 404, """{"Message":"member not found"}""")
-        val hash = MessageDigest.getInstance("SHA-256").digest("${shop.shopId}:${m.id}:${m.token}".toByteArray()).joinToString("") { "%02x".format(it) }
-        ShopServer.respond(ex, 200, gson.toJson(mapOf("MemberId" to m.id, "HashCode" to hash)))
+        ShopServer.respond(ex, 200, gson.toJson(mapOf("MemberId" to m.id, "HashCode" to memberHash(shop, m))))
     }
     register("/webapi/Member/InsertOrUpdateCarrierCode") { ex ->
         val f = form(ex)

@@ -29,6 +29,19 @@ interface BrivaNorApiService {
     @retrofit2.http.POST("webapi/VipMember/Bind")
     suspend fun bindVipMember(@retrofit2.http.Field("shopId") shopId: Int, @retrofit2.http.Field("fullName") fullName: String): com.torlanix.data.model.brivanor.VipMemberDataRoot
 
+    /** The reward that binding LINE brings. */
+    @GET("webapi/Line/GetJoiningRewardInfo")
+    suspend fun getLineJoiningReward(@Query("shopId") shopId: Int): Response<ReturnCode<com.torlanix.data.model.brivanor.LineJoiningRewardInfoData>>
+
+    /** Binds the LINE account that authorized [code] to the member whose VIP hash is [hashCode]. */
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("webapi/Line/BindingLineMember")
+    suspend fun bindLineMember(
+        @retrofit2.http.Field("shopId") shopId: Int,
+        @retrofit2.http.Field("code") code: String,
+        @retrofit2.http.Field("hashCode") hashCode: String,
+    ): Response<ReturnCode<com.torlanix.data.model.brivanor.BindingLineMemberResult>>
+
     @GET("webapi/MemberZone/GetMemberZoneInfo")
     suspend fun getMemberZoneInfo(@Query("shopId") shopId: Int): Response<ReturnCode<BrivaNorData>>
 

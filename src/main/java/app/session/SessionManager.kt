@@ -28,6 +28,14 @@ class SessionManager private constructor() {
     var memberId: Int = 0
         private set
 
+    /** Whether LINE's login page was opened to bind the member's LINE account. */
+    @Volatile
+    var isWaitingForLineBinding: Boolean = false
+
+    /** The code LINE's login page returned for the binding, until the member zone uses it. */
+    @Volatile
+    var lineAuthCode: String? = null
+
     /** The countdown of the verification code last sent. */
     var verifyTimer: CountDownTimer? = null
 

@@ -25,12 +25,19 @@ public class DeepLinkActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The shop's third-party login page returns here with the account's access token: the
-        // login page that waits for it goes on.
+        // The shop's third-party login page returns here with the account's access token, and
+        // LINE's login page (host linebinding) with its code: the page that waits for it goes on.
         val session = app.session.SessionManager.getInstance()
         val accessToken = intent.data?.getQueryParameter("accessToken")
+        val lineCode = intent.data?.takeIf { it.host == "linebinding" }?.getQueryParameter("code")
         if (session.isWaitingForThirdPartyLogin && !accessToken.isNullOrEmpty()) {
             session.accessToken = accessToken
+            finish()
+            return
+        }
+        if (session.isWaitingForLineBinding && !lineCode.isNullOrEmpty()) {
+            session.isWaitingForLineBinding = false
+            session.lineAuthCode = lineCode
             finish()
             return
         }

@@ -15,6 +15,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.coroutines.ApiResponse
+import api.coroutines.ApiResponses
+import api.coroutines.ApiServiceProvider
+import api.coroutines.VipMemberHashInfoFetcher
+import androidx.appcompat.app.AlertDialog
+import androidx.core.text.HtmlCompat
+import app.brivanor.BrivaNorDismissLambda
+import app.brivanor.LineChannelIdFetcher
+import app.evlalin.LineBindingPrivacyRepo
+import app.evlalin.LineBindingPrivacyViewModel
+import app.evlalin.LineBindingPrivacyViewModelFactory
+import app.evlalin.LineJoiningRewardHelper
+import app.session.SessionManager
+import com.torlanix.brivanor.evlalin.LineBindingEntryDialogFragment
+import com.torlanix.brivanor.evlalin.LineBindingSuccessPopup
 import api.coroutines.IsHasRefereeFetcher
 import api.coroutines.MemberInfo
 import api.coroutines.removeMemberPhoto
@@ -73,6 +87,19 @@ class BrivaNorFragmentV3 : Fragment() {
         })[BrivaNorViewModelV3::class.java]
     }
 
+    /** Whether the member asked to bind LINE, until the binding dialog shows. */
+    private var lineBindingAsked = false
+
+    /** The LINE binding dialog while the member binds. */
+    private var lineDialog: LineBindingEntryDialogFragment? = null
+
+    private val brivaNorService get() = ApiServiceProvider.create(app.brivanor.BrivaNorApiService::class.java)
+
+    /** The LINE binding's privacy policy, shown from the binding dialog's link. */
+    private val privacyViewModel by lazy {
+        ViewModelProvider(this, LineBindingPrivacyViewModelFactory(LineBindingPrivacyRepo(LINE_PRIVACY_VERSION)))[LineBindingPrivacyViewModel::class.java]
+    }
+
     /** The member photo's upload; its outcome shows on this page. */
     private val photoViewModel by lazy { ViewModelProvider(this)[BrivaNorViewModel::class.java] }
 
@@ -125,7 +152,10 @@ class BrivaNorFragmentV3 : Fragment() {
                 ENTRY_MEMBER_CARD_MANAGER -> RouteManager.createRoute(MemberCardManagerActivityArgs(AppConfigHelper.isMemberCardShown())).navigate(requireActivity())
                 ENTRY_MEMBER_SETTING -> TorlanixRouter.route(ROUTE_MEMBER_SETTING).navigate(requireActivity())
                 ENTRY_VIP_BINDING -> TorlanixRouter.route(ROUTE_MEMBER_BINDING).navigate(requireActivity())
-                ENTRY_LINE_BINDING -> viewModel.triggerLineBindingFlow()
+                ENTRY_LINE_BINDING -> {
+                    lineBindingAsked = true
+                    viewModel.triggerLineBindingFlow()
+                }
                 ENTRY_REFEREE -> TorlanixRouter.route(ROUTE_REFEREE_LIST).navigate(requireActivity())
                 ENTRY_EMPLOYEE_REFERRAL -> EmployeeReferralCodePopup.newInstance(item.value).show(childFragmentManager, ENTRY_EMPLOYEE_REFERRAL)
             }
@@ -147,6 +177,25 @@ class BrivaNorFragmentV3 : Fragment() {
             AnalyticsLogHandler(owner)(event)
             BrivaNorToastHandler(this)(ToastMessage(getString(R.string.brivanor_upload_photo_failed, event.errorCode)))
         }
+        // LINE binding: when the member may bind, the shop's LINE channel, then the binding dialog.
+        viewModel.bindingLoading.observe(viewLifecycleOwner) { enabled ->
+            if (enabled == true && lineBindingAsked) LineChannelIdFetcher(viewLifecycleOwner.lifecycleScope, true, photoViewModel).fetch()
+        }
+        photoViewModel.lineChannelId.observe(viewLifecycleOwner) { channelId ->
+            if (lineBindingAsked) showLineBinding(channelId)
+            lineBindingAsked = false
+        }
+        viewModel.bindingResult.observe(viewLifecycleOwner) { result ->
+            val dialog = lineDialog ?: return@observe
+            lineDialog = null
+            if (result.isBinding) {
+                BrivaNorDismissLambda(this, dialog)()
+                LineBindingSuccessPopup().show(childFragmentManager, "LineBindingSuccess")
+            }
+        }
+        privacyViewModel.htmlResult.value.observe(viewLifecycleOwner) { html ->
+            AlertDialog.Builder(requireContext()).setMessage(HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)).setPositiveButton(R.string.login_main_ok, null).show()
+        }
         view.findViewById<View>(R.id.brivanor_login_button)!!.setOnClickListener {
             RouteBuilders.loginRoute().navigate(requireActivity())
         }
@@ -156,6 +205,55 @@ class BrivaNorFragmentV3 : Fragment() {
     override fun onResume() {
         super.onResume()
         refreshData()
+        val session = SessionManager.getInstance()
+        session.lineAuthCode?.let { code ->
+            session.lineAuthCode = null
+            bindLine(code)
+        }
+    }
+
+    /** The LINE binding dialog, with the reward that binding brings. */
+    private fun showLineBinding(channelId: String) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val reward = try {
+                ApiResponses.parse(brivaNorService.getLineJoiningReward(AppConfigHelper.getShopId()))
+            } catch (e: Exception) {
+                null
+            }
+            val text = LineJoiningRewardHelper.getDiscountPrice(reward)?.let { getString(R.string.line_binding_reward_price, it.toPlainString()) }
+                ?: LineJoiningRewardHelper.getDiscountPercent(reward)?.let { getString(R.string.line_binding_reward_percent, it.toPlainString()) }
+            val dialog = LineBindingEntryDialogFragment.newInstance(text.takeIf { LineJoiningRewardHelper(requireContext(), reward).hasECoupons() })
+            dialog.onTextClickListener = { privacyViewModel.getLineBindingPrivacyPolicyHtml(viewLifecycleOwner.lifecycleScope) }
+            dialog.onButtonClickListener = { loginWithLine(channelId) }
+            lineDialog = dialog
+            dialog.show(childFragmentManager, ENTRY_LINE_BINDING)
+        }
+    }
+
+    /** LINE's login page for the shop's channel; it returns to the app's scheme (host linebinding) with a code. */
+    private fun loginWithLine(channelId: String) {
+        SessionManager.getInstance().isWaitingForLineBinding = true
+        val url = android.net.Uri.parse(LINE_LOGIN_URL).buildUpon()
+            .appendQueryParameter("response_type", "code")
+            .appendQueryParameter("client_id", channelId)
+            .appendQueryParameter("redirect_uri", getString(R.string.ref_scheme) + "://linebinding")
+            .appendQueryParameter("state", AppConfigHelper.getMemberId().toString())
+            .appendQueryParameter("scope", "profile")
+            .build()
+        startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, url))
+    }
+
+    /** Binds the LINE account that LINE's [code] stands for to the member, proven by their VIP hash. */
+    private fun bindLine(code: String) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                val hash = VipMemberHashInfoFetcher(AppConfigHelper.getMemberId()).fetch().HashCode
+                viewModel.bindingResult.value = ApiResponses.parse(brivaNorService.bindLineMember(AppConfigHelper.getShopId(), code, hash))
+            } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                BrivaNorToastHandler(this@BrivaNorFragmentV3)(ToastMessage(getString(R.string.line_binding_failed)))
+            }
+        }
     }
 
     /** Loads the member zone again: the card, then stamps and store credit. */
@@ -229,6 +327,8 @@ class BrivaNorFragmentV3 : Fragment() {
     companion object {
         /** The camera photo's name in the app's pictures folder. */
         const val CAMERA_PHOTO = "member_photo.jpg"
+        const val LINE_LOGIN_URL = "https://access.line.me/oauth2/v2.1/authorize"
+        const val LINE_PRIVACY_VERSION = 1
         const val ROUTE_MEMBER_SETTING = "com.torlanix.base.router.args.BrivaNorSettingFragment"
         const val ROUTE_MEMBER_BINDING = "com.torlanix.base.router.args.MemberBindingFragment"
         const val ROUTE_REFEREE_LIST = "com.torlanix.base.router.args.LocationRefereeListFragment"
