@@ -82,4 +82,19 @@ class BrivaNorFragmentV3Test {
             TestShop.shop.members[1]!!.refereeCode = null
         }
     }
+
+    /** Another member who logs in on the device sees their own card and name, not the first member's. */
+    @Test
+    fun secondMemberSeesTheirOwnZone() {
+        TestShop.shop.members[2] = stubs.server.Member(2, "Chen", "0922333444", "token-2").apply { cards += "C002" to "Torlanix Card" }
+        try {
+            val main = launched.memberZoneAfterLogin("0922333444")
+            val adapter = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.brivanor_list)!!.adapter as app.brivanor.BrivaNorAdapter
+            app.login.awaitUntil { adapter.items.any { it is app.brivanor.model.BrivaNorCardItem } }
+            assertEquals(listOf("C002"), adapter.items.filterIsInstance<app.brivanor.model.BrivaNorCardItem>().map { it.cardCode })
+            assertEquals(listOf("Chen"), adapter.items.filterIsInstance<app.brivanor.item.BrivaNorSmallCardItem>().map { it.memberName })
+        } finally {
+            TestShop.shop.members.remove(2)
+        }
+    }
 }
