@@ -31,6 +31,7 @@ import com.torlanix.brivanor.evlalin.LineBindingEntryDialogFragment
 import com.torlanix.brivanor.evlalin.LineBindingSuccessPopup
 import api.coroutines.IsHasRefereeFetcher
 import api.coroutines.MemberInfo
+import api.coroutines.getMemberCardOperationSettings
 import api.coroutines.removeMemberPhoto
 import app.referee.EmployeeReferralInfoWrapper
 import com.torlanix.referee.EmployeeReferralCodePopup
@@ -318,7 +319,9 @@ class BrivaNorFragmentV3 : Fragment() {
             override val context = requireContext()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            val deleted = removeMemberPhoto(AppConfigHelper.getShopId()).getOrDefault(false)
+            // The shop may have removing photos off.
+            val allowed = getMemberCardOperationSettings().getOrNull()?.IsRemovePhotoEnabled == true
+            val deleted = allowed && removeMemberPhoto(AppConfigHelper.getShopId()).getOrDefault(false)
             PhotoDeleteResultHandler(owner)(PhotoDeleteResult(deleted))
             refreshData()
         }

@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.torlanix.R
 import com.torlanix.brivanor.v3.dialog.MemberCardOperationSuccessPopup
 import com.torlanix.data.model.brivanor.MembershipCardOperationType
@@ -45,8 +47,14 @@ class MemberBindCardFragment : Fragment() {
             // A code of another length than the shop's cards is refused before asking the shop.
             if (length != null && code.length != length) showCodeError() else viewModel.bindCard(code)
         }
-        view.findViewById<View>(R.id.member_card_forgot)!!.setOnClickListener {
+        val forgot = view.findViewById<View>(R.id.member_card_forgot)!!
+        forgot.setOnClickListener {
             viewModel.findOperation(MembershipCardOperationType.Binding)?.setting?.let(ForgetCardNavigationLambda(this))
+        }
+        // Finding forgotten cards is offered when the shop has it on for the member.
+        viewLifecycleOwner.lifecycleScope.launch {
+            val enabled = api.coroutines.MemberCardForgottenEnableFetcher(com.torlanix.base.config.AppConfigHelper.getMemberId()).fetch()
+            forgot.visibility = if ((enabled as? api.coroutines.ApiResponse.Success)?.data == true) View.VISIBLE else View.GONE
         }
         viewModel.errorEvent().observe(viewLifecycleOwner) { showCodeError() }
         viewModel.noCodeEvent.observe(viewLifecycleOwner) {

@@ -9,6 +9,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import api.coroutines.getMemberCardMeta
+import kotlinx.coroutines.launch
 import com.torlanix.R
 import com.torlanix.brivanor.v3.dialog.MemberCardOperationSuccessPopup
 import com.torlanix.data.model.brivanor.MembershipCardOperationType
@@ -39,6 +42,12 @@ class MemberCardManagerFragment : Fragment() {
         val cardEnabled = arguments?.getBoolean("memberCardEnabled", true) ?: true
         bind.setOnClickListener {
             TorlanixRouter.route(RoutingNames.routingMemberBindCardFragment).navigate(requireActivity())
+        }
+        // The member's card kind and level.
+        viewLifecycleOwner.lifecycleScope.launch {
+            getMemberCardMeta().getOrNull()?.let {
+                view.findViewById<TextView>(R.id.member_card_meta)!!.text = getString(R.string.member_card_meta, it.CardName, it.CardLevel)
+            }
         }
         viewModel.cards.observe(viewLifecycleOwner) { cards ->
             bind.visibility = if (cardEnabled && viewModel.findOperation(MembershipCardOperationType.Binding)?.enabled == true) View.VISIBLE else View.GONE

@@ -105,6 +105,8 @@ class MemberCardManagerTest {
         member.cards += "C777" to "Paper Card"
         TestShop.memberCards.unbound.remove("C777")
         val page = manager()
+        compose.waitUntil(5_000) { idle(); page.findViewById<TextView>(R.id.member_card_meta)!!.text.isNotEmpty() }
+        assertEquals("Torlanix Card, level 1", page.findViewById<TextView>(R.id.member_card_meta)!!.text.toString())
         row(page, "C777").findViewById<View>(R.id.member_card_remove)!!.performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -119,6 +121,7 @@ class MemberCardManagerTest {
     fun forgottenCardOfTheVerifiedPhoneIsFoundAndBound() {
         TestShop.shop.members[9] = stubs.server.Member(9, "Lin (store)", "0912345678", "token-9").apply { cards += "C888" to "Paper Card" }
         val page = bindPage()
+        compose.waitUntil(5_000) { idle(); page.findViewById<View>(R.id.member_card_forgot)!!.visibility == View.VISIBLE }
         page.findViewById<View>(R.id.member_card_forgot)!!.performClick()
         idle()
         page.findViewById<EditText>(R.id.forget_card_country_code)!!.setText("886")
