@@ -3,7 +3,7 @@ package app.brivanor
 import android.app.Activity
 import android.content.Intent
 import android.content.ContentUris
-import android.database.MatrixCursor
+import org.robolectric.fakes.RoboCursor
 import android.net.Uri
 import android.provider.MediaStore
 import app.login.memberZoneAfterLogin
@@ -83,8 +83,11 @@ class MemberPhotoUploadTest {
         // The device's camera app writes the photo to the given entry of the media store.
         val output = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         val resolver = shadowOf(main.contentResolver)
-        resolver.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MatrixCursor(arrayOf(MediaStore.Images.Media._ID)).apply { addRow(arrayOf(ContentUris.parseId(output))) })
-        resolver.registerInputStream(output, ByteArrayInputStream(byteArrayOf(5, 6, 7)))
+        resolver.setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, RoboCursor().apply {
+            setColumnNames(listOf(MediaStore.Images.Media._ID))
+            setResults(arrayOf(arrayOf<Any>(ContentUris.parseId(output))))
+        })
+        resolver.registerInputStreamSupplier(output) { ByteArrayInputStream(byteArrayOf(5, 6, 7)) }
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null)
         usePhoto(main)
         compose.waitUntil(5_000) { idle(); TestShop.shop.members[1]!!.photoUrl != null }
@@ -111,7 +114,7 @@ class MemberPhotoUploadTest {
     @Test
     fun refusedUploadShowsItsErrorCode() {
         pickPhoto(ByteArray(0))
-        compose.waitUntil(5_000) { idle(); ShadowToast.getLatestToast() != null }
+        compose.waitUntil(5_000) { idle(); ShadowToast.getTextOfLatestToast() == "Photo upload failed (BN-S001-01)" }
         assertEquals("Photo upload failed (BN-S001-01)", ShadowToast.getTextOfLatestToast())
         assertNull(TestShop.shop.members[1]!!.photoUrl)
     }

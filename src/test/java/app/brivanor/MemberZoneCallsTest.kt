@@ -20,6 +20,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MemberZoneCallsTest {
+    @get:org.junit.Rule
+    val launched = com.torlanix.Launched()
+
     @Test
     fun stampCardOnlyWhenStampsAreOn() = runBlocking {
         TestShop.signIn()
@@ -41,15 +44,17 @@ class MemberZoneCallsTest {
 
     private fun openCardValidation() = Flowable.create(h_2(AppConfigHolder()), BackpressureStrategy.BUFFER).test()
 
+    /** The app is up (its error messages need it), then the check runs signed in and signed out. */
     @Test
     fun openCardPresentUntilGivenAndErrorWhenSignedOut() {
         TestShop.signIn()
+        launched.start(com.torlanix.MainActivity::class.java)
         val given = openCardValidation()
         repeat(200) { if (given.valueCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
         given.assertValue(MemberPresentValidation(true, "Welcome tote bag"))
         TestShop.use()
         val failed = openCardValidation()
-        failed.awaitTerminalEvent()
+        repeat(200) { if (failed.errorCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
         failed.assertError(Exception::class.java)
     }
 }

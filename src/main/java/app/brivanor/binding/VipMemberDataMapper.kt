@@ -14,7 +14,7 @@ import org.reactivestreams.Publisher
 
 class VipMemberDataMapper(val fragment: MemberBindingFragment) : Function<VipMemberDataRoot?, Publisher<out MemberPresentValidation>> {
     @Throws(Exception::class)
-    override fun apply(dataRoot: VipMemberDataRoot?): Publisher<out MemberPresentValidation> {
+    override fun apply(dataRoot: VipMemberDataRoot): Publisher<out MemberPresentValidation> {
         // Saves and stores the full name only when vipMemberInfo is present. The Flowable below is
         // returned either way.
         if (dataRoot?.datum?.vipMemberInfo != null) {

@@ -16,7 +16,10 @@ class b_2(private val emitter: ObservableEmitter<Any>) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         response.use {
-            if (!it.isSuccessful) return emitter.tryOnError(IOException("HTTP ${it.code}"))
+            if (!it.isSuccessful) {
+                emitter.tryOnError(IOException("HTTP ${it.code}"))
+                return
+            }
             emitter.onNext(it.body?.string().orEmpty())
             emitter.onComplete()
         }

@@ -18,7 +18,8 @@ import kotlinx.coroutines.launch
 class h_2(private val config: AppConfigHolder) : FlowableOnSubscribe<MemberPresentValidation> {
     @OptIn(DelicateCoroutinesApi::class)
     override fun subscribe(emitter: FlowableEmitter<MemberPresentValidation>) {
-        val job = GlobalScope.launch(Dispatchers.IO) { OpenCardValidationCoroutine(true, config, emitter, emitter).run() }
+        // On the main thread, where a reported error may show its message.
+        val job = GlobalScope.launch(Dispatchers.Main) { OpenCardValidationCoroutine(true, config, emitter, emitter).run() }
         emitter.setCancellable { job.cancel() }
     }
 }

@@ -47,10 +47,10 @@ class MemberBindingFragmentTest {
         page.findViewById<View>(R.id.member_binding_submit)!!.performClick()
         awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Welcome! Your present: Welcome tote bag", shadowOf(dialog).message)
+        assertEquals("Welcome! Your present: Welcome tote bag", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         assertTrue(member.isVip)
         assertEquals("Lin Mei", MemberHelper(page).fullName)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(page.isFinishing)
+        awaitUntil { page.isFinishing }
     }
 }

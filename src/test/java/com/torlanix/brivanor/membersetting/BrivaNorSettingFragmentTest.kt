@@ -2,6 +2,7 @@ package com.torlanix.brivanor.membersetting
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -46,6 +47,7 @@ class BrivaNorSettingFragmentTest {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1990, 4, 17)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         return page
     }
 
@@ -53,7 +55,7 @@ class BrivaNorSettingFragmentTest {
     fun requiredBirthdayIsSavedAfterItsWarning() {
         val page = pickBirthday()
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(page.getString(R.string.brivanor_setting_registration_birthday_warning_text), shadowOf(warning).message)
+        assertEquals(page.getString(R.string.brivanor_setting_registration_birthday_warning_text), warning.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitUntil { member.birthday == "1990-05-17" }
         awaitUntil { ShadowToast.getTextOfLatestToast() == "Your birthday was saved" }
@@ -66,7 +68,7 @@ class BrivaNorSettingFragmentTest {
         member.birthday = "1988-01-02"
         val page = pickBirthday()
         val confirm = page.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
-        assertEquals(page.getString(R.string.member_zone_birthday_change_content), shadowOf(confirm).message)
+        assertEquals(page.getString(R.string.member_zone_birthday_change_content), confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         awaitUntil { member.birthday == "1990-05-17" }
     }

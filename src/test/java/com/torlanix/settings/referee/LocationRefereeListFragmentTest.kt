@@ -3,6 +3,7 @@ package com.torlanix.settings.referee
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import api.coroutines.TestShop
 import app.login.awaitUntil
 import app.login.memberZoneAfterLogin
 import app.login.zoneEntry
