@@ -78,6 +78,11 @@ class AnalyticsHolder private constructor() : LazyValue<AnalyticsHolder> {
     fun trackBrandView(screenName: String, brandName: String, brandId: String) =
         trackEvent("brand_view", brandId, brandName, screenName, null, null)
 
+    /** The event tracker, as dialogs reach it. */
+    object GaTracker {
+        fun instance(): analytics.GaTracker = analytics.GaTracker.getInstance()
+    }
+
     /** The tracker, as the brand page's view tracking reaches it. */
     object GaTrackerProvider {
         fun getInstance(): AnalyticsHolder = instance

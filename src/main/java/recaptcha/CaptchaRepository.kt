@@ -38,6 +38,9 @@ class CaptchaRepository {
         }
     }
 
+    /** The captcha token, as the verify-code request loads it. */
+    fun load(): Flowable<String> = tokenFlow()
+
     /**
      * Each subscription runs TokenSource anew; BUFFER holds items until consumed.
      */

@@ -1,5 +1,5 @@
-// Stand-in for the shop's login APIs: the phone-number check (which issues a verification code
-// to a member's number), the phone login with that code, the shop's own third-party login (accounts by access token, bound to
+// Stand-in for the shop's login APIs: the phone-number check, the verification code sent to a
+// member's number, the phone login with that code, the shop's own third-party login (accounts by access token, bound to
 // members on login), the registration settings, the login page's layout template and its
 // remote-config login buttons.
 package stubs.server
@@ -69,8 +69,17 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
         val country = data.countries.firstOrNull { it.id.toString() == q["countryProfileId"] && it.code == check.countryCode }
         val valid = country != null && country.mobile.matches(check.cellPhone)
         val registered = valid && shop.members.values.any { it.cellPhone == check.cellPhone }
-        if (registered) data.verificationCodes[check.cellPhone] = (100000 + data.phoneChecks.size).toString()
         answer(ex, "API0001", "", mapOf("IsValid" to valid, "IsRegistered" to registered))
+    }
+    // A code for a member's number (the app asks once the member agrees to it being sent).
+    register("/webapi/Login/SendVerifyCode") { ex ->
+        val f = form(ex)
+        val cellPhone = f["cellPhone"].orEmpty()
+        if (shop.members.values.none { it.cellPhone == cellPhone }) answer(ex, "API0002", "This number is not a member", null)
+        else {
+            data.verificationCodes[cellPhone] = (100000 + data.verificationCodes.size + data.phoneChecks.size).toString()
+            answer(ex, "API0001", "", true)
+        }
     }
     register("/webapi/Login/GetCountryProfileList") { ex ->
         if (ShopServer.query(ex)["shopId"]?.toInt() != shop.shopId) answer(ex, "API0002", "shop not found", null)

@@ -32,6 +32,17 @@ interface LoginApiService {
         @Query("requestId") requestId: String,
     ): Response<ReturnCode<CheckPhoneNumberResponse>>
 
+    /** Sends a verification code to the member's number (with the captcha's token). */
+    @FormUrlEncoded
+    @POST("webapi/Login/SendVerifyCode")
+    suspend fun sendVerifyCode(
+        @Field("countryCode") countryCode: String,
+        @Field("countryProfileId") countryProfileId: Int,
+        @Field("cellPhone") cellPhone: String,
+        @Field("recaptchaToken") recaptchaToken: String,
+        @Field("versionCode") versionCode: Int,
+    ): Response<ReturnCode<Boolean>>
+
     @GET("webapi/Line/GetLineOAChannelInfo")
     suspend fun getLineOAChannelInfo(@Query("versionCode") versionCode: Int): Response<ReturnCode<String>>
 

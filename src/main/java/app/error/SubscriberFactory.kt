@@ -6,6 +6,10 @@ object SubscriberFactory {
         return NextSubscriber(_onNext)
     }
 
+    /** A subscriber handing each item, as [T], to [onNext]; errors go to ErrorHandler. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> create(onNext: (T) -> Unit): NextSubscriber = createSubscriber { onNext(it as T) }
+
     @JvmStatic
     fun createSilentSubscriber(): SilentSubscriber {
         // The returned subscriber ignores every item and only logs errors.

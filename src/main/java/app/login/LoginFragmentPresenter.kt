@@ -139,10 +139,18 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     }
 
     override fun goToVerifyCode(countryCode: String, cellPhone: String) {
-        find<TextView>(R.id.login_phone_error).visibility = View.GONE
         Toast.makeText(requireContext(), getString(R.string.login_main_verify_code_sent, countryCode, cellPhone), Toast.LENGTH_SHORT).show()
         RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
             .navigate(requireActivity(), LoginChecksumFragment.REQUEST_CODE)
+    }
+
+    override fun confirmSendCode(countryCode: String, cellPhone: String) {
+        find<TextView>(R.id.login_phone_error).visibility = View.GONE
+        AlertDialog.Builder(requireContext())
+            .setMessage(getString(R.string.login_main_send_code, countryCode, cellPhone))
+            .setPositiveButton(R.string.login_main_ok, app.dialogs.ConfirmClickListener(this, 1))
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     /** The member signed in on the verification-code page: the login goes on as any other does. */

@@ -13,6 +13,9 @@ class LoginMainRepository(
     val versionName: String,
     val recaptchaClient: CaptchaRepository,
 ) {
+    /** Where the token that goes with each code request comes from: the captcha. */
+    val dataSource: CaptchaRepository get() = recaptchaClient
+
     suspend fun checkPhoneNumber(
         countryCode: String,
         cellPhone: String,

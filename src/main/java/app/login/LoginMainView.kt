@@ -12,10 +12,13 @@ interface LoginMainView {
     fun resetState()
     fun setSelectedCountry(country: CountryProfile, cellPhone: String)
     fun showLoading()
+    fun showProgress() = showLoading()
     fun hideLoading()
     fun showPhoneNumberError(message: String)
     fun showNotRegistered(countryCode: String, cellPhone: String)
     fun goToVerifyCode(countryCode: String, cellPhone: String)
+    /** Asks whether to send a code to the member's number; yes goes on with ConfirmClickListener. */
+    fun confirmSendCode(countryCode: String, cellPhone: String)
     fun setLoginType(type: LoginType)
     fun onStartThirdPartyLogin()
     fun openThirdPartyLoginPage(url: String)

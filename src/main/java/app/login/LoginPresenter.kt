@@ -43,6 +43,11 @@ class LoginPresenter(
     val scope = CoroutineScope(Dispatchers.Main + job)
 
     var pendingRedirectUrl: String? = null
+
+    /** The member's number that a verification code is asked for. */
+    var loginInfo = LoginInfo("", "", 0)
+
+    val repository: LoginMainRepository get() = repo
     /**
      * Generated once per presenter, so every phone-status check from this instance sends the same
      * requestId.

@@ -89,10 +89,6 @@ val TorlaNixApiClient.instance: TorlaNixApiClient get() = this
 
 val TorlaNixApiClient.service: LoginRxService get() = LoginRxService
 
-/** A subscriber handing each item, as [T], to [onNext]; errors go to ErrorHandler. */
-@Suppress("UNCHECKED_CAST")
-fun <T> SubscriberFactory.create(onNext: (T) -> Unit): NextSubscriber = SubscriberFactory.createSubscriber { onNext(it as T) }
-
 @Suppress("UNCHECKED_CAST")
 fun <T> SubscriberFactory.createSubscriber(onNext: (T) -> Unit): NextSubscriber = SubscriberFactory.createSubscriber { item: Any? -> onNext(item as T) }
 

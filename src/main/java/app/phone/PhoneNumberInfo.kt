@@ -5,4 +5,6 @@ interface PhoneNumberInfo {
     fun getPhoneNumber(): String
     fun getCountryCode(): String
     fun getCountryName(): String
+    /** The country's profile id, as the shop numbers it. */
+    fun getCountryId(): Int
 }

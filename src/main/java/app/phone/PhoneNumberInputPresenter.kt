@@ -11,4 +11,6 @@ class PhoneNumberInputPresenter(var country: CountryProfile) : PhoneNumberInfo {
     override fun getCountryCode(): String = country.countryCode
 
     override fun getCountryName(): String = country.name
+
+    override fun getCountryId(): Int = country.id
 }

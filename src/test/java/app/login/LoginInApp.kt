@@ -1,6 +1,8 @@
 package app.login
 
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -10,6 +12,7 @@ import com.torlanix.Launched
 import com.torlanix.R
 import com.torlanix.module.login.LoginMainActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Runs the main looper until [done], waiting for background work. */
 fun awaitUntil(done: () -> Boolean) {
@@ -21,6 +24,12 @@ fun awaitUntil(done: () -> Boolean) {
     throw AssertionError("timed out")
 }
 
+/** Agrees to the code being sent, on the login page's question. */
+fun confirmSendCode() {
+    awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+}
+
 /**
  * Logs in on the login page that [from] has just opened, as a user does: the mobile number, then
  * the code the shop sent to it. Returns once the login page has closed and [from] shows again.
@@ -30,6 +39,7 @@ fun Launched.loginByPhone(from: Activity, cellPhone: String = "0912345678") {
     shadowOf(login).clearNextStartedActivities()
     login.findViewById<EditText>(R.id.login_phone_input)!!.setText(cellPhone)
     login.findViewById<View>(R.id.login_next_button)!!.performClick()
+    confirmSendCode()
     awaitUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
     val started = shadowOf(login).nextStartedActivityForResult
     val checksum = start(ContentFragmentHolderActivity::class.java, started.intent)

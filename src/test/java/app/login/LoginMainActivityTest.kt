@@ -62,8 +62,14 @@ class LoginMainActivityTest {
     @Test
     fun memberNumberGetsVerificationCode() {
         val login = open()
+        TestShop.login.verificationCodes.remove("0912345678")
         val checks = TestShop.login.phoneChecks.size
         login.submit("0912345678")
+        // The number is a member's: the page asks before the code is sent.
+        awaitUntil { (ShadowAlertDialog.getLatestAlertDialog())?.isShowing == true }
+        assertEquals("Send a verification code to +886 0912345678?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertTrue("0912345678" !in TestShop.login.verificationCodes)
+        confirmSendCode()
         awaitUntil { "0912345678" in TestShop.login.verificationCodes }
         val check = TestShop.login.phoneChecks.last()
         assertEquals("886", check.countryCode)

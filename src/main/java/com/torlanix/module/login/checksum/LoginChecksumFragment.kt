@@ -7,18 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.afterlogin.AfterLoginHelper
+import app.cms.FragmentClickListener
 import app.route.destinations.LoginChecksumArgs
 import com.torlanix.R
-import kotlinx.coroutines.launch
+import com.torlanix.module.login.fragments.AbstractLoginFragment
 
 /**
  * The verification-code page (route LoginChecksumFragment) that the login page opens once the
  * shop has sent a code to the member's number: the member types the code and is signed in.
  */
-class LoginChecksumFragment : Fragment(), LoginChecksumView {
+class LoginChecksumFragment : AbstractLoginFragment(), LoginChecksumView {
     lateinit var presenter: LoginChecksumPresenter
     lateinit var mEtChecksum: EditText
 
@@ -38,15 +38,10 @@ class LoginChecksumFragment : Fragment(), LoginChecksumView {
         checksumArgs.flavor?.let { mEtChecksum.hint = it }
         view.findViewById<TextView>(R.id.login_checksum_sent_to)!!.text =
             getString(R.string.login_checksum_sent_to, checksumArgs.label.orEmpty(), checksumArgs.field.orEmpty())
+        val submit = FragmentClickListener(this, 1)
         view.findViewById<View>(R.id.login_checksum_submit)!!.setOnClickListener {
-            // The error is cleared, loading is shown and the timer is cancelled before the request
-            // launches.
-            with(presenter) {
-                checksumView.hideError()
-                checksumView.showLoading()
-                timerHolder.timer?.cancel()
-                scope.launch { checksumBlock() }
-            }
+            // An empty code is not sent: it is asked for, as an empty number is on the login page.
+            if (getChecksum().isEmpty()) showError(getString(R.string.login_checksum_empty)) else submit.onClick(it)
         }
         presenter.startTimer(CODE_VALIDITY_MILLIS)
     }

@@ -50,14 +50,18 @@ class LoginChecksumFragmentTest {
         val login = launched.start(LoginMainActivity::class.java, shadowOf(host).nextStartedActivity)
         shadowOf(login).clearNextStartedActivities()
         login.enter(R.id.login_phone_input, "0912345678", R.id.login_next_button)
+        app.login.confirmSendCode()
         awaitUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
         val started = shadowOf(login).nextStartedActivityForResult
         val checksum = launched.start(ContentFragmentHolderActivity::class.java, started.intent)
         awaitUntil { checksum.findViewById<View>(R.id.login_checksum_sent_to) != null }
         assertEquals("Enter the code sent to +886 0912345678", checksum.findViewById<TextView>(R.id.login_checksum_sent_to)!!.text.toString())
 
-        checksum.enter(R.id.login_checksum_input, "000000", R.id.login_checksum_submit)
+        // An empty code is asked for, not sent.
         val error = checksum.findViewById<TextView>(R.id.login_checksum_error)!!
+        checksum.enter(R.id.login_checksum_input, "", R.id.login_checksum_submit)
+        assertEquals("Please enter the code we sent you", error.text.toString())
+        checksum.enter(R.id.login_checksum_input, "000000", R.id.login_checksum_submit)
         awaitUntil { error.visibility == View.VISIBLE }
         assertEquals("The verification code is incorrect", error.text.toString())
         assertEquals(0, SessionManager.getInstance().memberId)

@@ -11,6 +11,9 @@ import kotlinx.coroutines.launch
 
 /** The coupon list of one activity, reporting to the coupon analytics and reading the coupon repository. */
 class CouponListView(val activity: Activity, val analytics: CouponAnalytics, val repository: CouponRepository, val params: Params) {
+    /** The list's screen, as its dialogs reach it. */
+    val context: android.content.Context get() = activity
+
     /** Whether the list's controls are active; their close button turns them off. */
     val controller = Controller()
 
