@@ -9,13 +9,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import com.torlanix.module.shoppingcart.v2.ShoppingCartV2Activity
-import display.DimensionUtils
+import app.util.DimensionUtils
 import shoppingcart.R
-import util.bindView
+import viewutils.bindView
 
 class DebugLogView(context: Context) : FrameLayout(context, null, 0) {
 
-    private val inflater = LayoutInflater.from(context)
+    val inflater: LayoutInflater = LayoutInflater.from(context)
 
     private val logView: TextView by bindView(R.id.log, this)
 

@@ -57,6 +57,10 @@ class TorlanixRouter private constructor() {
             register("com.torlanix.base.router.args.LocationRefereeListFragment", RouteType.FRAGMENT, "com.torlanix.settings.referee.LocationRefereeListFragment")
             register("com.torlanix.base.router.args.MemberBindingFragment", RouteType.FRAGMENT, "com.torlanix.brivanor.memberbinding.MemberBindingFragment")
             register("com.torlanix.base.router.args.MyTradesDetailV2", RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MyTradesDetailFragment")
+            register(com.torlanix.search.SearchMenuProvider.ROUTE, RouteType.FRAGMENT, "com.torlanix.search.SearchFragment")
+            register("com.torlanix.base.router.args.OfflinePaymentFragment", RouteType.FRAGMENT, "offlinepay.OfflinePaymentFragment")
+            register(RoutingNames.routingCouponDetailActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.detail.CouponDetailActivity")
+            register("com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg", RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.take.CouponStoreChooseActivity")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
         }
 
