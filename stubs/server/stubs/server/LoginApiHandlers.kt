@@ -1,7 +1,7 @@
 // Stand-in for the shop's login APIs: the phone-number check, the verification code sent to a
 // member's number, the phone login with that code, the shop's own third-party login (accounts by access token, bound to
 // members on login), the registration settings, the login page's layout template and its
-// remote-config login buttons.
+// remote-config login buttons, and registration by phone.
 package stubs.server
 
 import com.google.gson.Gson
@@ -30,6 +30,8 @@ class LoginData(val shop: ShopData) {
     val sessions = mutableMapOf<String, Int>()
     var thirdPartyLoginUrl: String? = "https://auth.example.test/login"
     var registrationToggle = true
+    /** What each member registered in the app sent, by member id. */
+    val registrations = mutableMapOf<Int, Map<String, String>>()
     val registrationFields = mutableListOf(Triple("Birthday", "Birthday", true), Triple("Email", "Email", false))
     /** The login page's banner target (type, value); none when null. */
     var loginBanner: Pair<String, String>? = "Url" to "https://shop.example.test/benefits"
@@ -126,6 +128,23 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
         } else {
             data.verificationCodes.remove(cellPhone)
             answer(ex, "API0001", "", member.token)
+        }
+    }
+    // Registration: a valid number that is not a member's yet becomes a new member, signed in by the token answered.
+    register("/webapi/Login/RegisterCellPhoneMember") { ex ->
+        val f = form(ex)
+        val cellPhone = f["cellPhone"].orEmpty()
+        val country = data.countries.firstOrNull { it.id.toString() == f["countryProfileId"] && it.code == f["countryCode"] }
+        when {
+            country == null || !country.mobile.matches(cellPhone) -> answer(ex, "API0002", "$cellPhone is not a valid mobile number", null)
+            shop.members.values.any { it.cellPhone == cellPhone } -> answer(ex, "API0003", "This number is a member already", null)
+            f["password"].isNullOrEmpty() -> answer(ex, "API0004", "A password is needed", null)
+            else -> {
+                val id = (shop.members.keys.maxOrNull() ?: 0) + 1
+                shop.members[id] = Member(id, "", cellPhone, "token-$id")
+                data.registrations[id] = f
+                answer(ex, "API0001", "", "token-$id")
+            }
         }
     }
     register("/webapi/Member/GetRegistrationSettingToggle") { ex -> answer(ex, "API0001", "", data.registrationToggle) }

@@ -43,6 +43,22 @@ interface LoginApiService {
         @Field("versionCode") versionCode: Int,
     ): Response<ReturnCode<Boolean>>
 
+    /** Registers the number as a new member; the answer's data is the new member's session token. */
+    @FormUrlEncoded
+    @POST("webapi/Login/RegisterCellPhoneMember")
+    suspend fun registerCellPhoneMember(
+        @Field("countryCode") countryCode: String,
+        @Field("countryProfileId") countryProfileId: Int,
+        @Field("cellPhone") cellPhone: String,
+        @Field("password") password: String,
+        @Field("isPhoneVerified") isPhoneVerified: Boolean,
+        @Field("agreeNotificationByTorlaNix") agreeNotification: Boolean,
+        @Field("agreeNotificationByPartnerOfTorlaNix") agreePartner: Boolean?,
+        @Field("agreeNotificationByPartnerOfTorlaNixBrand") agreePartnerBrand: Boolean?,
+        @Field("agreeNotificationByPartnerOfTorlaNixPromotion") agreePartnerPromotion: Boolean?,
+        @Field("isEmailRequired") isEmailRequired: Boolean,
+    ): Response<LoginReturnCode>
+
     @GET("webapi/Line/GetLineOAChannelInfo")
     suspend fun getLineOAChannelInfo(@Query("versionCode") versionCode: Int): Response<ReturnCode<String>>
 

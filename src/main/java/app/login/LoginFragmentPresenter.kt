@@ -1,5 +1,6 @@
 package app.login
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +29,8 @@ import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.login.CountryProfile
 import com.torlanix.data.model.login.LoginButtonVisibilityData
 import com.torlanix.module.login.checksum.LoginChecksumFragment
+import com.torlanix.module.login.fragments.LoginRegisterFragment
+import com.torlanix.nineyirouter.TorlanixRouter
 import app.session.SessionManager
 import fe.CountrySelector
 import kotlinx.coroutines.launch
@@ -134,7 +137,8 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     override fun showNotRegistered(countryCode: String, cellPhone: String) {
         AlertDialog.Builder(requireContext())
             .setMessage(getString(R.string.login_main_not_registered, countryCode, cellPhone))
-            .setPositiveButton(R.string.login_main_ok, DismissClickListener(this))
+            .setPositiveButton(R.string.login_main_register, MultiActionClickListener(this, 0))
+            .setNegativeButton(android.R.string.cancel, DismissClickListener(this))
             .show()
     }
 
@@ -142,6 +146,14 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
         Toast.makeText(requireContext(), getString(R.string.login_main_verify_code_sent, countryCode, cellPhone), Toast.LENGTH_SHORT).show()
         RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
             .navigate(requireActivity(), LoginChecksumFragment.REQUEST_CODE)
+    }
+
+    override fun goToRegistration(countryCode: String, countryName: String, cellPhone: String) {
+        TorlanixRouter.route(LoginRegisterFragment.ROUTE).withArgs {
+            it.args.putString(LoginRegisterFragment.COUNTRY_CODE, countryCode)
+            it.args.putInt(LoginRegisterFragment.AREA_CODE, phoneInput.country.id)
+            it.args.putString(LoginRegisterFragment.CELL_PHONE, cellPhone)
+        }.navigate(requireActivity(), LoginRegisterFragment.REQUEST_CODE)
     }
 
     override fun confirmSendCode(countryCode: String, cellPhone: String) {
@@ -156,7 +168,9 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     /** The member signed in on the verification-code page: the login goes on as any other does. */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (LoginChecksumFragment.isSignedIn(requestCode, resultCode)) onLoginSucceeded(SessionManager.getInstance().memberToken.orEmpty())
+        val signedIn = LoginChecksumFragment.isSignedIn(requestCode, resultCode) ||
+            (requestCode == LoginRegisterFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK)
+        if (signedIn) onLoginSucceeded(SessionManager.getInstance().memberToken.orEmpty())
         else @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
     }
 

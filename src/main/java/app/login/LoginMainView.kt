@@ -17,6 +17,8 @@ interface LoginMainView {
     fun showPhoneNumberError(message: String)
     fun showNotRegistered(countryCode: String, cellPhone: String)
     fun goToVerifyCode(countryCode: String, cellPhone: String)
+    /** Opens the registration page for a number that is not a member's yet. */
+    fun goToRegistration(countryCode: String, countryName: String, cellPhone: String)
     /** Asks whether to send a code to the member's number; yes goes on with ConfirmClickListener. */
     fun confirmSendCode(countryCode: String, cellPhone: String)
     fun setLoginType(type: LoginType)

@@ -1,14 +1,18 @@
 package app.login
 
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import api.coroutines.TestShop
 import app.route.destinations.RouteBuilders
 import app.session.SessionManager
+import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.R
 import com.torlanix.module.login.LoginMainActivity
@@ -92,6 +96,39 @@ class LoginMainActivityTest {
         awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("+886 0987654321 is not a member yet", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertTrue("0987654321" !in TestShop.login.verificationCodes)
+    }
+
+    /** A number that is not a member's: the alert offers registration, whose page registers it and signs the new member in. */
+    @Test
+    fun newNumberRegistersAndIsSignedIn() {
+        val login = open()
+        val shop = TestShop.shop
+        shadowOf(login).clearNextStartedActivities()
+        login.submit("0987654321")
+        awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(login).nextStartedActivityForResult
+        val page = launched.start(ContentFragmentHolderActivity::class.java, started.intent)
+        awaitUntil { page.findViewById<View>(R.id.login_register_password) != null }
+        assertEquals("Register +886 0987654321 as a member", page.findViewById<TextView>(R.id.login_register_phone)!!.text.toString())
+        try {
+            // No password: the page asks for one of the allowed length and sends nothing.
+            page.findViewById<View>(R.id.login_register_submit)!!.performClick()
+            assertEquals("The password must have 1 to 128 characters", page.findViewById<TextView>(R.id.login_register_error)!!.text.toString())
+            page.findViewById<EditText>(R.id.login_register_password)!!.setText("secret1")
+            page.findViewById<CheckBox>(R.id.login_register_agree_notification)!!.isChecked = true
+            page.findViewById<View>(R.id.login_register_submit)!!.performClick()
+            awaitUntil { page.isFinishing }
+            val member = shop.members.values.single { it.cellPhone == "0987654321" }
+            assertEquals(member.id, SessionManager.getInstance().memberId)
+            assertEquals("true", TestShop.login.registrations[member.id]!!["agreeNotificationByTorlaNix"])
+            assertEquals("false", TestShop.login.registrations[member.id]!!["agreeNotificationByPartnerOfTorlaNix"])
+            shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
+            awaitUntil { login.isFinishing }
+        } finally {
+            shop.members.values.removeIf { it.cellPhone == "0987654321" }
+        }
     }
 
     @Test

@@ -35,6 +35,7 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingMelreVioListFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.ui.store.MelreVioListFragment")
             register(RoutingNames.routingMemberLoyaltyPointFragment, RouteType.FRAGMENT, "com.torlanix.brivanor.v2.loyaltypoint.MemberLoyaltyPointFragment")
             register(RoutingNames.routingLoginChecksumFragment, RouteType.FRAGMENT, "com.torlanix.module.login.checksum.LoginChecksumFragment")
+            register("com.torlanix.base.router.args.LoginRegisterFragment", RouteType.FRAGMENT, "com.torlanix.module.login.fragments.LoginRegisterFragment")
             register(RoutingNames.routingCouponMainActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
             register(RoutingNames.routingProductPageActivity, RouteType.ACTIVITY, "com.torlanix.product.ProductPageActivity")
             register(RoutingNames.routingMelnoLorOrderInfoPopup, RouteType.FRAGMENT, "com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup")

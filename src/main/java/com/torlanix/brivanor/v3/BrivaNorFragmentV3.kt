@@ -23,6 +23,7 @@ import androidx.core.text.HtmlCompat
 import app.brivanor.BrivaNorDismissLambda
 import app.brivanor.LineChannelIdFetcher
 import app.evlalin.LineBindingPrivacyRepo
+import app.line.LineSdkEnvConfig
 import app.evlalin.LineBindingPrivacyViewModel
 import app.evlalin.LineBindingPrivacyViewModelFactory
 import app.evlalin.LineJoiningRewardHelper
@@ -234,7 +235,7 @@ class BrivaNorFragmentV3 : Fragment() {
     /** LINE's login page for the shop's channel; it returns to the app's scheme (host linebinding) with a code. */
     private fun loginWithLine(channelId: String) {
         SessionManager.getInstance().isWaitingForLineBinding = true
-        val url = android.net.Uri.parse(LINE_LOGIN_URL).buildUpon()
+        val url = android.net.Uri.parse(LineSdkEnvConfig().webLoginPageUrl).buildUpon()
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("client_id", channelId)
             .appendQueryParameter("redirect_uri", getString(R.string.ref_scheme) + "://linebinding")
@@ -330,7 +331,6 @@ class BrivaNorFragmentV3 : Fragment() {
     companion object {
         /** The camera photo's name in the app's pictures folder. */
         const val CAMERA_PHOTO = "member_photo.jpg"
-        const val LINE_LOGIN_URL = "https://access.line.me/oauth2/v2.1/authorize"
         const val LINE_PRIVACY_VERSION = 1
         const val ROUTE_MEMBER_SETTING = "com.torlanix.base.router.args.BrivaNorSettingFragment"
         const val ROUTE_MEMBER_BINDING = "com.torlanix.base.router.args.MemberBindingFragment"

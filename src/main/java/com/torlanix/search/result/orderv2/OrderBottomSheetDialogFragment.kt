@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.RadioButton
+import app.ui.forgetcard.DialogClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ordering.SortModeCallback
 import sorting.SortMode
@@ -19,6 +19,9 @@ class OrderBottomSheetDialogFragment(
     val hasFilter: Boolean = false,
 ) : BottomSheetDialogFragment() {
     var listener: SortModeCallback? = null
+
+    /** The same as [listener]: told the order picked. */
+    val orderSelectListener: SortModeCallback? get() = listener
     var orderType: SortMode = SortMode.Newest
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -26,13 +29,10 @@ class OrderBottomSheetDialogFragment(
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             SortMode.entries.take(optionCount).forEach { mode ->
-                addView(RadioButton(context).apply {
+                addView(OrderRadioButton(context, mode).apply {
                     text = getString(SORT_TITLES.getValue(mode))
                     isChecked = mode == orderType
-                    setOnClickListener {
-                        listener?.onSortModeSelected(mode)
-                        dismiss()
-                    }
+                    setOnClickListener(DialogClickListener(this@OrderBottomSheetDialogFragment, 3))
                 })
             }
         }
