@@ -20,8 +20,8 @@ class MemberZoneV3Data(val shop: ShopData) {
     var showLoyaltyPoints = true
     /** Member zone entries with the first app version that has them. */
     val entries = mutableListOf(
-        "LoyaltyPoint" to "0", "Barcode" to "0", "MemberCardManager" to "0", "MemberSetting" to "0", "VipBinding" to "0",
-        "LineBinding" to "0", "Referee" to "0", "Wishlist" to "99.0",
+        "LoyaltyPoint" to "0", "Barcode" to "0", "MemberCardManager" to "0", "InvoiceCarrier" to "0", "MemberSetting" to "0",
+        "VipBinding" to "0", "LineBinding" to "0", "Referee" to "0", "Wishlist" to "99.0",
     )
     var latestVersion = "1.0"
     var lineBindingEnabled = true

@@ -31,6 +31,7 @@ import com.torlanix.data.model.login.LoginButtonVisibilityData
 import com.torlanix.module.login.checksum.LoginChecksumFragment
 import com.torlanix.module.login.fragments.LoginRegisterFragment
 import com.torlanix.nineyirouter.TorlanixRouter
+import com.torlanix.nineyirouter.RouteMeta
 import app.session.SessionManager
 import fe.CountrySelector
 import kotlinx.coroutines.launch
@@ -144,8 +145,16 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
 
     override fun goToVerifyCode(countryCode: String, cellPhone: String) {
         Toast.makeText(requireContext(), getString(R.string.login_main_verify_code_sent, countryCode, cellPhone), Toast.LENGTH_SHORT).show()
-        RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
-            .navigate(requireActivity(), LoginChecksumFragment.REQUEST_CODE)
+        request = RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
+        navigator.navigate(request)
+    }
+
+    /** The verification-code page last opened, which [navigator] opens again. */
+    var request: RouteMeta? = null
+    val navigator get() = this
+
+    fun navigate(request: RouteMeta?) {
+        request?.navigate(requireActivity(), LoginChecksumFragment.REQUEST_CODE)
     }
 
     override fun goToRegistration(countryCode: String, countryName: String, cellPhone: String) {

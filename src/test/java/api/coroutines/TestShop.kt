@@ -1,8 +1,7 @@
 package api.coroutines
 
 import androidx.test.core.app.ApplicationProvider
-import appprovider.AppProvider
-import appprovider.ProviderManager
+import modules.Modules
 import stubs.server.CheckoutData
 import stubs.server.LoginData
 import stubs.server.MemberZoneData
@@ -58,6 +57,8 @@ import stubs.server.RefereeData
 import stubs.server.registerRefereeApi
 import stubs.server.registerMemberPagesApi
 import stubs.server.registerCartApi
+import stubs.server.ShopStatusData
+import stubs.server.registerShopStatusApi
 
 /** The shop stand-in behind its https front, with the app's settings pointed at it. */
 object TestShop {
@@ -84,6 +85,7 @@ object TestShop {
     val storeLocations = StoreLocationData(shop)
     val referees = RefereeData(shop)
     val couponUse = CouponUseData(members)
+    val status = ShopStatusData(shop)
 
     init {
         server.registerProductApi(products)
@@ -102,6 +104,7 @@ object TestShop {
         server.registerMemberPagesApi(shop)
         server.registerCartApi(shop)
         server.registerCouponUseApi(couponUse)
+        server.registerShopStatusApi(status)
         server.registerWalletCards(wallet)
         server.registerWalletAddCard(wallet)
         server.registerWalletPayCodes(payCodes)
@@ -113,8 +116,8 @@ object TestShop {
         com.torlanix.AccountManager().logout()
         System.setProperty("torlanix.customDomain", tls.host)
         System.setProperty("torlanix.trustedCert", tls.certificatePem.path)
-        ProviderManager.getInstance().provider = AppProvider { ApplicationProvider.getApplicationContext() }
-        FtsApiServiceHolder.ftsApiService = ApiServiceProvider.ftsService()
+        // The app's own start, as its first activity runs it.
+        Modules.attach(ApplicationProvider.getApplicationContext())
         // The wallet's server (plain http on 127.0.0.1) and the merchant's publishable key for it.
         System.setProperty("torlanix.walletPublishableKey", wallet.publishableKey)
         ServerTypeStore(ApplicationProvider.getApplicationContext()).saveDomain(server.baseUrl + "/")

@@ -42,6 +42,8 @@ fun Launched.loginByPhone(from: Activity, cellPhone: String = "0912345678") {
     confirmSendCode()
     awaitUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
     val started = shadowOf(login).nextStartedActivityForResult
+    // The code page is started here, by the test: it leaves the queue of pages started.
+    shadowOf(login).clearNextStartedActivities()
     val checksum = start(ContentFragmentHolderActivity::class.java, started.intent)
     awaitUntil { checksum.findViewById<View>(R.id.login_checksum_input) != null }
     checksum.findViewById<EditText>(R.id.login_checksum_input)!!.setText(TestShop.login.verificationCodes.getValue(cellPhone))

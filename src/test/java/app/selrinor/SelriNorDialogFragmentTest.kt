@@ -9,7 +9,8 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment
-import member.MemberNavigator
+import com.torlanix.brivanor.v3.tapMemberEntry
+import app.session.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -32,18 +33,18 @@ class SelriNorDialogFragmentTest {
         throw AssertionError("timed out")
     }
 
-    /** Opens the member barcode as the member zone's card does, and the page it routes to. */
-    private fun openBarcode(): SelriNorDialogFragment {
-        val main = launched.start(MainActivity::class.java)
-        shadowOf(main).clearNextStartedActivities()
-        MemberNavigator().showSelriNor(main)
-        val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(main).nextStartedActivity)
+    /** The member zone's barcode entry, which asks MainActivity for the member barcode, and the page it routes to. */
+    private fun openBarcode(signOutFirst: Boolean = false): SelriNorDialogFragment {
+        val main = launched.tapMemberEntry("Member barcode")
+        val next = launched.next(main, ContentFragmentHolderActivity::class.java)
+        // The member logged out before the page loaded: the shop refuses the card.
+        if (signOutFirst) SessionManager.getInstance().signOut()
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, next)
         return holder.supportFragmentManager.fragments.filterIsInstance<SelriNorDialogFragment>().single()
     }
 
     @Test
     fun showsSignedInMembersCardBarcode() {
-        TestShop.signIn()
         val page = openBarcode()
         awaitUntil { page.barCodeImage.drawable != null && page.progressBar.visibility == View.GONE }
         assertEquals("C001", page.requireView().findViewById<TextView>(R.id.selrinor_card_code)!!.text.toString())
@@ -51,8 +52,7 @@ class SelriNorDialogFragmentTest {
 
     @Test
     fun signedOutShowsNoCardAndNoBarcode() {
-        TestShop.use()
-        val page = openBarcode()
+        val page = openBarcode(signOutFirst = true)
         val name = page.requireView().findViewById<TextView>(R.id.selrinor_card_name)!!
         awaitUntil { name.text.toString() == "No member card yet" && page.progressBar.visibility == View.GONE }
         assertNull(page.barCodeImage.drawable)

@@ -3,9 +3,8 @@ package com.torlanix
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
-import app.main.BlurNotifyEvent
-import app.main.MainEvents
-import app.main.ShopClosedEvent
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import api.coroutines.TestShop
 import com.torlanix.nineyirouter.TorlanixRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,11 +28,15 @@ class MainObserversTest {
     private fun prompt() = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
 
     @Test
-    fun loginPromptRoutesToLoginAndIsNotStacked() {
+    fun theMemberZoneAsksASignedOutVisitorToLogInWithoutStackingPrompts() {
+        TestShop.use()
         val main = launched.start(MainActivity::class.java)
-        MainEvents.blurNotify.value = BlurNotifyEvent()
-        val prompt = prompt()
-        MainEvents.blurNotify.value = BlurNotifyEvent()
+        val tabs = main.findViewById<BottomNavigationView>(R.id.main_tabs)!!
+        tabs.selectedItemId = R.id.tab_member
+        val prompt = launched.await { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        tabs.selectedItemId = R.id.tab_home
+        tabs.selectedItemId = R.id.tab_member
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(prompt === prompt())
         shadowOf(main).clearNextStartedActivities()
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -44,10 +47,11 @@ class MainObserversTest {
     }
 
     @Test
-    fun shopClosedNoticeOnlyClosesTheApp() {
-        val main = launched.start(MainActivity::class.java)
-        MainEvents.shopClosed.value = ShopClosedEvent()
-        val notice = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+    fun aClosedShopsNoticeOnlyClosesTheApp() {
+        TestShop.use()
+        TestShop.status.closed = true
+        val main = try { launched.app() } finally { TestShop.status.closed = false }
+        val notice = launched.await { ShadowAlertDialog.getLatestAlertDialog() }
         assertEquals(main.getString(R.string.shop_closed), shadowOf(notice).message)
         assertFalse(shadowOf(notice).isCancelable)
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

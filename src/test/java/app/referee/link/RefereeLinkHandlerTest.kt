@@ -1,11 +1,10 @@
 package app.referee.link
 
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
+import api.coroutines.TestShop
 import androidx.work.NetworkType
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,21 +13,40 @@ import org.robolectric.RobolectricTestRunner
 import referee.RefereeClickSettings
 import referee.RefereeWorkSettings
 import referee.ReferralCodeSettings
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.torlanix.R
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.torlanix.Launched
+import org.junit.Rule
 
 @RunWith(RobolectricTestRunner::class)
 class RefereeLinkHandlerTest {
+    @get:Rule
+    val launched = Launched()
+
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val handler = RefereeLinkHandler(context)
 
+    private fun bindingLink(employee: Int) = "torlanixref://shop?Action=ReferrerBindingLink&ShopId=1&LocationId=2&EmployeeId=$employee"
+
     @Test
-    fun bindingLinkQueuesTheReportForWhenOnline() {
-        val background = Executors.newSingleThreadExecutor()
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(background).setTaskExecutor(background).build())
-        handler.handleLink("https://shop.example/ref?Action=ReferrerBindingLink&ShopId=1&LocationId=2&EmployeeId=3")
+    fun aBindingLinkBindsTheDeviceToItsEmployeeAndQueuesTheClickReport() {
+        TestShop.use()
+        TestShop.referees.bindings.clear()
+        val main = launched.app(bindingLink(1))
+        assertEquals(main.getString(R.string.referee_binding_succeed_title), launched.await { ShadowToast.getTextOfLatestToast() })
+        assertEquals(listOf(1), TestShop.referees.bindings.values.toList())
+        // The app, opened by the link, set WorkManager up itself for the click report.
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("referee_work").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertEquals(NetworkType.CONNECTED, work.constraints.requiredNetworkType)
-        assertEquals(2 to 3, RefereeWorkSettings(context).run { locationId to employeeId })
+        assertEquals(2 to 1, RefereeWorkSettings(context).run { locationId to employeeId })
+        // A link to another employee: the device stays with the first, and the app says whom.
+        launched.app(bindingLink(2))
+        val dialog = launched.await { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.endsWith("Taipei Main Amy"))
     }
 
     @Test

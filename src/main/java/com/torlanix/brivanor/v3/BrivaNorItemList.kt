@@ -36,6 +36,7 @@ internal const val ENTRY_REFEREE = "Referee"
 
 /** The row of an employee who refers customers: their referral code, shown as a QR code. */
 internal const val ENTRY_EMPLOYEE_REFERRAL = "EmployeeReferral"
+internal const val ENTRY_INVOICE_CARRIER = "InvoiceCarrier"
 
 /**
  * The member zone's rows from [BrivaNorViewModelV3]'s two loads: [zone] in the order of
@@ -71,6 +72,7 @@ internal fun brivaNorItems(context: Context, zone: List<Any?>, tier: List<Any?>,
             ENTRY_VIP_BINDING -> items += BrivaNorSimpleItem(ENTRY_VIP_BINDING, context.getString(R.string.brivanor_entry_vip_binding), "")
             ENTRY_LINE_BINDING -> items += BrivaNorSimpleItem(ENTRY_LINE_BINDING, context.getString(R.string.brivanor_entry_line_binding), "")
             ENTRY_REFEREE -> items += BrivaNorSimpleItem(ENTRY_REFEREE, context.getString(R.string.brivanor_entry_referee), "")
+            ENTRY_INVOICE_CARRIER -> items += BrivaNorSimpleItem(ENTRY_INVOICE_CARRIER, context.getString(R.string.brivanor_entry_invoice_carrier), "")
         }
     }
     if (referral.hasReferee) items += BrivaNorSimpleItem(ENTRY_EMPLOYEE_REFERRAL, context.getString(R.string.brivanor_entry_referral), referral.refereeCode)

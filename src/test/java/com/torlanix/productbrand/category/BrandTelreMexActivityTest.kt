@@ -22,7 +22,6 @@ import androidx.compose.ui.semantics.getOrNull
 import api.coroutines.TestShop
 import app.main.IdRes2
 import com.torlanix.Launched
-import com.torlanix.base.router.args.brands.BrandSalePageArg
 import com.torlanix.productcard.view.ProductCardGridView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import advertising.AnalyticsHolder
+import com.torlanix.base.router.args.brands.BrandSalePageArg
 import com.torlanix.R
 import stubs.server.Brand
 import java.time.Duration
@@ -105,8 +105,9 @@ class BrandTelreMexActivityTest {
 
     private fun tap(page: Activity, text: String) = button(page, text).config[SemanticsActions.OnClick].action!!.invoke()
 
-    /** The brand page as the app opens it from a link to the brand. */
-    private fun start(id: String) = launched.follow("torlanixref://shop/brands.BrandSalePageArg/$id") as BrandTelreMexActivity
+    /** The brand page's link. */
+    private fun start(id: String): BrandTelreMexActivity =
+        launched.link("torlanixref://shop/brands.BrandSalePageArg/$id", BrandTelreMexActivity::class.java)
 
     private fun openBrand(id: String) = start(id).also { page -> waitUntil(page) { titles(page).size == 4 } }
 
