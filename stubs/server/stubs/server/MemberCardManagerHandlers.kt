@@ -83,7 +83,9 @@ fun ShopServer.registerMemberCardManagerApi(data: MemberCardManagerData): ShopSe
     }
     register("/webapi/MemberCard/SendForgottenCardVerifyCode") { ex ->
         val phone = form(ex)["cellPhone"].orEmpty()
-        if (phone.isEmpty()) return@register answer(ex, "API0002", null)
+        if (phone.isEmpty()) {
+            return@register ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "Please enter your mobile number", "Data" to null)))
+        }
         data.verifyCodes[phone] = (1000..9999).random().toString()
         answer(ex, "API0001", true)
     }

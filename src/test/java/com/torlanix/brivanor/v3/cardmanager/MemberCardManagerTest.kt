@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MemberCardManagerTest {
@@ -124,6 +125,9 @@ class MemberCardManagerTest {
         compose.waitUntil(5_000) { idle(); page.findViewById<View>(R.id.member_card_forgot)!!.visibility == View.VISIBLE }
         page.findViewById<View>(R.id.member_card_forgot)!!.performClick()
         idle()
+        // No number: the shop's refusal is shown as it gives it.
+        page.findViewById<View>(R.id.forget_card_send_code)!!.performClick()
+        compose.waitUntil(5_000) { idle(); ShadowToast.getTextOfLatestToast() == "Please enter your mobile number" }
         page.findViewById<EditText>(R.id.forget_card_country_code)!!.setText("886")
         page.findViewById<EditText>(R.id.forget_card_phone)!!.setText("0912345678")
         page.findViewById<View>(R.id.forget_card_send_code)!!.performClick()

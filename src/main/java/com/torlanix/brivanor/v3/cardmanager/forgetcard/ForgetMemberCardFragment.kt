@@ -61,8 +61,8 @@ class ForgetMemberCardFragment : Fragment() {
             popup.dismissListener = action
             popup.show(parentFragmentManager, "NormalCustomDialog")
         }
-        viewModel.failed.observe(viewLifecycleOwner) {
-            Toast.makeText(requireContext(), R.string.member_card_operation_failed, Toast.LENGTH_SHORT).show()
+        viewModel.failed.observe(viewLifecycleOwner) { message ->
+            Toast.makeText(requireContext(), message ?: getString(R.string.member_card_operation_failed), Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -3,6 +3,7 @@ package com.torlanix.brivanor.v3.cardmanager.forgetcard
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import api.coroutines.ApiException
 import api.coroutines.ApiResponse
 import api.coroutines.ApiResponses
 import api.coroutines.ApiServiceProvider
@@ -36,7 +37,8 @@ class ForgetMemberCardViewModel : ViewModel() {
     val cards = MutableLiveData<List<ForgottenCard>>()
     val codeSent = EventLiveData<Unit?>()
     val bindResult = EventLiveData<BindForgottenMemberCardsResult>()
-    val failed = EventLiveData<Unit?>()
+    /** A call failed: the shop's message for it, null when the shop gave none. */
+    val failed = EventLiveData<String?>()
     private val message = MutableLiveData<app.ui.forgetcard.ForgetCardMessage>()
 
     /** What the page is to tell the member about the cards picked. */
@@ -48,7 +50,7 @@ class ForgetMemberCardViewModel : ViewModel() {
                 call()
             } catch (e: Exception) {
                 ErrorHandler.handleError(e)
-                failed.setValue(null)
+                failed.setValue((e as? ApiException)?.message?.takeIf { it.isNotEmpty() })
             }
         }
     }
