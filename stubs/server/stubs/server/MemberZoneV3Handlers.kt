@@ -19,7 +19,10 @@ class MemberZoneV3Data(val shop: ShopData) {
     var shownPersonalInfo: String? = "Birthday"
     var showLoyaltyPoints = true
     /** Member zone entries with the first app version that has them. */
-    val entries = mutableListOf("LoyaltyPoint" to "0", "Barcode" to "0", "MemberCardManager" to "0", "InvoiceCarrier" to "0", "Wishlist" to "99.0")
+    val entries = mutableListOf(
+        "LoyaltyPoint" to "0", "Barcode" to "0", "MemberCardManager" to "0", "InvoiceCarrier" to "0", "MemberSetting" to "0",
+        "VipBinding" to "0", "LineBinding" to "0", "Referee" to "0", "Wishlist" to "99.0",
+    )
     var latestVersion = "1.0"
     var lineBindingEnabled = true
     /** The shop's LINE login channel, none when the shop has no LINE login. */
@@ -107,7 +110,7 @@ fun ShopServer.registerMemberZoneV3Api(data: MemberZoneV3Data): ShopServer {
         else answer(ex, "API0001", data.orders[card].orEmpty().map { mapOf("OrderCode" to it.orderCode, "Status" to it.status, "Total" to it.total) })
     }
     register("/webapi/MemberZone/GetLineRegisterBindingEnable") { ex ->
-        if (data.lineBindingEnabled) answer(ex, "API0001", member() != null) else answer(ex, "API0002", null)
+        if (data.lineBindingEnabled) answer(ex, "API0001", member()?.lineAccount == null && member() != null) else answer(ex, "API0002", null)
     }
     register("/webapi/MemberZone/GetLineChannelId") { ex ->
         val channelId = data.lineChannelId

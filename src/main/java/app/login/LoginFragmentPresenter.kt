@@ -1,5 +1,6 @@
 package app.login
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
@@ -28,6 +29,8 @@ import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.login.CountryProfile
 import com.torlanix.data.model.login.LoginButtonVisibilityData
 import com.torlanix.module.login.checksum.LoginChecksumFragment
+import com.torlanix.module.login.fragments.LoginRegisterFragment
+import com.torlanix.nineyirouter.TorlanixRouter
 import com.torlanix.nineyirouter.RouteMeta
 import app.session.SessionManager
 import fe.CountrySelector
@@ -60,7 +63,7 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
             phoneInput,
             this,
             AfterLoginHelper(activity, arguments?.getString("returnMeta") ?: arguments?.getString("returnPath")),
-            System.getProperty("torlanix.refScheme").orEmpty(),
+            getString(R.string.ref_scheme),
         )
         val countryCode = find<TextView>(R.id.login_country_code)
         countryCode.text = "+" + DEFAULT_COUNTRY.countryCode
@@ -77,12 +80,22 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
         val thirdParty = find<Button>(R.id.login_third_party_button)
         // The shop's own third-party login exists for store-member shops only.
         thirdParty.visibility = if (AppConfigHelper.isEnabled(RefereeWorkSettings.LocationMember)) View.VISIBLE else View.GONE
-        thirdParty.setOnClickListener {
-            presenter.loginWithThirdParty(ThirdPartyAuthProvider(getString(R.string.login_main_third_party)))
-        }
+        thirdParty.setOnClickListener { loginWithThirdParty() }
         // The captcha that goes with each phone check needs the page's activity.
         presenter.repo.recaptchaClient.recaptchaService.value.init2(activity)
         presenter.loadSettings()
+    }
+
+    private fun loginWithThirdParty() = presenter.loginWithThirdParty(ThirdPartyAuthProvider(getString(R.string.login_main_third_party)))
+
+    /** Back from the third-party login page with the account's token (its return link): the login goes on. */
+    override fun onResume() {
+        super.onResume()
+        val session = SessionManager.getInstance()
+        if (session.isWaitingForThirdPartyLogin && !session.accessToken.isNullOrEmpty()) {
+            session.isWaitingForThirdPartyLogin = false
+            loginWithThirdParty()
+        }
     }
 
     private fun submit() {
@@ -125,12 +138,12 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     override fun showNotRegistered(countryCode: String, cellPhone: String) {
         AlertDialog.Builder(requireContext())
             .setMessage(getString(R.string.login_main_not_registered, countryCode, cellPhone))
-            .setPositiveButton(R.string.login_main_ok, DismissClickListener(this))
+            .setPositiveButton(R.string.login_main_register, MultiActionClickListener(this, 0))
+            .setNegativeButton(android.R.string.cancel, DismissClickListener(this))
             .show()
     }
 
     override fun goToVerifyCode(countryCode: String, cellPhone: String) {
-        find<TextView>(R.id.login_phone_error).visibility = View.GONE
         Toast.makeText(requireContext(), getString(R.string.login_main_verify_code_sent, countryCode, cellPhone), Toast.LENGTH_SHORT).show()
         request = RouteBuilders.loginChecksumRoute(cellPhone, phoneInput.country.id, countryCode, "CellPhone", true, false, null, true)
         navigator.navigate(request)
@@ -144,10 +157,29 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
         request?.navigate(requireActivity(), LoginChecksumFragment.REQUEST_CODE)
     }
 
+    override fun goToRegistration(countryCode: String, countryName: String, cellPhone: String) {
+        TorlanixRouter.route(LoginRegisterFragment.ROUTE).withArgs {
+            it.args.putString(LoginRegisterFragment.COUNTRY_CODE, countryCode)
+            it.args.putInt(LoginRegisterFragment.AREA_CODE, phoneInput.country.id)
+            it.args.putString(LoginRegisterFragment.CELL_PHONE, cellPhone)
+        }.navigate(requireActivity(), LoginRegisterFragment.REQUEST_CODE)
+    }
+
+    override fun confirmSendCode(countryCode: String, cellPhone: String) {
+        find<TextView>(R.id.login_phone_error).visibility = View.GONE
+        AlertDialog.Builder(requireContext())
+            .setMessage(getString(R.string.login_main_send_code, countryCode, cellPhone))
+            .setPositiveButton(R.string.login_main_ok, app.dialogs.ConfirmClickListener(this, 1))
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
     /** The member signed in on the verification-code page: the login goes on as any other does. */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (LoginChecksumFragment.isSignedIn(requestCode, resultCode)) onLoginSucceeded(SessionManager.getInstance().memberToken.orEmpty())
+        val signedIn = LoginChecksumFragment.isSignedIn(requestCode, resultCode) ||
+            (requestCode == LoginRegisterFragment.REQUEST_CODE && resultCode == Activity.RESULT_OK)
+        if (signedIn) onLoginSucceeded(SessionManager.getInstance().memberToken.orEmpty())
         else @Suppress("DEPRECATION") super.onActivityResult(requestCode, resultCode, data)
     }
 

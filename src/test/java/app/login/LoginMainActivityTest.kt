@@ -1,12 +1,18 @@
 package app.login
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import api.coroutines.TestShop
 import app.route.destinations.RouteBuilders
 import app.session.SessionManager
+import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.R
 import com.torlanix.module.login.LoginMainActivity
@@ -60,8 +66,14 @@ class LoginMainActivityTest {
     @Test
     fun memberNumberGetsVerificationCode() {
         val login = open()
+        TestShop.login.verificationCodes.remove("0912345678")
         val checks = TestShop.login.phoneChecks.size
         login.submit("0912345678")
+        // The number is a member's: the page asks before the code is sent.
+        awaitUntil { (ShadowAlertDialog.getLatestAlertDialog())?.isShowing == true }
+        assertEquals("Send a verification code to +886 0912345678?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        assertTrue("0912345678" !in TestShop.login.verificationCodes)
+        confirmSendCode()
         awaitUntil { "0912345678" in TestShop.login.verificationCodes }
         val check = TestShop.login.phoneChecks.last()
         assertEquals("886", check.countryCode)
@@ -86,6 +98,39 @@ class LoginMainActivityTest {
         assertTrue("0987654321" !in TestShop.login.verificationCodes)
     }
 
+    /** A number that is not a member's: the alert offers registration, whose page registers it and signs the new member in. */
+    @Test
+    fun newNumberRegistersAndIsSignedIn() {
+        val login = open()
+        val shop = TestShop.shop
+        shadowOf(login).clearNextStartedActivities()
+        login.submit("0987654321")
+        awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(login).nextStartedActivityForResult
+        val page = launched.start(ContentFragmentHolderActivity::class.java, started.intent)
+        awaitUntil { page.findViewById<View>(R.id.login_register_password) != null }
+        assertEquals("Register +886 0987654321 as a member", page.findViewById<TextView>(R.id.login_register_phone)!!.text.toString())
+        try {
+            // No password: the page asks for one of the allowed length and sends nothing.
+            page.findViewById<View>(R.id.login_register_submit)!!.performClick()
+            assertEquals("The password must have 1 to 128 characters", page.findViewById<TextView>(R.id.login_register_error)!!.text.toString())
+            page.findViewById<EditText>(R.id.login_register_password)!!.setText("secret1")
+            page.findViewById<CheckBox>(R.id.login_register_agree_notification)!!.isChecked = true
+            page.findViewById<View>(R.id.login_register_submit)!!.performClick()
+            awaitUntil { page.isFinishing }
+            val member = shop.members.values.single { it.cellPhone == "0987654321" }
+            assertEquals(member.id, SessionManager.getInstance().memberId)
+            assertEquals("true", TestShop.login.registrations[member.id]!!["agreeNotificationByTorlaNix"])
+            assertEquals("false", TestShop.login.registrations[member.id]!!["agreeNotificationByPartnerOfTorlaNix"])
+            shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
+            awaitUntil { login.isFinishing }
+        } finally {
+            shop.members.values.removeIf { it.cellPhone == "0987654321" }
+        }
+    }
+
     @Test
     fun choosingCountryChecksTheNumberThere() {
         val login = open()
@@ -107,23 +152,28 @@ class LoginMainActivityTest {
         awaitUntil { MemberRegistrationSettingHolder.value?.map { it.columnName } == listOf("Birthday", "Email") }
     }
 
+    /** The third-party page opens with the app's scheme; its return link brings the account's token, and the login finishes. */
     @Test
     fun thirdPartyAccountBecomesSignedInMember() {
         System.setProperty("torlanix.locationMember", "true")
         try {
             val login = open()
             val shop = TestShop.shop
-            SessionManager.getInstance().accessToken = "tp-new"
             val members = shop.members.size
-            login.findViewById<View>(R.id.login_third_party_button)!!.performClick()
+            shadowOf(login).clearNextStartedActivities()
+            awaitUntil { login.findViewById<View>(R.id.login_third_party_button)!!.performClick(); shadowOf(login).peekNextStartedActivity() != null }
+            assertEquals("https://auth.example.test/login?scheme=torlanixref", shadowOf(login).nextStartedActivity.dataString)
+            // The third-party page sends the browser back to the app with the account's token.
+            launched.start(com.torlanix.DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("torlanixref://login?accessToken=tp-new")))
+            launched.resume(login)
             awaitUntil { login.isFinishing }
             assertEquals("Welcome! Your membership is ready", ShadowToast.getTextOfLatestToast())
             assertEquals(members + 1, shop.members.size)
-            assertEquals(TestShop.login.thirdPartyAccounts["tp-new"], shop.signedInMemberId)
-            assertEquals(shop.members[shop.signedInMemberId]!!.token, SessionManager.getInstance().memberToken)
+            val member = TestShop.login.thirdPartyAccounts["tp-new"]!!
+            assertEquals(member, SessionManager.getInstance().memberId)
+            assertEquals(shop.members[member]!!.token, SessionManager.getInstance().memberToken)
         } finally {
             System.clearProperty("torlanix.locationMember")
-            TestShop.shop.signedInMemberId = 1
             SessionManager.getInstance().accessToken = ""
         }
     }

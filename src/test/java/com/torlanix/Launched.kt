@@ -18,6 +18,11 @@ class Launched : ExternalResource() {
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { controllers.add(it) }.setup().get()
 
+    /** The user comes back to [activity] (a page it opened has closed): it pauses and resumes. */
+    fun resume(activity: Activity) {
+        controllers.first { it.get() === activity }.pause().resume()
+    }
+
     /** Opens [link] as the app does from a deep link and follows each screen the app starts in turn; the last one. */
     fun follow(link: String): Activity {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()

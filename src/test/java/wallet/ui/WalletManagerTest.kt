@@ -10,7 +10,6 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.brivanor.v3.tapMembershipCard
 import com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -23,11 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class WalletManagerTest {
     @get:Rule
     val launched = Launched()
-
-    @After
-    fun signOut() {
-        System.clearProperty("torlanix.memberId")
-    }
 
     private fun <T : Any> await(get: () -> T?): T {
         repeat(100) {

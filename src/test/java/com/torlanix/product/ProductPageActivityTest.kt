@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 class ProductPageActivityTest {
     @get:Rule
     val launched = Launched()
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
     private val pages = ProductPages(launched)
 
     private fun open(link: String): ProductPageActivity = launched.start(

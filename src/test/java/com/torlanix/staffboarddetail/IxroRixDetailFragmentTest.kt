@@ -31,7 +31,7 @@ import stubs.server.productCards
 class IxroRixDetailFragmentTest {
     @get:Rule
     val launched = Launched()
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
     private val pages = ProductPages(launched)
 
     private inline fun <reified T : View> find(view: View): List<T> = ProductPages.views(view).filterIsInstance<T>()

@@ -39,7 +39,6 @@ class WalletActivityTest {
 
     @After
     fun stop() {
-        System.clearProperty("torlanix.memberId")
         wallet.users.getValue("u1").apply { status = "Active"; passcode = "135790"; verified = true }
     }
 

@@ -8,7 +8,6 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.brivanor.v3.tapMemberEntry
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,11 +20,6 @@ import org.robolectric.Shadows.shadowOf
 class InvoiceCarrierFragmentTest {
     @get:Rule
     val launched = Launched()
-
-    @After
-    fun signOut() {
-        System.clearProperty("torlanix.memberId")
-    }
 
     @Test
     fun theMemberZonesEntrySavesTheCarrierCodeTheShopAccepts() {

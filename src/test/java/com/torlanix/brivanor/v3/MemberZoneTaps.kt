@@ -4,19 +4,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.brivanor.viewholder.BrivaNorCardViewHolder
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.login.memberZoneAfterLogin
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
 
 /**
- * Signs member 1 in (setting torlanix.memberId, which the caller clears), opens the member zone
- * tab and taps the first row that [pick] chooses once it shows, as a user does.
+ * Logs member 1 in from the member zone tab, as a user does, and taps the first row that [pick]
+ * chooses once it shows.
  */
 fun Launched.tapMemberZoneRow(pick: (RecyclerView.ViewHolder) -> Boolean): MainActivity {
-    System.setProperty("torlanix.memberId", "1")
-    val main = start(MainActivity::class.java)
-    main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
+    val main = memberZoneAfterLogin()
     val list = await { main.findViewById<RecyclerView>(R.id.brivanor_list) }
     await {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))

@@ -33,7 +33,7 @@ import stubs.server.CartLine
 class ShoppingCartActivityTest {
     @get:Rule
     val launched = Launched()
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
 
     private fun settle(until: () -> Boolean) {
         repeat(100) { shadowOf(Looper.getMainLooper()).idle(); if (until()) return; Thread.sleep(50) }

@@ -39,7 +39,7 @@ class CouponDetailActivityTest {
     val compose = createEmptyComposeRule()
     @get:Rule
     val launched = Launched()
-    private val shop = TestShop.use()
+    private val shop = TestShop.signIn()
     private val members = TestShop.members
 
     @After
