@@ -27,23 +27,23 @@ internal class PaymentErrorHandler(
                     negativeText = fragment.getString(StringRes.dialog_return)
                     negativeListener = ReturnAction(fragment)
                 }.showSafely(
-                    fragmentManager = fragment.requireActivity().supportFragmentManager,
-                    tag = "empty.credit.card"
+                    fragment.requireActivity().supportFragmentManager,
+                    "empty.credit.card"
                 )
             }
 
             PaymentError.SystemTempError -> {
                 fragment.requireActivity().showErrorDialog(
-                    description = fragment.getString(StringRes.error_dialog_system_description)
+                    message = fragment.getString(StringRes.error_dialog_system_description)
                 )
             }
 
-            // Same text as SystemTempError, but the button runs DismissAction instead of the
+            // Same text as SystemTempError, but the button runs SystemFatalErrorAction instead of the
             // default.
             PaymentError.SystemFatalError -> {
                 fragment.requireActivity().showErrorDialog(
-                    description = fragment.getString(StringRes.error_dialog_system_description),
-                    buttonOnClick = DismissAction
+                    message = fragment.getString(StringRes.error_dialog_system_description),
+                    onClick = SystemFatalErrorAction
                 )
             }
 
@@ -51,18 +51,18 @@ internal class PaymentErrorHandler(
             PaymentError.CodeExpired -> {
                 fragment.requireActivity().showErrorDialog(
                     title = fragment.getString(StringRes.pay_offline_code_expired_title),
-                    description = fragment.getString(StringRes.pay_offline_code_expired_desc),
-                    buttonOnClick = OfflineRefreshNavigation(fragment)
+                    message = fragment.getString(StringRes.pay_offline_code_expired_desc),
+                    onClick = OfflineRefreshNavigation(fragment)
                 )
             }
 
             PaymentError.MethodError -> fragment.requireActivity().showErrorDialog(
-                description = fragment.getString(StringRes.dialog_desc_method_error)
+                message = fragment.getString(StringRes.dialog_desc_method_error)
             )
 
             PaymentError.QRCodeError -> fragment.requireActivity().showErrorDialog(
                 title = fragment.getString(StringRes.dialog_qr_code_error_title),
-                description = fragment.getString(StringRes.dialog_qr_code_error_desc)
+                message = fragment.getString(StringRes.dialog_qr_code_error_desc)
             )
 
         }

@@ -3,11 +3,11 @@ package app.wallet.ui
 import com.garravio.sdk.wallet.PasscodeEnterFragment
 
 /**
- * Only sets loading to true; it never clears the flag.
+ * The no-card dialog's "add credit card": asks the page for the add-card page (CardAddClickHandler).
  */
 internal class ShowLoadingAction(private val fragment: PasscodeEnterFragment) : () -> Unit {
     override fun invoke() {
         val viewModel = PasscodeEnterFragment.viewModelOf(fragment)
-        viewModel.isLoading.value = true
+        viewModel.showAddCreditCard.value = true
     }
 }

@@ -9,3 +9,6 @@ internal object ShowSystemErrorAction: (FragmentActivity) -> Unit{
         WalletUi.finishWithResult(activity, ErrorKind.SystemError)
     }
 }
+
+/** A fatal error's dialog button: the same end of the wallet flow. */
+internal typealias SystemFatalErrorAction = ShowSystemErrorAction

@@ -8,21 +8,21 @@ class WalletErrorDialogHandler(private val fragment: PayCodeFragment) : (ErrorRe
         // A null result or any result not listed here shows nothing.
         when (res) {
             ErrorResult.MethodError -> WalletUi.showErrorDialog(
-                fragment.requireActivity(), description = fragment.getString(StringRes.dialog_desc_method_error))
+                fragment.requireActivity(), message = fragment.getString(StringRes.dialog_desc_method_error))
 
             ErrorResult.FeatureError -> WalletUi.showErrorDialog(
-                fragment.requireActivity(), description = fragment.getString(StringRes.dialog_desc_feature_error))
+                fragment.requireActivity(), message = fragment.getString(StringRes.dialog_desc_feature_error))
 
             // Only the QR code and expired-code cases pass a title. The other cases pass just a
             // description.
             ErrorResult.QRCodeError -> WalletUi.showErrorDialog(
                 fragment.requireActivity(), title = fragment.getString(StringRes.dialog_qr_code_error_title),
-                description = fragment.getString(StringRes.dialog_qr_code_error_desc), secondaryAction = ShowSystemErrorAction.instance)
+                message = fragment.getString(StringRes.dialog_qr_code_error_desc), onClick = ShowSystemErrorAction)
 
-            ErrorResult.SystemTempError -> WalletUi.showErrorDialog(fragment.requireActivity(), description = fragment.getString(StringRes.error_dialog_system_description))
+            ErrorResult.SystemTempError -> WalletUi.showErrorDialog(fragment.requireActivity(), message = fragment.getString(StringRes.error_dialog_system_description))
 
             // Shows the same text as SystemTempError. Only the secondary action differs.
-            ErrorResult.SystemFatalError -> WalletUi.showErrorDialog(fragment.requireActivity(), description = fragment.getString(StringRes.error_dialog_system_description), secondaryAction = SystemFatalErrorAction.instance)
+            ErrorResult.SystemFatalError -> WalletUi.showErrorDialog(fragment.requireActivity(), message = fragment.getString(StringRes.error_dialog_system_description), onClick = SystemFatalErrorAction)
 
             // Verification errors go through the fragment's own error display instead of WalletUi.
             ErrorResult.TransactionVerifyError -> fragment.showTransactionError(fragment.getString(
@@ -32,7 +32,7 @@ class WalletErrorDialogHandler(private val fragment: PayCodeFragment) : (ErrorRe
             // instances used above.
             ErrorResult.CodeExpired -> WalletUi.showErrorDialog(
                 fragment.requireActivity(), title = fragment.getString(StringRes.pay_offline_code_expired_title),
-                description = fragment.getString(StringRes.pay_offline_code_expired_desc), secondaryAction = StoredValueRefreshAction(fragment))
+                message = fragment.getString(StringRes.pay_offline_code_expired_desc), onClick = StoredValueRefreshAction(fragment))
 
             else -> {}
         }

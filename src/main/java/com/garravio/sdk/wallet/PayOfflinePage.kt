@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import app.wallet.ui.PaymentErrorHandler
 import app.wallet.ui.CardAddClickHandler
 import app.wallet.ui.CardEvent
 import app.wallet.ui.OfflineRefreshCallback
-import app.wallet.ui.OfflineRefreshNavigation
 import app.wallet.ui.PayOfflineGetUserCoroutine
 import app.wallet.ui.VerificationCodeHandler
 import common.WalletRedirect
@@ -52,22 +52,7 @@ internal fun PaymentMethodFragment.observePayOffline(viewModel: PayOfflineViewMo
     viewModel.systemError.observe(viewLifecycleOwner) { error ->
         error ?: return@observe
         viewModel.clearSelections()
-        val activity = requireActivity()
-        when (error) {
-            ErrorType.EmptyCreditCard -> WalletUi.showErrorDialog(
-                activity, getString(R.string.dialog_no_credit_card_title), getString(R.string.dialog_no_credit_card_desc),
-                getString(R.string.pay_offline_add_credit_card), onClick = { viewModel.showAddCreditCard.value = true },
-            )
-            ErrorType.CodeExpired -> WalletUi.showErrorDialog(
-                activity, getString(R.string.pay_offline_code_expired_title), getString(R.string.pay_offline_code_expired_desc),
-                onClick = OfflineRefreshNavigation(this),
-            )
-            ErrorType.QRCodeError -> WalletUi.showErrorDialog(
-                activity, getString(R.string.dialog_qr_code_error_title), getString(R.string.dialog_qr_code_error_desc),
-            )
-            ErrorType.MethodError -> WalletUi.showErrorDialog(activity, message = getString(R.string.dialog_desc_method_error))
-            ErrorType.SystemFatalError -> WalletUi.showErrorDialog(activity, message = getString(R.string.error_dialog_system_description))
-        }
+        PaymentErrorHandler(this)(error)
     }
     viewModel.transactionStatus.observe(viewLifecycleOwner, PaymentResultHandler(this)::invoke)
     viewModel.showAddCreditCard.observe(viewLifecycleOwner, CardAddClickHandler(this)::invoke)

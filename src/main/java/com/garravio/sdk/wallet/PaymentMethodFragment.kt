@@ -38,6 +38,7 @@ import app.wallet.ui.BackNavigator
 import app.wallet.ui.SelectCreditCardAction2
 import app.wallet.ui.StoredValueLaunchHandler
 import app.wallet.ui.StoredValueRefreshAction
+import app.wallet.ui.WalletErrorDialogHandler
 import app.wallet.ui.showPasscodeFailure
 import history.PaymentUrlHistoryRepo
 
@@ -77,6 +78,9 @@ class PaymentMethodFragment : Fragment() {
     val viewModel: PayOfflineViewModel get() = payOfflineViewModel
 
     fun viewModelOf(): PayOfflineViewModel = payOfflineViewModel
+
+    /** A transaction's verification failed: told in the wallet's error dialog. */
+    fun showTransactionError(message: String) = WalletUi.showErrorDialog(requireActivity(), message = message)
 
     companion object {
         fun viewModelOf(fragment: PaymentMethodFragment): PayOfflineViewModel = fragment.viewModel
@@ -217,16 +221,10 @@ class PaymentMethodFragment : Fragment() {
             val back = BackNavigator(this)
             WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description)) { back() }
         }
-        // A pay code's error: an expired code is told with a way to a new one, anything else as a system error.
         viewModel.errorResult.observe(viewLifecycleOwner) { result ->
             result ?: return@observe
             viewModel.errorResult.value = null
-            if (result == ErrorResult.CodeExpired) {
-                WalletUi.showErrorDialog(requireActivity(), getString(R.string.pay_offline_code_expired_title),
-                    getString(R.string.pay_offline_code_expired_desc), onClick = { viewModel.requestPayCode() })
-            } else {
-                WalletUi.showErrorDialog(requireActivity(), message = getString(R.string.error_dialog_system_description))
-            }
+            WalletErrorDialogHandler(this)(result)
         }
         viewModel.cardSwitch.observe(viewLifecycleOwner) { data -> data?.let(::showCardSwitch) }
         viewModel.showAddCreditCard.observe(viewLifecycleOwner, AddCardOnResult(this)::invoke)

@@ -29,6 +29,12 @@ typealias PayTypeData = WalletUtils.PaymentMethodDetail
 
 typealias ErrorState = ErrorType
 
+/** What went wrong on the pay-offline page (PaymentErrorHandler tells it). */
+typealias PaymentError = ErrorType
+
+/** The stored-value page that shows a pay code (WalletErrorDialogHandler tells its errors). */
+typealias PayCodeFragment = PaymentMethodFragment
+
 typealias WalletErrorType = ErrorType
 
 /** What a stored-value card is: the wallet's own stored value or a member card's. */

@@ -154,4 +154,21 @@ class PayOfflineTest {
         enterPasscode()
         newCode(issued)
     }
+
+    /** With no credit card, the credit card tab tells so; the dialog's "add credit card" opens the add-card page. */
+    @Test
+    fun noCreditCardOffersTheAddCardPage() {
+        val cards = TestShop.wallet.paymentMethods.filter { it.payType == "CreditCard" }
+        TestShop.wallet.paymentMethods.removeAll(cards)
+        try {
+            val (activity, _) = openPayOffline()
+            compose.onNodeWithText("Pay offline type credit card").performClick()
+            val dialog = await { activity.supportFragmentManager.findFragmentByTag("empty.credit.card") as? PaymentDialog }
+            assertEquals("Dialog no credit card desc", dialog.description)
+            dialog.positiveListener()
+            await { activity.supportFragmentManager.fragments.firstOrNull { it is AddCreditCardFragment || it is AddCreditCardBottomSheetFragment } }
+        } finally {
+            TestShop.wallet.paymentMethods.addAll(cards)
+        }
+    }
 }
