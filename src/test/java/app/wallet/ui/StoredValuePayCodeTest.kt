@@ -95,7 +95,7 @@ class StoredValuePayCodeTest {
         }
     }
 
-    /** An expired code is dropped and told; the dialog's button gets a new one. */
+    /** An expired code is dropped and told; the dialog's button asks for the passcode again and gets a new code. */
     @Test
     fun anExpiredPayCodeIsToldAndRenewed() {
         TestShop.payCodes.expiredSeconds = 8
@@ -106,6 +106,7 @@ class StoredValuePayCodeTest {
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
         assertEquals("Pay offline code expired desc", dialog.message)
         dialog.listener(activity)
+        await { activity.supportFragmentManager.fragments.firstOrNull { it.arguments?.getString("passcode.destination") == "StoredValueRefresh" } }
         await { TestShop.payCodes.codes.lastOrNull()?.takeIf { it !== code } }
     }
 }
