@@ -9,6 +9,7 @@ import api.coroutines.fromResponse
 import api.coroutines.GraphQLApiClient
 import com.apollographql.apollo.api.Operation
 import com.torlanix.data.model.notify.NotifyProfileReturnCode
+import dordaren.response.toDataWithErrors
 import common.RxComposer
 import io.reactivex.Flowable
 import kotlinx.coroutines.runBlocking
@@ -45,13 +46,10 @@ object TorlaNixApiClient {
     fun updatePushProfiles(body: NotifyProfileReturnCode): Flowable<ReturnCode<Boolean>> =
         call("updatePushProfiles") { ApiServiceProvider.webApiService().updatePushProfiles(body) }
 
-    /** A GraphQL query to the shop's BFF: its data and error messages; a failed request is an error. */
+    /** A GraphQL query to the shop's BFF: its data and errors; a failed request is an error. */
     @JvmStatic
     fun <D> query(operation: Operation<*, D, *>): Flowable<api.ApiResponse<D>> = RxComposer.compose(
-        Flowable.fromCallable {
-            val response = GraphQLApiClient.bffClient.execute(operation)
-            api.ApiResponse(response.data, response.errors.orEmpty().map { it.message })
-        },
+        Flowable.fromCallable { GraphQLApiClient.bffClient.execute(operation) }.toDataWithErrors(),
         operation.name().name(),
     )
 
