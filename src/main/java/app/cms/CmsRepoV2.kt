@@ -17,6 +17,7 @@ import com.torlanix.data.model.cms.attribute.productA.CardEdgeScale
 import com.torlanix.data.model.cms.model.data.CmsTitle
 import productlist.ProductLayoutType
 import source.ProductRecommendationSource
+import result.ProductRecommendResult
 import cmsitem.CmsRecommendFooterItem
 import cmsitem.CmsSpaceInfo
 import cmsitem.RecommendProductLoadingItem
@@ -105,7 +106,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null, private val recom
                 recommendModules[data.groupId] = data
                 val spaceInfo = space ?: CmsSpaceInfo("#FFFFFF", null, null)
                 listOfNotNull(
-                    CmsModuleWrapper(RecommendProductLoadingItem(data.groupId, data.title, data.salePageIds.size, spaceInfo)),
+                    CmsModuleWrapper(RecommendProductLoadingItem(data.groupId, data.title, data.recommendation?.limit ?: data.salePageIds.size, spaceInfo)),
                     data.footer?.let { CmsModuleWrapper(CmsRecommendFooterItem(it, spaceInfo)) },
                 )
             }
@@ -125,11 +126,12 @@ class CmsRepoV2(private val products: ProductCardRepo? = null, private val recom
             val loading = row.data as? RecommendProductLoadingItem ?: return@flatMap listOf(row)
             productModules[loading.groupId]?.let { (type, module) -> return@flatMap productRows(repo, type, module, loading.spaceInfo) }
             val module = recommendModules[loading.groupId] ?: return@flatMap listOf(row)
-            module.salePageIds
+            val recommended = recommended(CmsModuleEnum.ProductB, module.recommendation)
+            (recommended?.products?.map { it.salePageId } ?: module.salePageIds)
                 .mapNotNull { id -> repo.getProductInfoWithoutSalePageGroup(id, id)?.let { repo.dataSource.get(id) } }
                 .mapIndexed { i, card ->
                     CmsModuleWrapper(ProductBItem(card, card.title, card.singlePicUrl, DecimalFormat("#,##0.##").format(card.price),
-                        SwitchState(true), if (i == 0) module.title else null, null))
+                        SwitchState(true), if (i == 0) module.title else null, recommended?.trackingInfo))
                 }
         }
     }
@@ -140,11 +142,7 @@ class CmsRepoV2(private val products: ProductCardRepo? = null, private val recom
      */
     private suspend fun productRows(repo: ProductCardRepo, type: Int, module: ProductModule, space: CmsSpaceInfo): List<CmsModuleWrapper<*>> {
         val kind = if (type == TYPE_PRODUCT_A) CmsModuleEnum.ProductA else CmsModuleEnum.ProductC
-        val recommended = module.recommendation?.let { r ->
-            val source = ProductRecommendationSource.fromSourceType(r.sourceType)
-            recommendations?.takeIf { updateJooiiSetting(it.context); it.isJooiiEnabled(source, r.modeId) }
-                ?.getRecommendProducts(pageType, kind, source, r.modeId, r.limit)
-        }
+        val recommended = recommended(kind, module.recommendation)
         val title = module.title ?: CmsTitle(null, true)
         val layout = module.layoutType ?: ProductLayoutType.Grid
         return (recommended?.products?.map { it.salePageId } ?: module.salePageIds.orEmpty())
@@ -156,6 +154,14 @@ class CmsRepoV2(private val products: ProductCardRepo? = null, private val recom
                     else CmsProductCItem(card, recommended?.trackingInfo, space, heading, module.cardEdgeScale, title, layout)
                 )
             }
+    }
+
+    /** The products of a [kind] module's recommendation list while the shop has that source on, else null. */
+    private suspend fun recommended(kind: CmsModuleEnum, r: ProductModule.Recommendation?): ProductRecommendResult? {
+        r ?: return null
+        val source = ProductRecommendationSource.fromSourceType(r.sourceType)
+        return recommendations?.takeIf { updateJooiiSetting(it.context); it.isJooiiEnabled(source, r.modeId) }
+            ?.getRecommendProducts(pageType, kind, source, r.modeId, r.limit)
     }
 
     /** Keeps whether the shop's recommendation config has Jooii on, which the modules' recommendation lists ask. */
@@ -196,8 +202,11 @@ class CmsRepoV2(private val products: ProductCardRepo? = null, private val recom
         data class Recommendation(val sourceType: String?, val modeId: String, val limit: Int?)
     }
 
-    /** A recommendation module: its products' sale page ids under a title, and a footer line. */
-    data class RecommendProducts(val groupId: String, val title: String, val salePageIds: List<Int>, val footer: String?)
+    /**
+     * A recommendation module (product module B): its products' sale page ids (or a recommendation
+     * list's) under a title, and a footer line.
+     */
+    data class RecommendProducts(val groupId: String, val title: String, val salePageIds: List<Int>, val footer: String?, val recommendation: ProductModule.Recommendation? = null)
 
     companion object {
         const val TYPE_BANNER = 1

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import productcard.ProductCardContainer
+import stubs.server.CmsModule
 
 @RunWith(RobolectricTestRunner::class)
 class ProductCardViewHolderTest {
@@ -45,5 +46,29 @@ class ProductCardViewHolderTest {
         assertEquals("com.torlanix.product.ProductPageActivity", page.component!!.className)
         assertEquals(103, page.getIntExtra("salePageId", 0))
         assertEquals(listOf("Fa home", "select_item", "103", "Tea Cup"), AnalyticsHolder.getInstance().events.last().take(4))
+    }
+
+    @Test
+    fun withAJooiiListTheOnSaleModuleShowsItAndTracksItsClicks() {
+        TestShop.use()
+        val modules = TestShop.cms.pages.getValue("").modules
+        val onSale = modules[2]
+        modules[2] = CmsModule(onSale.id, onSale.type, onSale.data + ("recommendation" to mapOf("sourceType" to "jooii", "modeId" to "p2i", "limit" to 2)))
+        try {
+            val main = launched.start(MainActivity::class.java)
+            val list = main.findViewById<CmsView>(R.id.cms_view)!!
+            // Banner, countdown, the list's two, the footer, module A's two and module C's one.
+            until { list.adapter?.itemCount == 8 }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
+            val cards = (2..3).map { list.findViewHolderForAdapterPosition(it) as ProductCardViewHolder }
+            assertEquals(listOf(101, 102), cards.map { it.productId })
+            cards[1].itemView.performClick()
+            assertEquals(102, shadowOf(main).nextStartedActivity.getIntExtra("salePageId", 0))
+            val events = AnalyticsHolder.getInstance().events
+            assertEquals(listOf("jooii", "102", "Fa cms product b", "Fa home-Fa cms product b"), events[events.size - 2].take(4))
+        } finally {
+            modules[2] = onSale
+        }
     }
 }
