@@ -33,6 +33,11 @@ class LoyaltyPointDialog(
         findViewById<View>(R.id.loyalty_point_ok)!!.setOnClickListener { apply() }
     }
 
+    /** Draws the dialog again with the points as they are now. */
+    fun refresh() {
+        window?.decorView?.invalidate()
+    }
+
     private fun apply() {
         val points = findViewById<EditText>(R.id.loyalty_point_input)!!.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO
         if (points > data.usablePoints) {
