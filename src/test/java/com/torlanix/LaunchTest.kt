@@ -1,29 +1,34 @@
 package com.torlanix
 
 import android.content.Intent
+import com.torlanix.product.ProductPages
 import android.net.Uri
 import android.os.Looper
+import api.coroutines.TestShop
 import androidx.fragment.app.Fragment
 import app.main.IdRes2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
-import link.FragmentMarker
+import android.view.View
+import android.view.ViewGroup
+import com.torlanix.data.model.layout.LayoutTemplateData
+import com.torlanix.data.model.layout.TargetInfo
+import layouts.LayoutNavigatorImpl
+import routing.FragmentNavigation
 import com.torlanix.nineyirouter.TorlanixRouter
 import routetype.RouteType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import android.widget.TextView
+import com.torlanix.product.ProductPageActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
-class AwareFragment : Fragment(), FragmentMarker {
-    var handled = true
-    override fun handleBackPress() = handled
-}
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -32,14 +37,8 @@ class LaunchTest {
 
 
     private fun launchMain(intent: Intent): MainActivity {
-        val deepLink = launched.start(DeepLinkActivity::class.java, intent)
-        assertTrue(deepLink.isFinishing)
-        val toWelcome = shadowOf(deepLink).nextStartedActivity
-        assertEquals(WelcomePageActivity::class.java.name, toWelcome.component!!.className)
-        val welcome = launched.start(WelcomePageActivity::class.java, toWelcome)
-        val toMain = shadowOf(welcome).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        return launched.start(MainActivity::class.java, toMain)
+        TestShop.use()
+        return launched.app(intent.dataString)
     }
 
     private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(IdRes2.content_frame)
@@ -93,14 +92,15 @@ class LaunchTest {
     }
 
     @Test
-    fun backAwareFragmentIsAskedFirst() {
+    fun aPageWithASheetOnTheMainScreenClosesItOnBackFirst() {
         val main = launchMain(Intent(Intent.ACTION_MAIN))
-        val aware = AwareFragment()
-        main.supportFragmentManager.beginTransaction().add(aware, "aware").commit()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The staff board, as a layout template's target opens it in the activity it is given.
+        (LayoutNavigatorImpl(main).resolve(LayoutTemplateData(TargetInfo("IxroRixListFragment", "")), 1) as FragmentNavigation).apply { prepare() }.navigate(main)
+        launched.await { main.findViewById<ViewGroup>(R.id.ixrorix_works)?.takeIf { it.childCount > 0 } }
+        main.findViewById<View>(R.id.ixrorix_sort)!!.performClick()
         main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.ixrorix_sort_sheet)!!.visibility)
         assertFalse(main.isFinishing)
-        aware.handled = false
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
     }
@@ -124,5 +124,22 @@ class LaunchTest {
         val toPage = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == "com.torlanix.LAYOUT_TEMPLATE_TARGET" }
         val page = launched.start(ContentFragmentHolderActivity::class.java, toPage).supportFragmentManager.findFragmentById(IdRes2.content_frame)
         assertEquals("7", (page as ArgsFragment).requireArguments().getString("id"))
+    }
+
+    @Test
+    fun aProductLinkOpensItsSalePageAndAValueThatIsNoneShowsThePagesError() {
+        TestShop.use()
+        val page = launched.link("torlanixref://shop/ProductPageActivity/101", ProductPageActivity::class.java)
+        assertTrue("Green Tea" in ProductPages(launched).texts(page, "Green Tea"))
+        val none = launched.link("torlanixref://shop/ProductPageActivity/abc", ProductPageActivity::class.java)
+        val error = launched.await { ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        assertEquals(none.getString(R.string.data_error), error.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun aLinkWithoutTheValueItsPageNeedsClosesInsteadOfOpeningIt() {
+        TestShop.use()
+        val holder = launched.link("torlanixref://shop/brands.BrandSalePageArg", ContentFragmentHolderActivity::class.java)
+        assertTrue(holder.isFinishing)
     }
 }
