@@ -20,6 +20,8 @@ class WalletUser(val id: String, val sessionToken: String, val accessToken: Stri
     /** Active, ActivationRequired (no passcode yet), VerificationRequired (passcode to check), Restricted, Suspended. */
     var status = "Active"
     var phoneNumber = "0912345678"
+    /** The e-invoice carrier the user keeps in the wallet (its code). */
+    var carrier = "/ABC1234"
 }
 
 class PaymentMethodRecord(
@@ -52,6 +54,8 @@ class WalletState(val publishableKey: String = "pk_test") {
     val loginCodes = mutableMapOf<String, String>()
     var primaryColor = "#0a7d5a"
     var depositUpperLimit = 10000
+    /** Card providers a card can be added with besides the wallet's own page: name shown, provider, payType. */
+    val extraCards = mutableListOf(Triple("Bind Lor Pay card", "LorPay", "CreditCard"))
     /** The wallet user of the shop member signed in on the device (null: nobody signed in). */
     var member: String? = "u1"
     private var next = 0
@@ -103,10 +107,12 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
         path[0] == "theme" -> ok("""{"appName":"Torlanix","walletName":"Torlanix Pay","logo":"","color":{"primaryColor":"${wallet.primaryColor}","minorColor":"#ffffff","highlightColor":"#ff5353"},"icon":{}}""")
         path[0] == "settings" -> ok("""{"passcodeValidate":{"hasNoRepeatNumber":true,"hasNoConsecutiveNumber":true,"hasNoPhoneNumber":true},
             "verificationCodeValidate":{},"storedValuesSetting":{"depositUpperLimit":${wallet.depositUpperLimit},"depositLowerLimit":100,
-            "depositTotalLimit":50000,"depositOptions":[500,1000,2000],"currency":"TWD"},"enabledThirdPartyVerification":false}""")
+            "depositTotalLimit":50000,"depositOptions":[500,1000,2000],"currency":"TWD"},"enabledThirdPartyVerification":false,
+            "paymentMethodSetting":{"extraCards":[${wallet.extraCards.joinToString(",") { (name, provider, payType) ->
+                """{"buttonDisplayedName":"$name","provider":"$provider","payType":"$payType"}""" }}]}}""")
         path[0] == "user" && path.size == 1 -> {
             val user = user(ShopServer.query(ex)["userId"]) ?: return@register
-            ok("""{"id":"${user.id}","sessionToken":"${user.sessionToken}","phoneNumber":"${user.phoneNumber}","status":"${user.status}"}""")
+            ok("""{"id":"${user.id}","sessionToken":"${user.sessionToken}","phoneNumber":"${user.phoneNumber}","status":"${user.status}","profile":{"name":"${user.carrier}"}}""")
         }
         path[0] == "login" && path.getOrNull(1) == "intent" -> {
             val user = wallet.trades[str("loginIdentifier")]?.let { wallet.users[it] }
@@ -187,10 +193,15 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
             }
         }
         path[0] == "payment-methods" && path.size == 1 -> {
-            val user = user(ShopServer.query(ex)["walletId"]) ?: return@register
-            val items = wallet.paymentMethods.filter { it.userId == user.id }.joinToString(",") {
-                """{"id":"${it.id}","payType":"${it.payType}","isDefault":${it.isDefault},"displayName":"${it.displayName}"""" +
-                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + (it.data?.let { d -> ""","data":$d""" } ?: "") + "}"
+            val q = ShopServer.query(ex)
+            val user = user(q["walletId"] ?: q["userId"]) ?: return@register
+            // A stored value's details are its name, balance and type. Paying a transaction, one method is chosen: the first default.
+            val methods = wallet.paymentMethods.filter { it.userId == user.id && (q["payType"] == null || it.payType == q["payType"]) }
+            val chosen = methods.firstOrNull { it.isDefault }
+            val items = methods.joinToString(",") {
+                val data = it.data ?: it.balance?.let { b -> """{"name":"${it.displayName}","balance":$b,"storedValueType":"Wallet"}""" }
+                """{"id":"${it.id}","payType":"${it.payType}","isDefault":${if (q["targetType"] == "transaction") it === chosen else it.isDefault},"displayName":"${it.displayName}"""" +
+                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + (data?.let { d -> ""","data":$d""" } ?: "") + "}"
             }
             ok("""{"paymentMethods":[$items]}""")
         }

@@ -32,4 +32,29 @@ import com.garravio.sdk.wallet.WalletUtils
     /** The status of the user's transaction found by id (of the TransactionQuery named idType). */
     suspend fun getTransactionStatus(accessToken: String, userId: String, idType: String, id: String) =
         WalletUtils.fetchResponse { service.getApi().getTransactionStatus(accessToken, id, userId, idType) }
+
+    /** Makes the user's payment method [paymentId] the default one of its [payType]. */
+    suspend fun setDefault(accessToken: String, userId: String, paymentId: String, payType: String) =
+        WalletUtils.fetchResponse { service.getApi().setDefaultPaymentMethod(accessToken, userId, paymentId, payType) }
+
+    /** Where the card entry page of [provider] (a [payType]) is, for the user. */
+    suspend fun getCardEntry(accessToken: String, userId: String, payType: String, provider: String) =
+        WalletUtils.fetchResponse { service.getApi().getCardEntry(accessToken, userId, payType, provider) }
+
+    /** The user's payment methods (of [payType], else all) for [targetType], the trade [transactionId] when it is a transaction. */
+    @JvmName("callWalletFor")
+    suspend fun callWallet(accessToken: String, userId: String, payType: String? = null, targetType: String, transactionId: String? = null) =
+        WalletUtils.fetchResponse { service.getApi().getTargetPaymentMethods(accessToken, userId, payType, targetType, transactionId) }
+
+    /** The trade [code] waiting to be paid. */
+    suspend fun getPendingTransaction(code: String) =
+        WalletUtils.fetchResponse { service.getApi().getPendingTransaction(code) }
+
+    /** The instalment options of the user's card [cardId] for the transaction [accountId]. */
+    suspend fun callWallet(accessToken: String, userId: String, cardId: String, accountId: String) =
+        service.getApi().getCreditCardDetail(accessToken, cardId, userId, accountId)
+
+    /** Pays the pending transaction with the user's payment method [methodId] (in [instalment] instalments). */
+    suspend fun pay(accessToken: String, userId: String, transactionId: String, methodId: String, instalment: Int?) =
+        WalletUtils.fetchResponse { service.getApi().payTransaction(accessToken, transactionId, userId, methodId, instalment) }
 }

@@ -56,12 +56,19 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
     val statusBar = MutableLiveData<StatusBarStyle>()
     val paymentMethods = MutableLiveData<List<WalletUtils.PaymentMethodItem>>()
 
+    /** The wallet's own add-card page. */
+    fun addCardParameter(): String = repository.domain + "wallet/credit-card"
+
     /** A renewed access token replaces the current one. */
     fun updateToken(token: String) {
         accessToken = token
     }
 
     fun currentAccessToken(): String? = accessToken
+
+    var token: String?
+        get() = accessToken
+        set(value) { accessToken = value }
 
     fun currentUserAccount(): UserAccount? = userAccount
 
@@ -101,7 +108,7 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
             val user = userAccount
             isLoading.value = true
             val result = repository.callWallet(
-                Locale.getDefault().toLanguageTag(), settings.value?.storedValuesSetting?.currency ?: "TWD",
+                locale = Locale.getDefault().toLanguageTag(), settings.value?.storedValuesSetting?.currency ?: "TWD",
                 user?.sessionToken, user?.id, accessToken
             )
             handleResult(

@@ -97,6 +97,16 @@ interface WalletApi {
         @Header("n1-access-token") token: String?
     ): Response<PaymentMethodsResponse>
 
+    /** The user's payment methods (of [payType] if given) for [targetType], the trade [transactionId] when it is a transaction. */
+    @GET("payment-methods")
+    suspend fun getTargetPaymentMethods(
+        @Header("n1-access-token") accessToken: String,
+        @Query("userId") userId: String,
+        @Query("payType") payType: String?,
+        @Query("targetType") targetType: String,
+        @Query("transactionId") transactionId: String?
+    ): Response<PaymentMethodsResponse>
+
     @HTTP(method = "DELETE", path = "payment-methods/{id}", hasBody = true)
     suspend fun deletePaymentMethod(
         @Path("id") paymentMethodId: String,
@@ -147,6 +157,25 @@ interface WalletApi {
         @Query("idType") idType: String
     ): Response<TransactionResponse>
 
+    /** Which way to pay (or top up) the wallet recommends to the user [walletId] for [amount] on [pageType]. */
+    @GET("payment-recommendation")
+    suspend fun getPaymentRecommendation(
+        @Query("walletId") walletId: String,
+        @Query("amount") amount: Int,
+        @Query("transactionType") transactionType: String,
+        @Query("pageType") pageType: String,
+        @Header("recaptcha-token") recaptchaToken: String?
+    ): Response<RecommendationsData>
+
+    /** Where the card entry page of [provider] (a payType) is, for the user. */
+    @GET("card-entry")
+    suspend fun getCardEntry(
+        @Header("n1-access-token") accessToken: String,
+        @Query("userId") userId: String,
+        @Query("payType") payType: String,
+        @Query("provider") provider: String
+    ): Response<CardEntryResult>
+
     /** An in-store pay code for the user's payment method [paymentMethodId], validated by a passcode grant. */
     @POST("pay-codes/{id}")
     suspend fun getPaymentMethodPayCode(
@@ -155,4 +184,27 @@ interface WalletApi {
         @Query("userId") userId: String,
         @Body body: PayCodeRequest
     ): Response<PayCodeResponse>
+
+    /** The trade [code] waiting to be paid: its amount, currency and until when it can be paid. */
+    @GET("pending-transactions/{code}")
+    suspend fun getPendingTransaction(@Path("code") code: String): Response<PendingTransaction>
+
+    /** A credit card's details for paying the transaction [transactionId]: its instalment options. */
+    @GET("credit-cards/{id}/details")
+    suspend fun getCreditCardDetail(
+        @Header("n1-access-token") accessToken: String,
+        @Path("id") cardId: String,
+        @Query("userId") userId: String,
+        @Query("transactionId") transactionId: String
+    ): Response<CreditCardDetailResponse>
+
+    /** Pays the pending transaction [transactionId] with the user's payment method (in [instalment] instalments). */
+    @POST("pending-transactions/{id}/pay")
+    suspend fun payTransaction(
+        @Header("n1-access-token") accessToken: String,
+        @Path("id") transactionId: String,
+        @Query("userId") userId: String,
+        @Query("paymentMethodUuid") paymentMethodUuid: String,
+        @Query("instalment") instalment: Int?
+    ): Response<PayResponse>
 }

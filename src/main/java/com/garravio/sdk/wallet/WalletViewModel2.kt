@@ -3,6 +3,8 @@ package com.garravio.sdk.wallet
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionAdapter
 import app.wallet.ui.CreditCardTransaction
 import app.wallet.ui.ExpiryInfo
@@ -18,6 +20,8 @@ class WalletViewModel2(
 ) : WalletViewModel() {
     var currentTradeId: String? = null
     var currentUuid: String? = null
+    /** Where the shop takes the user once the trade is paid (none: null). */
+    var redirectUrl: String? = null
     val accessToken: String = accessToken
     val paymentStatus = MutableLiveData<WalletState>()
     var statusText: String = androidx.camera.core.impl.q_2.a("toString(...)")
@@ -41,7 +45,7 @@ class WalletViewModel2(
                         methods ->
                     val curr =
                         methods.methods.firstOrNull { f ->
-                            f.isSelected()
+                            f.isSelected
                         }
                     // A selected card passes if not expired; a wallet needs balance of at least
                     // the grant amount; no selection gives false.
@@ -62,7 +66,7 @@ class WalletViewModel2(
                 grantToken.value?.let { tok ->
                     val curr =
                         m.methods.firstOrNull { f ->
-                            f.isSelected()
+                            f.isSelected
                         }
                     if ((curr is CreditCardTransaction && !curr.isExpired) || (curr is WalletOption && curr.balance >= tok.amount)
                     ) {
@@ -83,13 +87,12 @@ class WalletViewModel2(
         private val function: (T) -> Unit,
     ) : Observer<T>,
         FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override operator fun equals(other: Any?): Boolean {
             val result: Boolean
             if (other is Observer<*> && other is FunctionAdapter) {
-                val delegate = other.functionDelegate
+                val delegate = other.getFunctionDelegate()
                 result = function == delegate
             } else {
                 result = false
@@ -119,6 +122,31 @@ class WalletViewModel2(
                 paymentStatus.value = WalletState.Timeout
             } else {
                 isGrantValid.value = true
+            }
+        }
+    }
+
+    /**
+     * Pays the pending trade with the selected method (a card in its chosen instalments), then
+     * looks the transaction up and shows how it ended. Nothing selected or no trade: no call.
+     */
+    fun confirm() {
+        val trade = grantToken.value?.seconds ?: return
+        val method = methods.value?.methods?.firstOrNull { it.isSelected } ?: return
+        val card = method as? CreditCardTransaction
+        val uuid = card?.id ?: (method as WalletOption).mpId
+        currentUuid = uuid
+        viewModelScope.launch {
+            paymentSuccess.value = true
+            handleResult(
+                repository.pay(accessToken, user.id, trade.toString(), uuid, card?.selectInstalment?.numberOfInstalment),
+                onError = { paymentStatus.value = WalletState.SystemFatalError },
+                onException = { paymentStatus.value = WalletState.SystemFatalError },
+                onFinally = { paymentSuccess.value = false },
+            ) {
+                currentTradeId = it.tradeId
+                redirectUrl = it.redirectUrl.takeIf(String::isNotBlank)
+                TransactionLoader(this@WalletViewModel2, it.walletTransactionId).load()
             }
         }
     }
