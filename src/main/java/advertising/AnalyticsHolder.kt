@@ -78,6 +78,10 @@ class AnalyticsHolder private constructor() : LazyValue<AnalyticsHolder> {
     fun trackBrandView(screenName: String, brandName: String, brandId: String) =
         trackEvent("brand_view", brandId, brandName, screenName, null, null)
 
+    /** The event tracker, as dialogs reach it. */
+    object GaTracker {
+        fun instance(): analytics.GaTracker = analytics.GaTracker.getInstance()
+    }
     /** The screen the member is on was acted on. */
     /**
      * A brand was picked in the brand filter: its id and name, the price range set (null: no

@@ -20,9 +20,9 @@ object NetworkSetup {
     fun getClientConfig(): ClientConfig = ClientConfig(15, 30, 30)
 
     /**
-     * Headers naming the app and device on every request, the app key when [sendAppKey] is set,
-     * the shop's alerts for MainActivity (see [postShopAlerts]) and a log line for each call when
-     * [isLogEnabled].
+     * Headers naming the app and device on every request, the app key when [sendAppKey] is set, the
+     * signed-in member's session token, the shop's alerts for MainActivity (see [postShopAlerts]) and
+     * a log line for each call when [isLogEnabled].
      */
     @JvmStatic
     fun createInterceptors(
@@ -36,6 +36,7 @@ object NetworkSetup {
             Interceptor { chain ->
                 val builder = chain.request().newBuilder().header("User-Agent", userAgent)
                 if (sendAppKey && appKey.isNotEmpty()) builder.header("X-App-Key", appKey)
+                app.session.SessionManager.getInstance().memberToken?.let { builder.header("Authorization", "Bearer $it") }
                 chain.proceed(builder.build())
             },
         )

@@ -54,7 +54,8 @@ class StartApp {
         System.getProperty("start.closed")?.let { TestShop.status.closed = it.toBoolean() }
         System.getProperty("start.latestVersion")?.let { TestShop.status.latestAppVersion = it }
         System.getProperty("start.alert")?.split(":", limit = 2)?.let { TestShop.status.alert = it[0].toInt() to it.getOrElse(1) { "" } }
-        System.getProperty("start.endedSession")?.let { TestShop.status.endedSessions[AppConfigHelper.getMemberId()] = it }
+        // A session the shop ended is member 1's, who logged in on an earlier run.
+        System.getProperty("start.endedSession")?.let { TestShop.signIn(); TestShop.status.endedSessions[1] = it }
         if (System.getProperty("start.offline") == "true") System.setProperty("torlanix.customDomain", "127.0.0.1:1")
         val dc = System.getProperty("start.dc") == "true"
         if (dc) {

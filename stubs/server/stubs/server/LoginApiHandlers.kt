@@ -1,7 +1,7 @@
-// Stand-in for the shop's login APIs: the phone-number check (which issues a verification code
-// to a member's number), the phone login with that code, the shop's own third-party login (accounts by access token, bound to
+// Stand-in for the shop's login APIs: the phone-number check, the verification code sent to a
+// member's number, the phone login with that code, the shop's own third-party login (accounts by access token, bound to
 // members on login), the registration settings, the login page's layout template and its
-// remote-config login buttons.
+// remote-config login buttons, and registration by phone.
 package stubs.server
 
 import com.google.gson.Gson
@@ -30,6 +30,8 @@ class LoginData(val shop: ShopData) {
     val sessions = mutableMapOf<String, Int>()
     var thirdPartyLoginUrl: String? = "https://auth.example.test/login"
     var registrationToggle = true
+    /** What each member registered in the app sent, by member id. */
+    val registrations = mutableMapOf<Int, Map<String, String>>()
     val registrationFields = mutableListOf(Triple("Birthday", "Birthday", true), Triple("Email", "Email", false))
     /** The login page's banner target (type, value); none when null. */
     var loginBanner: Pair<String, String>? = "Url" to "https://shop.example.test/benefits"
@@ -69,8 +71,17 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
         val country = data.countries.firstOrNull { it.id.toString() == q["countryProfileId"] && it.code == check.countryCode }
         val valid = country != null && country.mobile.matches(check.cellPhone)
         val registered = valid && shop.members.values.any { it.cellPhone == check.cellPhone }
-        if (registered) data.verificationCodes[check.cellPhone] = (100000 + data.phoneChecks.size).toString()
         answer(ex, "API0001", "", mapOf("IsValid" to valid, "IsRegistered" to registered))
+    }
+    // A code for a member's number (the app asks once the member agrees to it being sent).
+    register("/webapi/Login/SendVerifyCode") { ex ->
+        val f = form(ex)
+        val cellPhone = f["cellPhone"].orEmpty()
+        if (shop.members.values.none { it.cellPhone == cellPhone }) answer(ex, "API0002", "This number is not a member", null)
+        else {
+            data.verificationCodes[cellPhone] = (100000 + data.verificationCodes.size + data.phoneChecks.size).toString()
+            answer(ex, "API0001", "", true)
+        }
     }
     register("/webapi/Login/GetCountryProfileList") { ex ->
         if (ShopServer.query(ex)["shopId"]?.toInt() != shop.shopId) answer(ex, "API0002", "shop not found", null)
@@ -104,7 +115,6 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
         val member = memberId?.let { shop.members[it] }
         if (member == null) ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "The login session has expired")))
         else {
-            shop.signedInMemberId = member.id
             answer(ex, "API0001", "", member.token)
         }
     }
@@ -117,8 +127,24 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
             ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "The verification code is incorrect")))
         } else {
             data.verificationCodes.remove(cellPhone)
-            shop.signedInMemberId = member.id
             answer(ex, "API0001", "", member.token)
+        }
+    }
+    // Registration: a valid number that is not a member's yet becomes a new member, signed in by the token answered.
+    register("/webapi/Login/RegisterCellPhoneMember") { ex ->
+        val f = form(ex)
+        val cellPhone = f["cellPhone"].orEmpty()
+        val country = data.countries.firstOrNull { it.id.toString() == f["countryProfileId"] && it.code == f["countryCode"] }
+        when {
+            country == null || !country.mobile.matches(cellPhone) -> answer(ex, "API0002", "$cellPhone is not a valid mobile number", null)
+            shop.members.values.any { it.cellPhone == cellPhone } -> answer(ex, "API0003", "This number is a member already", null)
+            f["password"].isNullOrEmpty() -> answer(ex, "API0004", "A password is needed", null)
+            else -> {
+                val id = (shop.members.keys.maxOrNull() ?: 0) + 1
+                shop.members[id] = Member(id, "", cellPhone, "token-$id")
+                data.registrations[id] = f
+                answer(ex, "API0001", "", "token-$id")
+            }
         }
     }
     register("/webapi/Member/GetRegistrationSettingToggle") { ex -> answer(ex, "API0001", "", data.registrationToggle) }

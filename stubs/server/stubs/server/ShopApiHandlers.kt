@@ -14,7 +14,6 @@ import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.URL
 import java.security.KeyStore
-import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.KeyManagerFactory
@@ -25,12 +24,17 @@ class Member(val id: Int, var name: String, val cellPhone: String, val token: St
     var carrierCode: String? = null
     var refereeCode: String? = null
     var pxPayStatus = "NotApplied"
+    /** Whether the member has joined the VIP membership. */
+    var isVip = false
+    var birthday: String? = null
+    /** The LINE account bound to the member, by the code LINE's login gave. */
+    var lineAccount: String? = null
     val cards = mutableListOf<Pair<String, String>>()
     val purchasedSalePageIds = mutableListOf<Int>()
     val rewards = mutableListOf<Reward>()
 }
 
-class Reward(val id: Int, val point: Int, val description: String)
+class Reward(val id: Int, val point: Int, val description: String, val orderId: String? = null)
 
 class Sku(val id: Long, var stock: Int) {
     /** Its option values by option name (colour, size, ...). */
@@ -74,7 +78,8 @@ class ShopData {
     var announcementEnabled = true
     /** The device's push profiles: notify type to switch. */
     val pushProfiles = linkedMapOf("CyteRo" to false, "TelriNex" to false)
-    var signedInMemberId: Int? = 1
+    /** The member whose session token the request being answered carries; null when it carries none that is known. */
+    val signedInMemberId: Int? get() = ShopServer.sessionToken()?.let { token -> members.values.firstOrNull { it.token == token }?.id }
     val members = mutableMapOf<Int, Member>()
     val salePages = mutableMapOf<Int, SalePage>()
     val stores = mutableListOf<Store>()
@@ -134,7 +139,7 @@ class ShopData {
             cards += "C001" to memberCardName
             purchasedSalePageIds += listOf(101, 103)
             rewards += Reward(1, 100, "Welcome points")
-            rewards += Reward(2, -30, "Used on order T1")
+            rewards += Reward(2, -30, "Used on order T1", "T1")
         }
         stores += Store(1, "Taipei Main", 100, 1, "Open 10-22", mutableMapOf(1001L to 2, 1003L to 1))
         stores += Store(2, "Taipei East", 100, 2, "Open 11-21", mutableMapOf(1001L to 4))
@@ -166,8 +171,9 @@ private fun form(exchange: HttpExchange): Map<String, String> =
 
 private fun salePageJson(page: SalePage) = mapOf("SalePageId" to page.id, "Title" to page.title, "Price" to page.price)
 
+/** The member [id] when the call's session is theirs; a refusal otherwise. */
 private fun memberOr404(exchange: HttpExchange, shop: ShopData, id: Int?): Member? =
-    shop.members[id].also { if (it == null) fail(exchange, "API0002", "member not found") }
+    shop.members[id]?.takeIf { it.id == shop.signedInMemberId }.also { if (it == null) fail(exchange, "API0002", "member not found") }
 
 /** Registers the web, CDN, FTS and cart APIs, answering from [shop]. */
 fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
@@ -230,7 +236,7 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
     }
     register("/webapi/Member/GetMemberInfo") { ex ->
         val m = memberOr404(ex, shop, ShopServer.query(ex)["memberId"]?.toInt()) ?: return@register
-        ok(ex, mapOf("MemberId" to m.id, "Name" to m.name, "CellPhone" to m.cellPhone, "PhotoUrl" to m.photoUrl))
+        ok(ex, mapOf("MemberId" to m.id, "Name" to m.name, "CellPhone" to m.cellPhone, "PhotoUrl" to m.photoUrl, "RefereeCode" to m.refereeCode))
     }
     register("/webapi/PxPayPlus/GetUpgradeStatus") { ex ->
         val m = memberOr404(ex, shop, ShopServer.query(ex)["memberId"]?.toInt()) ?: return@register
@@ -265,8 +271,7 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
     register("/webapi/Member/GetVIPMemberHashInfo") { ex ->
         val m = shop.members[ShopServer.query(ex)["memberId"]!!.toInt()]
         if (m == null) return@register ShopServer.respond(ex, 404, """{"Message":"member not found"}""")
-        val hash = MessageDigest.getInstance("SHA-256").digest("${shop.shopId}:${m.id}:${m.token}".toByteArray()).joinToString("") { "%02x".format(it) }
-        ShopServer.respond(ex, 200, gson.toJson(mapOf("MemberId" to m.id, "HashCode" to hash)))
+        ShopServer.respond(ex, 200, gson.toJson(mapOf("MemberId" to m.id, "HashCode" to memberHash(shop, m))))
     }
     register("/webapi/Member/InsertOrUpdateCarrierCode") { ex ->
         val f = form(ex)

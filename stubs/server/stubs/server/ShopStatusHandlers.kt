@@ -25,7 +25,7 @@ fun ShopServer.registerShopStatusApi(data: ShopStatusData): ShopServer {
     register("/webapi/Shop/GetShopStatus") { ex ->
         val q = ShopServer.query(ex)
         val alert = data.alert
-        val ended = data.endedSessions[q["memberId"]?.toIntOrNull()]
+        val ended = data.shop.signedInMemberId?.let { data.endedSessions[it] }
         when {
             ended != null -> ShopServer.respond(ex, 401, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to ended, "Data" to null)))
             q["shopId"]?.toInt() != data.shop.shopId -> ShopServer.respond(ex, 200, gson.toJson(mapOf("ReturnCode" to "API0002", "Message" to "shop not found", "Data" to null)))

@@ -58,6 +58,7 @@ import stubs.server.registerStoreLocationApi
 import stubs.server.registerSearchApi
 import stubs.server.RefereeData
 import stubs.server.registerRefereeApi
+import stubs.server.registerMemberPagesApi
 import stubs.server.registerCartApi
 import stubs.server.ShopStatusData
 import stubs.server.registerShopStatusApi
@@ -104,6 +105,7 @@ object TestShop {
         server.registerStoreLocationApi(storeLocations)
         server.registerSearchApi(shop)
         server.registerRefereeApi(referees)
+        server.registerMemberPagesApi(shop)
         server.registerCartApi(shop)
         server.registerCouponUseApi(couponUse)
         server.registerShopStatusApi(status)
@@ -115,7 +117,9 @@ object TestShop {
         server.registerWalletConfirmPay(confirmPayments)
     }
 
+    /** Points the app at the stand-in; the app starts signed out. */
     fun use(): ShopData {
+        com.torlanix.AccountManager().logout()
         System.setProperty("torlanix.customDomain", tls.host)
         System.setProperty("torlanix.trustedCert", tls.certificatePem.path)
         // The app's own start, as its first activity runs it.
@@ -123,6 +127,20 @@ object TestShop {
         // The wallet's server (plain http on 127.0.0.1) and the merchant's publishable key for it.
         System.setProperty("torlanix.walletPublishableKey", wallet.publishableKey)
         ServerTypeStore(ApplicationProvider.getApplicationContext()).saveDomain(server.baseUrl + "/")
+        return shop
+    }
+
+    /**
+     * Signs the member with [cellPhone] in through the app's own phone login call and session, as
+     * the verification-code page does with the code the shop sent.
+     */
+    fun signIn(cellPhone: String = "0912345678"): ShopData {
+        use()
+        login.verificationCodes[cellPhone] = "246810"
+        kotlinx.coroutines.runBlocking {
+            val answer = com.torlanix.module.login.checksum.LoginChecksumRepository(1, "1").doCellPhoneLogin("886", 1, cellPhone, "246810")
+            app.session.SessionManager.getInstance().signIn(answer!!.data!!)
+        }
         return shop
     }
 }

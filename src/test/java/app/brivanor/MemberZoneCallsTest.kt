@@ -2,18 +2,15 @@ package app.brivanor
 
 import android.os.Looper
 import api.coroutines.TestShop
+import androidx.media3.exoplayer.analytics.h_2
 import app.brivanor.binding.AppConfigHolder
-import app.brivanor.binding.OpenCardValidationCoroutine
 import com.torlanix.data.model.brivanor.StampPointInfo
 import com.torlanix.data.model.brivanor.StoreCreditAccountResponse
 import com.torlanix.data.model.brivanor.presentvalidation.MemberPresentValidation
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,9 +20,12 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MemberZoneCallsTest {
+    @get:org.junit.Rule
+    val launched = com.torlanix.Launched()
+
     @Test
     fun stampCardOnlyWhenStampsAreOn() = runBlocking {
-        TestShop.use()
+        TestShop.signIn()
         assertEquals(StampPointInfo(), flow<StampPointInfo> { StampPointDataCollector(this, 1) }.single())
         System.setProperty("torlanix.stampPoint", "true")
         try {
@@ -42,23 +42,19 @@ class MemberZoneCallsTest {
         assertEquals(StoreCreditAccountResponse(), flow<StoreCreditAccountResponse> { StoreCreditAccountCollector(this, 1, "nobody") }.single())
     }
 
-    private fun openCardValidation() = Flowable.create<MemberPresentValidation>({ emitter ->
-        GlobalScope.launch(Dispatchers.IO) { OpenCardValidationCoroutine(false, AppConfigHolder(), emitter, emitter).run() }
-    }, BackpressureStrategy.BUFFER).test()
+    private fun openCardValidation() = Flowable.create(h_2(AppConfigHolder()), BackpressureStrategy.BUFFER).test()
 
+    /** The app is up (its error messages need it), then the check runs signed in and signed out. */
     @Test
     fun openCardPresentUntilGivenAndErrorWhenSignedOut() {
-        TestShop.use()
+        TestShop.signIn()
+        launched.start(com.torlanix.MainActivity::class.java)
         val given = openCardValidation()
         repeat(200) { if (given.valueCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
         given.assertValue(MemberPresentValidation(true, "Welcome tote bag"))
-        TestShop.shop.signedInMemberId = null
-        try {
-            val failed = openCardValidation()
-            failed.awaitTerminalEvent()
-            failed.assertError(Exception::class.java)
-        } finally {
-            TestShop.shop.signedInMemberId = 1
-        }
+        TestShop.use()
+        val failed = openCardValidation()
+        repeat(200) { if (failed.errorCount() == 0) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+        failed.assertError(Exception::class.java)
     }
 }

@@ -47,7 +47,7 @@ class MainActivityObserversTest {
         status.latestAppVersion = "1.0.0"
         status.endedSessions.clear()
         TestShop.shop.announcementEnabled = true
-        System.clearProperty("torlanix.memberId")
+        app.session.SessionManager.getInstance().signOut()
     }
 
     private fun awaitNotice(): android.app.AlertDialog = launched.await { ShadowAlertDialog.getLatestAlertDialog() }
@@ -76,7 +76,7 @@ class MainActivityObserversTest {
 
     @Test
     fun aSessionTheShopEndedSignsOutAndOpensLogin() {
-        System.setProperty("torlanix.memberId", "1")
+        TestShop.signIn()
         status.endedSessions[1] = "Signed in on another phone"
         CookieManager.getInstance().setCookie("https://shop.example", "session=1")
         val main = launched.app()

@@ -10,7 +10,7 @@ import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.brivanor.barcode.membarcode.SelriNorDialogFragment
 import com.torlanix.brivanor.v3.tapMemberEntry
-import org.junit.After
+import app.session.SessionManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -33,16 +33,13 @@ class SelriNorDialogFragmentTest {
         throw AssertionError("timed out")
     }
 
-    @After
-    fun signOut() {
-        System.clearProperty("torlanix.memberId")
-    }
-
     /** The member zone's barcode entry, which asks MainActivity for the member barcode, and the page it routes to. */
-    private fun openBarcode(): SelriNorDialogFragment {
-        TestShop.use()
+    private fun openBarcode(signOutFirst: Boolean = false): SelriNorDialogFragment {
         val main = launched.tapMemberEntry("Member barcode")
-        val holder = launched.start(ContentFragmentHolderActivity::class.java, launched.next(main, ContentFragmentHolderActivity::class.java))
+        val next = launched.next(main, ContentFragmentHolderActivity::class.java)
+        // The member logged out before the page loaded: the shop refuses the card.
+        if (signOutFirst) SessionManager.getInstance().signOut()
+        val holder = launched.start(ContentFragmentHolderActivity::class.java, next)
         return holder.supportFragmentManager.fragments.filterIsInstance<SelriNorDialogFragment>().single()
     }
 
@@ -55,14 +52,9 @@ class SelriNorDialogFragmentTest {
 
     @Test
     fun signedOutShowsNoCardAndNoBarcode() {
-        TestShop.shop.signedInMemberId = null
-        try {
-            val page = openBarcode()
-            val name = page.requireView().findViewById<TextView>(R.id.selrinor_card_name)!!
-            awaitUntil { name.text.toString() == "No member card yet" && page.progressBar.visibility == View.GONE }
-            assertNull(page.barCodeImage.drawable)
-        } finally {
-            TestShop.shop.signedInMemberId = 1
-        }
+        val page = openBarcode(signOutFirst = true)
+        val name = page.requireView().findViewById<TextView>(R.id.selrinor_card_name)!!
+        awaitUntil { name.text.toString() == "No member card yet" && page.progressBar.visibility == View.GONE }
+        assertNull(page.barCodeImage.drawable)
     }
 }

@@ -7,6 +7,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import api.coroutines.TestShop
+import app.login.memberZoneAfterLogin
+import app.login.zoneEntry
+import com.torlanix.referee.EmployeeReferralCodePopup
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
@@ -30,8 +33,7 @@ class BrivaNorFragmentV3Test {
     val launched = Launched()
 
     @After
-    fun signOut() {
-        System.clearProperty("torlanix.memberId")
+    fun stampsOff() {
         System.clearProperty("torlanix.stampPoint")
     }
 
@@ -47,10 +49,10 @@ class BrivaNorFragmentV3Test {
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun memberSeesCardStampsAndCreditAndOpensBarcode() {
-        System.setProperty("torlanix.memberId", "1")
+    fun memberLogsInAndSeesCardStampsAndCreditAndOpensBarcode() {
         System.setProperty("torlanix.stampPoint", "true")
-        val main = memberTab()
+        val main = launched.memberZoneAfterLogin()
+        assertEquals(View.GONE, main.findViewById<View>(R.id.brivanor_login_button)!!.visibility)
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Torlanix Card") && shown("3/10") && shown("250") }
         compose.onNodeWithText("Member card").performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -64,5 +66,35 @@ class BrivaNorFragmentV3Test {
         assertEquals(View.VISIBLE, login.visibility)
         login.performClick()
         assertEquals(LoginMainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** An employee who refers customers opens their referral code's QR code from the zone. */
+    @Test
+    fun employeeShowsTheirReferralCode() {
+        TestShop.shop.members[1]!!.refereeCode = "EMP-7"
+        try {
+            val main = launched.memberZoneAfterLogin()
+            zoneEntry(main, "EmployeeReferral")
+            val zone = main.supportFragmentManager.fragments.filterIsInstance<BrivaNorFragmentV3>().single()
+            val popup = zone.childFragmentManager.findFragmentByTag("EmployeeReferral") as EmployeeReferralCodePopup
+            assertEquals("EMP-7", popup.binding.codeText.text.toString())
+        } finally {
+            TestShop.shop.members[1]!!.refereeCode = null
+        }
+    }
+
+    /** Another member who logs in on the device sees their own card and name, not the first member's. */
+    @Test
+    fun secondMemberSeesTheirOwnZone() {
+        TestShop.shop.members[2] = stubs.server.Member(2, "Chen", "0922333444", "token-2").apply { cards += "C002" to "Torlanix Card" }
+        try {
+            val main = launched.memberZoneAfterLogin("0922333444")
+            val adapter = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.brivanor_list)!!.adapter as app.brivanor.BrivaNorAdapter
+            app.login.awaitUntil { adapter.items.any { it is app.brivanor.model.BrivaNorCardItem } }
+            assertEquals(listOf("C002"), adapter.items.filterIsInstance<app.brivanor.model.BrivaNorCardItem>().map { it.cardCode })
+            assertEquals(listOf("Chen"), adapter.items.filterIsInstance<app.brivanor.item.BrivaNorSmallCardItem>().map { it.memberName })
+        } finally {
+            TestShop.shop.members.remove(2)
+        }
     }
 }

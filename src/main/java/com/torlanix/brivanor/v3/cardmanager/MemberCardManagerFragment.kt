@@ -9,6 +9,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import api.coroutines.getMemberCardMeta
+import kotlinx.coroutines.launch
 import com.torlanix.R
 import com.torlanix.brivanor.v3.dialog.MemberCardOperationSuccessPopup
 import com.torlanix.data.model.brivanor.MembershipCardOperationType
@@ -16,6 +19,8 @@ import com.torlanix.nineyirouter.TorlanixRouter
 import ea.RemoveCardLambda
 import ea.RemoveSuccessDismissLambda
 import ea.TransferPointLambda
+import com.torlanix.brivanor.v3.cardmanager.pointtransfer.ObreVelBottomSheet
+import obrevel.list.ObreVelItemWrapper
 import routeinfo.RoutingNames
 
 /**
@@ -37,6 +42,12 @@ class MemberCardManagerFragment : Fragment() {
         val cardEnabled = arguments?.getBoolean("memberCardEnabled", true) ?: true
         bind.setOnClickListener {
             TorlanixRouter.route(RoutingNames.routingMemberBindCardFragment).navigate(requireActivity())
+        }
+        // The member's card kind and level.
+        viewLifecycleOwner.lifecycleScope.launch {
+            getMemberCardMeta().getOrNull()?.let {
+                view.findViewById<TextView>(R.id.member_card_meta)!!.text = getString(R.string.member_card_meta, it.CardName, it.CardLevel)
+            }
         }
         viewModel.cards.observe(viewLifecycleOwner) { cards ->
             bind.visibility = if (cardEnabled && viewModel.findOperation(MembershipCardOperationType.Binding)?.enabled == true) View.VISIBLE else View.GONE
@@ -75,6 +86,24 @@ class MemberCardManagerFragment : Fragment() {
         }
         action(R.id.member_card_remove, MembershipCardOperationType.Remove, RemoveCardLambda(this))
         action(R.id.member_card_transfer, MembershipCardOperationType.TransferPoint, TransferPointLambda(this))
+        // The default (online) card may give its points to one of the others, picked in a sheet.
+        val others = viewModel.cards.value.orEmpty().filter { !it.isDefault }
+        if (card.isDefault && others.isNotEmpty() && viewModel.findOperation(MembershipCardOperationType.TransferPoint)?.enabled == true) {
+            row.findViewById<View>(R.id.member_card_transfer)!!.apply {
+                visibility = View.VISIBLE
+                setOnClickListener { pickTransferTarget(card, others) }
+            }
+        }
         return row
+    }
+
+    private fun pickTransferTarget(card: MemberCardItem, others: List<MemberCardItem>) {
+        val items = others.mapIndexed { i, it -> ObreVelItemWrapper(it.cardCode, it.cardTitle, "", i == 0) }
+        val sheet = ObreVelBottomSheet.newInstance(card.cardTitle, card.cardCode, card.point ?: java.math.BigDecimal.ZERO, items)
+        sheet.onTransferConfirmed = { target ->
+            sheet.dismiss()
+            viewModel.transferPointTo(card, target)
+        }
+        sheet.show(childFragmentManager, "ObreVelBottomSheet")
     }
 }

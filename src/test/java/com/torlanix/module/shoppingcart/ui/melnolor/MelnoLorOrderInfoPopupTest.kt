@@ -34,14 +34,13 @@ class MelnoLorOrderInfoPopupTest {
         counts[101] = 2; memberDiscount = 10.0; freightDiscount = 20.0; freeGiftFrom = 150.0
         TestShop.melnoLor.orders[orderId] = this
         shop.orders[orderId]!!.paymentUrl = null
-        // Order T1 is member 1's: the session token a login keeps.
-        SessionManager.getInstance().memberToken = "token-1"
+        // Order T1 is member 1's, who logs in.
+        TestShop.signIn()
     }
 
     @After
     fun leave() {
-        System.clearProperty("torlanix.memberId")
-        SessionManager.getInstance().memberToken = null
+        SessionManager.getInstance().signOut()
         TestShop.melnoLor.orders.clear()
     }
 
@@ -86,7 +85,6 @@ class MelnoLorOrderInfoPopupTest {
 
     @Test
     fun aMissingAppIsOfferedForDownloadAndPxPayPlusOpensThroughAnUpgradedPxPay() {
-        System.setProperty("torlanix.memberId", "1")
         val (_, popup) = openLoaded("cart-1")
         popup.binding.checkoutButton.performClick()
         settle { ShadowDialog.getLatestDialog() != null }
