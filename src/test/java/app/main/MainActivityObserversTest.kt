@@ -92,14 +92,15 @@ class MainActivityObserversTest {
     @Test
     fun aNewerPushProfileVersionTurnsOnItsTypesOrAllOnTheFirstStart() {
         val profiles = TestShop.use().pushProfiles.apply { keys.forEach { put(it, false) } }
-        // An earlier start of version 2: only the types of version 3 are turned on.
+        // The first start turns on every type.
+        launched.app()
+        launched.await { profiles.values.all { it }.takeIf { it } }
+        // A later start after version 2: only the types of version 3 are turned on.
+        profiles.keys.forEach { profiles[it] = false }
         SharedPrefsHelper(ApplicationProvider.getApplicationContext()).sharedPreferences.edit().putInt("com.torlanix.push.profile.version", 2).commit()
         launched.app()
         launched.await { profiles["TelriNex"]?.takeIf { it } }
         assertEquals(false, profiles["CyteRo"])
-        SharedPrefsHelper(ApplicationProvider.getApplicationContext()).sharedPreferences.edit().clear().commit()
-        launched.app()
-        launched.await { profiles["CyteRo"]?.takeIf { it } }
     }
 
     @Test
