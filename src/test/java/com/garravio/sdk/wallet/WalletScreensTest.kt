@@ -160,6 +160,8 @@ class WalletScreensTest {
         val wallet = TestShop.wallet
         open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
         shown("Enter your wallet passcode")
+        // Codes an earlier test had sent and not used are let go: this one is the code just sent.
+        wallet.sentCodes.clear()
         tap("Passcode forget title")
         val code = await { wallet.sentCodes.values.lastOrNull() }
         code.forEach { tap(it.toString()) }
@@ -179,6 +181,7 @@ class WalletScreensTest {
     fun aWrongSmsCodeIsRefused() {
         val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
         shown("Enter your wallet passcode")
+        TestShop.wallet.sentCodes.clear()
         tap("Passcode forget title")
         val code = await { TestShop.wallet.sentCodes.values.lastOrNull() }
         "000000".forEach { tap(it.toString()) }
