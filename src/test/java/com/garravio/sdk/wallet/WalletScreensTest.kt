@@ -42,8 +42,8 @@ class WalletScreensTest {
         throw AssertionError("timed out")
     }
 
-    private fun shown(text: String) =
-        compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
+    private fun shown(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
     private fun open(page: PageType): FragmentActivity {
         TestShop.use()
@@ -164,6 +164,8 @@ class WalletScreensTest {
         wallet.sentCodes.clear()
         tap("Passcode forget title")
         val code = await { wallet.sentCodes.values.lastOrNull() }
+        // The code's pad, not the passcode's, takes the digits.
+        shown("Enter the code sent to", substring = true)
         code.forEach { tap(it.toString()) }
         shown("Set a wallet passcode")
         "246802".forEach { tap(it.toString()) }
@@ -184,6 +186,7 @@ class WalletScreensTest {
         TestShop.wallet.sentCodes.clear()
         tap("Passcode forget title")
         val code = await { TestShop.wallet.sentCodes.values.lastOrNull() }
+        shown("Enter the code sent to", substring = true)
         "000000".forEach { tap(it.toString()) }
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
         assertEquals(activity.getString(R.string.dialog_duplicated_verify_fail), dialog.message)
