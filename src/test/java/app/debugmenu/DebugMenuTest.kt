@@ -9,7 +9,7 @@ import com.torlanix.base.config.LoginRepository
 import org.junit.After
 import android.os.Looper
 import android.view.View
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import android.view.ViewGroup
 import android.widget.Switch
