@@ -6,11 +6,11 @@ internal class CountdownTickHandler(
     private val stateProvider: AbstractVerifyFragment<*, *>
 ) : (Long) -> Unit {
     override fun invoke(millisUntilFinished: Long) {
-        val viewModel = stateProvider.viewModel
-        val stateData = viewModel.noReceiveSMSState
+        val viewModel = stateProvider.getViewModel()
+        val stateData = viewModel.resendStateLive
         // Falls back to the initial state when the LiveData holds no value yet; throws if both are
         // null.
-        val current = (stateData.value ?: viewModel.initialNoReceiveSMSState)!!
+        val current = (stateData.value ?: viewModel.resendState)!!
         stateData.value = current.copy(resendCountdown = VerifyViewModel.formatCountdown(millisUntilFinished))
     }
 }

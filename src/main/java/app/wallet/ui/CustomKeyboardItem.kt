@@ -4,6 +4,6 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LazyGridItemScope.CustomKeyboardItem(keyIndex: Int, keyboardState: VerifyUiState) {
+internal fun LazyGridItemScope.CustomKeyboardItem(keyIndex: Int, keyboardState: VerifyUiState) {
     KeyboardKey(keyIndex, keyboardState)
 }

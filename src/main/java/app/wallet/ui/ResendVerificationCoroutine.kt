@@ -1,46 +1,44 @@
 package app.wallet.ui
 
-import com.garravio.sdk.wallet.handle
-
 /**
  * Every outcome, including onSystem, clears the loading flag that is set before the request
  * starts.
  */
 suspend fun resendVerification(
-    viewModel: VerifyViewModel<VerificationResponse, VerificationResponse>,
+    viewModel: VerifyViewModel<BaseResponse, BaseResponse>,
     contact: String
 ) {
-  viewModel.isLoading.value = true
+  viewModel.loading.value = true
   // onError and onException fall back to initialState when no state exists yet. onException always
   // shows SystemError with restricted set to false.
-  viewModel.handle(
-      viewModel.repository.resend(contact),
+  viewModel.handleResult(
+      viewModel.useCase.resend(contact),
       onError = { errorData ->
         val mapped =
-            viewModel.repository.mapResendError(errorData.body.errorCode)
+            viewModel.useCase.mapResendError(errorData.body.errorCode)
         val currentState =
-            viewModel.noReceiveSmsState.value ?: viewModel.initialState
-        viewModel.dialogEvent.value = mapped.errorDialogType
-        viewModel.noReceiveSmsState.value = currentState.copy(
+            viewModel.resendStateLive.value ?: viewModel.resendState
+        viewModel.events.value = mapped.errorDialogType
+        viewModel.resendStateLive.value = currentState.copy(
             restricted = mapped.isRestricted
         )
-        viewModel.isLoading.value = false
+        viewModel.loading.value = false
       },
       onException = {
         val currentState =
-            viewModel.noReceiveSmsState.value ?: viewModel.initialState
-        viewModel.dialogEvent.value = VerifyDialogEvent.SystemError
-        viewModel.noReceiveSmsState.value = currentState.copy(
+            viewModel.resendStateLive.value ?: viewModel.resendState
+        viewModel.events.value = VerifyDialogEvent.SystemError
+        viewModel.resendStateLive.value = currentState.copy(
             restricted = false
         )
-        viewModel.isLoading.value = false
+        viewModel.loading.value = false
       },
-      onSystem = {
-        viewModel.isLoading.value = false
+      onSharedFail = {
+        viewModel.loading.value = false
       },
       onSuccess = {
-        viewModel.resendResponse.value = it
-        viewModel.isLoading.value = false
+        viewModel.resendResult.value = it
+        viewModel.loading.value = false
       }
   )
 }

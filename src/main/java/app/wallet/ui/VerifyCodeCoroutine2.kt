@@ -3,27 +3,27 @@ package app.wallet.ui
 /**
  * Every outcome (error, exception, completion or a collected response) resets isLoading to false.
  */
-suspend fun verifyCodeCoroutine2(viewModel: VerifyViewModel<VerificationResult, VerificationResult>, verificationId: String, code: String) {
-    viewModel.isLoading.value = true
-    val result = viewModel.repository.verify(verificationId, code)
+suspend fun verifyCodeCoroutine2(viewModel: VerifyViewModel<BaseResponse, BaseResponse>, verificationId: String, code: String) {
+    viewModel.loading.value = true
+    val result = viewModel.useCase.verify(verificationId, code)
     // On error, the parsed code sets both the dialog event and the code field's message.
     // Exceptions show SystemError instead.
     viewModel.handleResult(result, onError = { errorData: ErrorData2 ->
-        val message = viewModel.repository.parseError(errorData.error.code)
-        viewModel.verifyDialogEvent.value = message.dialogEvent
-        val previous = viewModel.verifyCodeFieldState.value ?: viewModel.defaultVerifyCodeFieldState
-        viewModel.verifyCodeFieldState.value = previous!!.copy(errorCodeMessageType = message.messageType)
-        viewModel.isLoading.value = false
+        val message = viewModel.useCase.parseError(errorData.body.errorCode)
+        viewModel.events.value = message.dialogEvent
+        val previous = viewModel.verifyStateLive.value ?: viewModel.verifyState
+        viewModel.verifyStateLive.value = previous!!.copy(errorCodeMessageType = message.messageType)
+        viewModel.loading.value = false
         Unit
     }, onException = {
-        viewModel.verifyDialogEvent.value = VerifyDialogEvent.SystemError
-        viewModel.isLoading.value = false
-    }, onComplete = {
-        viewModel.isLoading.value = false
+        viewModel.events.value = VerifyDialogEvent.SystemError
+        viewModel.loading.value = false
+    }, onSharedFail = {
+        viewModel.loading.value = false
         Unit
-    }, collect = { response ->
+    }, onSuccess = { response ->
         viewModel.verifyResult.value = response
-        viewModel.isLoading.value = false
+        viewModel.loading.value = false
         Unit
     })
 }

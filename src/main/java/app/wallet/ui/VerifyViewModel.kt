@@ -25,7 +25,7 @@ class VerifyViewModel<out Resend: BaseResponse, out Verify: BaseResponse>(
     var cooldown: Int? = null
 
     // UI State
-    private val resendState: NoReceiveSmsSectionState = NoReceiveSmsSectionState(
+    val resendState: NoReceiveSmsSectionState = NoReceiveSmsSectionState(
         resendVerification = { resendVerification(VerificationMethod.SMS.code) },
         onNoReceiveSmsClick = { resendStateLive.value = (resendStateLive.value ?: resendState).copy(isNoReceiveSmsClicked = true) },
     )
@@ -35,7 +35,7 @@ class VerifyViewModel<out Resend: BaseResponse, out Verify: BaseResponse>(
      */
     val resendStateLive = MutableLiveData(resendState)
 
-    private val verifyState: VerifyCodeFieldState = VerifyCodeFieldState(
+    val verifyState: VerifyCodeFieldState = VerifyCodeFieldState(
         onVerifyCodeChange = { code -> verifyStateLive.value = (verifyStateLive.value ?: verifyState).copy(verifyCode = code) },
         verify = { verifyVerificationCode(VerificationMethod.SMS.code) },
     )
@@ -44,7 +44,7 @@ class VerifyViewModel<out Resend: BaseResponse, out Verify: BaseResponse>(
     val events = MutableLiveData<VerifyDialogEvent>()
 
     private fun resendVerification(method: String) {
-        viewModelScope.launch { ResendVerificationCoroutine(this@VerifyViewModel, method)() }
+        viewModelScope.launch { resendVerification(this@VerifyViewModel, method) }
     }
 
     private fun verifyVerificationCode(method: String) {
@@ -53,7 +53,7 @@ class VerifyViewModel<out Resend: BaseResponse, out Verify: BaseResponse>(
         if (code.isNullOrEmpty()) return
 
         viewModelScope.launch {
-            VerifyCodeCoroutine2(this@VerifyViewModel, code, method)()
+            verifyCodeCoroutine2(this@VerifyViewModel, code, method)
         }
     }
 

@@ -20,7 +20,7 @@ import app.wallet.ui.NoReceiveSmsSectionState
 import app.wallet.ui.ResendCountDownTimer
 import app.wallet.ui.VerifyCodeFieldState
 import app.wallet.ui.VerifyScreen
-import common.VerifyViewModel
+import app.wallet.ui.VerifyViewModel
 import app.wallet.ui.WalletUi
 import statusbar.StatusBarStyler
 
@@ -32,7 +32,7 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
      * Scoped to the activity, so title, timer and token state are shared with the host and survive
      * this fragment's view being recreated.
      */
-    private val viewModel: VerifyFragmentViewModel by activityViewModels()
+    internal val walletViewModel: VerifyFragmentViewModel by activityViewModels()
 
     /**
      * Final, so subclasses customise only through the abstract members.
@@ -43,16 +43,16 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_verify, container, false)
-        val composeView = view.findViewById<ComposeView>(R.id.verify_compose)
-        val simpleToolBar = view.findViewById<SimpleToolBar>(R.id.verify_toolbar)
-        val loadingProgressBar = view.findViewById<ProgressBar>(R.id.verify_progressbar)
+        val composeView = view.findViewById<ComposeView>(R.id.verify_compose)!!
+        val simpleToolBar = view.findViewById<SimpleToolBar>(R.id.verify_toolbar)!!
+        val loadingProgressBar = view.findViewById<ProgressBar>(R.id.verify_progressbar)!!
 
         StatusBarStyler.style(
-            color = ContextCompat.getColor(requireContext(), R.color.black_100),
-            visibility = true,
-            lightStatusIcons = viewModel.lightStatusIcons
+            ContextCompat.getColor(requireContext(), R.color.black_100),
+            true,
+            walletViewModel.statusBar
         )
-        simpleToolBar.setLeftButton(R.drawable.icon_common_close, requireContext().getColor(R.color.black_800)) {
+        simpleToolBar.setLeftIcon(R.drawable.icon_common_close, requireContext().getColor(R.color.black_800)) {
             // Routed through the back dispatcher so any registered back callbacks also handle the
             // close button.
             requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -63,35 +63,35 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
         // is rebuilt with each new view and does not outlive it.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            val colorState = getViewModel().colorState.observeAsState()
+            val colorState = getViewModel().uiState.observeAsState()
             VerifyScreen.Content(
                 Color.parseColor(colorState.value?.primaryColor),
                 Color.parseColor(colorState.value?.minorColor),
                 requireArguments().getString("param1").orEmpty(),
-                viewModel.uiState.map { it?.timerInfo?.seconds ?: 0 }.observeAsState(0).value,
-                getViewModel().verifyCodeState.observeAsState(VerifyCodeFieldState()).value,
-                getViewModel().noReceiveSmsState.observeAsState(NoReceiveSmsSectionState()).value,
+                walletViewModel.uiState.map { it?.timerInfo?.seconds ?: 0 }.observeAsState(0).value,
+                getViewModel().verifyStateLive.observeAsState(VerifyCodeFieldState()).value,
+                getViewModel().resendStateLive.observeAsState(NoReceiveSmsSectionState()).value,
             )
         }
 
-        viewModel.titleEvent.observe(viewLifecycleOwner) {
+        walletViewModel.theme.observe(viewLifecycleOwner) {
             simpleToolBar.setTitle(resolveTitle(it.walletName))
             // Writing the colors here recomposes the screen with the wallet's primary and minor
             // colors.
-            getViewModel().colorState.value = it.color
+            getViewModel().uiState.value = it.color
         }
-        viewModel.uiState.observe(viewLifecycleOwner) {
+        walletViewModel.uiState.observe(viewLifecycleOwner) {
             it?.timerInfo?.let {
                 // Duration is in milliseconds with one tick per second. For example, 60 seconds
                 // gives 60000 ms and about 60 ticks.
                 val timer = ResendCountDownTimer(
                     it.seconds * 1000L,
                     1 * 1000L,
-                    ResendTickHandler(this@AbstractVerifyFragment)
+                    TimeoutUpdateLambda(this@AbstractVerifyFragment)
                 )
                 // Stored so that a later resend result can restart the countdown with the same
                 // length.
-                getViewModel().resendCountdown = it.seconds
+                getViewModel().cooldown = it.seconds
                 timer.start()
             }
         }
@@ -103,7 +103,7 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
             it ?: return@observe
             // Restart the countdown with the duration stored from the last timer info
             ResendCountDownTimer(
-                getViewModel().resendCountdown!! * 1000L,
+                getViewModel().cooldown!! * 1000L,
                 1 * 1000L,
                 CountdownTickHandler(this@AbstractVerifyFragment)
             ).start()
@@ -113,14 +113,14 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
             onVerifyResult(it)
         }
 
-        getViewModel().dialogEvent.observe(viewLifecycleOwner) { event ->
+        getViewModel().events.observe(viewLifecycleOwner) { event ->
             event ?: return@observe
             WalletUi.showVerifyFailure(requireActivity(), event)
         }
 
         addBackCallback(null, false)
         // Token updates are passed to the activity-scoped model.
-        observeViewModel(getViewModel(), viewModel::updateToken)
+        observeViewModel(getViewModel(), walletViewModel::updateToken)
 
         return view
     }

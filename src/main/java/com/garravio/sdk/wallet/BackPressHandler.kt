@@ -8,7 +8,7 @@ import app.wallet.ui.openFragmentWithDefaults
 class BackPressHandler(val host: PasscodeFragment, val backCallback: OnBackPressedCallback) :
     () -> Unit {
     override fun invoke() {
-        val pageState = host.viewModel.value.state
+        val pageState = host.viewModel.state
 
         // A verified state pops the back stack and adds the card screen.
         if (pageState?.isVerified == true) {
@@ -24,7 +24,7 @@ class BackPressHandler(val host: PasscodeFragment, val backCallback: OnBackPress
             val args = Bundle().apply {
                 putString(
                     "passcode.destination",
-                    host.viewModel.value.state?.destination?.name
+                    host.viewModel.state?.destination
                 )
             }
             val mode = NavMode.Replace

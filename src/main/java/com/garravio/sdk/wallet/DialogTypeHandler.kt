@@ -13,8 +13,8 @@ class DialogTypeHandler(
      */
     override fun invoke(dialogType: VerifyDialogEvent) {
         WalletUi.showVerifyFailure(
-            activity = dialogFragment.requireActivity(),
-            dialogEvent = dialogType
+            dialogFragment.requireActivity(),
+            dialogType
         )
     }
 }

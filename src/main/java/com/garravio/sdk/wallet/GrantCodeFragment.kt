@@ -5,26 +5,26 @@ import androidx.fragment.app.viewModels
 import walletcore.GrantCodeRepo
 import app.wallet.ui.NavMode
 import app.wallet.ui.TokenResponseBody
-import walletcore.VerifyViewModel
-import walletcore.VerifyViewModelFactory
+import app.wallet.ui.VerifyViewModel
+import app.wallet.ui.VerificationViewModelFactory
 import app.wallet.ui.WalletUi
 
-internal class GrantCodeFragment : AbstractVerifyFragment() {
+internal class GrantCodeFragment : AbstractVerifyFragment<TokenResponseBody, GrantResponse>() {
 
     override fun resolveTitle(walletName: String): String =
         getString(R.string.passcode_forget_title)
 
     /**
-     * Replaces this screen with GrantResultFragment and passes the code as "grantCode". A response
+     * Replaces this screen with PasscodeFragment and passes the code as "grantCode". A response
      * without a grant code does nothing.
      */
-    override fun showGrantResult(data: GrantResponse) {
-        data.grant?.code?.let { code ->
+    override fun onVerifyResult(data: GrantResponse) {
+        data.grant?.verificationGrantId?.let { code ->
             WalletUi.openFragmentWithDefaults(
-                context = requireActivity(),
-                fragment = GrantResultFragment(),
-                bundleArgs = bundleOf("grantCode" to code),
-                navMode = NavMode.Replace
+                requireActivity(),
+                PasscodeFragment(),
+                bundleOf("grantCode" to code),
+                NavMode.Replace
             )
         }
     }
@@ -34,15 +34,15 @@ internal class GrantCodeFragment : AbstractVerifyFragment() {
      * after the fragment is attached.
      */
     private val viewModelLazy = viewModels<VerifyViewModel<TokenResponseBody, GrantResponse>> {
-        VerifyViewModelFactory(
-            request = GrantCodeRepo(
-                repository = WalletUtils.buildClient(requireContext()),
-                partnerId = walletViewModel.partnerId(),
-                externalMerchantUserId = walletViewModel.externalMerchantUserId()
+        VerificationViewModelFactory(
+            GrantCodeRepo(
+                WalletUtils.buildClient(requireContext()),
+                walletViewModel.currentToken(),
+                walletViewModel.currentUser(),
+                requireArguments().getString("grant.id")
             )
         )
     }
 
-    override val viewModel: VerifyViewModel<TokenResponseBody, GrantResponse>
-        get() = viewModelLazy.value
+    override fun getViewModel(): VerifyViewModel<TokenResponseBody, GrantResponse> = viewModelLazy.value
 }

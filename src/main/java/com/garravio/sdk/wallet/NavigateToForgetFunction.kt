@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet
 
-import dialogs.showSafely
+import app.login.showSafely
 import walletcore.VerifyDialogListener
 
 /** Opens the verify dialog of the forgotten-passcode flow. */

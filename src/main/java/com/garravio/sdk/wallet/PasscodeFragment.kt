@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,6 +39,16 @@ import kotlinx.coroutines.launch
  */
 class PasscodeFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
+
+    /** The wallet session, which holds the forgotten passcode's verification (BackPressHandler). */
+    internal val viewModel: WalletActivityViewModel get() = activityViewModel
+
+    /** A reset ignores back until its success dialog is confirmed. */
+    internal lateinit var backCallback: OnBackPressedCallback
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (arguments?.getString("grantCode") != null) backCallback = addBackCallback(null, false)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
@@ -85,8 +96,8 @@ class PasscodeFragment : Fragment() {
     }
 
     /**
-     * A new passcode under the grant: entered, then confirmed to the server; then back to the page
-     * that asked for the forgotten one.
+     * A new passcode under the grant: entered, then confirmed to the server; its success dialog
+     * leads back to the page that asked for the forgotten one.
      */
     private fun reset(passcode: String, user: UserAccount) {
         val flow = ResetPasscodeFlow(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
@@ -97,9 +108,8 @@ class PasscodeFragment : Fragment() {
             activityViewModel.isLoading.value = false
             val activity = requireActivity()
             result.onSuccess {
-                val title = getString(R.string.passcode_reset_success)
-                WalletUi.openFragmentWithDefaults(activity, this@PasscodeFragment, mode = NavMode.PopStack, popStackName = ForgetPasscodeFragment::class.java.name)
-                WalletUi.showErrorDialog(activity, title = title)
+                // No biometric unlock is kept under the old passcode, so none is lost with it.
+                PasscodeResetListener(this@PasscodeFragment, backCallback)(true)
             }.onFailure {
                 val error = flow.parseError(it.message)
                 activity.showPasscodeFailure(

@@ -1,7 +1,7 @@
 package com.garravio.sdk.wallet
 
 import androidx.activity.OnBackPressedCallback
-import dialogs.showSafely
+import app.login.showSafely
 
 internal class PasscodeResetListener(
     private val fragment: PasscodeResetFragment,

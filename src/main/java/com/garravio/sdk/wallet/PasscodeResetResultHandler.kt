@@ -1,6 +1,6 @@
 package com.garravio.sdk.wallet
 
-import dialogs.showSafely
+import app.login.showSafely
 import walletcore.R
 
 class PasscodeResetResultHandler(
@@ -16,7 +16,7 @@ class PasscodeResetResultHandler(
                 this@with.message = passcodeFragment
                     .getString(R.string.passcode_reset_biometrics_fail)
             }
-            listener = PasscodeResetListener(passcodeFragment)
+            listener = BackPressHandler(passcodeFragment, passcodeFragment.backCallback)
             showSafely(passcodeFragment.requireActivity().supportFragmentManager, "wallet.confirm")
         }
     }

@@ -79,6 +79,9 @@ class PaymentMethodFragment : Fragment() {
 
     fun viewModelOf(): PayOfflineViewModel = payOfflineViewModel
 
+    /** What a forgotten passcode's verification goes back to: this page's destination. */
+    val verifyConfig: VerifyConfig get() = VerifyConfig(arguments?.getString("passcode.destination"))
+
     /** A transaction's verification failed: told in the wallet's error dialog. */
     fun showTransactionError(message: String) = WalletUi.showErrorDialog(requireActivity(), message = message)
 
@@ -112,9 +115,7 @@ class PaymentMethodFragment : Fragment() {
         if (!unlocked) {
             PinPad(
                 getString(R.string.passcode_enter_title), pinViewModel, requireContext().getColor(R.color.black_800),
-                PasscodeEntryState(hasForgetEntry = true, onForgetClick = {
-                    WalletUi.openFragmentWithDefaults(requireActivity(), ForgetPasscodeFragment(), mode = NavMode.AddStack)
-                }),
+                PasscodeEntryState(hasForgetEntry = true, onForgetClick = NavigateToForgetFunction(this)),
             )
         } else if (arguments?.getString("passcode.destination") in setOf("DeleteCreditCard", "StoredValueRefresh", "PayOfflineRefresh")) {
             // Nothing to show: the page goes back.

@@ -1,4 +1,6 @@
 package com.garravio.sdk.wallet
 
-/** The server's rules for verification codes; the app reads none of them yet. */
-class VerificationCodeSetting
+import com.squareup.moshi.Json
+
+/** The server's rules for verification codes: how long after a code is sent another may be asked for. */
+class VerificationCodeSetting(@Json(name = "resendSeconds") val resendSeconds: Int = 0)

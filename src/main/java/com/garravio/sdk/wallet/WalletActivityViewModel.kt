@@ -55,6 +55,9 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
     val brightness = MutableLiveData<Float>()
     val statusBar = MutableLiveData<StatusBarStyle>()
     val paymentMethods = MutableLiveData<List<WalletUtils.PaymentMethodItem>>()
+    /** A forgotten passcode's verification under way, once its first code is sent (none: null). */
+    val uiState = MutableLiveData<VerifyConfig?>()
+    val state: VerifyConfig? get() = uiState.value
 
     /** The wallet's own add-card page. */
     fun addCardParameter(): String = repository.domain + "wallet/credit-card"

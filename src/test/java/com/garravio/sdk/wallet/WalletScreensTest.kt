@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import wallet.ui.PageType
 
 /** A phone-sized screen, so the top-up keypad has room under the amount panel. */
@@ -42,8 +43,8 @@ class WalletScreensTest {
         throw AssertionError("timed out")
     }
 
-    private fun shown(text: String) =
-        compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
+    private fun shown(text: String, substring: Boolean = false) =
+        compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
     private fun open(page: PageType): FragmentActivity {
         TestShop.use()
@@ -154,36 +155,63 @@ class WalletScreensTest {
         assertEquals(attempts, user.failedAttempts)
     }
 
-    /** A forgotten passcode: the code sent by SMS lets a new one be set, which then opens the stored value. */
+    /** The dialog on top (the verify dialog, the reset's success dialog): its button is pressed. */
+    private fun confirmDialog() =
+        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+
+    /** The passcode pad's forget entry: the verify dialog sends the code by SMS and the code screen opens. */
+    private fun forgetPasscode(): String {
+        shown("Enter your wallet passcode")
+        // Codes an earlier test had sent and not used are let go: this one is the code just sent.
+        TestShop.wallet.sentCodes.clear()
+        tap("Passcode forget title")
+        confirmDialog()
+        shown("Did not receive the SMS?")
+        return TestShop.wallet.sentCodes.values.single()
+    }
+
+    /** A forgotten passcode: the code sent by SMS lets a new one be set; its success dialog leads back to the passcode page, whose new passcode opens the stored value. */
     @Test
     fun aForgottenPasscodeIsResetWithTheSmsCode() {
         val wallet = TestShop.wallet
-        open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
-        shown("Enter your wallet passcode")
-        // Codes an earlier test had sent and not used are let go: this one is the code just sent.
-        wallet.sentCodes.clear()
-        tap("Passcode forget title")
-        val code = await { wallet.sentCodes.values.lastOrNull() }
-        code.forEach { tap(it.toString()) }
+        val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+        forgetPasscode().forEach { tap(it.toString()) }
         shown("Set a wallet passcode")
         "246802".forEach { tap(it.toString()) }
         shown("Enter the passcode again")
         "246802".forEach { tap(it.toString()) }
         await { wallet.users.getValue("u1").passcode?.takeIf { it == "246802" } }
+        // Back is ignored until the reset's dialog is confirmed.
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.confirm") as? ConfirmDialogFragment }
+        assertEquals(activity.getString(R.string.passcode_reset_success), dialog.title)
+        confirmDialog()
         shown("Enter your wallet passcode")
         "246802".forEach { tap(it.toString()) }
         shown("Stored value instore")
         wallet.users.getValue("u1").passcode = "135790"
     }
 
+    /** A code that did not come: sending another waits out the countdown, which starts again; the new code is the one checked. */
+    @Test
+    fun anotherSmsCodeIsSentOnceTheCountdownEnds() {
+        open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+        val first = forgetPasscode()
+        tap("Did not receive the SMS?")
+        shown("Send again in ", substring = true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        tap("Send code")
+        val second = await { TestShop.wallet.sentCodes.values.lastOrNull()?.takeIf { it != first } }
+        shown("Send again in ", substring = true)
+        second.forEach { tap(it.toString()) }
+        shown("Set a wallet passcode")
+    }
+
     /** A wrong SMS code is refused: the dialog tells it and no new passcode is asked for. */
     @Test
     fun aWrongSmsCodeIsRefused() {
         val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
-        shown("Enter your wallet passcode")
-        TestShop.wallet.sentCodes.clear()
-        tap("Passcode forget title")
-        val code = await { TestShop.wallet.sentCodes.values.lastOrNull() }
+        val code = forgetPasscode()
         "000000".forEach { tap(it.toString()) }
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
         assertEquals(activity.getString(R.string.dialog_duplicated_verify_fail), dialog.message)
