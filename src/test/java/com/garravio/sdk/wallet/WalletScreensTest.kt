@@ -174,22 +174,25 @@ class WalletScreensTest {
     @Test
     fun aForgottenPasscodeIsResetWithTheSmsCode() {
         val wallet = TestShop.wallet
-        val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
-        forgetPasscode().forEach { tap(it.toString()) }
-        shown("Set a wallet passcode")
-        "246802".forEach { tap(it.toString()) }
-        shown("Enter the passcode again")
-        "246802".forEach { tap(it.toString()) }
-        await { wallet.users.getValue("u1").passcode?.takeIf { it == "246802" } }
-        // Back is ignored until the reset's dialog is confirmed.
-        activity.onBackPressedDispatcher.onBackPressed()
-        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.confirm") as? ConfirmDialogFragment }
-        assertEquals(activity.getString(R.string.passcode_reset_success), dialog.title)
-        confirmDialog()
-        shown("Enter your wallet passcode")
-        "246802".forEach { tap(it.toString()) }
-        shown("Stored value instore")
-        wallet.users.getValue("u1").passcode = "135790"
+        try {
+            val activity = open(PageType.StoredValue(WalletIdType.MembershipCard, "C001"))
+            forgetPasscode().forEach { tap(it.toString()) }
+            shown("Set a wallet passcode")
+            "246802".forEach { tap(it.toString()) }
+            shown("Enter the passcode again")
+            "246802".forEach { tap(it.toString()) }
+            await { wallet.users.getValue("u1").passcode?.takeIf { it == "246802" } }
+            // Back is ignored until the reset's dialog is confirmed.
+            activity.onBackPressedDispatcher.onBackPressed()
+            val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.confirm") as? ConfirmDialogFragment }
+            assertEquals(activity.getString(R.string.passcode_reset_success), dialog.title)
+            confirmDialog()
+            shown("Enter your wallet passcode")
+            "246802".forEach { tap(it.toString()) }
+            shown("Stored value instore")
+        } finally {
+            wallet.users.getValue("u1").passcode = "135790"
+        }
     }
 
     /** A code that did not come: sending another waits out the countdown, which starts again; the new code is the one checked. */
