@@ -9,8 +9,9 @@ import kotlinx.serialization.json.jsonPrimitive
  * form whose script asks the app for the user (getAppInfo), posts the card (JSON: token and userId
  * as the app handed them over, bank, cardNumber, cardBrand) and then goes to the callback path the
  * app closes the page at. The card becomes one of the user's credit cards on the WalletState (the
- * first one: the default one). A card provider's entry (api/wallet/card-entry) is the same page
- * for that provider.
+ * first one: the default one). In its instalment mode (the app's CreditCardPage info) the same
+ * post opens instalments on the user's card that the page's address names (paymentMethodId). A
+ * card provider's entry (api/wallet/card-entry) is the same page for that provider.
  */
 fun ShopServer.registerWalletAddCard(wallet: WalletState): ShopServer = register("/wallet/credit-card") { ex ->
     fun fail(status: Int, code: String) = ShopServer.respond(ex, status, """{"errorCode":"$code","message":"$code","data":{}}""")
@@ -20,7 +21,8 @@ fun ShopServer.registerWalletAddCard(wallet: WalletState): ShopServer = register
             <input name="cardBrand" placeholder="Brand"><button>Add</button></form>
             <script>document.getElementById('card').onsubmit = function (e) {
               e.preventDefault();
-              var user = JSON.parse(android.getAppInfo('{"type":"User"}')), card = {token: user.token, userId: user.userId};
+              var user = JSON.parse(android.getAppInfo('{"type":"User"}')), card = {token: user.token, userId: user.userId,
+                mode: JSON.parse(android.getAppInfo('{"type":"CreditCardPage"}')).mode};
               for (var i of ['bank', 'cardNumber', 'cardBrand']) card[i] = this.elements[i].value;
               fetch(location.href, {method: 'POST', body: JSON.stringify(card)}).then(function (r) {
                 location.href = '/wallet/payment-method-callback/finish' + (r.ok ? '' : '?err=' + r.status);
@@ -34,6 +36,12 @@ fun ShopServer.registerWalletAddCard(wallet: WalletState): ShopServer = register
     fun str(name: String) = body[name]?.jsonPrimitive?.content
     val user = wallet.users[str("userId")]
     if (user == null || str("token") != user.accessToken) return@register fail(401, "TokenUnauthorized")
+    if (str("mode") == "Instalment") {
+        val card = wallet.paymentMethods.firstOrNull { it.id == ShopServer.query(ex)["paymentMethodId"] && it.userId == user.id && it.payType == "CreditCard" }
+            ?: return@register fail(404, "NotFound")
+        card.instalmentsOpen = true
+        return@register ShopServer.respond(ex, 200, """{"paymentMethodId":"${card.id}"}""")
+    }
     val number = str("cardNumber")?.takeIf { it.length >= 4 && it.all(Char::isDigit) } ?: return@register fail(400, "CardInvalid")
     val first = wallet.paymentMethods.none { it.userId == user.id && it.payType == "CreditCard" }
     val id = wallet.newId("cc")

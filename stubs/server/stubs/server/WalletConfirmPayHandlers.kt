@@ -1,8 +1,9 @@
 // Stand-in for the wallet server's confirm-to-pay calls (/api/wallet/pending-transactions/ and
 // /api/wallet/credit-cards/): a shop order of a wallet user waits to be paid until its time runs out;
 // a wallet opened for a trade of that user shows it; a credit card's details give its instalment
-// options for it; paying it with a card or a stored value (whose balance it takes) ends it, and the
-// payment is kept with the wallet's transactions (WalletState.topUps), looked up by its id as a top-up is.
+// options for it (paying at once only, until its instalments are opened); paying it with a card or
+// a stored value (whose balance it takes) ends it, and the payment is kept with the wallet's
+// transactions (WalletState.topUps), looked up by its id as a top-up is.
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
@@ -37,7 +38,7 @@ fun ShopServer.registerWalletConfirmPay(confirm: WalletConfirmPayments): ShopSer
         val card = wallet.paymentMethods.firstOrNull { it.id == ex.requestURI.path.split('/')[4] && it.userId == user.id && it.payType == "CreditCard" }
         val payment = confirm.payments.firstOrNull { it.id.toString() == ShopServer.query(ex)["transactionId"] && it.userId == user.id }
         if (card == null || payment == null) return@register fail(ex, 404, "NotFound")
-        val options = listOf(1, 3, 6).joinToString(",") { n ->
+        val options = (if (card.instalmentsOpen) listOf(1, 3, 6) else listOf(1)).joinToString(",") { n ->
             """{"numberOfInstalment":$n,"interest":0,"amount":${(payment.amount + n - 1) / n},"currency":"TWD","displayText":"${if (n == 1) "Pay at once" else "$n instalments"}"}"""
         }
         ShopServer.respond(ex, 200, """{"payType":"CreditCard","details":{"instalments":[$options]}}""")

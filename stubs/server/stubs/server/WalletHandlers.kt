@@ -29,6 +29,8 @@ class PaymentMethodRecord(
     val displayName: String, var balance: Int? = null,
     /** The method's own details (JSON): a card's bank, last digits and brand. */
     val data: String? = null,
+    /** A credit card's instalments are opened (on the wallet's card page): paying, it offers them. */
+    var instalmentsOpen: Boolean = false,
 )
 
 class TopUp(val id: String, val target: String, val payFrom: String, val amount: Int, val currency: String)
@@ -37,7 +39,7 @@ class WalletState(val publishableKey: String = "pk_test") {
     val users = mutableMapOf("u1" to WalletUser("u1", "session-u1", "access-u1", passcode = "135790"))
     val paymentMethods = mutableListOf(
         PaymentMethodRecord("sv1", "u1", "StoredValue", true, "Wallet balance", balance = 500),
-        PaymentMethodRecord("cc1", "u1", "CreditCard", true, "Visa 1234", data = """{"bank":"Torlanix Bank","cardNumber":"1234","cardBrand":"Visa"}"""),
+        PaymentMethodRecord("cc1", "u1", "CreditCard", true, "Visa 1234", data = """{"bank":"Torlanix Bank","cardNumber":"1234","cardBrand":"Visa"}""", instalmentsOpen = true),
         PaymentMethodRecord("cc2", "u1", "CreditCard", false, "Master 5678", data = """{"bank":"Garra Bank","cardNumber":"5678","cardBrand":"MasterCard"}"""),
     )
     /** Grant id -> user id; a grant is used up by the call it allows. */
@@ -201,7 +203,8 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
             val items = methods.joinToString(",") {
                 val data = it.data ?: it.balance?.let { b -> """{"name":"${it.displayName}","balance":$b,"storedValueType":"Wallet"}""" }
                 """{"id":"${it.id}","payType":"${it.payType}","isDefault":${if (q["targetType"] == "transaction") it === chosen else it.isDefault},"displayName":"${it.displayName}"""" +
-                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + (data?.let { d -> ""","data":$d""" } ?: "") + "}"
+                    (it.balance?.let { b -> ""","balance":$b""" } ?: "") + (data?.let { d -> ""","data":$d""" } ?: "") +
+                    (if (it.payType == "CreditCard") ""","hasInstalmentEntry":${!it.instalmentsOpen}""" else "") + "}"
             }
             ok("""{"paymentMethods":[$items]}""")
         }

@@ -226,12 +226,13 @@ class MainActivity : TorlanixActivity() {
     }
 
     /**
-     * The link the app was opened with: its referee values are kept, and a link whose path names
+     * The link the app was opened with: its referee values are kept, a link whose path names
      * a page (`/<target type>/<value>`, the targets of layout templates) opens that page in
-     * ContentFragmentHolderActivity.
+     * ContentFragmentHolderActivity, and one whose host names a wallet page opens that page.
      */
     private fun openLink(url: String?) {
         RefereeLinkHandler(this).handleLink(url)
+        (walletEventHandler as? wallet.ui.WalletManager)?.handleSdkResult(wallet.ui.SdkResult(url, true, false))
         bindReferee()
         val path = Uri.parse(url ?: return).pathSegments
         if (path.isEmpty()) return

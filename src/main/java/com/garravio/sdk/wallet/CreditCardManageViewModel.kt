@@ -50,7 +50,7 @@ class CreditCardManageViewModel(
                     CreditCard(
                         uuid = it.id, name = it.data?.bank ?: it.displayName.orEmpty(), cardNo = number, userName = null,
                         isDefault = it.isDefault, isFDS = false, passwordArray = listOf("****", "****", "****", number),
-                        provider = it.data?.cardBrand.orEmpty(), isRegistered = true,
+                        provider = it.data?.cardBrand.orEmpty(), isRegistered = true, hasInstallment = it.hasInstalmentEntry,
                     )
                 }
             }

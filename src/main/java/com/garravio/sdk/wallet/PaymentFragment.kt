@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -16,13 +17,14 @@ import app.wallet.ui.CreditCardManageScreen
 import app.wallet.ui.PaymentInfo
 import app.wallet.ui.WalletUi
 import app.wallet.ui.AddCardEntry
+import app.wallet.ui.CreditCard
 import app.wallet.ui.NavMode
 
 /**
  * The credit card management page: the saved credit cards, where the user picks the default one.
  * A card's delete icon asks to confirm (CardDeleteHandler), then for the passcode. The add-card
- * entries are the wallet's card providers and its default page (GetCardEntryFunction); the
- * instalment entry waits for OpenInstalmentReference (left out).
+ * entries are the wallet's card providers and its default page (GetCardEntryFunction); a card's
+ * instalment entry opens the wallet's card page for opening instalments on it.
  */
 class PaymentFragment : Fragment() {
     private val activityViewModel: WalletActivityViewModel by activityViewModels()
@@ -53,7 +55,7 @@ class PaymentFragment : Fragment() {
                     addCard = GetCardEntryFunction(viewModel),
                     setDefaultCard = SetDefaultReference(viewModel),
                     deleteCard = CardDeleteHandler(this@PaymentFragment),
-                    onInstallmentEntryClick = {},
+                    onInstallmentEntryClick = OpenInstalmentReference(this@PaymentFragment),
                 )
             }
         }
@@ -71,6 +73,15 @@ class PaymentFragment : Fragment() {
             WalletUi.openFragmentWithDefaults(requireActivity(), AddCreditCardFragment(), Bundle().apply { putString("param3", url) }, NavMode.AddStack)
         }
         viewModel.refresh()
+    }
+
+    /** OpenInstalment: the wallet's card page in its instalment mode, the card named in its address. */
+    fun handleCardAction(card: CreditCard, action: WalletAction) = when (action) {
+        WalletAction.OpenInstalment -> WalletUi.openFragmentWithDefaults(
+            requireActivity(), AddCreditCardFragment(),
+            bundleOf("param1" to "CreditCard", "param2" to PanelMode.Instalment.name, "param3" to viewModel.config.domain + "wallet/credit-card?paymentMethodId=" + card.uuid),
+            NavMode.AddStack,
+        )
     }
 
     /** Loads the cards again. */

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import api.coroutines.TestShop
 import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
-import com.torlanix.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,9 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import wallet.ui.PageType
 
-/** Paying a shop order (PageType.PayWithUrl): its amount, the ways to pay it, a card's instalments, then paying. */
+/** Paying a shop order (the wallet link's page PayWithUrl): its amount, the ways to pay it, a card's instalments, then paying. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h760dp")
 class ConfirmToPayTest {
@@ -43,10 +41,10 @@ class ConfirmToPayTest {
     private fun shown(text: String) =
         compose.waitUntil(20_000) { runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
+    /** The app started with the wallet's pay link: MainActivity hands it to the wallet, which opens confirm to pay. */
     private fun open(): FragmentActivity {
         TestShop.use()
-        val main = launched.start(MainActivity::class.java)
-        main.walletEventHandler!!.openPage(PageType.PayWithUrl(null), true, false)
+        val main = launched.app("torlanixref://PayWithUrl")
         val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
         @Suppress("UNCHECKED_CAST")
         return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity

@@ -2,6 +2,7 @@ package com.garravio.sdk.wallet
 
 import android.app.Activity
 import android.os.Looper
+import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -10,6 +11,7 @@ import api.coroutines.TestShop
 import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
 import com.torlanix.MainActivity
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import wallet.ui.PageType
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class CreditCardManageTest {
@@ -77,6 +81,48 @@ class CreditCardManageTest {
         } finally {
             if (cc2 !in methods) methods.add(cc2)
             methods.forEach { if (it.payType == "CreditCard") it.isDefault = it.id == "cc1" }
+        }
+    }
+
+    /**
+     * From the app's start with the wallet's home link, a card's instalment entry (the card whose
+     * instalments are not opened yet) opens the wallet's card page in its instalment mode; the page
+     * opens them on that card and, back on the list, the entry is gone.
+     */
+    @Test
+    fun aCardsInstalmentEntryOpensInstalmentsOnIt() {
+        TestShop.use()
+        val main = launched.app("torlanixref://Home")
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+        shown("Manage credit card entry")
+        nodes("Manage credit card entry")[0].performClick()
+        val entry = activity.getString(walletui.StringRes.credit_card_installment_entry)
+        shown(entry)
+        val cc2 = TestShop.wallet.paymentMethods.first { it.id == "cc2" }
+        try {
+            nodes(entry)[0].performClick()
+            val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+            val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+            val url = shadowOf(web).lastLoadedUrl
+            shadowOf(web).webViewClient.onPageStarted(web, url, null)
+            // What the page's script posts: the user the app hands over, in the mode it tells.
+            val user = JSONObject(page.getAppInfo("""{"type":"User"}"""))
+            val body = JSONObject(mapOf("token" to user.getString("token"), "userId" to user.getString("userId"),
+                "mode" to JSONObject(page.getAppInfo("""{"type":"CreditCardPage"}""")).getString("mode")))
+            val post = (URL(url).openConnection() as HttpURLConnection).apply {
+                requestMethod = "POST"
+                doOutput = true
+                outputStream.use { it.write(body.toString().toByteArray()) }
+            }
+            assertEquals(200, post.responseCode)
+            assertEquals(true, cc2.instalmentsOpen)
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request(url.replace("credit-card", "payment-method-callback/finish")))
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentFragment }
+            compose.waitUntil(10_000) { nodes("Garra Bank").fetchSemanticsNodes().isNotEmpty() && nodes(entry).fetchSemanticsNodes().isEmpty() }
+        } finally {
+            cc2.instalmentsOpen = false
         }
     }
 }

@@ -32,6 +32,16 @@ import wallet.ui.PageType
 import java.net.HttpURLConnection
 import java.net.URL
 
+/** A page's request for [url], as the wallet's web pages make it. */
+internal fun request(url: String) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class WalletHomeEntriesTest {
     @get:Rule
@@ -62,15 +72,6 @@ class WalletHomeEntriesTest {
         intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
         @Suppress("UNCHECKED_CAST")
         return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 
     /**
