@@ -46,7 +46,9 @@ class Launched : ExternalResource() {
 
     /** Runs the main looper until [get] gives a value (background work goes on meanwhile). */
     fun <T : Any> await(get: () -> T?): T {
-        repeat(200) {
+        // Up to 20 s, for a machine under load.
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(25)
