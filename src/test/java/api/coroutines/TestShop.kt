@@ -20,6 +20,7 @@ import stubs.server.registerWalletPayCodes
 import stubs.server.registerWalletPayOffline
 import stubs.server.registerWalletRecommendation
 import stubs.server.registerWalletConfirmPay
+import stubs.server.registerWalletAuth
 import stubs.server.WalletConfirmPayments
 import keystorage.ServerTypeStore
 import stubs.server.registerCheckoutApi
@@ -115,6 +116,7 @@ object TestShop {
         server.registerWalletPayOffline(payCodes)
         server.registerWalletRecommendation(wallet)
         server.registerWalletConfirmPay(confirmPayments)
+        server.registerWalletAuth(confirmPayments)
     }
 
     /** Points the app at the stand-in; the app starts signed out. */

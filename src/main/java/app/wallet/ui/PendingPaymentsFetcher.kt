@@ -7,5 +7,5 @@ class PendingPaymentsFetcher(
     /**
      * Uses the userId fixed at construction and returns the api result as is.
      */
-    suspend operator fun invoke() = repo.service.api.getPendingPayments(userId)
+    suspend operator fun invoke() = repo.service.getApi().getPendingPayments(userId)
 }

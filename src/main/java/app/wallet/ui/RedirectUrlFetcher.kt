@@ -3,6 +3,8 @@ package app.wallet.ui
 import com.garravio.sdk.wallet.BearerToken
 import com.garravio.sdk.wallet.OperationResult
 import com.garravio.sdk.wallet.RedirectResponseHandler
+import com.garravio.sdk.wallet.RedirectUrlResponse
+import com.garravio.sdk.wallet.WalletUtils
 
 /**
  * Wraps the service access token as a bearer token and sends it with deviceId in the request body.
@@ -13,10 +15,10 @@ suspend fun fetchRedirectUrl(
     walletMethod: String,
     deviceId: String,
     serviceAccessToken: String
-): OperationResult {
-  return repo.service.getApi().getRedirectUrl(
+): OperationResult<RedirectUrlResponse> {
+  return WalletUtils.fetchResponse { repo.service.getApi().getRedirectUrl(
       walletId = walletId,
       walletMethodId = walletMethod,
       body = RedirectResponseHandler(deviceId, BearerToken(serviceAccessToken))
-  )
+  ) }
 }

@@ -7,9 +7,9 @@ internal class SendVerificationsCoroutine(
     val accessToken: String,
     val verificationCode: String,
     val contact: String) {
-    suspend fun send(): Void? {
+    suspend fun send() {
         // Sends the verification code as the grant, with the contact in the request body.
-        return repo.service.api.sendVerification(
+        return repo.service.getApi().sendVerification(
             token = accessToken,
             grant = verificationCode,
             request = VerificationRequest(contact)

@@ -16,7 +16,7 @@ internal class VerificationActionHandler(
      * @param code (case insensitive) the verification error code
      * @return passcode error type
      */
-    override fun mapErrorCode(code : String): PasscodeErrorType {
+    override fun parseError(code : String?): PasscodeErrorType {
         // Matching ignores case. Unknown codes fall back to SystemError, which, like any unlisted
         // code, maps to UncaughtError.
         return when(code.let { s->
@@ -40,25 +40,25 @@ internal class VerificationActionHandler(
     /**
      * readArguments must run first; otherwise the grant is null and this throws.
      */
-    override suspend fun submitVerification(passcode: String): Any {
+    override suspend fun updatePasscode(passcode: String): Result<Any?> {
         return WalletUtils.fetchResult(ResetPasscodeCall(
             repo,
             accessToken,
-            user.contact,
+            user.sessionToken,
             passcode,
             grantCode ?: throw IllegalArgumentException("should parse argument first to get grant")
-        ))
+        )::invoke)
     }
 
-    override suspend fun verifyCode(verificationCode: String): Any {
-        // Continues the reset with the verification code, using the same contact and grant as
-        // submitVerification.
-        return WalletUtils.fetchResult(ResetPasscodeContinuation(
+    override suspend fun setPasscode(verificationCode: String): Result<Any?> {
+        // Continues the reset with the verification code, using the same session token and grant as
+        // updatePasscode.
+        return WalletUtils.fetchResult { resetPasscode(
             repo,
             accessToken,
-            user.contact,
+            user.sessionToken,
             verificationCode,
             grantCode ?: throw IllegalArgumentException("should parse argument first to get grant")
-        ))
+        ) }
     }
 }

@@ -25,7 +25,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.wallet.ui.NavMode
 import app.wallet.ui.PasscodeErrorType
-import app.wallet.ui.ResetPasscodeFlow
+import app.wallet.ui.VerificationActionHandler
 import app.wallet.ui.UpdatePasscodeFlow
 import app.wallet.ui.WalletUi
 import app.wallet.ui.showPasscodeFailure
@@ -89,7 +89,7 @@ class PasscodeFragment : Fragment() {
      * that asked for the forgotten one.
      */
     private fun reset(passcode: String, user: UserAccount) {
-        val flow = ResetPasscodeFlow(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
+        val flow = VerificationActionHandler(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
         flow.readArguments(requireArguments())
         viewLifecycleOwner.lifecycleScope.launch {
             activityViewModel.isLoading.value = true

@@ -207,4 +207,31 @@ interface WalletApi {
         @Query("paymentMethodUuid") paymentMethodUuid: String,
         @Query("instalment") instalment: Int?
     ): Response<PayResponse>
+    /** Sends the code of the verification [grant] again, to [request]'s contact (the user of [token]). */
+    @POST("verifications")
+    suspend fun sendVerification(
+        @Header("n1-access-token") token: String,
+        @Query("grant") grant: String,
+        @Body request: VerificationRequest
+    ): Unit
+
+    /** Checks the [code] sent for the verification [requestId]; a right one lets its grant set a new passcode. */
+    @POST("verifications/{requestId}/verify")
+    suspend fun verifyCode(
+        @Path("requestId") requestId: String,
+        @Query("code") code: String,
+        @Body attempt: VerifyAttempt
+    ): Response<Unit>
+
+    /** The trades of the wallet user [userId] still waiting to be paid. */
+    @GET("pending-payments/{userId}")
+    suspend fun getPendingPayments(@Path("userId") userId: String): Response<PendingPaymentsResponse>
+
+    /** Where the user [walletId] goes to pay with the payment method [walletMethodId] (a provider's page). */
+    @POST("redirect-urls/{walletId}/{walletMethodId}")
+    suspend fun getRedirectUrl(
+        @Path("walletId") walletId: String,
+        @Path("walletMethodId") walletMethodId: String,
+        @Body body: RedirectResponseHandler
+    ): Response<RedirectUrlResponse>
 }
