@@ -9,27 +9,27 @@ import kotlinx.coroutines.launch
  */
 fun PinViewModel.getUser() {
     viewModelScope.launch {
-        _uiState.value = PinViewModel.UiState.Loading
+        uiState.value = PinViewModel.UiState.Loading
         // Prefers the latest loaded user over the initial one. Throws if neither is set, so a user
         // must exist before calling.
-        val currentUser = (_userState.value ?: user)!!
+        val currentUser = (userAccount.value ?: user)!!
 
         val result = repository.getUser(accessToken, currentUser.userId)
 
         handleResultDefaults(
             result,
             onHttpError = {
-                _uiState.value = PinViewModel.UiState.Ready
+                uiState.value = PinViewModel.UiState.Ready
             },
             onException = {
-                _uiState.value = PinViewModel.UiState.Ready
+                uiState.value = PinViewModel.UiState.Ready
             },
-            onFinish = {
-                _uiState.value = PinViewModel.UiState.Ready
+            onAfter = {
+                uiState.value = PinViewModel.UiState.Ready
             },
             onSuccess = {
-                _uiState.value = PinViewModel.UiState.Ready
-                _userState.value = it
+                uiState.value = PinViewModel.UiState.Ready
+                userAccount.value = it.account()
             }
         )
     }

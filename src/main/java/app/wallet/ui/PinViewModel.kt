@@ -12,7 +12,7 @@ import walletcore.HistoryStack
  * The PIN pad's state: pin is the digits typed so far, pinLength their count. A digit key appends
  * (the sixth submits the PIN for a grant), the back key takes the last digit back.
  */
-class PinViewModel(repository: WalletRepo, accessToken: String, user: UserAccount?) :
+class PinViewModel(val repository: WalletRepo, val accessToken: String, val user: UserAccount?) :
     PasscodeEnterViewModel(repository, accessToken, user), DigitInput, HistoryStack {
 
     typealias UiState = PasscodeEnterViewModel.UiState

@@ -46,6 +46,9 @@ import com.garravio.sdk.wallet.WalletUtils
     suspend fun callWallet(accessToken: String, userId: String, payType: String? = null, targetType: String, transactionId: String? = null) =
         WalletUtils.fetchResponse { service.getApi().getTargetPaymentMethods(accessToken, userId, payType, targetType, transactionId) }
 
+    /** The wallet user [userId] again, found with the access token. */
+    suspend fun getUser(accessToken: String, userId: String) = WalletUtils.fetchResponse(GetUserSuspendLambda(this, accessToken, userId))
+
     /** The trade [code] waiting to be paid. */
     suspend fun getPendingTransaction(code: String) =
         WalletUtils.fetchResponse { service.getApi().getPendingTransaction(code) }

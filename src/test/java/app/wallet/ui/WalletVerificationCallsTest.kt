@@ -1,5 +1,6 @@
 package app.wallet.ui
 
+import android.os.Looper
 import com.garravio.sdk.wallet.ForgetVerificationsCallback
 import com.garravio.sdk.wallet.OperationResult
 import kotlinx.coroutines.runBlocking
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.WalletConfirmPayments
 import stubs.server.registerWalletAuth
 
@@ -44,5 +46,15 @@ class WalletVerificationCallsTest {
         val redirect = fetchRedirectUrl(wallet.repo, "u1", "cc1", "device-1", "access-u1")
         assertTrue((redirect as OperationResult.Success).data.redirectUrl.endsWith("/pay/cc1?deviceId=device-1"))
         assertFalse(fetchRedirectUrl(wallet.repo, "u1", "cc1", "device-1", "access-u2") is OperationResult.Success)
+    }
+
+    /** The PIN pad's user is loaded again from the server, and the pad is ready after it. */
+    @Test
+    fun thePinPadReloadsItsUser() {
+        val pin = PinViewModel(wallet.repo, "access-u1", wallet.user)
+        pin.getUser()
+        repeat(200) { if (pin.userAccount.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        assertEquals("0912345678", pin.userAccount.value!!.phoneNumber)
+        assertEquals(PinViewModel.UiState.Ready, pin.uiState.value)
     }
 }
