@@ -59,6 +59,11 @@ class BiometricKeyManager internal constructor(internal val authenticator: Biome
 
     fun loadBytes(key: String): ByteArray? = authenticator.loadBytes(key)
 
+    fun status() = status
+
+    /** Whether a passcode is kept behind biometrics (CryptoSuccessCallback stored it). */
+    fun isBiometricsEnabled() = loadBytes("bio.k1") != null
+
     fun clearPreferences() = authenticator.clearPreferences()
 
     fun authenticate(

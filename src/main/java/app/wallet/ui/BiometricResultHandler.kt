@@ -10,9 +10,9 @@ internal class BiometricResultHandler(
             fragment.onEncryptSuccess()
         }else{
             WalletUi.showErrorDialog(
-                context = fragment.requireActivity(),
+                fragment.requireActivity(),
                 message = fragment.getString(R.string.biometrics_encrypt_fail),
-                onConfirm = EncryptFailAction(fragment)
+                onClick = EncryptFailAction(fragment)
             )
         }
         // Runs on success and failure alike, so the shared flag always reflects the manager's

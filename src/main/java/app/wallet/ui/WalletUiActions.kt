@@ -37,6 +37,10 @@ object WalletUi {
         onClick: (FragmentActivity) -> Unit = {},
     ) = activity.showErrorDialog(title, message, buttonText, onClick)
 
+    /** A message with its one button; onConfirm runs when it is pressed. */
+    fun showMessageDialog(activity: FragmentActivity, message: String?, onConfirm: (FragmentActivity) -> Unit) =
+        activity.showErrorDialog(null, message, null, onConfirm)
+
     fun showVerifyFailure(activity: FragmentActivity, event: VerifyDialogEvent) = activity.showVerifyFailure(event)
 }
 

@@ -101,7 +101,8 @@ class BiometricAuthenticatorTest {
     @Test
     fun enrollmentOpensTheSystemSettingsForStrongBiometrics() {
         val screen = WalletFragment()
-        activity.supportFragmentManager.beginTransaction().add(screen, "wallet").commitNow()
+        // Created only: the page's view (its switch) needs the wallet activity.
+        activity.supportFragmentManager.beginTransaction().add(screen, "wallet").setMaxLifecycle(screen, androidx.lifecycle.Lifecycle.State.CREATED).commitNow()
         BiometricEnrollLauncher(screen)(activity)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_BIOMETRIC_ENROLL, intent.action)

@@ -13,7 +13,7 @@ class BiometricEncryptAction(
         // Only Success starts encryption. Every other status shows the failure dialog.
         when (crypto.checker.status()) {
             BiometricStatus.Success -> {
-                val callback = BiometricEncryptCallback(owner, crypto)
+                val callback = BiometricResultHandler(owner, crypto.checker)
                 crypto.encrypt(owner, encryptionKeyName, callback)
             }
             else -> {

@@ -77,6 +77,11 @@ class PasscodeFragment : Fragment() {
                 // A first passcode ends the activation, told by its success screen; a checked one
                 // lets the wallet open for the user's (new) status.
                 if (activating) WalletUi.openFragmentWithDefaults(requireActivity(), ActivateSuccessFragment(), mode = NavMode.Replace)
+                else if (arguments?.getString("passcode.destination") == "BioMetrics") {
+                    // The settings page's switch: the checked passcode is kept behind biometrics, in this page's place.
+                    parentFragmentManager.popBackStack()
+                    WalletUi.openFragmentWithDefaults(requireActivity(), BiometricFragment().apply { arguments = Bundle().apply { putString("passcode", passcode) } }, mode = NavMode.AddStack)
+                }
                 else activityViewModel.refreshUser()
             }.onFailure {
                 requireActivity().showPasscodeFailure(flow.parseError(it.message), activityViewModel.settings.value?.passcodeValidate)

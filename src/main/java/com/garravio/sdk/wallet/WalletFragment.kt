@@ -6,6 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
+import android.widget.LinearLayout
+import androidx.appcompat.widget.SwitchCompat
+import cms.viewholder.MultiClickListener
 import androidx.lifecycle.MutableLiveData
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -22,11 +25,26 @@ class WalletFragment : Fragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
-            setContent {
-                PaymentMethodsContent(activityViewModel, getString(R.string.wallet_settings_title), emptySet())
-            }
+        LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            // The biometric switch: on behind the passcode and the biometric prompt, or off.
+            addView(SwitchCompat(context).apply {
+                text = getString(R.string.biometrics_switch_title)
+                setOnClickListener(MultiClickListener(2, this@WalletFragment, this))
+                viewModel.biometricEnabled.observe(viewLifecycleOwner) { isChecked = it }
+            })
+            addView(ComposeView(requireContext()).apply {
+                setContent {
+                    PaymentMethodsContent(activityViewModel, getString(R.string.wallet_settings_title), emptySet())
+                }
+            })
         }
+
+    /** Back on the page (after the setup, or from the system's settings), the switch shows whether a passcode is kept behind biometrics. */
+    override fun onResume() {
+        super.onResume()
+        viewModel.biometricEnabled.value = SessionFactory.SessionCreator.create(requireActivity(), viewModel.card().cardId).hasEnrolledKey()
+    }
 
     /** The page's biometric switch: the wallet user's card, whose id keys its biometric key, and whether its passcode is kept behind biometrics. */
     val viewModel by lazy { BiometricSwitch(activityViewModel) }
@@ -36,7 +54,12 @@ class WalletFragment : Fragment() {
 
         fun card() = Card(wallet.currentUserAccount()?.id.orEmpty())
 
-        class Card(val cardId: String)
+        /** The wallet user, whose id keys the biometric key. */
+        fun walletUser() = card()
+
+        class Card(val cardId: String) {
+            val keyAlias get() = cardId
+        }
     }
 
     /** A switch turned on where the device has no biometrics goes back off. */
