@@ -26,7 +26,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.wallet.ui.NavMode
 import app.wallet.ui.PasscodeErrorType
-import app.wallet.ui.ResetPasscodeFlow
+import app.wallet.ui.VerificationActionHandler
 import app.wallet.ui.UpdatePasscodeFlow
 import app.wallet.ui.WalletUi
 import app.wallet.ui.showPasscodeFailure
@@ -88,6 +88,11 @@ class PasscodeFragment : Fragment() {
                 // A first passcode ends the activation, told by its success screen; a checked one
                 // lets the wallet open for the user's (new) status.
                 if (activating) WalletUi.openFragmentWithDefaults(requireActivity(), ActivateSuccessFragment(), mode = NavMode.Replace)
+                else if (arguments?.getString("passcode.destination") == "BioMetrics") {
+                    // The settings page's switch: the checked passcode is kept behind biometrics, in this page's place.
+                    parentFragmentManager.popBackStack()
+                    WalletUi.openFragmentWithDefaults(requireActivity(), BiometricFragment().apply { arguments = Bundle().apply { putString("passcode", passcode) } }, mode = NavMode.AddStack)
+                }
                 else activityViewModel.refreshUser()
             }.onFailure {
                 requireActivity().showPasscodeFailure(flow.parseError(it.message), activityViewModel.settings.value?.passcodeValidate)
@@ -100,7 +105,7 @@ class PasscodeFragment : Fragment() {
      * leads back to the page that asked for the forgotten one.
      */
     private fun reset(passcode: String, user: UserAccount) {
-        val flow = ResetPasscodeFlow(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
+        val flow = VerificationActionHandler(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
         flow.readArguments(requireArguments())
         viewLifecycleOwner.lifecycleScope.launch {
             activityViewModel.isLoading.value = true
