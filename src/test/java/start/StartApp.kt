@@ -38,7 +38,7 @@ import stubs.server.registerDesignApi
  * window to target/start.png.
  * The server stand-ins run on 127.0.0.1 with the app's settings pointed at them; -Dstart.dc=true
  * turns the debug menu's DC switch on from the main screen's options menu, so that the main screen
- * is the server-driven app; -Dstart.shopId, start.closed, start.latestVersion, start.alert
+ * is the server-driven app; -Dstart.shopId, start.closed, start.crm, start.latestVersion, start.alert
  * (code:message) and start.endedSession set what the shop stand-in answers at the start, and
  * start.offline=true points the app at a port where nothing answers.
  * Not a test: surefire runs it only when named (-Dtest=StartApp).
@@ -52,6 +52,7 @@ class StartApp {
         // What the shop stand-in answers at the start (README, Start).
         System.getProperty("start.shopId")?.let { TestShop.shop.shopId = it.toInt() }
         System.getProperty("start.closed")?.let { TestShop.status.closed = it.toBoolean() }
+        System.getProperty("start.crm")?.let { TestShop.status.crmEnabled = it.toBoolean() }
         System.getProperty("start.latestVersion")?.let { TestShop.status.latestAppVersion = it }
         System.getProperty("start.alert")?.split(":", limit = 2)?.let { TestShop.status.alert = it[0].toInt() to it.getOrElse(1) { "" } }
         // A session the shop ended is member 1's, who logged in on an earlier run.

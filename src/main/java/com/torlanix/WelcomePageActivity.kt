@@ -140,6 +140,9 @@ class WelcomePageActivity : TorlanixActivity() {
     }
 
     private fun postShopStatus(status: ShopStatus) {
+        // The member zone reads the shop's contract settings under these names.
+        getSharedPreferences("com.torlanix.shopapp.ShopContractSettingUtils", 0).edit()
+            .putBoolean("com.torlanix.shopapp.iscrmenabled", status.isCrmEnabled).apply()
         if (status.isClosed) MainEvents.shopClosed.value = ShopClosedEvent()
         val installed = packageManager.getPackageInfo(packageName, 0).versionName ?: return
         if (isNewer(status.latestAppVersion ?: return, installed)) {

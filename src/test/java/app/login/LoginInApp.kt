@@ -54,10 +54,13 @@ fun Launched.loginByPhone(from: Activity, cellPhone: String = "0912345678") {
     resume(from)
 }
 
-/** Launches the main screen, opens the member tab and logs in from its login button, as a new user does. */
-fun Launched.memberZoneAfterLogin(cellPhone: String = "0912345678"): com.torlanix.MainActivity {
+/**
+ * Launches the main screen (through the welcome page with [fromLauncher]), opens the member tab and
+ * logs in from its login button, as a new user does.
+ */
+fun Launched.memberZoneAfterLogin(cellPhone: String = "0912345678", fromLauncher: Boolean = false): com.torlanix.MainActivity {
     TestShop.use()
-    val main = start(com.torlanix.MainActivity::class.java)
+    val main = if (fromLauncher) app() else start(com.torlanix.MainActivity::class.java)
     main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
     shadowOf(Looper.getMainLooper()).idle()
     shadowOf(main).clearNextStartedActivities()

@@ -32,6 +32,8 @@ import com.torlanix.brivanor.evlalin.LineBindingEntryDialogFragment
 import com.torlanix.brivanor.evlalin.LineBindingSuccessPopup
 import api.coroutines.IsHasRefereeFetcher
 import api.coroutines.MemberInfo
+import api.coroutines.RewardPointDetailCall
+import app.dialog.showMessageDialog
 import api.coroutines.getMemberCardOperationSettings
 import api.coroutines.removeMemberPhoto
 import app.referee.EmployeeReferralInfoWrapper
@@ -167,6 +169,7 @@ class BrivaNorFragmentV3 : Fragment() {
                 }
                 ENTRY_REFEREE -> TorlanixRouter.route(ROUTE_REFEREE_LIST).navigate(requireActivity())
                 ENTRY_EMPLOYEE_REFERRAL -> EmployeeReferralCodePopup.newInstance(item.value).show(childFragmentManager, ENTRY_EMPLOYEE_REFERRAL)
+                else -> if (item.key.startsWith(ENTRY_REWARD_POINT)) showRewardPointDetail(item.key.removePrefix(ENTRY_REWARD_POINT).toInt())
             }
         }
         adapter.onActionListener = { action ->
@@ -313,6 +316,19 @@ class BrivaNorFragmentV3 : Fragment() {
             } finally {
                 showLoading(LoadingState(false))
             }
+        }
+    }
+
+    /** A loyalty reward record's detail, as the shop's CRM gives it; a refusal is told. */
+    private fun showRewardPointDetail(rewardId: Int) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val detail = try {
+                RewardPointDetailCall(rewardId)
+            } catch (e: Exception) {
+                BrivaNorToastHandler(this@BrivaNorFragmentV3)(ToastMessage(e.message ?: getString(R.string.brivanor_no_card)))
+                return@launch
+            }
+            requireContext().showMessageDialog(getString(R.string.brivanor_reward_point_detail, detail.Description, detail.Point), null)
         }
     }
 

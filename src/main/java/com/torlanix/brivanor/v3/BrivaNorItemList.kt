@@ -15,6 +15,7 @@ import app.brivanor.model.BrivaNorItemData
 import app.brivanor.model.BrivaNorSimpleItem
 import app.brivanor.state.BrivaNorSettingItem
 import api.coroutines.MemberInfo
+import api.coroutines.RewardPointList
 import app.referee.EmployeeReferralInfoWrapper
 import com.torlanix.R
 import com.torlanix.brivanor.v2.BrivaNorData
@@ -37,6 +38,9 @@ internal const val ENTRY_REFEREE = "Referee"
 /** The row of an employee who refers customers: their referral code, shown as a QR code. */
 internal const val ENTRY_EMPLOYEE_REFERRAL = "EmployeeReferral"
 internal const val ENTRY_INVOICE_CARRIER = "InvoiceCarrier"
+
+/** A loyalty reward record of the CRM's list, by its id: the key is this prefix and the id. */
+internal const val ENTRY_REWARD_POINT = "RewardPoint/"
 
 /**
  * The member zone's rows from [BrivaNorViewModelV3]'s two loads: [zone] in the order of
@@ -74,6 +78,9 @@ internal fun brivaNorItems(context: Context, zone: List<Any?>, tier: List<Any?>,
             ENTRY_REFEREE -> items += BrivaNorSimpleItem(ENTRY_REFEREE, context.getString(R.string.brivanor_entry_referee), "")
             ENTRY_INVOICE_CARRIER -> items += BrivaNorSimpleItem(ENTRY_INVOICE_CARRIER, context.getString(R.string.brivanor_entry_invoice_carrier), "")
         }
+    }
+    (zone[13] as? RewardPointList)?.List?.forEach {
+        items += BrivaNorSimpleItem(ENTRY_REWARD_POINT + it.RewardId, it.Description, context.getString(R.string.brivanor_reward_points, it.Point))
     }
     if (referral.hasReferee) items += BrivaNorSimpleItem(ENTRY_EMPLOYEE_REFERRAL, context.getString(R.string.brivanor_entry_referral), referral.refereeCode)
     (zone[8] as? VipShopMemberCard)?.cardName?.let { items += BrivaNorCommonItem(context.getString(R.string.brivanor_store_card), it) }

@@ -97,4 +97,18 @@ class BrivaNorFragmentV3Test {
             TestShop.shop.members.remove(2)
         }
     }
+
+    /** A shop whose contract includes the CRM (its status at the start says so) lists the reward records; one opens its detail. */
+    @Test
+    fun crmShopListsRewardRecordsAndOpensOnesDetail() {
+        TestShop.status.crmEnabled = true
+        try {
+            val main = launched.memberZoneAfterLogin(fromLauncher = true)
+            zoneEntry(main, ENTRY_REWARD_POINT + 2)
+            val dialog = launched.await { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+            assertEquals("Used on order T1: -30 points", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        } finally {
+            TestShop.status.crmEnabled = false
+        }
+    }
 }
