@@ -8,18 +8,17 @@ import androidx.fragment.app.FragmentActivity
 import api.coroutines.ApiException
 import app.dialog.AlertDialogs
 import app.error.ErrorHandler
-import com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg
-import com.torlanix.data.model.cytero.v2.CouponType
+import com.torlanix.data.model.php.PhpCoupon
 import com.torlanix.module.coupon.service.CouponRepository
 import com.torlanix.module.coupon.service.CouponService
 import com.torlanix.module.coupon.ui.history.CouponHistoryActivity
 import com.torlanix.module.coupon.ui.use.offline.CouponOfflineUseActivity
 import com.torlanix.module.coupon.uiv2.transfer.DalriLinFragment
 import coupon.CouponKindUtils
+import couponview.LoginRepository
 import domain.CouponAnalytics
 import io.reactivex.disposables.CompositeDisposable
 import model.CouponViewData
-import router.RouteManager
 
 /** The coupon use page's module, which its host and presenter factories belong to. */
 class CouponUseModule
@@ -48,7 +47,7 @@ class CouponUsePresenter(
     val storeId: Long?,
     val token: String?,
     val service: CouponService,
-) {
+) : LoginRepository.Listener {
     /** The coupon as the page shows it; null until loaded. */
     val coupon = mutableStateOf<CouponViewData?>(null)
     private val disposables = CompositeDisposable()
@@ -57,23 +56,17 @@ class CouponUsePresenter(
         disposables.add(service.couponView(couponId!!).subscribe({ coupon.value = it }, host::show))
     }
 
-    /**
-     * Takes the coupon as its take control does: a coupon taken at a store opens the store choice
-     * (for a gift and for a custom coupon alike); any other is taken at once.
-     */
-    fun take() {
-        val shown = coupon.value?.coupon ?: return
-        if (shown.needChooseStore) {
-            if (shown.isGift()) RouteManager.toCouponStoreChoose(CouponStoreChooseActivityArg(shown.id, CouponType.Gift)).navigate(host.activity, null)
-            if (shown.isCyteRoCustom()) RouteManager.toCouponStoreChoose(CouponStoreChooseActivityArg(shown.id, CouponType.CyteRoCustom)).navigate(host.activity, null)
-        } else {
-            disposables.add(service.takeCoupon(shown.id).subscribe({
-                // The first-download coupon is offered once: taking it marks it picked.
-                if (CouponKindUtils.isPromotionKind(shown.kind)) repository.localStore.markFirstDownloadPicked()
-                host.show(it)
-                load()
-            }, host::show))
-        }
+    /** The shown coupon as its take control hands it on (app.ui.clicks.OnClickRouter, OnClickAdapter). */
+    fun couponView(shown: PhpCoupon) = LoginRepository(host.activity, shown, this)
+
+    /** Takes [coupon] at once, as the take control does for a coupon with no store to choose. */
+    override fun onTakeCoupon(coupon: PhpCoupon) {
+        disposables.add(service.takeCoupon(coupon.id).subscribe({
+            // The first-download coupon is offered once: taking it marks it picked.
+            if (CouponKindUtils.isPromotionKind(coupon.kind)) repository.localStore.markFirstDownloadPicked()
+            host.show(it)
+            load()
+        }, host::show))
     }
 
     fun useOnline() {

@@ -49,6 +49,11 @@ public final class AlertDialogs {
 		builder.show();
 	}
 
+	/** Asks a signed-out visitor to log in: the login page's button runs [loginListener], cancel closes it. */
+	public static void showLoginDialog(final Context context, String message, DialogInterface.OnClickListener loginListener) {
+		showAlert(context, null, message, context.getString(com.torlanix.R.string.login_main_title), loginListener, "", null, true);
+	}
+
 	/**
 	 * Not cancelable, so back press and outside touches do not close it. Only the ok button does.
 	 */

@@ -1,5 +1,7 @@
 package app.login
 
+import androidx.lifecycle.ViewModelProvider
+import com.torlanix.module.login.fragments.LoginThirdPartyPhoneVerifyFragment
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -253,6 +255,14 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
     }
 
     override fun onLoginSucceeded(token: String) {
+        if (isThirdPartyNewRegistered) {
+            // A member the third-party login has just registered is asked to verify their number first.
+            val login = ViewModelProvider(requireActivity())[LoginThirdPartyPhoneVerifyFragment.LoginViewModel::class.java]
+            login.token = token
+            login.afterLogin = presenter.afterLoginHelper
+            parentFragmentManager.beginTransaction().replace(R.id.content_frame, LoginThirdPartyPhoneVerifyFragment()).commit()
+            return
+        }
         // A member who has just registered was already welcomed.
         if (!isThirdPartyNewRegistered) Toast.makeText(requireContext(), R.string.login_main_success, Toast.LENGTH_SHORT).show()
         presenter.afterLoginHelper.onLoginSucceeded(token)

@@ -88,7 +88,10 @@ class WelcomePageActivity : TorlanixActivity() {
         UsbDebugRootCheckHandler(this).invoke(SecurityCheckResult(usbDebugging, rooted))
     }
 
-    /** The load-error screen, with the error's display code (or the data error text) in a dialog that takes it away. */
+    /**
+     * The load-error screen: the shop's error (its display code) in a dialog that takes it away;
+     * without one (no connection), the data error text with the screen's retry and go-on controls.
+     */
     fun showLoadError(error: DisplayCodeException?) {
         val message = error?.displayCode ?: getText(CommonStringRes.data_error)
         val view = offlineView ?: WelcomeOfflineView(this, message).also {
@@ -96,6 +99,12 @@ class WelcomePageActivity : TorlanixActivity() {
             addContentView(it.container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
         view.container.visibility = View.VISIBLE
+        // Without the shop's own error (no connection), the screen offers to load again or to go on.
+        if (error == null) {
+            view.onRetryClick = { view.container.visibility = View.GONE; continueLaunch() }
+            view.onEnjoyTheSaleClick = ::openMain
+            return
+        }
         AlertDialog.Builder(this).setMessage(message).setPositiveButton(StringRes2.ok, WelcomeOfflineDismissListener(this)).show()
     }
 

@@ -24,6 +24,10 @@ fun awaitUntil(done: () -> Boolean) {
     throw AssertionError("timed out")
 }
 
+/** The one view of [activity] that shows [text]. */
+fun viewWithText(activity: Activity, text: String): View =
+    ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
+
 /** Agrees to the code being sent, on the login page's question. */
 fun confirmSendCode() {
     awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }

@@ -166,8 +166,12 @@ class LoginMainActivityTest {
             // The third-party page sends the browser back to the app with the account's token.
             launched.start(com.torlanix.DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("torlanixref://login?accessToken=tp-new")))
             launched.resume(login)
-            awaitUntil { login.isFinishing }
+            // The new member may skip verifying their number; the login then finishes.
+            awaitUntil { login.supportFragmentManager.findFragmentById(R.id.content_frame) is com.torlanix.module.login.fragments.LoginThirdPartyPhoneVerifyFragment }
             assertEquals("Welcome! Your membership is ready", ShadowToast.getTextOfLatestToast())
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            viewWithText(login, login.getString(R.string.login_phone_verify_skip)).performClick()
+            awaitUntil { login.isFinishing }
             assertEquals(members + 1, shop.members.size)
             val member = TestShop.login.thirdPartyAccounts["tp-new"]!!
             assertEquals(member, SessionManager.getInstance().memberId)

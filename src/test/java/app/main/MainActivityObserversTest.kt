@@ -11,6 +11,7 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.WelcomePageActivity
+import app.login.viewWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -159,13 +160,34 @@ class WelcomeErrorObserverTest {
         }
     }
 
+    /** Without a connection the offline screen shows; once the shop answers again, its retry goes on to the main screen. */
     @Test
-    fun noConnectionAtTheStartShowsTheOfflineScreen() {
+    fun noConnectionAtTheStartShowsTheOfflineScreenWhoseRetryLoadsAgain() {
         TestShop.use()
         System.setProperty("torlanix.customDomain", "127.0.0.1:1")
         try {
             val welcome = launched.welcome()
-            assertEquals(welcome.getString(R.string.data_error), errorShown(welcome))
+            launched.await { welcome.offlineView }
+            assertEquals(View.VISIBLE, welcome.offlineView!!.container.visibility)
+            viewWithText(welcome, welcome.getString(R.string.data_error))
+            TestShop.use()
+            viewWithText(welcome, welcome.getString(R.string.welcome_offline_retry)).performClick()
+            assertEquals(MainActivity::class.java.name, launched.next(welcome, MainActivity::class.java).component!!.className)
+        } finally {
+            TestShop.use()
+        }
+    }
+
+    /** The offline screen's other control goes on to the shop without the start's answers. */
+    @Test
+    fun theOfflineScreenGoesOnToTheSale() {
+        TestShop.use()
+        System.setProperty("torlanix.customDomain", "127.0.0.1:1")
+        try {
+            val welcome = launched.welcome()
+            launched.await { welcome.offlineView }
+            viewWithText(welcome, welcome.getString(R.string.welcome_offline_enjoy_the_sale)).performClick()
+            assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component!!.className)
         } finally {
             TestShop.use()
         }

@@ -101,6 +101,20 @@ class MemberCardManagerTest {
         assertEquals(0, TestShop.memberCards.points["C001"])
     }
 
+    /** The transfer sheet's close control takes it away with no points moved. */
+    @Test
+    fun transferSheetClosesWithoutMovingPoints() {
+        member.cards += "C777" to "Paper Card"
+        TestShop.memberCards.unbound.remove("C777")
+        val page = manager()
+        row(page, "C001").findViewById<View>(R.id.member_card_transfer)!!.performClick()
+        idle()
+        val zone = page.supportFragmentManager.fragments.single().childFragmentManager
+        (zone.findFragmentByTag("ObreVelBottomSheet")!!.requireView() as android.view.ViewGroup).getChildAt(2).performClick()
+        compose.waitUntil(5_000) { idle(); zone.findFragmentByTag("ObreVelBottomSheet") == null }
+        assertEquals(120, TestShop.memberCards.points["C001"])
+    }
+
     @Test
     fun removingCardMovesItsPointsToTheDefaultCard() {
         member.cards += "C777" to "Paper Card"

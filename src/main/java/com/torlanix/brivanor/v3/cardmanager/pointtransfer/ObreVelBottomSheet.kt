@@ -19,7 +19,7 @@ import obrevel.list.TransferConfirmClickListener
 
 /**
  * Picks the member card that the online card's points go to: the cards as a radio list, and a
- * button that asks to confirm the transfer to the selected one.
+ * button that asks to confirm the transfer to the selected one, and one that closes the picker.
  */
 class ObreVelBottomSheet : BottomSheetDialogFragment() {
     /** Told the code of the card the member confirmed. */
@@ -39,6 +39,10 @@ class ObreVelBottomSheet : BottomSheetDialogFragment() {
             addView(Button(context).apply {
                 text = context.getString(Strings.member_card_manager_transfer_point_popup_title)
                 setOnClickListener(TransferConfirmClickListener(this@ObreVelBottomSheet, adapter))
+            })
+            addView(Button(context).apply {
+                setText(android.R.string.cancel)
+                setOnClickListener(app.ui.clicks.OnClickRouter(this@ObreVelBottomSheet, 1))
             })
         }
     }

@@ -7,7 +7,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
+import app.ui.clicks.OnClickAdapter
+import app.ui.clicks.OnClickRouter
 import androidx.compose.ui.unit.dp
 import app.session.SessionManager
 import com.torlanix.R
@@ -20,6 +23,7 @@ import couponuse.CouponUsePresenter
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import utils.NetworkUtils
 
 /**
  * A coupon's page (route CouponDetailActivity: couponId, shopId and the page it came from): what
@@ -50,7 +54,13 @@ class CouponDetailActivity : NyBaseActionBarActivity() {
                 val used = coupon.coupon.usedAt
                 when {
                     used != null -> Text(stringResource(R.string.coupon_detail_used, used))
-                    !coupon.isTaken -> Button(onClick = presenter::take) { Text(stringResource(R.string.coupon_detail_take)) }
+                    !coupon.isTaken -> {
+                        // A signed-out visitor is asked to log in first.
+                        val view = LocalView.current
+                        val couponView = presenter.couponView(coupon.coupon)
+                        val take = if (NetworkUtils.isLoggedIn()) OnClickRouter(couponView, 2) else OnClickAdapter(couponView, 1)
+                        Button(onClick = { take.onClick(view) }) { Text(stringResource(R.string.coupon_detail_take)) }
+                    }
                     else -> {
                         Button(onClick = presenter::useOnline) { Text(stringResource(R.string.coupon_detail_use_online)) }
                         Button(onClick = presenter::useOffline) { Text(stringResource(R.string.coupon_detail_use_offline)) }

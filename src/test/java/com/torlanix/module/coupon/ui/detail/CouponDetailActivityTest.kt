@@ -116,6 +116,22 @@ class CouponDetailActivityTest {
         until { shown("  Taken") }
     }
 
+    /** A signed-out visitor who takes a coupon is asked to log in, and the login page opens. */
+    @Test
+    fun aSignedOutVisitorIsAskedToLogInToTakeACoupon() {
+        members.holders.remove(12L)
+        app.session.SessionManager.getInstance().signOut()
+        val page = openCoupon("Free shipping")
+        tap(page, R.string.coupon_detail_take)
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(page.getString(R.string.coupon_take_login_dialog_message), prompt.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        compose.waitForIdle()
+        assertEquals(com.torlanix.module.login.LoginMainActivity::class.java.name, shadowOf(page).nextStartedActivity.component!!.className)
+        assertTrue(12L !in members.holders)
+    }
+
     @Test
     fun aGiftCouponIsTakenAtTheStoreTheMemberChooses() {
         members.holders.remove(12L)
