@@ -24,6 +24,10 @@ fun awaitUntil(done: () -> Boolean) {
     throw AssertionError("timed out")
 }
 
+/** The one view of [activity] that shows [text]. */
+fun viewWithText(activity: Activity, text: String): View =
+    ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.single()
+
 /** Agrees to the code being sent, on the login page's question. */
 fun confirmSendCode() {
     awaitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -54,10 +58,13 @@ fun Launched.loginByPhone(from: Activity, cellPhone: String = "0912345678") {
     resume(from)
 }
 
-/** Launches the main screen, opens the member tab and logs in from its login button, as a new user does. */
-fun Launched.memberZoneAfterLogin(cellPhone: String = "0912345678"): com.torlanix.MainActivity {
+/**
+ * Launches the main screen (through the welcome page with [fromLauncher]), opens the member tab and
+ * logs in from its login button, as a new user does.
+ */
+fun Launched.memberZoneAfterLogin(cellPhone: String = "0912345678", fromLauncher: Boolean = false): com.torlanix.MainActivity {
     TestShop.use()
-    val main = start(com.torlanix.MainActivity::class.java)
+    val main = if (fromLauncher) app() else start(com.torlanix.MainActivity::class.java)
     main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_member
     shadowOf(Looper.getMainLooper()).idle()
     shadowOf(main).clearNextStartedActivities()
