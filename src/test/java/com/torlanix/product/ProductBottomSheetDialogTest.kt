@@ -1,7 +1,5 @@
 package com.torlanix.product
 
-import android.view.Gravity
-import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.main.AppContextHolder
 import org.junit.Assert.assertEquals
@@ -24,14 +22,5 @@ class ProductBottomSheetDialogTest {
         val screenHeight = Point().also { activity.windowManager.defaultDisplay.getSize(it) }.y
         assertEquals((screenHeight * 0.75).toInt(), dialog.window!!.attributes.height)
         assertEquals(screenHeight - (screenHeight * 0.75).toInt(), dialog.window!!.attributes.y)
-    }
-
-    @Test
-    fun wrapHeightSitsOnTheBottomEdge() {
-        val dialog = object : ProductBottomSheetDialog(activity) {
-            override val sizeMode = SizeMode.WrapHeight
-        }.apply { show(); shadowOf(Looper.getMainLooper()).idle() }
-        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, dialog.window!!.attributes.height)
-        assertEquals(Gravity.BOTTOM, dialog.window!!.attributes.gravity)
     }
 }

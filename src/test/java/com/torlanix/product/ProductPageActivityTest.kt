@@ -2,7 +2,10 @@ package com.torlanix.product
 
 import android.content.Intent
 import android.os.Looper
+import android.view.Gravity
+import android.view.WindowManager
 import android.widget.Button
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
@@ -42,9 +45,12 @@ class ProductPageActivityTest {
         assertEquals(1, texts.count { it == "Oolong Tea" })
         shop.cart.clear()
         page.findViewById<Button>(R.id.product_page_add_to_cart)!!.performClick()
-        var picker: AlertDialog? = null
-        pages.settle { picker = ShadowDialog.getLatestDialog() as? AlertDialog; (picker?.listView?.adapter?.count ?: 0) == 1 }
-        picker!!.listView.performItemClick(null, 0, 0)
+        // The SKU picker is the product bottom sheet in its SKU dialog mode, on the bottom edge.
+        var picker: ListView? = null
+        pages.settle { picker = ShadowDialog.getLatestDialog()?.window?.decorView?.let { ProductPages.views(it) }?.filterIsInstance<ListView>()?.singleOrNull(); (picker?.adapter?.count ?: 0) == 1 }
+        val sheet = ShadowDialog.getLatestDialog() as ProductBottomSheetDialog
+        assertEquals(Gravity.BOTTOM to WindowManager.LayoutParams.WRAP_CONTENT, sheet.window!!.attributes.let { it.gravity to it.height })
+        picker!!.performItemClick(null, 0, 0)
         pages.settle { shop.cart.isNotEmpty() }
         assertEquals(1001L, shop.cart.single().skuId)
     }

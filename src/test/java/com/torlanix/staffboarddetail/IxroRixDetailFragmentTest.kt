@@ -79,13 +79,18 @@ class IxroRixDetailFragmentTest {
     }
 
     @Test
-    fun anotherWorkOfTheBoardOpensAndItsCardWithSeveralSkusOpensThePicker() {
+    fun anotherWorkOfTheBoardOpensAndItsCardWithSeveralSkusOpensThePickerWhoseSkuGoesIntoTheCart() {
         val first = workFromProductPage()
         find<View>(first.window.decorView).first { it is android.widget.TextView && it.text == "Cup care" }.performClick()
         val other = work(shadowOf(first).nextStartedActivity, "Wash by hand")
         find<IxroRixProductCardView>(other.window.decorView).single().getAddToShoppingCartButton().performClick()
-        pages.settle { other.supportFragmentManager.fragments.any { it is ProductSKUDialogFragment } }
+        shop.cart.clear()
+        var picker: android.widget.ListView? = null
+        pages.settle { picker = ShadowDialog.getLatestDialog()?.window?.decorView?.let { find<android.widget.ListView>(it) }?.singleOrNull(); (picker?.adapter?.count ?: 0) > 1 }
         assertTrue(other.supportFragmentManager.fragments.any { it is ProductSKUDialogFragment })
+        picker!!.performItemClick(null, 1, 0)
+        pages.settle { shop.cart.isNotEmpty() }
+        assertEquals(1004L, shop.cart.single().skuId)
     }
 
     @Test

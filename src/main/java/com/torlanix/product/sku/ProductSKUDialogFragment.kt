@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.ArrayAdapter
-import androidx.appcompat.app.AlertDialog
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
@@ -12,6 +14,7 @@ import addtocart.AddToCartMode
 import addtocart.AddToCartTrackingType
 import com.torlanix.data.model.salepage.SalePageRegularOrder
 import com.torlanix.data.model.salepagev2info.SalePageWrapper
+import com.torlanix.product.ProductBottomSheetDialog
 import com.torlanix.product.data.SpecChartData
 import api.coroutines.ApiServiceProvider
 import app.referee.link.ToastNotifier
@@ -36,17 +39,25 @@ class ProductSKUDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1)
-        val dialog = AlertDialog.Builder(requireContext())
-            .setTitle(R.string.product_sku_choose)
-            .setAdapter(adapter) { _, which -> addToCart(skus[which]) }
-            .setNegativeButton(android.R.string.cancel, null)
-            .create()
+        // The product bottom sheet in its SKU dialog mode: as high as its list, on the bottom edge.
+        val dialog = object : ProductBottomSheetDialog(requireActivity()) {
+            override val sizeMode = SizeMode.WrapHeight
+        }
+        val title = TextView(requireContext()).apply { setText(R.string.product_sku_choose); setPadding(48, 32, 48, 16) }
+        dialog.setContentView(LinearLayout(requireContext()).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(title)
+            addView(ListView(context).apply {
+                this.adapter = adapter
+                setOnItemClickListener { _, _, which, _ -> addToCart(skus[which]); dialog.dismiss() }
+            })
+        })
         lifecycleScope.launch {
             val info = ApiServiceProvider.getSalePageV2Info(args.getInt(ARG_SHOP_ID), args.getInt(ARG_SALE_PAGE_ID).toString(), AppConfigHelper.languageId)
                 .body()?.takeIf { it.isSuccess() }?.data
             val skuId = args.getLong(ARG_SKU_ID, 0L)
             skus += info?.SKUPropertySetList.orEmpty().filter { it.SellingQty > 0 && (skuId == 0L || it.SaleProductSKUId == skuId) }
-            if (info != null) dialog.setTitle(info.Title)
+            if (info != null) title.text = info.Title
             adapter.addAll(skus.map { it.PropertyNameSet.orEmpty().ifEmpty { info?.Title.orEmpty() } })
         }
         return dialog
