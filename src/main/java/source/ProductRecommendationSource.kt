@@ -81,7 +81,8 @@ enum class ProductRecommendationSource(val sourceType: String) {
 
     companion object {
         private const val PAGE_SIZE = 10
-        private val SESSION_ID = java.util.UUID.randomUUID().toString()
+        /** This app session's id, which Jooii's lists are asked for. */
+        val SESSION_ID = java.util.UUID.randomUUID().toString()
 
         fun fromSourceType(sourceType: String?): ProductRecommendationSource =
             entries.firstOrNull { it != Unknown && it.sourceType.equals(sourceType, ignoreCase = true) } ?: Unknown

@@ -309,7 +309,8 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
                 shop.salePages.values.filter { it.categoryId in categories && it.id !in ids }
             }
             "p2i" -> body["viewedSalePageIds"].asJsonArray.map { it.asInt }.let { ids -> shop.salePages.values.filter { it.id !in ids } }
-            else -> shop.salePages.values.filter { it.title.contains(body["keyword"].asString, ignoreCase = true) }
+            // "w2i": the pages whose title holds any word of the keyword.
+            else -> body["keyword"].asString.split(' ').filter { it.isNotBlank() }.let { words -> shop.salePages.values.filter { p -> words.any { p.title.contains(it, ignoreCase = true) } } }
         }
         ShopServer.respond(ex, 200, gson.toJson(mapOf("products" to pages.take(q["pageSize"]!!.toInt()).map { mapOf("salePageId" to it.id, "title" to it.title) })))
     }

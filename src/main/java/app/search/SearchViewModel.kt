@@ -3,6 +3,12 @@ package app.search
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import api.coroutines.JooiiW2iRecommendFetcher
+import com.torlanix.base.config.AppConfigHelper
+import com.torlanix.data.model.jooii.W2iRequestBody
+import kotlinx.coroutines.launch
+import source.ProductRecommendationSource
 import com.torlanix.data.model.search.SearchPriceRange
 import com.torlanix.graphql.api.type.PagingInput
 import io.reactivex.Flowable
@@ -251,6 +257,17 @@ class SearchViewModel(injectApplication: Application, val repo: LoginRepository)
             it.salePageGroupEnabled = productCardConfig.isSalePageGroupEnable
             it.salePageGroupIconStyle = productCardConfig.salePageGroupIconStyle
             it.salePageGroupShowType = productCardConfig.salePageGroupShowType
+        }
+    }
+
+    /** Jooii's keyword-to-item list ("w2i") for the keyword searched, posted to [cacheLazy]; empty when it fails. */
+    fun fetchKeywordRecommendations() {
+        val keyword = getKeyword().value
+        viewModelScope.launch {
+            val response = runCatching {
+                JooiiW2iRecommendFetcher(AppConfigHelper.getShopId(), 10, "", ProductRecommendationSource.SESSION_ID, W2iRequestBody(keyword)).fetch()
+            }.getOrNull()
+            cacheLazy.setValue(ProductRecommendResult(products = response?.products.orEmpty(), recommendInfoResult = response))
         }
     }
 

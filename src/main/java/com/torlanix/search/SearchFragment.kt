@@ -24,7 +24,8 @@ import telremex.coroutines.TelreMexProductAdapter
 /**
  * The product search (route SearchFragment, opened from the main screen's search item): a keyword
  * box, the results' header with their count, and the products found, loaded further at the list's
- * end. It opens with the search of an empty keyword, which finds every product.
+ * end. It opens with the search of an empty keyword, which finds every product; a search that finds
+ * nothing shows the products recommended for its keyword.
  */
 class SearchFragment : Fragment() {
     val viewModel: SearchViewModel by lazy {
@@ -34,6 +35,7 @@ class SearchFragment : Fragment() {
     lateinit var keywordView: EditText
     lateinit var headerView: SearchHeaderView
     lateinit var emptyView: TextView
+    lateinit var recommendView: TextView
     private lateinit var countView: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -47,6 +49,7 @@ class SearchFragment : Fragment() {
         countView = TextView(context).apply { setPadding(24, 8, 24, 8) }
         headerView = SearchHeaderView(context).apply { addView(countView) }
         emptyView = TextView(context).apply { setText(R.string.search_empty); visibility = View.GONE }
+        recommendView = TextView(context).apply { visibility = View.GONE }
         val list = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = productAdapter
@@ -61,6 +64,7 @@ class SearchFragment : Fragment() {
             addView(keywordView)
             addView(headerView)
             addView(emptyView)
+            addView(recommendView)
             addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
     }
@@ -74,7 +78,16 @@ class SearchFragment : Fragment() {
             productAdapter.notifyDataSetChanged()
             countView.text = getString(R.string.search_result_count, result.type.totalCount)
         }
-        viewModel.emptyState.observe(viewLifecycleOwner) { emptyView.visibility = if (it == 1) View.VISIBLE else View.GONE }
+        // A search that finds nothing shows the products recommended for its keyword instead.
+        viewModel.emptyState.observe(viewLifecycleOwner) {
+            emptyView.visibility = if (it == 1) View.VISIBLE else View.GONE
+            recommendView.visibility = View.GONE
+            if (it == 1) viewModel.fetchKeywordRecommendations()
+        }
+        viewModel.cacheLazy.observe(viewLifecycleOwner) { result ->
+            recommendView.visibility = if (result.products.isEmpty()) View.GONE else View.VISIBLE
+            recommendView.text = result.products.joinToString("\n", prefix = getString(R.string.search_recommend) + "\n") { it.title }
+        }
         if (savedInstanceState == null) search("")
     }
 

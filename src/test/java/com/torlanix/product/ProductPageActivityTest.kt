@@ -47,7 +47,7 @@ class ProductPageActivityTest {
         page.findViewById<Button>(R.id.product_page_add_to_cart)!!.performClick()
         // The SKU picker is the product bottom sheet in its SKU dialog mode, on the bottom edge.
         var picker: ListView? = null
-        pages.settle { picker = ShadowDialog.getLatestDialog()?.window?.decorView?.let { ProductPages.views(it) }?.filterIsInstance<ListView>()?.singleOrNull(); (picker?.adapter?.count ?: 0) == 1 }
+        pages.settle { picker = ProductPages.skuPicker(); (picker?.adapter?.count ?: 0) == 1 }
         val sheet = ShadowDialog.getLatestDialog() as ProductBottomSheetDialog
         assertEquals(Gravity.BOTTOM to WindowManager.LayoutParams.WRAP_CONTENT, sheet.window!!.attributes.let { it.gravity to it.height })
         picker!!.performItemClick(null, 0, 0)

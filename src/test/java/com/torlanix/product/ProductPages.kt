@@ -3,6 +3,7 @@ package com.torlanix.product
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.torlanix.Launched
@@ -11,6 +12,7 @@ import com.torlanix.R
 import com.torlanix.base.config.ProductRecommendationConfigPrefs
 import com.torlanix.cms.views.CmsView
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import productcard.ProductCardContainer
 
 /** Opens product pages as a user does, and reads what they show. */
@@ -51,6 +53,9 @@ class ProductPages(private val launched: Launched) {
 
     companion object {
         fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+
+        /** The list of the SKU picker (the product bottom sheet) when it shows. */
+        fun skuPicker(): ListView? = ShadowDialog.getLatestDialog()?.window?.decorView?.let(::views)?.filterIsInstance<ListView>()?.singleOrNull()
 
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()

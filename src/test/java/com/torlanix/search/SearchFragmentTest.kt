@@ -27,19 +27,32 @@ class SearchFragmentTest {
         assertTrue(done())
     }
 
-    @Test
-    fun theMainScreensSearchShowsEveryProductForAnEmptyKeywordThenThoseItFinds() {
+    /** The main screen's search, once it lists every product; then a search for [keyword]. */
+    private fun searchFromMain(keyword: String): SearchFragment {
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
         shadowOf(main).clickMenuItem(R.id.main_search)
         val page = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(main).nextStartedActivity)
         val search = page.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
         until { search.productAdapter.products.map { it.salePageId } == listOf(101, 102, 103, 104) }
-
-        search.keywordView.setText("tea")
+        search.keywordView.setText(keyword)
         search.keywordView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        return search
+    }
+
+    @Test
+    fun theMainScreensSearchShowsEveryProductForAnEmptyKeywordThenThoseItFinds() {
+        val search = searchFromMain("tea")
         until { search.productAdapter.products.map { it.salePageId } == listOf(101, 102, 103) }
         assertEquals("3 products", (search.headerView.getChildAt(0) as android.widget.TextView).text.toString())
         assertEquals(View.GONE, search.emptyView.visibility)
+    }
+
+    @Test
+    fun aSearchThatFindsNothingShowsTheProductsRecommendedForItsWords() {
+        val search = searchFromMain("green cup")
+        until { search.recommendView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, search.emptyView.visibility)
+        assertEquals(listOf("Recommended for your search", "Green Tea", "Tea Cup"), search.recommendView.text.split("\n"))
     }
 }

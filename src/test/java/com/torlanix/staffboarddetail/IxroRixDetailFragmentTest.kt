@@ -86,7 +86,7 @@ class IxroRixDetailFragmentTest {
         find<IxroRixProductCardView>(other.window.decorView).single().getAddToShoppingCartButton().performClick()
         shop.cart.clear()
         var picker: android.widget.ListView? = null
-        pages.settle { picker = ShadowDialog.getLatestDialog()?.window?.decorView?.let { find<android.widget.ListView>(it) }?.singleOrNull(); (picker?.adapter?.count ?: 0) > 1 }
+        pages.settle { picker = ProductPages.skuPicker(); (picker?.adapter?.count ?: 0) > 1 }
         assertTrue(other.supportFragmentManager.fragments.any { it is ProductSKUDialogFragment })
         picker!!.performItemClick(null, 1, 0)
         pages.settle { shop.cart.isNotEmpty() }

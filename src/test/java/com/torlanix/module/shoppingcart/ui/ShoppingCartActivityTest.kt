@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import com.torlanix.product.ProductPages
 import api.coroutines.TestShop
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.Launched
@@ -61,9 +61,9 @@ class ShoppingCartActivityTest {
         val page = launched.start(ProductPageActivity::class.java, shadowOf(main).nextStartedActivity)
         settle { page.findViewById<Button>(R.id.product_page_add_to_cart)!!.isEnabled }
         page.findViewById<Button>(R.id.product_page_add_to_cart)!!.performClick()
-        var picker: AlertDialog? = null
-        settle { picker = ShadowDialog.getLatestDialog() as? AlertDialog; (picker?.listView?.adapter?.count ?: 0) == 2 }
-        picker!!.listView.performItemClick(null, 0, 0)
+        var picker: android.widget.ListView? = null
+        settle { picker = ProductPages.skuPicker(); (picker?.adapter?.count ?: 0) == 2 }
+        picker!!.performItemClick(null, 0, 0)
         var action: View? = null
         settle { action = page.findViewById(com.google.android.material.R.id.snackbar_action); action != null }
         action!!.performClick()
