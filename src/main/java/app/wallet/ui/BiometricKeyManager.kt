@@ -49,6 +49,10 @@ enum class AuthResult {
 /** The outcome as the biometric result handlers name it. */
 typealias BiometricResult = AuthResult
 
+/** The outcome as the unlock's handlers name it (BiometricResultHandler2, LoadResultHandler). */
+typealias SetDefaultResultCode = AuthResult
+typealias ResultCode = AuthResult
+
 /** Whether the keystore key can start a cipher. */
 enum class KeyValidity { Valid, KeyPermanentlyInvalidated, InvalidAlgorithmParameter }
 

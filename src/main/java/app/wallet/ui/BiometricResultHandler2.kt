@@ -40,7 +40,7 @@ class BiometricResultHandler2(
                     null,
                     null)
 
-                fragment.viewModel.value.biometricEnrolled.value = checker.hasEnrolledKey()
+                fragment.viewModel.biometricEnrolled.value = checker.hasEnrolledKey()
             }
 
             else -> {}

@@ -3,6 +3,6 @@ package app.wallet.ui
 /**
  * One shared instance serves every callback that must do nothing.
  */
-private object NoOpAction5 : () -> Unit {
+object NoOpAction5 : () -> Unit {
     override fun invoke() = Unit
 }

@@ -34,8 +34,8 @@ object WalletUi {
         title: String? = null,
         message: String? = null,
         buttonText: String? = null,
-        onClick: (FragmentActivity) -> Unit = {},
-    ) = activity.showErrorDialog(title, message, buttonText, onClick)
+        onClick: ((FragmentActivity) -> Unit)? = {},
+    ) = activity.showErrorDialog(title, message, buttonText, onClick ?: {})
 
     /** A message with its one button; onConfirm runs when it is pressed. */
     fun showMessageDialog(activity: FragmentActivity, message: String?, onConfirm: (FragmentActivity) -> Unit) =

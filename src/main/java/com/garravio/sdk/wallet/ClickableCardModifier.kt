@@ -21,6 +21,14 @@ class ClickableCardModifier : DialogFragment() {
         get() = message
         set(value) { message = value }
 
+    /** A titled dialog's parts, as the biometric unlock's retry dialog sets them. */
+    var title: String? = null
+    var desc by ::description
+    var positiveText: String? = null
+    var positiveListener: () -> Unit = {}
+    var negativeText: String? = null
+    var negativeListener: () -> Unit = {}
+
     fun setCallback(callback: () -> Unit) {
         this.callback = callback
     }
@@ -34,7 +42,9 @@ class ClickableCardModifier : DialogFragment() {
     fun show(activity: FragmentActivity) = showSafely(activity.supportFragmentManager, "wallet.confirm")
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(requireActivity()).setMessage(message)
+        val builder = AlertDialog.Builder(requireActivity()).setTitle(title).setMessage(message)
+        positiveText?.let { builder.setPositiveButton(it) { _, _ -> positiveListener() } }
+        negativeText?.let { builder.setNegativeButton(it) { _, _ -> negativeListener() } }
         negative?.let { (text, action) -> builder.setNegativeButton(text) { _, _ -> action() } }
         positive?.let { (text, action) -> builder.setPositiveButton(text) { _, _ -> action() } }
         callback?.let { action ->

@@ -91,7 +91,7 @@ class PasscodeFragment : Fragment() {
                 else if (arguments?.getString("passcode.destination") == "BioMetrics") {
                     // The settings page's switch: the checked passcode is kept behind biometrics, in this page's place.
                     parentFragmentManager.popBackStack()
-                    WalletUi.openFragmentWithDefaults(requireActivity(), BiometricFragment().apply { arguments = Bundle().apply { putString("passcode", passcode) } }, mode = NavMode.AddStack)
+                    WalletUi.openFragmentWithDefaults(requireActivity(), BiometricFragment(), Bundle().apply { putString("passcode", passcode) }, NavMode.AddStack)
                 }
                 else activityViewModel.refreshUser()
             }.onFailure {

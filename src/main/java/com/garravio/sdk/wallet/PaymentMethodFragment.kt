@@ -32,6 +32,8 @@ import app.wallet.ui.WalletUi
 import app.wallet.ui.NavMode
 import app.wallet.ui.PasscodeEntryState
 import app.wallet.ui.PinViewModel
+import app.wallet.ui.BiometricCryptoManager
+import app.wallet.ui.PasscodeSubmitHandler
 import app.wallet.ui.AddCardOnResult
 import app.wallet.ui.ApplySettings
 import app.wallet.ui.BackNavigator
@@ -99,7 +101,13 @@ class PaymentMethodFragment : Fragment() {
         }
     }
 
+    /** Whether the device can show the biometric prompt, for the pad's biometric entry. */
+    private var biometricsAvailable = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val biometrics = BiometricCryptoManager.create(requireActivity(), WalletFragment.BiometricSwitch(activityViewModel).walletUser().keyAlias)
+        activityViewModel.biometricEnabled.value = biometrics.hasEnrolledKey()
+        biometricsAvailable = biometrics.isAvailable()
         // The pay-offline page has its tool bar and progress bar over the content, in the theme's colours.
         if (arguments?.getString("passcode.destination") == "PayOffline") {
             val page = inflater.inflate(R.layout.wallet_pay_offline, container, false)
@@ -115,7 +123,11 @@ class PaymentMethodFragment : Fragment() {
         if (!unlocked) {
             PinPad(
                 getString(R.string.passcode_enter_title), pinViewModel, requireContext().getColor(R.color.black_800),
-                PasscodeEntryState(hasForgetEntry = true, onForgetClick = NavigateToForgetFunction(this)),
+                PasscodeEntryState(
+                    hasForgetEntry = true, onForgetClick = NavigateToForgetFunction(this),
+                    hasBiometricsEntry = biometricsAvailable && activityViewModel.biometricEnabled.observeAsState().value == true,
+                    onBiometricsClick = ::unlockWithBiometrics,
+                ),
             )
         } else if (arguments?.getString("passcode.destination") in setOf("DeleteCreditCard", "StoredValueRefresh", "PayOfflineRefresh")) {
             // Nothing to show: the page goes back.
@@ -151,6 +163,10 @@ class PaymentMethodFragment : Fragment() {
             payOfflineViewModel.isLoading.observe(viewLifecycleOwner, ProgressBarVisibility(progress)::invoke)
             observePayOffline(payOfflineViewModel)
         }
+        // The passcode kept behind biometrics, unlocked by the prompt, is checked as if typed.
+        childFragmentManager.setFragmentResultListener("biometrics.passcode", viewLifecycleOwner) { _, result ->
+            PasscodeSubmitHandler(pinViewModel)(result.getString("passcode").orEmpty())
+        }
         pinViewModel.enterSuccess.observe(viewLifecycleOwner) { success ->
             success ?: return@observe
             pinViewModel.enterSuccess.value = null
@@ -169,6 +185,12 @@ class PaymentMethodFragment : Fragment() {
             pinViewModel.errorState.value = null
             requireActivity().showPasscodeFailure(type, activityViewModel.settings.value?.passcodeValidate)
         }
+    }
+
+    /** The pad's biometric entry: the prompt (again, if it was asked before) for the kept passcode. */
+    private fun unlockWithBiometrics() {
+        (childFragmentManager.findFragmentByTag("wallet.biometrics.unlock") as? BiometricFragment)?.retry()
+            ?: childFragmentManager.beginTransaction().add(BiometricFragment(), "wallet.biometrics.unlock").commit()
     }
 
     /** The pay-offline page with the passcode's grant: its first pay code. */

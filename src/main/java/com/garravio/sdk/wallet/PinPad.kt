@@ -20,7 +20,7 @@ import app.wallet.ui.PinViewModel
 /**
  * The PIN pad of a PinViewModel: the digits typed so far as dots, the refused attempts against the
  * retry limit, digit keys (AppendDigitRef), a back key (RemoveLastReference) and the entries
- * that are on (a forgotten passcode).
+ * that are on (biometrics, a forgotten passcode).
  */
 @Composable
 internal fun PinPad(title: String, viewModel: PinViewModel, errorColor: Int, entry: PasscodeEntryState) {
@@ -41,6 +41,7 @@ internal fun PinPad(title: String, viewModel: PinViewModel, errorColor: Int, ent
                 }
             }
         }
+        if (entry.hasBiometricsEntry) TextButton(onClick = entry.onBiometricsClick) { Text(stringResource(R.string.biometrics_unlock)) }
         if (entry.hasForgetEntry) TextButton(onClick = entry.onForgetClick) { Text(stringResource(R.string.passcode_forget_title)) }
     }
 }

@@ -35,6 +35,9 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
     var paymentUrlHistoryRepo: PaymentUrlHistoryRepo? = null
         private set
     val isLoading = MutableLiveData(false)
+    /** Whether the user's passcode is kept behind biometrics (the settings switch, the passcode pad's biometric entry). */
+    val biometricEnabled = MutableLiveData(false)
+    val biometricEnrolled get() = biometricEnabled
     val theme = MutableLiveData(ThemeData())
     val settings = MutableLiveData<WalletSettings>()
     val multipass = MutableLiveData<LoginData>()

@@ -9,7 +9,6 @@ import android.widget.Checkable
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
 import cms.viewholder.MultiClickListener
-import androidx.lifecycle.MutableLiveData
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
@@ -50,7 +49,8 @@ class WalletFragment : Fragment() {
     val viewModel by lazy { BiometricSwitch(activityViewModel) }
 
     class BiometricSwitch(private val wallet: WalletActivityViewModel) {
-        val biometricEnabled = MutableLiveData(false)
+        val biometricEnabled get() = wallet.biometricEnabled
+        val biometricEnrolled get() = biometricEnabled
 
         fun card() = Card(wallet.currentUserAccount()?.id.orEmpty())
 

@@ -14,6 +14,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.FragmentActivity
 import api.coroutines.TestShop
+import app.wallet.ui.CardKeyStore
+import app.wallet.ui.CryptoSuccessCallback
 import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
 import com.torlanix.MainActivity
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import stubs.keystore.AndroidKeyStoreStandIn
 import wallet.ui.PageType
+import javax.crypto.Cipher
 
 @RunWith(RobolectricTestRunner::class)
 class WalletBiometricsTest {
@@ -87,5 +90,37 @@ class WalletBiometricsTest {
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
         assertEquals(activity.getString(R.string.biometrics_encrypt_fail), dialog.message)
         assertFalse(switch.isChecked)
+    }
+
+    /**
+     * With the passcode kept behind biometrics, the pay-offline pad offers the biometric entry; a
+     * cancelled prompt is told and the pad still takes the passcode. (Robolectric's prompt answers
+     * without the cipher, so the kept passcode is stored as the prompt's success stores it, and the
+     * unlock's success can't run here.)
+     */
+    @Test
+    fun thePadsBiometricEntryFallsBackToThePasscode() {
+        TestShop.use()
+        AndroidKeyStoreStandIn.install()
+        val main = launched.start(MainActivity::class.java)
+        Shadow.extract<ShadowBiometricManager>(main.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding").apply { init(Cipher.ENCRYPT_MODE, CardKeyStore().getOrCreateSecretKey()) }
+        CryptoSuccessCallback("135790", SessionFactory.SessionCreator.create(main, "u1")) {}(androidx.biometric.BiometricPrompt.CryptoObject(cipher))
+        main.walletEventHandler!!.openPage(PageType.Wallet, true, false)
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+        shown("Biometrics unlock")
+        compose.onNodeWithText("Biometrics unlock").performClick()
+        await { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+        assertEquals(activity.getString(R.string.biometrics_decrypt_fail_desc), dialog.message)
+        dialog.dismiss()
+        "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        shown("Stop before transaction completed")
     }
 }
