@@ -1,11 +1,13 @@
 package com.garravio.sdk.wallet
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.hardware.biometrics.BiometricManager
 import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -94,7 +96,7 @@ class WalletBiometricsTest {
 
     /**
      * With the passcode kept behind biometrics, the pay-offline pad offers the biometric entry; a
-     * cancelled prompt is told and the pad still takes the passcode. (Robolectric's prompt answers
+     * passing error offers the prompt again, a cancelled prompt is told and the pad still takes the passcode. (Robolectric's prompt answers
      * without the cipher, so the kept passcode is stored as the prompt's success stores it, and the
      * unlock's success can't run here.)
      */
@@ -115,6 +117,11 @@ class WalletBiometricsTest {
         val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
         shown("Biometrics unlock")
         compose.onNodeWithText("Biometrics unlock").performClick()
+        // A passing error offers the prompt again.
+        await { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_TIMEOUT, "timeout")
+        val retry = await { activity.supportFragmentManager.findFragmentByTag("wallet.biometrics") as? ClickableCardModifier }
+        await { retry.dialog as? AlertDialog }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { ShadowBiometricPrompt.getCurrentPrompt() }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
