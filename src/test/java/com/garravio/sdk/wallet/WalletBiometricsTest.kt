@@ -80,6 +80,8 @@ class WalletBiometricsTest {
             setCanAuthenticate(true)
             setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         }
+        // The home has loaded its cards (its layout moves no more) before its settings entry is tapped.
+        shown("**** 5678")
         shown("Settings entry title")
         compose.onNodeWithText("Settings entry title").performScrollTo().performClick()
         val settings = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
