@@ -97,7 +97,8 @@ class MainActivityObserversTest {
         launched.app()
         launched.await { profiles.values.all { it }.takeIf { it } }
         // A later start after version 2: only the types of version 3 are turned on.
-        profiles.keys.forEach { profiles[it] = false }
+        // Every start (earlier tests' too) switches all on; updates still in flight land before the reset holds.
+        do { profiles.keys.forEach { profiles[it] = false }; Thread.sleep(500) } while (profiles.values.any { it })
         SharedPrefsHelper(ApplicationProvider.getApplicationContext()).sharedPreferences.edit().putInt("com.torlanix.push.profile.version", 2).commit()
         launched.app()
         launched.await { profiles["TelriNex"]?.takeIf { it } }
