@@ -92,13 +92,14 @@ class MainActivityObserversTest {
 
     @Test
     fun aNewerPushProfileVersionTurnsOnItsTypesOrAllOnTheFirstStart() {
-        val profiles = TestShop.use().pushProfiles.apply { keys.forEach { put(it, false) } }
+        val profiles = TestShop.use().pushProfiles
+        // Every start switches all on: updates that earlier tests' starts still had in flight land first.
+        do { profiles.keys.forEach { profiles[it] = false }; Thread.sleep(500) } while (profiles.values.any { it })
         // The first start turns on every type.
         launched.app()
         launched.await { profiles.values.all { it }.takeIf { it } }
         // A later start after version 2: only the types of version 3 are turned on.
-        // Every start (earlier tests' too) switches all on; updates still in flight land before the reset holds.
-        do { profiles.keys.forEach { profiles[it] = false }; Thread.sleep(500) } while (profiles.values.any { it })
+        profiles.keys.forEach { profiles[it] = false }
         SharedPrefsHelper(ApplicationProvider.getApplicationContext()).sharedPreferences.edit().putInt("com.torlanix.push.profile.version", 2).commit()
         launched.app()
         launched.await { profiles["TelriNex"]?.takeIf { it } }
