@@ -21,6 +21,7 @@ import com.torlanix.graphql.api.type.WorkFilterInput
 import com.torlanix.staffboarddetail.IxroRixDetailFragment
 import h0.OptionalInput
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -82,6 +83,8 @@ class IxroRixListFragment : RetrofitActionBarFragment(), FragmentMarker {
         )
         viewLifecycleOwner.lifecycleScope.launch {
             val result = runCatching { withContext(Dispatchers.IO) { GraphQLApiClient.bffClient.execute(query) } }
+            // A view gone meanwhile (its scope cancelled) is told nothing.
+            ensureActive()
             val data = result.getOrNull()?.data?.ixroRix
             loadError = if (data == null) result.exceptionOrNull()?.message ?: result.getOrNull()?.errors?.firstOrNull()?.message.orEmpty() else null
             if (data == null) return@launch showErrorAlertDialog()
