@@ -1,14 +1,10 @@
 package walletcore
 
-import app.wallet.ui.ResendErrorData
 import app.wallet.ui.SendForgetVerificationsAction
 import app.wallet.ui.TokenResponseBody
 import app.wallet.ui.VerificationUseCase
-import app.wallet.ui.VerifyCodeError
-import app.wallet.ui.VerifyDialogEvent
 import app.wallet.ui.WalletRepo
 import app.wallet.ui.verifyForgetVerificationCodeCoroutine
-import com.garravio.sdk.wallet.ErrorCodeMessageType
 import com.garravio.sdk.wallet.GrantResponse
 import com.garravio.sdk.wallet.OperationResult
 import com.garravio.sdk.wallet.UserAccount
@@ -47,19 +43,4 @@ class GrantCodeRepo(
         WalletUtils.fetchResponse {
             verifyForgetVerificationCodeCoroutine(repo, accessToken, user.sessionToken, code, grantId.orEmpty())
         }
-
-    override fun mapResendError(code: String): ResendErrorData = when (code) {
-        "VerifiedCodeRestricted" -> ResendErrorData(VerifyDialogEvent.Restricted, true)
-        "VerifiedCodeTempRestricted" -> ResendErrorData(VerifyDialogEvent.TempRestricted, false)
-        "UserStatusIncorrect" -> ResendErrorData(VerifyDialogEvent.UserStatusIncorrect, false)
-        else -> ResendErrorData(VerifyDialogEvent.SystemError, false)
-    }
-
-    override fun parseError(code: String): VerifyCodeError = when (code) {
-        "VerifiedCodeIncorrect" -> VerifyCodeError(VerifyDialogEvent.UserVerifyFail, ErrorCodeMessageType.VerifiedCodeIncorrect)
-        "VerifiedCodeRestricted" -> VerifyCodeError(VerifyDialogEvent.Restricted, null)
-        "VerifiedCodeTempRestricted" -> VerifyCodeError(VerifyDialogEvent.TempRestricted, null)
-        "UserStatusIncorrect" -> VerifyCodeError(VerifyDialogEvent.UserStatusIncorrect, null)
-        else -> VerifyCodeError(VerifyDialogEvent.SystemError, null)
-    }
 }

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WalletActivityTest {
@@ -97,14 +98,37 @@ class WalletActivityTest {
         assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.content_fragment))
     }
 
-    @Test
-    fun anUnverifiedLoginIsConfirmedWithTheSmsCode() {
+    /** An unverified login: the duplicated-login dialog sends the code by SMS and the code screen opens. */
+    private fun sendLoginCode(): FragmentActivity {
         wallet.users.getValue("u1").verified = false
         val activity = openWallet()
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.verify") as? VerifySmsDialogFragment }
         dialog.requireView().findViewById<android.view.View>(R.id.dialog_positive_btn)!!.performClick()
         await { screen(activity) as? SmsVerificationFragment }
+        return activity
+    }
+
+    @Test
+    fun anUnverifiedLoginIsConfirmedWithTheSmsCode() {
+        val activity = sendLoginCode()
         enter(wallet.loginCodes.getValue("u1"))
+        await { screen(activity) as? PaymentMethodFragment }
+        assertEquals(true, wallet.users.getValue("u1").verified)
+    }
+
+    /** A login code that did not come: another is sent once the settings' wait counts down, and the new code logs in. */
+    @Test
+    fun anotherLoginCodeIsSentOnceTheCountdownEnds() {
+        val activity = sendLoginCode()
+        val first = wallet.loginCodes.getValue("u1")
+        val waiting = { compose.waitUntil(10_000) { compose.onAllNodesWithText("Send again in ", substring = true).fetchSemanticsNodes().isNotEmpty() } }
+        compose.onNodeWithText("Did not receive the SMS?").performClick()
+        waiting()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        compose.onNodeWithText("Send code").performClick()
+        val second = await { wallet.loginCodes["u1"]?.takeIf { it != first } }
+        waiting()
+        enter(second)
         await { screen(activity) as? PaymentMethodFragment }
         assertEquals(true, wallet.users.getValue("u1").verified)
     }
