@@ -7,6 +7,7 @@ import android.util.Base64
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.garravio.sdk.wallet.FingerprintSensorShadow
 import com.garravio.sdk.wallet.SessionFactory
 import com.garravio.sdk.wallet.WalletFragment
 import java.security.KeyStore
@@ -61,13 +62,10 @@ class BiometricAuthenticatorTest {
         assertTrue(auth.isAvailable())
         auth.authenticate(fragment, "135790") { results += it }
         prompt {}
-        assertTrue(ShadowBiometricPrompt.getCurrentPrompt() != null)
-        // Robolectric's prompt answers without the cipher; the prompt's cipher is the one for this key.
+        prompt { FingerprintSensorShadow.succeed() }
+        assertEquals(listOf(AuthResult.Success), results)
         val key = KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.getKey("91payment", null) as SecretKey
         val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
-        cipher.init(Cipher.ENCRYPT_MODE, key)
-        CryptoSuccessCallback("135790", auth) { results += it }(BiometricPrompt.CryptoObject(cipher))
-        assertEquals(listOf(AuthResult.Success), results)
         cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(auth.biometricState.loadBytes("bio.k2")))
         assertEquals("135790", String(cipher.doFinal(auth.biometricState.loadBytes("bio.k1"))))
         assertTrue(auth.hasEnrolledKey())

@@ -16,8 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.fragment.app.FragmentActivity
 import api.coroutines.TestShop
-import app.wallet.ui.CardKeyStore
-import app.wallet.ui.CryptoSuccessCallback
 import app.wallet.ui.WalletActivityContract
 import com.torlanix.Launched
 import com.torlanix.MainActivity
@@ -34,7 +32,6 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import stubs.keystore.AndroidKeyStoreStandIn
 import wallet.ui.PageType
-import javax.crypto.Cipher
 
 @RunWith(RobolectricTestRunner::class)
 class WalletBiometricsTest {
@@ -60,6 +57,34 @@ class WalletBiometricsTest {
     private fun switchOf(view: View): SwitchCompat? =
         view as? SwitchCompat ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { switchOf(g.getChildAt(it)) } }
 
+    private fun openWallet(main: MainActivity, page: PageType): FragmentActivity {
+        Shadow.extract<ShadowBiometricManager>(main.getSystemService(BiometricManager::class.java)).apply {
+            setCanAuthenticate(true)
+            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        }
+        main.walletEventHandler!!.openPage(page, true, false)
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        @Suppress("UNCHECKED_CAST")
+        return launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+    }
+
+    private fun settingsSwitch(activity: FragmentActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment)?.takeIf { it.isResumed }?.view?.let(::switchOf)
+
+    /** Taps the settings page's switch and types the passcode; the biometric prompt shows. */
+    private fun tapSettingsSwitch(activity: FragmentActivity): SwitchCompat {
+        // The home has loaded its cards (its layout moves no more) before its settings entry is tapped.
+        shown("**** 5678")
+        shown("Settings entry title")
+        compose.onNodeWithText("Settings entry title").performScrollTo().performClick()
+        val switch = await { settingsSwitch(activity) }
+        switch.performClick()
+        shown("Enter your wallet passcode")
+        "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        await { ShadowBiometricPrompt.getCurrentPrompt() }
+        return switch
+    }
+
     @After
     fun clear() {
         ShadowBiometricPrompt.reset()
@@ -71,25 +96,8 @@ class WalletBiometricsTest {
     fun theSettingsSwitchKeepsThePasscodeBehindTheBiometricPrompt() {
         TestShop.use()
         AndroidKeyStoreStandIn.install()
-        val main = launched.start(MainActivity::class.java)
-        main.walletEventHandler!!.openPage(PageType.Home, true, false)
-        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
-        @Suppress("UNCHECKED_CAST")
-        val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
-        Shadow.extract<ShadowBiometricManager>(activity.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
-        // The home has loaded its cards (its layout moves no more) before its settings entry is tapped.
-        shown("**** 5678")
-        shown("Settings entry title")
-        compose.onNodeWithText("Settings entry title").performScrollTo().performClick()
-        val settings = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
-        val switch = await { settings.view?.let(::switchOf) }
-        switch.performClick()
-        shown("Enter your wallet passcode")
-        "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
-        await { ShadowBiometricPrompt.getCurrentPrompt() }
+        val activity = openWallet(launched.start(MainActivity::class.java), PageType.Home)
+        val switch = tapSettingsSwitch(activity)
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
         assertEquals(activity.getString(R.string.biometrics_encrypt_fail), dialog.message)
@@ -97,29 +105,23 @@ class WalletBiometricsTest {
     }
 
     /**
-     * With the passcode kept behind biometrics, the pay-offline pad offers the biometric entry; a
-     * passing error offers the prompt again, a cancelled prompt is told and the pad still takes the passcode. (Robolectric's prompt answers
-     * without the cipher, so the kept passcode is stored as the prompt's success stores it, and the
-     * unlock's success can't run here.)
+     * Turned on from the settings page (the prompt's success keeps the passcode), biometrics unlock the
+     * pay-offline pad: a passing error offers the prompt again, a cancelled prompt is told and the pad
+     * stays, and the prompt's success sends the kept passcode as if typed: the payment starts.
      */
     @Test
-    fun thePadsBiometricEntryFallsBackToThePasscode() {
+    fun biometricsTurnedOnInTheSettingsUnlockThePayOfflinePad() {
         TestShop.use()
         AndroidKeyStoreStandIn.install()
         val main = launched.start(MainActivity::class.java)
-        Shadow.extract<ShadowBiometricManager>(main.getSystemService(BiometricManager::class.java)).apply {
-            setCanAuthenticate(true)
-            setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
-        }
-        val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding").apply { init(Cipher.ENCRYPT_MODE, CardKeyStore().getOrCreateSecretKey()) }
-        CryptoSuccessCallback("135790", SessionFactory.SessionCreator.create(main, "u1")) {}(androidx.biometric.BiometricPrompt.CryptoObject(cipher))
-        main.walletEventHandler!!.openPage(PageType.Wallet, true, false)
-        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
-        @Suppress("UNCHECKED_CAST")
-        val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+        val wallet = openWallet(main, PageType.Home)
+        tapSettingsSwitch(wallet)
+        FingerprintSensorShadow.succeed()
+        // Back on the settings page, the switch is on.
+        await { settingsSwitch(wallet)?.takeIf { it.isChecked } }
+        val activity = openWallet(main, PageType.Wallet)
         shown("Biometrics unlock")
         compose.onNodeWithText("Biometrics unlock").performClick()
-        // A passing error offers the prompt again.
         await { ShadowBiometricPrompt.getCurrentPrompt() }
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_TIMEOUT, "timeout")
         val retry = await { activity.supportFragmentManager.findFragmentByTag("wallet.biometrics") as? ClickableCardModifier }
@@ -129,7 +131,9 @@ class WalletBiometricsTest {
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
         assertEquals(activity.getString(R.string.biometrics_decrypt_fail_desc), dialog.message)
         dialog.dismiss()
-        "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
+        compose.onNodeWithText("Biometrics unlock").performClick()
+        await { ShadowBiometricPrompt.getCurrentPrompt() }
+        FingerprintSensorShadow.succeed()
         shown("Stop before transaction completed")
     }
 }
