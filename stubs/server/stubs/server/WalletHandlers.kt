@@ -107,7 +107,8 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
 
     when {
         path[0] == "theme" -> ok("""{"appName":"Torlanix","walletName":"Torlanix Pay","logo":"","color":{"primaryColor":"${wallet.primaryColor}","minorColor":"#ffffff","highlightColor":"#ff5353"},"icon":{}}""")
-        path[0] == "settings" -> ok("""{"passcodeValidate":{"hasNoRepeatNumber":true,"hasNoConsecutiveNumber":true,"hasNoPhoneNumber":true},
+        // A passcode rule's flag is false where the server enforces it (the app lists those rules when it refuses a passcode): here, not all one digit.
+        path[0] == "settings" -> ok("""{"passcodeValidate":{"hasNoRepeatNumber":false,"hasNoConsecutiveNumber":true,"hasNoPhoneNumber":true},
             "verificationCodeValidate":{"resendSeconds":60},"storedValuesSetting":{"depositUpperLimit":${wallet.depositUpperLimit},"depositLowerLimit":100,
             "depositTotalLimit":50000,"depositOptions":[500,1000,2000],"currency":"TWD"},"enabledThirdPartyVerification":false,
             "paymentMethodSetting":{"extraCards":[${wallet.extraCards.joinToString(",") { (name, provider, payType) ->

@@ -46,6 +46,9 @@ class PasscodeFragment : Fragment() {
     /** A reset ignores back until its success dialog is confirmed. */
     internal lateinit var backCallback: OnBackPressedCallback
 
+    /** A new passcode's first entry, waiting for its confirmation; a mismatch or a refusal starts over. */
+    private var first by mutableStateOf<String?>(null)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (arguments?.getString("grantCode") != null) backCallback = addBackCallback(null, false)
     }
@@ -53,7 +56,6 @@ class PasscodeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
             setContent {
-                var first by remember { mutableStateOf<String?>(null) }
                 // A grant from a forgotten passcode's verification sets a new one, entered twice too.
                 val activating = activityViewModel.userStatus.value == UserStatus.ActivationRequired || arguments?.getString("grantCode") != null
                 val title = when {
@@ -95,6 +97,7 @@ class PasscodeFragment : Fragment() {
                 }
                 else activityViewModel.refreshUser()
             }.onFailure {
+                first = null
                 requireActivity().showPasscodeFailure(flow.parseError(it.message), activityViewModel.settings.value?.passcodeValidate)
             }
         }
@@ -116,6 +119,7 @@ class PasscodeFragment : Fragment() {
                 // No biometric unlock is kept under the old passcode, so none is lost with it.
                 PasscodeResetListener(this@PasscodeFragment, backCallback)(true)
             }.onFailure {
+                first = null
                 val error = flow.parseError(it.message)
                 activity.showPasscodeFailure(
                     PasscodeErrorType.values().find { type -> type.name == error.name } ?: PasscodeErrorType.UncaughtError,

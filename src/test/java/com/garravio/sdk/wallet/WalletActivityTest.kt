@@ -77,6 +77,12 @@ class WalletActivityTest {
         val activity = openWallet()
         assertEquals(ActivationFragment::class.java, screen(activity).javaClass)
         compose.onNodeWithText("Activate").performClick()
+        // A weak passcode is refused with the rule it breaks, and the pad starts over.
+        enter("111111")
+        enter("111111")
+        val weak = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+        assertEquals(activity.getString(R.string.error_dialog_no_repeat_number) + activity.getString(R.string.error_message_suffix), weak.message)
+        weak.dismiss()
         enter("246801")
         enter("246801")
         await { (screen(activity) as? ActivateSuccessFragment) }
