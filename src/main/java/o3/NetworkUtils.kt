@@ -1,8 +1,8 @@
 package o3
 
-/** The shop's service switches, read from the settings (JVM system properties torlanix.<name>). */
+/** The shop's service switches, as the shop's build sets them in the app's own settings. */
 object NetworkUtils {
     /** Whether the shop runs the catering (restaurant) service; off unless set. */
     @JvmStatic
-    fun isCateringEnabled(): Boolean = System.getProperty("torlanix.catering")?.toBoolean() ?: false
+    fun isCateringEnabled(): Boolean = com.torlanix.base.config.AppConfigHelper.isShopFeatureEnabled(com.torlanix.R.bool.shop_catering)
 }

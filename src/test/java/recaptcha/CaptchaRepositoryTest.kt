@@ -12,8 +12,8 @@ import org.robolectric.Shadows.shadowOf
 class CaptchaRepositoryTest {
     @Test
     fun tokenComesFromRecaptchaOnceItIsInitialised() {
-        System.setProperty("torlanix.recaptchaEnabled", "true")
-        System.setProperty("torlanix.recaptchaApiKey", "site-key")
+        // The app has started: the shop's build has reCAPTCHA on with its site key.
+        api.coroutines.TestShop.use()
         val repository = CaptchaRepository()
         repository.tokenFlow().test().assertError { it.message == "NyRecaptcha has not been initialized!" }
 

@@ -1,7 +1,8 @@
 // Stand-in for the shop's login APIs: the phone-number check, the verification code sent to a
 // member's number, the phone login with that code, the shop's own third-party login (accounts by access token, bound to
-// members on login), the registration settings, the login page's layout template and its
-// remote-config login buttons, and registration by phone.
+// members on login), LINE login (the shop's LINE channel; a LINE account signs in the member who bound it),
+// the registration settings, the login page's layout template and its remote-config login buttons,
+// and registration by phone.
 package stubs.server
 
 import com.google.gson.Gson
@@ -36,7 +37,9 @@ class LoginData(val shop: ShopData) {
     /** The login page's banner target (type, value); none when null. */
     var loginBanner: Pair<String, String>? = "Url" to "https://shop.example.test/benefits"
     var facebookLogin = true
-    var lineLogin = false
+    var lineLogin = true
+    /** The shop's LINE channel, whose login page LINE's login opens. */
+    var lineChannelId = "1650000001"
 }
 
 private val gson = Gson()
@@ -146,6 +149,13 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
                 answer(ex, "API0001", "", "token-$id")
             }
         }
+    }
+    register("/webapi/Line/GetLineOAChannelInfo") { ex -> answer(ex, "API0001", "", data.lineChannelId) }
+    // LINE's login page is not served: its code stands for the LINE account, which signs in the member who bound it.
+    register("/webapi/Login/LoginLineMember") { ex ->
+        val code = form(ex)["lineToken"].orEmpty()
+        val member = shop.members.values.firstOrNull { code.isNotEmpty() && it.lineAccount == code }
+        if (member == null) answer(ex, "API0002", "This LINE account is not bound to a member", null) else answer(ex, "API0001", "", member.token)
     }
     register("/webapi/Member/GetRegistrationSettingToggle") { ex -> answer(ex, "API0001", "", data.registrationToggle) }
     register("/webapi/Member/GetVIPMemberItemForRegistrationSetting") { ex ->

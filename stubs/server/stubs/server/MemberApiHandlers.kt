@@ -15,7 +15,8 @@ class RefereeClick(val shopId: Int, val locationId: Int, val employeeId: Int, va
 class MemberData(val shop: ShopData) {
     val holders = mutableMapOf(11L to 1, 12L to 1)
     val countries = mutableListOf(TransferCountry(1, "886", "TW", "Taiwan", "Taiwan"), TransferCountry(2, "852", "HK", "Hong Kong", "Hong Kong"))
-    val stores = mutableMapOf(2 to listOf(3, 4))
+    /** The employees at each store (location id to employee ids), the referees of [RefereeData] among them. */
+    val stores = mutableMapOf(2 to listOf(1, 2))
     val refereeClicks = mutableListOf<RefereeClick>()
     /** The LINE binding privacy policy's HTML by version. */
     val linePrivacyPolicies = mutableMapOf(1 to "<p>We keep your LINE user id to link your accounts.</p>")

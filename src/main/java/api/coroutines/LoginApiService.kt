@@ -10,6 +10,7 @@ import com.torlanix.data.model.login.LoginThirdPartyReturnCode
 import com.torlanix.data.model.login.ShopThirdPartyAuthInfo
 import retrofit2.Response
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -57,6 +58,7 @@ interface LoginApiService {
         @Field("agreeNotificationByPartnerOfTorlaNixBrand") agreePartnerBrand: Boolean?,
         @Field("agreeNotificationByPartnerOfTorlaNixPromotion") agreePartnerPromotion: Boolean?,
         @Field("isEmailRequired") isEmailRequired: Boolean,
+        @FieldMap vipFields: Map<String, String>,
     ): Response<LoginReturnCode>
 
     @GET("webapi/Line/GetLineOAChannelInfo")

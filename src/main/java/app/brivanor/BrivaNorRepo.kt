@@ -103,10 +103,12 @@ class BrivaNorRepo {
 
     fun getPersonalInfo(items: List<String>) = load { ApiResponses.parse(service.getPersonalInfo(items.joinToString(","))) }
 
-    /** The member's card kinds; a failure is shown with the member zone's display code. */
+    /** The member's card kinds; a failure (not a cancelled load) is shown with the member zone's display code. */
     fun getCardInfo(module: DisplayCodeHelper.ErrorModule) = load {
         try {
             loyaltyService.getMemberCardMetas(memberId).data.orEmpty()
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw DisplayCodeException(DisplayCodeHelper.getDisplayCode(DisplayCodeHelper.ErrorSource.ApiServer, "002", "99", module))
         }

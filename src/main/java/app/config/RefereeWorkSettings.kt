@@ -1,7 +1,7 @@
 package app.config
 
-/** Shop features the login page depends on, each a setting torlanix.<key>. */
-enum class RefereeWorkSettings(val key: String) {
+/** Shop features the login page depends on, each a bool of the app's own settings ([setting]). */
+enum class RefereeWorkSettings(val setting: Int) {
     /** Members belong to a store; the shop's own third-party login is offered. */
-    LocationMember("locationMember"),
+    LocationMember(com.torlanix.R.bool.shop_location_member),
 }

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import app.afterlogin.AfterLoginHelper
 import app.config.RefereeWorkSettings
 import app.config.ThirdPartyAuthProvider
+import app.line.LineSdkEnvConfig
 import app.error.CompositeDisposableHelper
 import app.phone.PhoneNumberInputPresenter
 import app.route.destinations.RouteBuilders
@@ -83,6 +84,7 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
         // The shop's own third-party login exists for store-member shops only.
         thirdParty.visibility = if (AppConfigHelper.isEnabled(RefereeWorkSettings.LocationMember)) View.VISIBLE else View.GONE
         thirdParty.setOnClickListener { loginWithThirdParty() }
+        find<Button>(R.id.login_line_button).setOnClickListener { loginWithLine() }
         // The captcha that goes with each phone check needs the page's activity.
         presenter.repo.recaptchaClient.recaptchaService.value.init2(activity)
         presenter.loadSettings()
@@ -90,13 +92,53 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
 
     private fun loginWithThirdParty() = presenter.loginWithThirdParty(ThirdPartyAuthProvider(getString(R.string.login_main_third_party)))
 
-    /** Back from the third-party login page with the account's token (its return link): the login goes on. */
+    /** Back from the third-party login page with the account's token (its return link), or from LINE's with its code: the login goes on. */
     override fun onResume() {
         super.onResume()
         val session = SessionManager.getInstance()
         if (session.isWaitingForThirdPartyLogin && !session.accessToken.isNullOrEmpty()) {
             session.isWaitingForThirdPartyLogin = false
             loginWithThirdParty()
+        }
+        session.lineAuthCode?.let { code ->
+            session.lineAuthCode = null
+            loginWithLineCode(code)
+        }
+    }
+
+    /** LINE's login page for the shop's LINE channel; it returns to the app's scheme (host linebinding) with a code. */
+    private fun loginWithLine() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val channelId = try {
+                presenter.repo.getLineOAChannelInfo()
+            } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                return@launch showErrorMessage(e.message)
+            }
+            SessionManager.getInstance().isWaitingForLineBinding = true
+            val url = Uri.parse(LineSdkEnvConfig().webLoginPageUrl).buildUpon()
+                .appendQueryParameter("response_type", "code")
+                .appendQueryParameter("client_id", channelId)
+                .appendQueryParameter("redirect_uri", getString(R.string.ref_scheme) + "://linebinding")
+                .appendQueryParameter("scope", "profile")
+                .build()
+            openThirdPartyLoginPage(url.toString())
+        }
+    }
+
+    /** The member whose LINE account LINE's [code] stands for is signed in. */
+    private fun loginWithLineCode(code: String) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            showLoading()
+            val token = try {
+                presenter.repo.doLineLogin(code, null)
+            } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
+                hideLoading()
+                return@launch showErrorMessage(e.message)
+            }
+            hideLoading()
+            onLoginSucceeded(token)
         }
     }
 
@@ -250,7 +292,8 @@ class LoginFragmentPresenter : Fragment(), LoginMainView {
 
     override fun showLoginButtons(data: LoginButtonVisibilityData) {
         if (view == null) return
-        find<View>(R.id.login_facebook_button).visibility = if (data.isFacebookLoginVisible) View.VISIBLE else View.GONE
+        // The app holds no Facebook sign-in (nothing gets a Facebook token for LoginMainRepository.doFacebookLogin): its button stays hidden.
+        find<View>(R.id.login_facebook_button).visibility = View.GONE
         find<View>(R.id.login_line_button).visibility = if (data.isLineLoginVisible) View.VISIBLE else View.GONE
     }
 

@@ -97,9 +97,8 @@ fun ErrorHandler.log(t: Throwable) {
     Log.w("Login", t.message, t)
 }
 
-/** Whether a login-related shop feature is on (setting torlanix.<key>, off unless true). */
-fun AppConfigHelper.isEnabled(setting: RefereeWorkSettings): Boolean =
-    System.getProperty("torlanix.${setting.key}")?.toBoolean() ?: false
+/** Whether a login-related shop feature is on, as the shop's build sets it in the app's own settings. */
+fun AppConfigHelper.isEnabled(setting: RefereeWorkSettings): Boolean = isShopFeatureEnabled(setting.setting)
 
 /** The captcha token as a stream, for the Rx phone check. */
 fun recaptcha.CaptchaRepository.execute(): Flowable<String> = tokenFlow()

@@ -11,8 +11,11 @@ import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,15 +27,9 @@ class MemberZoneCallsTest {
     val launched = com.torlanix.Launched()
 
     @Test
-    fun stampCardOnlyWhenStampsAreOn() = runBlocking {
+    fun stampCardOfTheShopsBuild() = runBlocking {
         TestShop.signIn()
-        assertEquals(StampPointInfo(), flow<StampPointInfo> { StampPointDataCollector(this, 1) }.single())
-        System.setProperty("torlanix.stampPoint", "true")
-        try {
-            assertEquals(StampPointInfo(3, 10), flow<StampPointInfo> { StampPointDataCollector(this, 1) }.single())
-        } finally {
-            System.clearProperty("torlanix.stampPoint")
-        }
+        assertEquals(StampPointInfo(3, 10), flow<StampPointInfo> { StampPointDataCollector(this, 1) }.single())
     }
 
     @Test
@@ -40,6 +37,24 @@ class MemberZoneCallsTest {
         TestShop.use()
         assertEquals(250.0, flow<StoreCreditAccountResponse> { StoreCreditAccountCollector(this, 1, "1") }.single().balance, 0.0)
         assertEquals(StoreCreditAccountResponse(), flow<StoreCreditAccountResponse> { StoreCreditAccountCollector(this, 1, "nobody") }.single())
+    }
+
+    /** A zone load cancelled while the card call is out (the member left the zone) ends as a cancellation, not the zone's error code. */
+    @Test
+    fun cancelledCardLoadIsNoDisplayCodeError() = runBlocking {
+        TestShop.signIn()
+        var failure: Throwable? = null
+        val load = launch {
+            try {
+                BrivaNorRepo().getCardInfo(app.errorcode.DisplayCodeHelper.ErrorModule.BrivaNor).single()
+            } catch (t: Throwable) {
+                failure = t
+            }
+        }
+        yield()
+        load.cancel()
+        load.join()
+        assertTrue(failure is kotlinx.coroutines.CancellationException)
     }
 
     private fun openCardValidation() = Flowable.create(h_2(AppConfigHolder()), BackpressureStrategy.BUFFER).test()

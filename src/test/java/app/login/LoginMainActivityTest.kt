@@ -19,7 +19,6 @@ import com.torlanix.module.login.LoginMainActivity
 import hv.MemberRegistrationSettingHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,13 +32,6 @@ import org.robolectric.shadows.ShadowToast
 class LoginMainActivityTest {
     @get:Rule
     val launched = Launched()
-
-    /** The shop has reCAPTCHA on (settings read once per run, as CaptchaRepositoryTest sets them). */
-    @Before
-    fun recaptchaOn() {
-        System.setProperty("torlanix.recaptchaEnabled", "true")
-        System.setProperty("torlanix.recaptchaApiKey", "site-key")
-    }
 
     private fun awaitUntil(done: () -> Boolean) {
         repeat(200) {
@@ -77,6 +69,8 @@ class LoginMainActivityTest {
         awaitUntil { "0912345678" in TestShop.login.verificationCodes }
         val check = TestShop.login.phoneChecks.last()
         assertEquals("886", check.countryCode)
+        // The shop's build has reCAPTCHA on: its token goes with the check.
+        assertEquals("site-key:login", check.recaptchaToken)
         assertTrue(check.requestId.isNotEmpty() && TestShop.login.phoneChecks.size == checks + 1)
         awaitUntil { ShadowToast.getTextOfLatestToast() == "A verification code was sent to +886 0912345678" }
     }
@@ -104,6 +98,7 @@ class LoginMainActivityTest {
         val login = open()
         val shop = TestShop.shop
         shadowOf(login).clearNextStartedActivities()
+        awaitUntil { MemberRegistrationSettingHolder.value != null }
         login.submit("0987654321")
         awaitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -117,6 +112,8 @@ class LoginMainActivityTest {
             page.findViewById<View>(R.id.login_register_submit)!!.performClick()
             assertEquals("The password must have 1 to 128 characters", page.findViewById<TextView>(R.id.login_register_error)!!.text.toString())
             page.findViewById<EditText>(R.id.login_register_password)!!.setText("secret1")
+            // The shop's VIP fields show, and what is filled in goes with the registration.
+            page.window.decorView.findViewWithTag<EditText>("Birthday")!!.setText("1990-05-01")
             page.findViewById<CheckBox>(R.id.login_register_agree_notification)!!.isChecked = true
             page.findViewById<View>(R.id.login_register_submit)!!.performClick()
             awaitUntil { page.isFinishing }
@@ -124,6 +121,7 @@ class LoginMainActivityTest {
             assertEquals(member.id, SessionManager.getInstance().memberId)
             assertEquals("true", TestShop.login.registrations[member.id]!!["agreeNotificationByTorlaNix"])
             assertEquals("false", TestShop.login.registrations[member.id]!!["agreeNotificationByPartnerOfTorlaNix"])
+            assertEquals("1990-05-01", TestShop.login.registrations[member.id]!!["Birthday"])
             shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null)
             awaitUntil { login.isFinishing }
         } finally {
@@ -146,16 +144,35 @@ class LoginMainActivityTest {
     @Test
     fun pageSettingsComeFromTheShop() {
         val login = open()
-        awaitUntil { login.findViewById<View>(R.id.login_facebook_button)!!.visibility == View.VISIBLE }
-        assertEquals(View.GONE, login.findViewById<View>(R.id.login_line_button)!!.visibility)
+        awaitUntil { login.findViewById<View>(R.id.login_line_button)!!.visibility == View.VISIBLE }
+        assertEquals(View.GONE, login.findViewById<View>(R.id.login_facebook_button)!!.visibility)
         awaitUntil { login.findViewById<View>(R.id.login_template_text)!!.visibility == View.VISIBLE }
         awaitUntil { MemberRegistrationSettingHolder.value?.map { it.columnName } == listOf("Birthday", "Email") }
+    }
+
+    /** LINE's login page opens for the shop's channel; its return link's code signs in the member who bound that LINE account. */
+    @Test
+    fun lineAccountSignsInItsMember() {
+        TestShop.shop.members[1]!!.lineAccount = "line-1"
+        try {
+            val login = open()
+            shadowOf(login).clearNextStartedActivities()
+            awaitUntil { login.findViewById<View>(R.id.login_line_button)!!.visibility == View.VISIBLE }
+            login.findViewById<View>(R.id.login_line_button)!!.performClick()
+            awaitUntil { shadowOf(login).peekNextStartedActivity() != null }
+            assertEquals("1650000001", shadowOf(login).nextStartedActivity.data!!.getQueryParameter("client_id"))
+            launched.start(com.torlanix.DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("torlanixref://linebinding?code=line-1")))
+            launched.resume(login)
+            awaitUntil { login.isFinishing }
+            assertEquals(1, SessionManager.getInstance().memberId)
+        } finally {
+            TestShop.shop.members[1]!!.lineAccount = null
+        }
     }
 
     /** The third-party page opens with the app's scheme; its return link brings the account's token, and the login finishes. */
     @Test
     fun thirdPartyAccountBecomesSignedInMember() {
-        System.setProperty("torlanix.locationMember", "true")
         try {
             val login = open()
             val shop = TestShop.shop
@@ -177,7 +194,6 @@ class LoginMainActivityTest {
             assertEquals(member, SessionManager.getInstance().memberId)
             assertEquals(shop.members[member]!!.token, SessionManager.getInstance().memberToken)
         } finally {
-            System.clearProperty("torlanix.locationMember")
             SessionManager.getInstance().accessToken = ""
         }
     }

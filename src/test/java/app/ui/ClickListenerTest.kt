@@ -28,9 +28,6 @@ class ClickListenerTest {
     /** On the login page (reached by its route), the privacy link opens the privacy page in the content holder; the close button finishes the page. */
     @Test
     fun loginPagePrivacyLinkAndClose() {
-        // The shop has reCAPTCHA on (settings read once per run, as CaptchaRepositoryTest sets them).
-        System.setProperty("torlanix.recaptchaEnabled", "true")
-        System.setProperty("torlanix.recaptchaApiKey", "site-key")
         TestShop.use()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         RouteBuilders.loginRoute().navigate(host)

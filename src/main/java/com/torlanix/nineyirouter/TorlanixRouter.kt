@@ -90,6 +90,8 @@ class TorlanixRouter private constructor() {
             linkArgs[RoutingNames.routingBrandSalePage] = { brandId -> { info -> info.setArgs(BrandSalePageArg(brandId)) } }
             // A value that is no sale page id opens no sale page: the page tells it.
             linkArgs[RoutingNames.routingProductPageActivity] = { BundleArgsInit(bundleOf("salePageId" to (it.toIntOrNull() ?: 0))) }
+            // The store detail reads its store as "locationId" (CustomMapFragment.ARG_LOCATION_ID).
+            linkArgs[RoutingNames.routingStoreDetail] = { BundleArgsInit(bundleOf("locationId" to (it.toIntOrNull() ?: 0))) }
         }
 
         @JvmStatic

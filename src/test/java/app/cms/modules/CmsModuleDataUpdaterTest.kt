@@ -53,8 +53,6 @@ class CmsModuleDataUpdaterTest {
     fun homeReservationModuleListsTheMembersComingReservations() {
         TestShop.signIn()
         val shop = TestShop.shop
-        System.setProperty("torlanix.catering", "true")
-        System.setProperty("torlanix.cateringReservation", "true")
         shop.catering.orders += ReservationOrder("R1", 1, "Taipei Main", "2026-12-20 18:30", 4)
         shop.catering.orders += ReservationOrder("R2", 1, "Taipei East", "2026-12-19 12:00", 2, "Cancelled")
         try {
@@ -62,8 +60,6 @@ class CmsModuleDataUpdaterTest {
             assertEquals("Taipei Main, 2026-12-20 18:30, party of 4", row)
         } finally {
             shop.catering.orders.clear()
-            System.clearProperty("torlanix.catering")
-            System.clearProperty("torlanix.cateringReservation")
         }
     }
 

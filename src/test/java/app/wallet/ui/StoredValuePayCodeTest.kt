@@ -81,7 +81,7 @@ class StoredValuePayCodeTest {
             val (activity, code) = openInStore()
             // The refresh row shows after 5 s.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-            shown("Pay offline refresh code")
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Refresh code (", substring = true).fetchSemanticsNodes().size == 1 }
             assertTrue(TestShop.payCodes.charge(code.code, 100))
             val success = polled { activity.supportFragmentManager.findFragmentByTag("stored.value.success") as? PaySuccessDialogFragment }
             (success.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -8,6 +8,10 @@ object AppConfigHelper {
     private fun flag(name: String, default: Boolean = false): Boolean =
         System.getProperty("torlanix.$name")?.toBoolean() ?: default
 
+    /** A feature the shop's build turns on in the app's own settings (res/values/shop_features.xml); off before the app has started. */
+    @JvmStatic
+    fun isShopFeatureEnabled(@androidx.annotation.BoolRes id: Int): Boolean = app.main.AppContextHolder.context?.resources?.getBoolean(id) ?: false
+
     @JvmStatic
     fun getShopId(): Int = AppSettings.getShopId()
 
@@ -82,10 +86,10 @@ object AppConfigHelper {
     fun isMemberCardShown(): Boolean = flag("memberCard", true)
 
     @JvmStatic
-    fun isMemberCardSelectionEnabled(): Boolean = flag("memberCardSelection")
+    fun isMemberCardSelectionEnabled(): Boolean = isShopFeatureEnabled(com.torlanix.R.bool.shop_member_card_selection)
 
     @JvmStatic
-    val isStampPointEnabled: Boolean get() = flag("stampPoint")
+    val isStampPointEnabled: Boolean get() = isShopFeatureEnabled(com.torlanix.R.bool.shop_stamp_point)
 
     /** Whether the shop sells a single product, so it shows no category tabs. */
     val isSingleProductModel: Boolean get() = flag("singleProductModel")
@@ -105,10 +109,10 @@ object AppConfigHelper {
     @JvmStatic
     fun getDefaultAnnouncementMessage(): String = System.getProperty("torlanix.defaultAnnouncement", "")
 
-    /** The shop's reCAPTCHA settings (settings torlanix.recaptchaEnabled and torlanix.recaptchaApiKey), read once. */
+    /** The shop's reCAPTCHA settings (the app's own settings: shop_recaptcha_enabled and its site key), read once. */
     @JvmStatic
     val recaptchaSetting: Lazy<RecaptchaSetting> = lazy {
-        RecaptchaSetting(System.getProperty("torlanix.recaptchaEnabled")?.toBoolean(), System.getProperty("torlanix.recaptchaApiKey"))
+        RecaptchaSetting(isShopFeatureEnabled(com.torlanix.R.bool.shop_recaptcha_enabled), app.main.AppContextHolder.context?.getString(com.torlanix.R.string.shop_recaptcha_api_key))
     }
 
     /** The switches the shop sets remotely; reCAPTCHA is on unless the shop turns it off. */
@@ -122,7 +126,7 @@ object AppConfigHelper {
     /** Whether the shop's member panel runs in [mode] (setting torlanix.panelMode). */
     /** The app's own feature switches. */
     @JvmStatic
-    fun getConfig(): AppFeatureConfig = AppFeatureConfig(flag("cateringReservation"))
+    fun getConfig(): AppFeatureConfig = AppFeatureConfig(isShopFeatureEnabled(com.torlanix.R.bool.shop_catering_reservation))
 
     @JvmStatic
     fun isPanelMode(mode: panel.PanelMode): Boolean = System.getProperty("torlanix.panelMode") == mode.name

@@ -17,6 +17,10 @@ import app.error.ErrorHandler
 import app.map.LinkSpan
 import app.map.ShopInfoInflateListener
 import app.map.WebViewLoader
+import app.o2o.LocationListData
+import app.o2o.O2OStoreInfo
+import app.o2o.O2OStoreView
+import app.ui.forgetcard.NavigationClickListener
 import com.torlanix.R
 import kotlinx.coroutines.launch
 
@@ -66,7 +70,9 @@ class O2OStoreDetailFragment : Fragment() {
         detailBinding.shopInfo.bind(location.name, null)
         detailBinding.shopInfo.addressView.text = address
         detailBinding.shopInfo.addressView.movementMethod = LinkMovementMethod.getInstance()
-        detailBinding.shopInfo.onClickAction = { startActivity(CustomMapFragment.createNavigationIntent(location)) }
+        // The store as the page holds it: a tap on it opens navigation there.
+        val store = O2OStoreView(requireActivity(), O2OStoreInfo(LocationListData(location.id), CustomMapFragment.createNavigationIntent(location).dataString.orEmpty()))
+        detailBinding.shopInfo.onClickAction = { NavigationClickListener(store, 1).onClick(detailBinding.shopInfo) }
     }
 
     private fun isOnline(): Boolean = requireContext().getSystemService<ConnectivityManager>()?.activeNetwork != null

@@ -135,7 +135,7 @@ class WalletScreensTest {
         unlock()
         tap("Stored value online")
         "20000".forEach { tap(it.toString()) }
-        shown("Stored value online warning")
+        shown(" takes at most ", substring = true)
         tap("Dialog confirm")
         compose.waitForIdle()
         assertEquals(topUps, TestShop.wallet.topUps.size)

@@ -16,7 +16,6 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.module.login.LoginMainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -32,11 +31,6 @@ class BrivaNorFragmentV3Test {
     @get:Rule
     val launched = Launched()
 
-    @After
-    fun stampsOff() {
-        System.clearProperty("torlanix.stampPoint")
-    }
-
     private fun memberTab(): MainActivity {
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
@@ -50,7 +44,6 @@ class BrivaNorFragmentV3Test {
 
     @Test
     fun memberLogsInAndSeesCardStampsAndCreditAndOpensBarcode() {
-        System.setProperty("torlanix.stampPoint", "true")
         val main = launched.memberZoneAfterLogin()
         assertEquals(View.GONE, main.findViewById<View>(R.id.brivanor_login_button)!!.visibility)
         compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Torlanix Card") && shown("3/10") && shown("250") }

@@ -49,6 +49,15 @@ class O2OStoreDetailFragmentTest {
         assertEquals("google.navigation:q=25.0418,121.5436", shadowOf(app).nextStartedActivity.dataString)
     }
 
+    /** A store's link (`/O2OStoreDetailFragment/<location id>`) opens its detail. */
+    @Test
+    fun aStoresLinkOpensItsDetail() {
+        val holder = launched.link("torlanixref://shop/O2OStoreDetailFragment/1", ContentFragmentHolderActivity::class.java)
+        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as O2OStoreDetailFragment
+        launched.await { page.shopLocation?.takeIf { shadowOf(page.detailBinding.introWebView).lastLoadDataWithBaseURL != null } }
+        assertEquals("Taipei Main", page.detailBinding.shopInfo.nameView.text.toString())
+    }
+
     @Test
     fun aStoreWithoutIntroductionPageShowsItsText() {
         TestShop.storeLocations.places[2]!!.introduction = "Closed on Mondays"

@@ -60,7 +60,11 @@ class MemberBindCardFragment : Fragment() {
         viewModel.noCodeEvent.observe(viewLifecycleOwner) {
             Toast.makeText(requireContext(), R.string.member_card_bound_without_code, Toast.LENGTH_SHORT).show()
         }
-        viewModel.dismissEvent.observe(viewLifecycleOwner) { BackPressLambda(this)(it) }
+        viewModel.dismissEvent.observe(viewLifecycleOwner) {
+            // A card that is the member's already: the shop gave its code back.
+            viewModel.repository.membershipCardCode?.let { code -> Toast.makeText(requireContext(), getString(R.string.member_card_already_yours, code), Toast.LENGTH_SHORT).show() }
+            BackPressLambda(this)(it)
+        }
         viewModel.bindSuccessEvent.observe(viewLifecycleOwner) {
             val popup = MemberCardOperationSuccessPopup.newInstance(getString(R.string.member_card_bind_success))
             popup.onDismiss = {

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
@@ -15,6 +16,7 @@ import app.afterlogin.AfterLoginHelper
 import app.ui.forgetcard.DialogClickListener
 import com.torlanix.R
 import com.torlanix.data.model.login.RegexNumbers
+import hv.MemberRegistrationSettingHolder
 
 /**
  * The registration page (route LoginRegisterFragment) that the login page opens for a number that is
@@ -53,6 +55,11 @@ class LoginRegisterFragment : AbstractLoginFragment() {
         mLoginRegisterPresenter = LoginRegisterPresenter(this, hostActivity.packageManager.getPackageInfo(hostActivity.packageName, 0).versionCode)
         view.findViewById<TextView>(R.id.login_register_phone)!!.text = getString(R.string.login_register_phone, args.countryCode, args.cellPhone)
         mEtInputPassword = view.findViewById(R.id.login_register_password)!!
+        // The VIP fields the shop asks new members for (fetched by the login page), one input each.
+        val vipFields = view.findViewById<LinearLayout>(R.id.login_register_vip_fields)!!
+        MemberRegistrationSettingHolder.value.orEmpty().forEach { item ->
+            vipFields.addView(EditText(requireContext()).apply { tag = item.columnName; hint = item.displayName ?: item.columnName })
+        }
         optionsCheckGroup = OptionsCheckGroup(view.findViewById(R.id.login_register_agree_notification)!!, view.findViewById(R.id.login_register_agree_partner)!!)
         view.findViewById<View>(R.id.login_register_submit)!!.setOnClickListener(DialogClickListener(this, 2))
     }
@@ -60,6 +67,12 @@ class LoginRegisterFragment : AbstractLoginFragment() {
     override fun onDestroyView() {
         mLoginRegisterPresenter.job.cancel()
         super.onDestroyView()
+    }
+
+    /** What the member filled in of the VIP fields, by their column names. */
+    fun vipFieldValues(): Map<String, String> {
+        val fields = view?.findViewById<LinearLayout>(R.id.login_register_vip_fields) ?: return emptyMap()
+        return (0 until fields.childCount).map { fields.getChildAt(it) as EditText }.associate { it.tag as String to it.text.toString().trim() }
     }
 
     fun showLoading() {

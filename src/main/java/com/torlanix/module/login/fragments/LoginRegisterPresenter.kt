@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-/** Registers the number as a new member with the password typed; the shop's token signs the member in. */
+/** Registers the number as a new member with the password typed and the VIP fields filled in; the shop's token signs the member in. */
 class LoginRegisterPresenter(private val view: LoginRegisterFragment, private val versionCode: Int) {
     val job = Job()
     private val scope = CoroutineScope(Dispatchers.Main + job)
@@ -34,6 +34,7 @@ class LoginRegisterPresenter(private val view: LoginRegisterFragment, private va
                 CoroutineApi.apiService().registerCellPhoneMember(
                     countryCode, areaCode, cellPhone, password.toString(), isPhoneVerified, agreeNotificationByTorlaNix,
                     agreeNotificationByPartnerOfTorlaNix, agreeNotificationByPartnerOfTorlaNixBrand, agreeNotificationByPartnerOfTorlaNixPromotion, isEmailRequired,
+                    view.vipFieldValues(),
                 ).body()
             } catch (t: Exception) {
                 ErrorHandler.log(t)

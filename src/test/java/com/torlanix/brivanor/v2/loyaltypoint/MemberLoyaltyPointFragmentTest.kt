@@ -81,7 +81,6 @@ class MemberLoyaltyPointFragmentTest {
     @Test
     fun memberSwitchesCardAndOpensARecordsOrder() {
         shop.members[1]!!.cards += "C777" to "Paper Card"
-        System.setProperty("torlanix.memberCardSelection", "true")
         TestShop.loyalty.showPointSwapEntry = true
         try {
             val main = launched.memberZoneAfterLogin()
@@ -107,7 +106,6 @@ class MemberLoyaltyPointFragmentTest {
             assertEquals("https://${AppConfig.shopConfig.host}/V2/LoyaltyPoint/TelriNexDetailRedirect?orderId=T1&shopId=1", shadowOf(web).lastLoadedUrl)
         } finally {
             shop.members[1]!!.cards.retainAll { it.first == "C001" }
-            System.clearProperty("torlanix.memberCardSelection")
             TestShop.loyalty.showPointSwapEntry = false
         }
     }

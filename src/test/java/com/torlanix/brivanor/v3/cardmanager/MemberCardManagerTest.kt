@@ -81,8 +81,19 @@ class MemberCardManagerTest {
         bind.findViewById<View>(R.id.member_card_bind_submit)!!.performClick()
         compose.waitUntil(5_000) { idle(); ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(member.cards.any { it.first == "C888" })
+        assertEquals("The card is now yours", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         compose.waitUntil(5_000) { idle(); bind.isFinishing }
+    }
+
+    /** A card the member has already: the page says so and closes. */
+    @Test
+    fun aCardTheMemberHasIsToldAndThePageCloses() {
+        val bind = bindPage()
+        bind.findViewById<EditText>(R.id.member_card_code_field)!!.setText("C001")
+        bind.findViewById<View>(R.id.member_card_bind_submit)!!.performClick()
+        compose.waitUntil(5_000) { idle(); bind.isFinishing }
+        assertEquals("Card C001 is already yours", ShadowToast.getTextOfLatestToast())
     }
 
     /** The default card's points go to the card the member picks in the transfer sheet. */
@@ -96,6 +107,8 @@ class MemberCardManagerTest {
         val sheet = page.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("ObreVelBottomSheet")!!
         (sheet.requireView() as android.view.ViewGroup).getChildAt(1).performClick()
         idle()
+        // The confirm names the card, its points and the card they go to.
+        assertEquals("Move 120 points from Torlanix Card (C001) to C777?", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         compose.waitUntil(5_000) { idle(); TestShop.memberCards.points["C777"] == 160 }
         assertEquals(0, TestShop.memberCards.points["C001"])
