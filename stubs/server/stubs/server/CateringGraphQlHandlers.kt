@@ -7,9 +7,9 @@ import java.util.WeakHashMap
 /** One table reservation: who booked it, where, when and for how many; status Reserved, Seated or Cancelled. */
 class ReservationOrder(val orderCode: String, val memberId: Int, val storeName: String, val reservationTime: String, val partySize: Int, var status: String = "Reserved")
 
-/** The shop's table reservations. */
+/** The shop's table reservations: member 1 has a table booked. */
 class CateringData {
-    val orders = mutableListOf<ReservationOrder>()
+    val orders = mutableListOf(ReservationOrder("R1", 1, "Taipei Main", "2026-12-20 18:30", 4))
 }
 
 private val caterings = WeakHashMap<ShopData, CateringData>()

@@ -31,7 +31,7 @@ internal fun salePageCategoryList(shop: ShopData, vars: JsonObject): Map<String,
 
 // Stand-in for the CMS pages call (webapi/Cms/GetPageModules): the shop's home page (pageType
 // MainPage) and custom pages by code, each a list of modules (1 banner, 2 countdown activity,
-// 3 recommended products, 5 and 6 product modules A and C) kept in CmsData; the products module lists ShopData's
+// 3 recommended products, 5 and 6 product modules A and C, 20 the member's table reservations) kept in CmsData; the products module lists ShopData's
 // sale pages.
 
 /** One module of a CMS page: its id, type number and data, as the app reads them. */
@@ -71,6 +71,7 @@ class CmsData(val shop: ShopData) {
                     "title" to mapOf("title" to "Tea time", "turnOn" to true), "salePageIds" to listOf(104),
                     "cardEdgeScale" to mapOf("ratio" to "1:1"), "layoutType" to "List", "spaceInfo" to space,
                 )),
+                CmsModule("reservations", 20, mapOf("title" to "Your tables")),
             ),
             topMessage = "Free shipping over NT$1000",
         )

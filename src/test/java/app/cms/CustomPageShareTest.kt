@@ -36,7 +36,7 @@ class CustomPageShareTest {
     fun theHomePagesShareItemSendsItsShortLinkAndTracksTheShare() {
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
-        until { main.findViewById<CmsView>(R.id.cms_view)?.adapter?.itemCount == 9 }
+        until { main.findViewById<CmsView>(R.id.cms_view)?.adapter?.itemCount == 10 }
         shadowOf(main).clickMenuItem(R.id.cms_share)
         var chooser: Intent? = null
         until { chooser = shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } ?: chooser; chooser != null }

@@ -30,11 +30,11 @@ class CmsProductAViewHolderTest {
         assertTrue(done())
     }
 
-    /** The home's module A rows, after the banner, countdown, on-sale products and footer, and before module C's one. */
+    /** The home's module A rows, after the banner, countdown, on-sale products and footer, and before module C's one and the reservations. */
     private fun moduleA(rows: Int): Pair<MainActivity, List<CmsProductAViewHolder>> {
         val main = launched.start(MainActivity::class.java)
         val list = main.findViewById<CmsView>(R.id.cms_view)!!
-        until { list.adapter?.itemCount == 7 + rows }
+        until { list.adapter?.itemCount == 8 + rows }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
         return main to (6 until 6 + rows).map { list.findViewHolderForAdapterPosition(it) as CmsProductAViewHolder }
@@ -62,7 +62,7 @@ class CmsProductAViewHolderTest {
         rows[0].itemView.performLongClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(8, list.adapter!!.itemCount)
+        assertEquals(9, list.adapter!!.itemCount)
         list.layout(0, 0, 1080, 8000)
         val oolong = list.findViewHolderForAdapterPosition(6)!!.itemView
         oolong.performLongClick()

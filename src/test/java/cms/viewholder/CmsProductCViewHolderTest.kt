@@ -29,7 +29,7 @@ class CmsProductCViewHolderTest {
         val main = launched.start(MainActivity::class.java)
         val list = main.findViewById<CmsView>(R.id.cms_view)!!
         val end = System.currentTimeMillis() + 5_000
-        while (list.adapter?.itemCount != 9 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (list.adapter?.itemCount != 10 && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
         val row = list.findViewHolderForAdapterPosition(8) as CmsProductCViewHolder

@@ -35,8 +35,8 @@ class ProductCardViewHolderTest {
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
         val list = main.findViewById<CmsView>(R.id.cms_view)!!
-        // Banner, countdown, the three products in stock (102 is sold out), the footer, module A's two and module C's one.
-        until { list.adapter?.itemCount == 9 }
+        // Banner, countdown, the three products in stock (102 is sold out), the footer, module A's two, module C's one and the reservations.
+        until { list.adapter?.itemCount == 10 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
         val cards = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<ProductCardContainer>().take(3)
@@ -57,8 +57,8 @@ class ProductCardViewHolderTest {
         try {
             val main = launched.start(MainActivity::class.java)
             val list = main.findViewById<CmsView>(R.id.cms_view)!!
-            // Banner, countdown, the list's two, the footer, module A's two and module C's one.
-            until { list.adapter?.itemCount == 8 }
+            // Banner, countdown, the list's two, the footer, module A's two, module C's one and the reservations.
+            until { list.adapter?.itemCount == 9 }
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 8000)
             val cards = (2..3).map { list.findViewHolderForAdapterPosition(it) as ProductCardViewHolder }

@@ -26,40 +26,40 @@ class CmsModuleDataUpdaterTest {
     val launched = Launched()
 
     /**
-     * Launches the home tab with [module] first and returns the text of [view] in it once it reads
-     * [expected]; [onRow] gets the row then.
+     * Launches the home tab with [module] first (none: the home as it is) and returns the text of
+     * [view] in the row at [at] once it reads [expected]; [onRow] gets the row then.
      */
-    private fun homeRow(module: CmsModule, view: Int, expected: String, onRow: (MainActivity, View) -> Unit = { _, _ -> }): String {
+    private fun homeRow(module: CmsModule?, view: Int, expected: String, at: Int = 0, onRow: (MainActivity, View) -> Unit = { _, _ -> }): String {
         val modules = TestShop.cms.pages.getValue("").modules
-        modules.add(0, module)
+        module?.let { modules.add(0, it) }
         try {
             val main = launched.start(MainActivity::class.java)
             val end = System.currentTimeMillis() + 8_000
             val list = main.findViewById<CmsView>(R.id.cms_view)!!
             fun text(): String? {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-                list.layout(0, 0, 1080, 8000)
-                return list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(view)?.text?.toString()
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 20000)
+                return list.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<TextView>(view)?.text?.toString()
             }
             while (text() != expected && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
-            list.findViewHolderForAdapterPosition(0)?.itemView?.let { onRow(main, it) }
+            list.findViewHolderForAdapterPosition(at)?.itemView?.let { onRow(main, it) }
             return text().orEmpty()
         } finally {
-            modules.removeAt(0)
+            if (module != null) modules.removeAt(0)
         }
     }
 
     @Test
     fun homeReservationModuleListsTheMembersComingReservations() {
         TestShop.signIn()
-        val shop = TestShop.shop
-        shop.catering.orders += ReservationOrder("R1", 1, "Taipei Main", "2026-12-20 18:30", 4)
-        shop.catering.orders += ReservationOrder("R2", 1, "Taipei East", "2026-12-19 12:00", 2, "Cancelled")
+        val cancelled = ReservationOrder("R2", 1, "Taipei East", "2026-12-19 12:00", 2, "Cancelled")
+        TestShop.shop.catering.orders += cancelled
         try {
-            val row = homeRow(CmsModule("orders", 20, mapOf("title" to "Your tables")), R.id.cms_catering_orders, "Taipei Main, 2026-12-20 18:30, party of 4")
+            // The home's last module, after the banner, countdown, on-sale cards, footer and modules A and C.
+            val row = homeRow(null, R.id.cms_catering_orders, "Taipei Main, 2026-12-20 18:30, party of 4", at = 9)
             assertEquals("Taipei Main, 2026-12-20 18:30, party of 4", row)
         } finally {
-            shop.catering.orders.clear()
+            TestShop.shop.catering.orders -= cancelled
         }
     }
 

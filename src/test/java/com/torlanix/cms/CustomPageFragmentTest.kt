@@ -35,8 +35,8 @@ class CustomPageFragmentTest {
         TestShop.use()
         val main = launched.start(MainActivity::class.java)
         val list = main.findViewById<CmsView>(R.id.cms_view)!!
-        // Banner, countdown, the three products in stock, the footer, module A's two and module C's one.
-        until { list.adapter?.itemCount == 9 }
+        // Banner, countdown, the three products in stock, the footer, module A's two, module C's one and the reservations.
+        until { list.adapter?.itemCount == 10 }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
         return main to list
@@ -82,7 +82,7 @@ class CustomPageFragmentTest {
             assertEquals(CustomPageFragment.STATE_ERROR, CustomPageFragment.pageState)
             TestShop.cms.pages[""] = home
             message.performClick()
-            until { list.adapter!!.itemCount == 9 && message.visibility == View.GONE }
+            until { list.adapter!!.itemCount == 10 && message.visibility == View.GONE }
         } finally {
             TestShop.cms.pages[""] = home
         }

@@ -27,7 +27,7 @@ class ProductPages(private val launched: Launched) {
         val main = launched.start(MainActivity::class.java)
         settle { ProductRecommendationConfigPrefs(main).config.data != null }
         val home = main.findViewById<CmsView>(R.id.cms_view)!!
-        settle { home.adapter?.itemCount == 9 }
+        settle { home.adapter?.itemCount == 10 }
         layOut(home)
         val card = (0 until home.childCount).map { home.getChildAt(it) }.filterIsInstance<ProductCardContainer>()
             .first { settle { it.findViewById<TextView>(R.id.product_card_title)!!.text.isNotEmpty() }; it.findViewById<TextView>(R.id.product_card_title)!!.text == title }
