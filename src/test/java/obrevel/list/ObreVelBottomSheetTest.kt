@@ -40,7 +40,7 @@ class ObreVelBottomSheetTest {
         root.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val popup = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(activity.getString(R.string.member_card_manager_transfer_point_popup_message), popup.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Move 1,234.5 points from Online (OL1) to C2?", popup.findViewById<TextView>(android.R.id.message)!!.text.toString())
         popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("C2"), confirmed)

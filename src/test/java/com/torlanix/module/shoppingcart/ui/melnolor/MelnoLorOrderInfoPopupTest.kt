@@ -89,7 +89,7 @@ class MelnoLorOrderInfoPopupTest {
         popup.binding.checkoutButton.performClick()
         settle { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(StringResources.shoppingcart_third_party_not_install_message_v2), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(app.getString(StringResources.shoppingcart_third_party_not_install_message_v2, "PXPay"), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(popup.melnoLorViewModel.selectedApp.value)
