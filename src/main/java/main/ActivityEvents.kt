@@ -1,8 +1,12 @@
 package main
 
 import android.app.Activity
+import android.view.ViewGroup
+import android.widget.ProgressBar
 import androidx.lifecycle.LifecycleOwner
+import progress.ProgressDialog
 import wallet.ui.EventHandler
+import wallet.ui.PanelMode
 import java.lang.ref.WeakReference
 
 /**
@@ -19,6 +23,13 @@ object ActivityEvents {
     @JvmStatic
     fun attachEventHandler(owner: LifecycleOwner, handler: EventHandler?) {
         handler?.observe(owner)
+        // The wallet's results, and its getting a page ready, are shown on this host.
+        if (handler == null || owner !is Activity) return
+        handler.setResultListener(PanelMode(handler, owner))
+        val progress = ProgressDialog(owner).apply {
+            addContentView(ProgressBar(owner), ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }
+        handler.setLoadingListener { loading -> if (loading) progress.show() else progress.dismiss() }
     }
 
     @JvmStatic

@@ -58,11 +58,16 @@ class WalletState(val publishableKey: String = "pk_test") {
     var depositUpperLimit = 10000
     /** Card providers a card can be added with besides the wallet's own page: name shown, provider, payType. */
     val extraCards = mutableListOf(Triple("Bind Lor Pay card", "LorPay", "CreditCard"))
-    /** The wallet user of the shop member signed in on the device (null: nobody signed in). */
-    var member: String? = "u1"
+    /** The wallet user of each shop member (by member id). */
+    val members = mutableMapOf(1 to "u1")
     private var next = 0
 
-    fun newId(prefix: String) = "$prefix${++next}"
+    /** An id no payment method or trade has yet. */
+    fun newId(prefix: String): String {
+        var id: String
+        do id = "$prefix${++next}" while (paymentMethods.any { it.id == id } || id in trades)
+        return id
+    }
 }
 
 fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer = register("/api/wallet/") { ex ->
@@ -248,12 +253,15 @@ fun ShopServer.registerWallet(wallet: WalletState = WalletState()): ShopServer =
 }
 
 /**
- * The shop's side of the wallet: a multipass token for the member signed in on this device (the
- * wallet user WalletState.member), which opens a new trade on the wallet server. No member: API0002.
+ * The shop's side of the wallet: a multipass token for the member whose session the request carries
+ * (their wallet user, WalletState.members), which opens a new trade on the wallet server. No member,
+ * or a member with no wallet user: API0002.
  */
-fun ShopServer.registerWalletShopApi(wallet: WalletState): ShopServer = register("/webapi/Wallet/GetMultipassToken") { ex ->
-    val user = wallet.member
-    val json = if (user == null) """{"ReturnCode":"API0002","Message":"not signed in","Data":null}"""
+fun ShopServer.registerWalletShopApi(wallet: WalletState, shop: ShopData): ShopServer = register("/webapi/Wallet/GetMultipassToken") { ex ->
+    val member = shop.signedInMemberId
+    val user = member?.let { wallet.members[it] }
+    val json = if (member == null) """{"ReturnCode":"API0002","Message":"not signed in","Data":null}"""
+    else if (user == null) """{"ReturnCode":"API0002","Message":"member has no wallet user","Data":null}"""
     else wallet.newId("T").also { wallet.trades[it] = user }.let { """{"ReturnCode":"API0001","Message":"","Data":"$it"}""" }
     ShopServer.respond(ex, 200, json)
 }

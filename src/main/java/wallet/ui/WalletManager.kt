@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
+import app.route.destinations.RouteBuilders
 import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.base.router.args.MemberCardManagerActivityArgs
 import com.torlanix.base.router.args.TradesHistoryWebFragmentArgs
@@ -244,8 +245,10 @@ class WalletManager : EventHandler {
     override fun handleRedirect(context: Context, redirectUrl: String) {
         val uri = Uri.parse(redirectUrl)
         // The scheme is compared case-sensitively, while hosts below are compared
-        // case-insensitively. Other schemes are ignored.
-        if (uri.scheme.equals("wallet-sdk-result", ignoreCase = false)) {
+        // case-insensitively. A web address opens as the app opens web pages; other schemes are ignored.
+        if (uri.scheme == "http" || uri.scheme == "https") {
+            RouteBuilders.externalDestinationRoute(redirectUrl, action = Intent.ACTION_VIEW).navigate(context)
+        } else if (uri.scheme.equals("wallet-sdk-result", ignoreCase = false)) {
             if (uri.host.equals("Coupon", ignoreCase = true)) {
                 // An unrecognised exitPage clears any earlier value.
                 exitPage = when (uri.getQueryParameter("exitPage")) {

@@ -39,7 +39,7 @@ class WalletViewModel : ViewModel() {
     /**
      * Wallet pages open in WalletActivity (Home: manage, Wallet: pay code); Coupons and OpenUrl
      * name host pages, and come back as redirect results. No token (or a shop error) is a
-     * SystemError result.
+     * SystemError result, with the shop's message.
      */
     fun navigate(pageType: PageType, animated: Boolean, clearBackStack: Boolean) {
         when (pageType) {
@@ -54,7 +54,7 @@ class WalletViewModel : ViewModel() {
                     }.getOrNull()
                     loadingEvents.value = WalletLoading.Idle
                     if (token !is ApiResponse.Success) {
-                        resultEvents.value = WalletResult(ErrorKind.SystemError.name, "", "")
+                        resultEvents.value = WalletResult(ErrorKind.SystemError.name, "", (token as? ApiResponse.Failure)?.message.orEmpty())
                         return@launch
                     }
                     val sender: () -> Unit = when (pageType) {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import api.coroutines.TestShop
 import app.wallet.ui.WalletActivityContract
-import app.wallet.ui.WalletResult
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.brivanor.v3.tapMembershipCard
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class WalletManagerTest {
@@ -52,26 +52,29 @@ class WalletManagerTest {
         assertEquals("CollectedCouponList", coupons.getStringExtra(CouponMainActivityV2.ARG_TAB))
     }
 
+    /** A wallet link with nobody signed in opens no wallet (the shop makes no multipass): the app tells the shop's refusal. */
     @Test
-    fun withNoSignedInMemberThePageFailsAsASystemError() {
+    fun withNoSignedInMemberAWalletLinkTellsTheShopsRefusal() {
         TestShop.use()
-        TestShop.wallet.member = null
         val trades = TestShop.wallet.trades.keys.toSet()
-        try {
-            val main = launched.start(MainActivity::class.java)
-            val results = mutableListOf<WalletResult>()
-            main.walletEventHandler!!.setResultListener { results += it }
-            main.walletEventHandler!!.openPage(PageType.Wallet, true, false)
-            assertEquals("SystemError", await { results.firstOrNull() }.resultCode)
-            assertEquals(trades, TestShop.wallet.trades.keys.toSet())
-        } finally {
-            TestShop.wallet.member = "u1"
-        }
+        launched.app("torlanixref://Home")
+        val dialog = await { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }
+        assertEquals("not signed in", shadowOf(dialog).message)
+        assertEquals(trades, TestShop.wallet.trades.keys.toSet())
+    }
+
+    /** A wallet link's OpenUrl opens its web address as the app opens web pages. */
+    @Test
+    fun openUrlLinkOpensItsWebAddress() {
+        TestShop.use()
+        val main = launched.app("torlanixref://OpenUrl?url=https%3A%2F%2Fshop.example%2Fnews")
+        val page = await { shadowOf(main).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals("https://shop.example/news", page.dataString)
     }
 
     @Test
     fun sdkResultLinksNameThePageByHostAndSkipUnknownHosts() {
-        TestShop.use()
+        TestShop.signIn()
         val main = launched.start(MainActivity::class.java)
         val manager = main.walletEventHandler as WalletManager
         manager.handleSdkResult(SdkResult("wallet://Unknown?id=1", true, false))

@@ -8,5 +8,6 @@ enum class UpdateErrorCode {
     PasscodeIncorrect,
     PasscodeInvalid,
     PasscodeConfirmedIncorrect,
+    UserPasscodeIncorrect,
     SystemError
 }

@@ -31,6 +31,7 @@ class UpdatePasscodeFlow(
             UpdateErrorCode.UserStatusIncorrect -> PasscodeErrorType.UserStatusIncorrect
             UpdateErrorCode.PasscodeInvalid -> PasscodeErrorType.PasscodeInvalid
             UpdateErrorCode.PasscodeConfirmedIncorrect -> PasscodeErrorType.PasscodeConfirmedIncorrect
+            UpdateErrorCode.UserPasscodeIncorrect -> PasscodeErrorType.UserPasscodeIncorrect
             else -> PasscodeErrorType.UncaughtError
         }
     }

@@ -85,6 +85,9 @@ class TorlanixRouter private constructor() {
             register(RoutingNames.routingCouponDetailActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.detail.CouponDetailActivity")
             register("com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg", RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.take.CouponStoreChooseActivity")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
+            register("com.torlanix.base.router.args.TradesHistoryWebFragment", RouteType.FRAGMENT, "router.TradesHistoryWebFragment")
+            // The wallet's e-carrier redirect opens the member's invoice carrier page.
+            register(ecarrier.ECarrierRouter.PATH, RouteType.FRAGMENT, "com.torlanix.brivanor.invoice.InvoiceCarrierFragment")
             linkArgs[RoutingNames.routingMelnoLorOrderInfoPopup] = { BundleArgsInit(bundleOf("key" to it)) }
             linkArgs[RoutingNames.routingScanResultActivity] = { BundleArgsInit(bundleOf("data" to ScanResultData(it, ""))) }
             linkArgs[RoutingNames.routingBrandSalePage] = { brandId -> { info -> info.setArgs(BrandSalePageArg(brandId)) } }

@@ -30,8 +30,7 @@ class PasscodeFlowTest {
     fun refusalsMapToWhatTheScreenShows() = runBlocking {
         val wrong = flow.updatePasscode("000001").exceptionOrNull()!!.message
         assertEquals("UserPasscodeIncorrect", wrong)
-        // No case for it in the update flow.
-        assertEquals(PasscodeErrorType.UncaughtError, flow.parseError(wrong))
+        assertEquals(PasscodeErrorType.UserPasscodeIncorrect, flow.parseError(wrong))
         // Without a checked passcode, no new one.
         assertEquals(PasscodeErrorType.UserStatusIncorrect, flow.parseError(flow.setPasscode("246801").exceptionOrNull()!!.message))
         assertEquals(PasscodeErrorType.UncaughtError, flow.parseError(null))

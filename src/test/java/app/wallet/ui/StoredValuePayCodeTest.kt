@@ -57,7 +57,7 @@ class StoredValuePayCodeTest {
 
     /** The stored-value page after the passcode: returns its activity and the pay code it got. */
     private fun openInStore(): Pair<FragmentActivity, PayCode> {
-        TestShop.use()
+        TestShop.signIn()
         val issued = TestShop.payCodes.codes.size
         val main = launched.start(MainActivity::class.java)
         main.walletEventHandler!!.openPage(PageType.StoredValue(WalletIdType.MembershipCard, "C001"), true, false)

@@ -26,6 +26,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.wallet.ui.NavMode
 import app.wallet.ui.PasscodeErrorType
+import app.wallet.ui.ResetPasscodeFlow
 import app.wallet.ui.VerificationActionHandler
 import app.wallet.ui.UpdatePasscodeFlow
 import app.wallet.ui.WalletUi
@@ -95,6 +96,15 @@ class PasscodeFragment : Fragment() {
                     parentFragmentManager.popBackStack()
                     WalletUi.openFragmentWithDefaults(requireActivity(), BiometricFragment(), Bundle().apply { putString("passcode", passcode) }, NavMode.AddStack)
                 }
+                else if (arguments?.getString("passcode.destination") == UPDATE) {
+                    // The settings page's change: the checked passcode's grant lets a new one be set, in this page's place.
+                    parentFragmentManager.popBackStack()
+                    val grant = (it as? GrantResponse)?.grant?.verificationGrantId
+                    WalletUi.openFragmentWithDefaults(requireActivity(), PasscodeFragment(), Bundle().apply {
+                        putString("grantCode", grant)
+                        putString("passcode.destination", UPDATE)
+                    }, NavMode.AddStack)
+                }
                 else activityViewModel.refreshUser()
             }.onFailure {
                 first = null
@@ -105,10 +115,13 @@ class PasscodeFragment : Fragment() {
 
     /**
      * A new passcode under the grant: entered, then confirmed to the server; its success dialog
-     * leads back to the page that asked for the forgotten one.
+     * leads back to the page that asked for the forgotten one, or, for a change from the settings
+     * page (the grant of the checked passcode), back to that page.
      */
     private fun reset(passcode: String, user: UserAccount) {
-        val flow = VerificationActionHandler(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
+        val update = arguments?.getString("passcode.destination") == UPDATE
+        val flow = if (update) ResetPasscodeFlow(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
+        else VerificationActionHandler(activityViewModel.repository, activityViewModel.currentAccessToken().orEmpty(), user)
         flow.readArguments(requireArguments())
         viewLifecycleOwner.lifecycleScope.launch {
             activityViewModel.isLoading.value = true
@@ -116,8 +129,12 @@ class PasscodeFragment : Fragment() {
             activityViewModel.isLoading.value = false
             val activity = requireActivity()
             result.onSuccess {
+                if (update) {
+                    backCallback.isEnabled = false
+                    WalletUi.showMessageDialog(activity, getString(R.string.passcode_reset_success)) { parentFragmentManager.popBackStack() }
+                }
                 // No biometric unlock is kept under the old passcode, so none is lost with it.
-                PasscodeResetListener(this@PasscodeFragment, backCallback)(true)
+                else PasscodeResetListener(this@PasscodeFragment, backCallback)(true)
             }.onFailure {
                 first = null
                 val error = flow.parseError(it.message)
@@ -129,6 +146,9 @@ class PasscodeFragment : Fragment() {
         }
     }
 }
+
+/** The passcode.destination of a change from the settings page. */
+internal const val UPDATE = "UpdatePasscode"
 
 /** Six digits entered on a number pad; onComplete gets them once the sixth is in. */
 @Composable

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.Checkable
 import android.widget.LinearLayout
 import androidx.appcompat.widget.SwitchCompat
@@ -14,6 +15,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.wallet.ui.NavMode
+import app.wallet.ui.WalletUi
 
 /** The wallet's settings page: every payment method the user keeps in the wallet. */
 class WalletFragment : Fragment() {
@@ -31,6 +34,13 @@ class WalletFragment : Fragment() {
                 text = getString(R.string.biometrics_switch_title)
                 setOnClickListener(MultiClickListener(2, this@WalletFragment, this))
                 viewModel.biometricEnabled.observe(viewLifecycleOwner) { isChecked = it }
+            })
+            // Changing the passcode: the current one, then the new one entered twice.
+            addView(Button(context).apply {
+                text = getString(R.string.passcode_change_title)
+                setOnClickListener {
+                    WalletUi.openFragment(requireActivity(), PasscodeFragment(), Bundle().apply { putString("passcode.destination", UPDATE) }, NavMode.AddStack)
+                }
             })
             addView(ComposeView(requireContext()).apply {
                 setContent {

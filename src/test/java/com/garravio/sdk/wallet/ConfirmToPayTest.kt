@@ -43,7 +43,7 @@ class ConfirmToPayTest {
 
     /** The app started with the wallet's pay link: MainActivity hands it to the wallet, which opens confirm to pay. */
     private fun open(): FragmentActivity {
-        TestShop.use()
+        TestShop.signIn()
         val main = launched.app("torlanixref://PayWithUrl")
         val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
         @Suppress("UNCHECKED_CAST")

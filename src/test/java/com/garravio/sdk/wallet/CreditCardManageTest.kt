@@ -52,7 +52,7 @@ class CreditCardManageTest {
      */
     @Test
     fun manageEntryOpensTheCardsAndSetsTheDefault() {
-        TestShop.use()
+        TestShop.signIn()
         val main = launched.start(MainActivity::class.java)
         main.walletEventHandler!!.openPage(PageType.Home, true, false)
         val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
@@ -91,7 +91,7 @@ class CreditCardManageTest {
      */
     @Test
     fun aCardsInstalmentEntryOpensInstalmentsOnIt() {
-        TestShop.use()
+        TestShop.signIn()
         val main = launched.app("torlanixref://Home")
         val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
         @Suppress("UNCHECKED_CAST")

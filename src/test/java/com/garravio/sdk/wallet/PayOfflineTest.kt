@@ -55,12 +55,15 @@ class PayOfflineTest {
 
     private fun newCode(after: Int) = await { TestShop.payCodes.codes.getOrNull(after) }
 
+    private lateinit var main: MainActivity
+    private lateinit var intent: android.content.Intent
+
     private fun openPayOffline(): Pair<FragmentActivity, PayCode> {
-        TestShop.use()
+        TestShop.signIn()
         val issued = TestShop.payCodes.codes.size
-        val main = launched.start(MainActivity::class.java)
+        main = launched.start(MainActivity::class.java)
         main.walletEventHandler!!.openPage(PageType.Wallet, true, false)
-        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
         @Suppress("UNCHECKED_CAST")
         val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
         enterPasscode()
@@ -138,6 +141,25 @@ class PayOfflineTest {
         compose.onNodeWithText("Pay offline coupon entry").performScrollTo().performClick()
         await { activity.takeIf { it.isFinishing } }
         assertEquals("wallet-sdk-result://Coupon?exitPage=PayOffline", shadowOf(activity).resultIntent.getStringExtra("walletRedirectUrl"))
+    }
+
+    /** With no carrier kept, the carrier row asks to set one; its Continue hands the wallet back to the app's invoice carrier page. */
+    @Test
+    fun theCarrierRowOpensTheAppsInvoiceCarrierPage() {
+        val user = TestShop.wallet.users.getValue("u1")
+        user.carrier = ""
+        try {
+            val (activity, _) = openPayOffline()
+            compose.onNodeWithText(activity.getString(R.string.pay_offline_carrier_not_set)).performScrollTo().performClick()
+            val dialog = await { (activity.supportFragmentManager.findFragmentByTag("wallet.confirm") as? ClickableCardModifier)?.dialog as? androidx.appcompat.app.AlertDialog }
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            await { activity.takeIf { it.isFinishing } }
+            shadowOf(main).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+            val holder = launched.next(await { shadowOf(main).nextStartedActivity }) as FragmentActivity
+            await { holder.supportFragmentManager.fragments.firstOrNull { it is com.torlanix.brivanor.invoice.InvoiceCarrierFragment } }
+        } finally {
+            user.carrier = "/ABC1234"
+        }
     }
 
     /** An expired code is told; renewing it asks for the passcode again, whose grant gets the new code. */

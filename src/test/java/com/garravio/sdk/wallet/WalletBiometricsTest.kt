@@ -94,7 +94,7 @@ class WalletBiometricsTest {
     /** The settings page's switch asks for the passcode, then the biometric prompt; a cancelled prompt is told and the switch stays off. */
     @Test
     fun theSettingsSwitchKeepsThePasscodeBehindTheBiometricPrompt() {
-        TestShop.use()
+        TestShop.signIn()
         AndroidKeyStoreStandIn.install()
         val activity = openWallet(launched.start(MainActivity::class.java), PageType.Home)
         val switch = tapSettingsSwitch(activity)
@@ -111,7 +111,7 @@ class WalletBiometricsTest {
      */
     @Test
     fun biometricsTurnedOnInTheSettingsUnlockThePayOfflinePad() {
-        TestShop.use()
+        TestShop.signIn()
         AndroidKeyStoreStandIn.install()
         val main = launched.start(MainActivity::class.java)
         val wallet = openWallet(main, PageType.Home)

@@ -82,7 +82,7 @@ class WalletHomeEntriesTest {
      */
     @Test
     fun addEntryOpensTheAddCardPageAndTheAddedCardIsShown() {
-        TestShop.use()
+        TestShop.signIn()
         val methods = TestShop.wallet.paymentMethods
         val cards = methods.filter { it.payType == "CreditCard" }
         methods.removeAll(cards)
@@ -120,6 +120,8 @@ class WalletHomeEntriesTest {
             assertEquals(true, client.shouldOverrideUrlLoading(web, request(url.replace("credit-card", "payment-method-callback/finish"))))
             await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCardDestination }
             shown("9876")
+            // The new card's id is its own.
+            assertTrue(methods.none { added -> added.payType == "CreditCard" && cards.any { it.id == added.id } })
         } finally {
             TestShop.wallet.extraCards[0] = TestShop.wallet.extraCards[0].copy(second = "LorPay")
             methods.removeAll { it.payType == "CreditCard" }
@@ -130,7 +132,7 @@ class WalletHomeEntriesTest {
     /** With no stored-value card, the home's stored-value action tells so instead of asking for the passcode. */
     @Test
     fun storedValueActionWithoutACardIsTold() {
-        TestShop.use()
+        TestShop.signIn()
         val methods = TestShop.wallet.paymentMethods
         val storedValues = methods.filter { it.payType == "StoredValue" }
         methods.removeAll(storedValues)
@@ -149,7 +151,7 @@ class WalletHomeEntriesTest {
     /** A card's delete icon asks to confirm, then for the passcode; the server deletes the card with both, and the list no longer shows it. The add entry opens the add-card page. */
     @Test
     fun aCardIsDeletedAfterTheConfirmAndThePasscode() {
-        TestShop.use()
+        TestShop.signIn()
         val methods = TestShop.wallet.paymentMethods
         val cc2 = methods.first { it.id == "cc2" }
         try {
@@ -178,7 +180,7 @@ class WalletHomeEntriesTest {
     /** The home's settings entry opens the settings page; its member cards entry ends the wallet with a redirect the app opens as its member card manager. */
     @Test
     fun homeToolsOpenTheSettingsAndHandBackToTheMemberCards() {
-        TestShop.use()
+        TestShop.signIn()
         val activity = openHome()
         shown("**** 5678")
         shown("Settings entry title")
@@ -195,5 +197,52 @@ class WalletHomeEntriesTest {
         shadowOf(main).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         val page = await { shadowOf(main).nextStartedActivity }
         assertTrue("${page.component} ${page.extras}", "${page.component} ${page.getStringExtra("route")}".contains("MemberCardManager"))
+    }
+
+    /** The home's records entry ends the wallet with a redirect the app opens as its trades history page. */
+    @Test
+    fun recordsEntryOpensTheTradesHistory() {
+        TestShop.signIn()
+        val activity = openHome()
+        val records = activity.getString(R.string.records_entry_title)
+        shown(records)
+        compose.onNodeWithText(records).performScrollTo().performClick()
+        await { activity.takeIf { it.isFinishing } }
+        shadowOf(main).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        val holder = launched.next(await { shadowOf(main).nextStartedActivity }) as FragmentActivity
+        val page = await { holder.supportFragmentManager.fragments.firstOrNull { it is router.TradesHistoryWebFragment } }
+        assertTrue(shadowOf(page.requireView() as WebView).lastLoadedUrl.contains("TradesOrderList?source=wallet-history"))
+    }
+
+    /** The settings page changes a known passcode: a wrong current one is told, then the right one, the new one and its confirmation. */
+    @Test
+    fun theSettingsPageChangesThePasscode() {
+        TestShop.signIn()
+        val user = TestShop.wallet.users.getValue("u1")
+        try {
+            val activity = openHome()
+            shown("Settings entry title")
+            compose.onNodeWithText("Settings entry title").performScrollTo().performClick()
+            val settings = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
+            val change = activity.getString(R.string.passcode_change_title)
+            (settings.requireView() as android.view.ViewGroup).let { v -> (0 until v.childCount).map(v::getChildAt) }
+                .first { (it as? android.widget.Button)?.text?.toString() == change }.performClick()
+            val enter = { code: String -> code.forEach { compose.onNodeWithText(it.toString()).performClick() } }
+            shown("Enter your wallet passcode")
+            enter("000001")
+            val wrong = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+            assertEquals(activity.getString(R.string.error_dialog_passcode_incorrect_description), wrong.message)
+            wrong.dismiss()
+            enter("135790")
+            shown("Set a wallet passcode")
+            enter("246801")
+            enter("246801")
+            await { user.passcode?.takeIf { it == "246801" } }
+            await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }.listener(activity)
+            await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
+        } finally {
+            user.passcode = "135790"
+            user.failedAttempts = 0
+        }
     }
 }

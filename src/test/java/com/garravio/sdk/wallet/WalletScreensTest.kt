@@ -47,7 +47,7 @@ class WalletScreensTest {
         compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
     private fun open(page: PageType): FragmentActivity {
-        TestShop.use()
+        TestShop.signIn()
         val main = launched.start(MainActivity::class.java)
         main.walletEventHandler!!.openPage(page, true, false)
         val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
