@@ -8,13 +8,13 @@ import kotlinx.serialization.json.jsonPrimitive
  * Stand-in for the wallet's add-credit-card web page (wallet/credit-card): GET gives the page, a
  * form whose script asks the app for the user (getAppInfo), posts the card (JSON: token and userId
  * as the app handed them over, bank, cardNumber, cardBrand) and then goes to the callback path the
- * app closes the page at. The card becomes one of the user's credit cards on the WalletState (the
+ * app closes the page at (with the refusal's message as err). The card becomes one of the user's credit cards on the WalletState (the
  * first one: the default one). In its instalment mode (the app's CreditCardPage info) the same
  * post opens instalments on the user's card that the page's address names (paymentMethodId). A
  * card provider's entry (api/wallet/card-entry) is the same page for that provider.
  */
 fun ShopServer.registerWalletAddCard(wallet: WalletState): ShopServer = register("/wallet/credit-card") { ex ->
-    fun fail(status: Int, code: String) = ShopServer.respond(ex, status, """{"errorCode":"$code","message":"$code","data":{}}""")
+    fun fail(status: Int, code: String, message: String = code) = ShopServer.respond(ex, status, """{"errorCode":"$code","message":"$message","data":{}}""")
     if (ex.requestMethod == "GET") {
         val page = """<html><body><form id="card">
             <input name="bank" placeholder="Bank"><input name="cardNumber" placeholder="Card number">
@@ -25,8 +25,8 @@ fun ShopServer.registerWalletAddCard(wallet: WalletState): ShopServer = register
                 mode: JSON.parse(android.getAppInfo('{"type":"CreditCardPage"}')).mode};
               for (var i of ['bank', 'cardNumber', 'cardBrand']) card[i] = this.elements[i].value;
               fetch(location.href, {method: 'POST', body: JSON.stringify(card)}).then(function (r) {
-                location.href = '/wallet/payment-method-callback/finish' + (r.ok ? '' : '?err=' + r.status);
-              });
+                return r.ok ? '' : r.json().then(function (b) { return '?err=' + encodeURIComponent(b.message); });
+              }).then(function (q) { location.href = '/wallet/payment-method-callback/finish' + q; });
             };</script></body></html>""".toByteArray()
         ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
         ex.sendResponseHeaders(200, page.size.toLong())
@@ -42,7 +42,7 @@ fun ShopServer.registerWalletAddCard(wallet: WalletState): ShopServer = register
         card.instalmentsOpen = true
         return@register ShopServer.respond(ex, 200, """{"paymentMethodId":"${card.id}"}""")
     }
-    val number = str("cardNumber")?.takeIf { it.length >= 4 && it.all(Char::isDigit) } ?: return@register fail(400, "CardInvalid")
+    val number = str("cardNumber")?.takeIf { it.length >= 4 && it.all(Char::isDigit) } ?: return@register fail(400, "CardInvalid", "The card number is not valid.")
     val first = wallet.paymentMethods.none { it.userId == user.id && it.payType == "CreditCard" }
     val id = wallet.newId("cc")
     wallet.paymentMethods += PaymentMethodRecord(

@@ -2,7 +2,7 @@
 // /api/wallet/credit-cards/): a shop order of a wallet user waits to be paid until its time runs out;
 // a wallet opened for a trade of that user shows it; a credit card's details give its instalment
 // options for it (paying at once only, until its instalments are opened); paying it with a card or
-// a stored value (whose balance it takes) ends it, and the payment is kept with the wallet's
+// a stored value (whose balance it takes, with the passcode's grant) ends it, and the payment is kept with the wallet's
 // transactions (WalletState.topUps), looked up by its id as a top-up is.
 package stubs.server
 
@@ -62,9 +62,13 @@ fun ShopServer.registerWalletConfirmPay(confirm: WalletConfirmPayments): ShopSer
             payment == null -> fail(ex, 404, "NotFound")
             payment.status != "Pending" || payment.expiresAt < System.currentTimeMillis() -> fail(ex, 400, "TransactionExpired")
             method == null -> fail(ex, 400, "PaymentMethodNotFound")
+            method.payType == "StoredValue" && wallet.grants[q["verificationGrantId"]] != user.id -> fail(ex, 400, "GrantInvalid")
             method.payType == "StoredValue" && (method.balance ?: 0) < payment.amount -> fail(ex, 400, "BalanceInsufficient")
             else -> {
-                if (method.payType == "StoredValue") method.balance = method.balance!! - payment.amount
+                if (method.payType == "StoredValue") {
+                    wallet.grants.remove(q["verificationGrantId"])
+                    method.balance = method.balance!! - payment.amount
+                }
                 payment.status = "Success"
                 payment.paidWith = method.id
                 payment.instalments = q["instalment"]?.toInt()

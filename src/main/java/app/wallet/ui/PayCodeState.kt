@@ -5,6 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
 import com.garravio.sdk.wallet.data.paytype.PayType
+import com.garravio.sdk.wallet.OperationResult
+import com.garravio.sdk.wallet.PayResult2
+import com.garravio.sdk.wallet.TransactionStatus
+import com.garravio.sdk.wallet.getTransaction
 import walletui.clickableNoRipple as walletClickableNoRipple
 
 /**
@@ -69,9 +73,19 @@ fun Modifier.clickableNoRipple(enabled: Boolean = true, onClick: () -> Unit): Mo
 /** Where a redirect out of the wallet goes, as the pay-offline page builds its message. */
 typealias PayloadFactory = walletcore.ManageTarget
 
-/** Looks up the transaction of pay code [code] once its bank page closed: how it ended shows as its dialog. */
-suspend fun verifyCodeCoroutine(viewModel: com.garravio.sdk.wallet.PayOfflineViewModel, code: String) =
-    viewModel.getTransaction(TransactionQuery.QRCode, code)
+/**
+ * Looks up the transaction of pay code [code] once its bank page closed: how it ended shows as its
+ * dialog. Still pending, the page closed before the charge, which then did not happen: a failure.
+ */
+suspend fun verifyCodeCoroutine(viewModel: com.garravio.sdk.wallet.PayOfflineViewModel, code: String) {
+    val found = viewModel.repo.getTransaction(viewModel.accessToken, viewModel.user.id, TransactionQuery.QRCode.name, code)
+    val status = (found as? OperationResult.Success)?.data?.status
+    if (TransactionStatus.fromCode(status) == TransactionStatus.Pending) {
+        viewModel.transactionStatus.value = PayResult2.FailResult(null)
+    } else {
+        viewModel.getTransaction(TransactionQuery.QRCode, code)
+    }
+}
 
 /** The status bar's colour a page asks for, under the name the pay-offline page gives it. */
 typealias ColorValue = walletui.StatusBarStyle

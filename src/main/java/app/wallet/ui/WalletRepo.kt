@@ -58,6 +58,6 @@ import com.garravio.sdk.wallet.WalletUtils
         service.getApi().getCreditCardDetail(accessToken, cardId, userId, accountId)
 
     /** Pays the pending transaction with the user's payment method [methodId] (in [instalment] instalments). */
-    suspend fun pay(accessToken: String, userId: String, transactionId: String, methodId: String, instalment: Int?) =
-        WalletUtils.fetchResponse { service.getApi().payTransaction(accessToken, transactionId, userId, methodId, instalment) }
+    suspend fun pay(accessToken: String, userId: String, transactionId: String, methodId: String, instalment: Int?, grant: String?) =
+        WalletUtils.fetchResponse { service.getApi().payTransaction(accessToken, transactionId, userId, methodId, instalment, grant) }
 }

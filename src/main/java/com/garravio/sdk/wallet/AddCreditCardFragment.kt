@@ -28,6 +28,7 @@ import common.JsonCodec
 import common.JsonMapper
 import common.LayoutRes
 import app.wallet.ui.ShowResultDialogRunnable
+import app.wallet.ui.WalletUi
 import common.StringRes
 import core.PaymentCore
 import statusbar.setStatusBarColor
@@ -40,6 +41,9 @@ internal class AddCreditCardFragment : Fragment() {
     private var mode: PanelMode = PanelMode.Add
 
     private var payType: String = ""
+
+    /** The title a page opened with one under "param2" (the bank's page of a payment) shows; else the mode's. */
+    private var title: String? = null
 
     private val viewModel: VerifyFragmentViewModel by activityViewModels()
 
@@ -110,6 +114,7 @@ internal class AddCreditCardFragment : Fragment() {
         arguments?.let {
             url = it.getString("param3")
             mode = PanelMode.parse(it.getString("param2"))
+            title = it.getString("param2")?.takeIf { name -> PanelMode.values().none { m -> m.name.equals(name, true) } }
             payType = it.getString("param1") ?: ""
         }
     }
@@ -136,7 +141,7 @@ internal class AddCreditCardFragment : Fragment() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         toolbar.setTitle(
-            getString(
+            title ?: getString(
                 when (mode) {
                     PanelMode.Add -> StringRes.add_credit_card_title
                     PanelMode.Instalment -> StringRes.open_instalment_title
@@ -216,6 +221,8 @@ internal class AddCreditCardFragment : Fragment() {
             // The page signals completion by navigating to the callback path; hand the result back and close.
             if (destination.contains("wallet/payment-method-callback/finish", true)) {
                 val err = request?.url?.getQueryParameter("err")
+                // Kept: the back press below detaches this page at once.
+                val host = activity
                 backCallback?.isEnabled = false
                 activity?.supportFragmentManager?.let { manager ->
                     manager.setFragmentResult(
@@ -227,6 +234,8 @@ internal class AddCreditCardFragment : Fragment() {
                     )
                 }
                 activity?.onBackPressedDispatcher?.onBackPressed()
+                // A refusal the page names is told on the page the user is back on.
+                err?.let { message -> host?.let { WalletUi.showErrorDialog(it, message = message) } }
                 return true
             }
             return super.shouldOverrideUrlLoading(view, request)

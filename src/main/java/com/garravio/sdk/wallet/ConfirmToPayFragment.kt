@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -15,6 +16,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.login.showSafely
 import app.wallet.ui.ActionCallbackAdapter
+import app.wallet.ui.NavMode
 import app.wallet.ui.OpenUrlAction
 import app.wallet.ui.RunAndReturnUnitWrapper
 import app.wallet.ui.CreditCardTransaction
@@ -79,6 +81,16 @@ class ConfirmToPayFragment : Fragment() {
                     PayResultErrorHandler(this)()
                 }
             }
+        }
+        // A stored value pays after the passcode, with its grant.
+        viewModel.needsGrant.observe(viewLifecycleOwner) { needed ->
+            if (needed != true) return@observe
+            viewModel.needsGrant.value = false
+            WalletUi.openFragmentWithDefaults(requireActivity(), RefreshFragment(), bundleOf("passcode.destination" to "StoredValueRefresh"), NavMode.AddStack)
+        }
+        parentFragmentManager.setFragmentResultListener("stored.value.refresh", viewLifecycleOwner) { _, result ->
+            viewModel.grant = result.getString("grant") ?: return@setFragmentResultListener
+            viewModel.confirm()
         }
         viewModel.dialogRequest.observe(viewLifecycleOwner) { result ->
             result ?: return@observe

@@ -15,12 +15,13 @@ import androidx.fragment.app.viewModels
 import app.wallet.ui.NavMode
 import app.wallet.ui.UseCaseViewModel
 import app.wallet.ui.UseCaseViewModelFactory
+import app.wallet.ui.WalletUi
 import walletcore.WalletUseCase
 import app.wallet.ui.openFragmentWithDefaults
 
 /**
  * Not cancelable, so back presses and outside touches are ignored. It closes only through the
- * negative button, a sent code or a result.
+ * negative button (which cancels the wallet), a sent code or a result.
  */
 internal class VerifySmsDialogFragment : DialogFragment() {
     /**
@@ -76,7 +77,11 @@ internal class VerifySmsDialogFragment : DialogFragment() {
 
         }
         positiveButton.setOnClickListener { verifyViewModel.sendSmsCode() }
-        negativeButton.setOnClickListener { dismiss() }
+        // Cancelling the login's verification leaves the wallet, as a cancel.
+        negativeButton.setOnClickListener {
+            dismiss()
+            WalletUi.finishWithResult(requireActivity(), ErrorKind.Cancel)
+        }
         verifyViewModel.loading.observe(this.viewLifecycleOwner) {
             if (it == true) {
                 progressBar.visibility = View.VISIBLE

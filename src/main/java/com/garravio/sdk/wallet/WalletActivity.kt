@@ -196,7 +196,7 @@ internal class WalletActivity : AppCompatActivity() {
                                         val storedValueType =
                                             intent.extras?.getString("storedValueIdType")
                                         val bundle = bundleOf(
-                                            "stored.value.stored.value.id" to storedValueId,
+                                            "stored.value.stored.value.method.uuid" to storedValueId,
                                             "stored.value.stored.value.id.type" to storedValueType
                                         )
                                         it.arguments = bundleOf(

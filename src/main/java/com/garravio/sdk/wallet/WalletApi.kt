@@ -198,14 +198,15 @@ interface WalletApi {
         @Query("transactionId") transactionId: String
     ): Response<CreditCardDetailResponse>
 
-    /** Pays the pending transaction [transactionId] with the user's payment method (in [instalment] instalments). */
+    /** Pays the pending transaction [transactionId] with the user's payment method (in [instalment] instalments); a stored value with the passcode's [verificationGrantId]. */
     @POST("pending-transactions/{id}/pay")
     suspend fun payTransaction(
         @Header("n1-access-token") accessToken: String,
         @Path("id") transactionId: String,
         @Query("userId") userId: String,
         @Query("paymentMethodUuid") paymentMethodUuid: String,
-        @Query("instalment") instalment: Int?
+        @Query("instalment") instalment: Int?,
+        @Query("verificationGrantId") verificationGrantId: String?
     ): Response<PayResponse>
     /** Sends the code of the verification [grant] again, to [request]'s contact (the user of [token]). */
     @POST("verifications")

@@ -35,6 +35,9 @@ class WalletViewModel2(
     val errorMessage = MutableLiveData<String>()
     val isGrantValid = MutableLiveData<Boolean>()
     val dialogRequest = MutableLiveData<PayResult2>()
+    /** The passcode's grant a stored value pays with; asked for (needsGrant) when there is none. */
+    var grant: String? = null
+    val needsGrant = MutableLiveData<Boolean>()
     init {
         // Recomputed when the grant changes, but only once methods has a value.
         canProceed.addSource(
@@ -128,18 +131,25 @@ class WalletViewModel2(
 
     /**
      * Pays the pending trade with the selected method (a card in its chosen instalments), then
-     * looks the transaction up and shows how it ended. Nothing selected or no trade: no call.
+     * looks the transaction up and shows how it ended. Nothing selected or no trade: no call. A
+     * stored value pays with the passcode's grant, asked for first.
      */
     fun confirm() {
         val trade = grantToken.value?.seconds ?: return
         val method = methods.value?.methods?.firstOrNull { it.isSelected } ?: return
         val card = method as? CreditCardTransaction
         val uuid = card?.id ?: (method as WalletOption).mpId
+        if (card == null && grant == null) {
+            needsGrant.value = true
+            return
+        }
+        val validation = grant
+        grant = null
         currentUuid = uuid
         viewModelScope.launch {
             paymentSuccess.value = true
             handleResult(
-                repository.pay(accessToken, user.id, trade.toString(), uuid, card?.selectInstalment?.numberOfInstalment),
+                repository.pay(accessToken, user.id, trade.toString(), uuid, card?.selectInstalment?.numberOfInstalment, validation),
                 onError = { paymentStatus.value = WalletState.SystemFatalError },
                 onException = { paymentStatus.value = WalletState.SystemFatalError },
                 onFinally = { paymentSuccess.value = false },

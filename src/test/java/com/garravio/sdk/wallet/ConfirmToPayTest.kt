@@ -69,6 +69,26 @@ class ConfirmToPayTest {
         assertEquals("https://shop.test/order/O-1", shadowOf(activity).nextStartedActivity.dataString)
     }
 
+    /** Paying with the stored value asks for the passcode first; its grant pays. */
+    @Test
+    fun anOrderPaidWithTheStoredValueAsksForThePasscode() {
+        val payment = TestShop.confirmPayments.order("u1", "O-4", 300)
+        val stored = TestShop.wallet.paymentMethods.first { it.id == "sv1" }
+        val before = stored.balance!!
+        try {
+            val activity = open()
+            shown("NT$300")
+            compose.onNodeWithText("Direct pay").performClick()
+            shown("Enter your wallet passcode")
+            assertEquals(before, stored.balance)
+            "135790".forEach { compose.onNodeWithText(it.toString()).performClick() }
+            await { activity.supportFragmentManager.findFragmentByTag("confirm.to.pay.success") as? PaySuccessDialogFragment }
+            assertEquals(listOf("sv1", before - 300), listOf(payment.paidWith, stored.balance))
+        } finally {
+            stored.balance = before
+        }
+    }
+
     @Test
     fun anOrderPastItsTimeEndsTheWallet() {
         TestShop.confirmPayments.order("u1", "O-2", 300, seconds = -1)

@@ -90,7 +90,10 @@ class PayOfflineTest {
         val (activity, code) = openPayOffline()
         TestShop.payCodes.charge(code.code, TestShop.wallet.paymentMethods.first { it.id == "sv1" }.balance!! + 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        await { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayFailDialogFragment }
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayFailDialogFragment }
+        // The dialog tells the failure: its title and message above the button.
+        val texts = (dialog.requireView() as android.view.ViewGroup).let { v -> (0 until v.childCount).map { (v.getChildAt(it) as android.widget.TextView).text.toString() } }
+        assertEquals(listOf("Payment failed", "The payment did not go through. Please try again.", "Dialog confirm"), texts)
     }
 
     @Test
@@ -112,6 +115,8 @@ class PayOfflineTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
             assertEquals(code.paymentUrl, page.requireArguments().getString("param3"))
+            // The bank's page is titled as the payment's.
+            assertEquals("Pay title", (page.requireView().findViewById<android.view.ViewGroup>(common.IdRes.add_credit_card_toolbar)!!.getChildAt(1) as android.widget.TextView).text.toString())
             assertEquals(true, kotlinx.coroutines.runBlocking { history.PaymentUrlHistoryRepo(activity).contains(code.paymentUrl!!) })
             TestShop.payCodes.charge(code.code, 100)
             val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
@@ -128,6 +133,18 @@ class PayOfflineTest {
         } finally {
             stored.balance = balance
         }
+    }
+
+    /** The bank's page closed before the charge: the code's payment did not happen, which is told. */
+    @Test
+    fun theBankPageClosedBeforeTheChargeIsTold() {
+        val (activity, code) = openPayOffline()
+        code.paymentUrl = "https://bank.example/3ds/${code.code}"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+        val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("https://bank.example/wallet/payment-method-callback/finish"))
+        await { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayFailDialogFragment }
     }
 
     /** The carrier row shows the user's carrier; the coupon entry hands the wallet back to the app's coupons. */

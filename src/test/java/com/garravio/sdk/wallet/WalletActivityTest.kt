@@ -72,6 +72,24 @@ class WalletActivityTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Stored value instore").fetchSemanticsNodes().isNotEmpty() }
     }
 
+    /** The membership card's own stored value (the card's id) is the one the stored-value page opens on. */
+    @Test
+    fun membershipCardOpensItsOwnStoredValue() {
+        val main = launched.tapMembershipCard()
+        val intent = await { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == WalletActivityContract.WALLET_ACTIVITY } }
+        val card = stubs.server.PaymentMethodRecord(intent.getStringExtra("storedValueId")!!, "u1", "StoredValue", false, "Member card", balance = 70)
+        wallet.paymentMethods += card
+        try {
+            @Suppress("UNCHECKED_CAST")
+            val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
+            enter("135790")
+            val page = screen(activity) as PaymentMethodFragment
+            await { page.storedValueViewModel.selectedStoredCardIndex?.takeIf { it == 1 } }
+        } finally {
+            wallet.paymentMethods -= card
+        }
+    }
+
     @Test
     fun aUserToActivateSetsAPasscodeThenGoesOnToAddACard() {
         wallet.users.getValue("u1").apply { status = "ActivationRequired"; passcode = null }
@@ -120,6 +138,28 @@ class WalletActivityTest {
         enter(wallet.loginCodes.getValue("u1"))
         await { screen(activity) as? PaymentMethodFragment }
         assertEquals(true, wallet.users.getValue("u1").verified)
+    }
+
+    /** A refused login code is cleared from the field, so the right one can be typed next. */
+    @Test
+    fun aRefusedLoginCodeIsClearedForTheNextOne() {
+        val activity = sendLoginCode()
+        val code = wallet.loginCodes.getValue("u1")
+        enter(if (code == "000000") "111111" else "000000")
+        await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }.dismiss()
+        enter(code)
+        await { screen(activity) as? PaymentMethodFragment }
+    }
+
+    /** Cancelling the login's SMS dialog leaves the wallet as a cancel. */
+    @Test
+    fun cancellingTheLoginSmsDialogLeavesTheWallet() {
+        wallet.users.getValue("u1").verified = false
+        val activity = openWallet()
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.verify") as? VerifySmsDialogFragment }
+        dialog.requireView().findViewById<android.view.View>(R.id.dialog_negative_btn)!!.performClick()
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals("Cancel", shadowOf(activity).resultIntent.getStringExtra("walletResultCode"))
     }
 
     /** A login code that did not come: another is sent once the settings' wait counts down, and the new code logs in. */

@@ -127,6 +127,33 @@ class WalletHomeEntriesTest {
         }
     }
 
+    /** A card the add-card page refuses: the page closes at the callback path with the refusal's message, which is told. */
+    @Test
+    fun aCardThePageRefusesIsTold() {
+        TestShop.use()
+        val activity = openHome()
+        shown("Manage credit card entry")
+        compose.onAllNodesWithText("Manage credit card entry")[0].performClick()
+        shown("Garra Bank")
+        compose.onNodeWithText("Add default credit card").performClick()
+        val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+        val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+        val url = shadowOf(web).lastLoadedUrl
+        shadowOf(web).webViewClient.onPageStarted(web, url, null)
+        val info = JSONObject(page.getAppInfo("""{"type":"User"}"""))
+        val card = JSONObject(mapOf("token" to info.getString("token"), "userId" to info.getString("userId"), "cardNumber" to "12"))
+        val post = (URL(url).openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(card.toString().toByteArray()) }
+        }
+        assertEquals(400, post.responseCode)
+        val message = JSONObject(post.errorStream.reader().readText()).getString("message")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("http://${Uri.parse(url).authority}/wallet/payment-method-callback/finish?err=${Uri.encode(message)}"))
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
+        assertEquals("The card number is not valid.", dialog.message)
+    }
+
     /** With no stored-value card, the home's stored-value action tells so instead of asking for the passcode. */
     @Test
     fun storedValueActionWithoutACardIsTold() {
