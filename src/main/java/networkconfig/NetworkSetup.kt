@@ -4,11 +4,13 @@ import android.content.Context
 import android.os.Build
 import android.util.Log
 import app.main.ApiError
+import app.main.BlurNotifyEvent
 import app.main.ForceLogoutEvent
 import app.main.MainEvents
 import com.google.gson.JsonParser
 import okhttp3.Interceptor
 import okhttp3.Response
+import utils.NetworkUtils
 
 /**
  * The interceptors and timeouts shared by the app's API clients.
@@ -60,14 +62,15 @@ object NetworkSetup {
 
     /**
      * What the shop answers for the whole app: a session it ended (HTTP 401) posts a force logout
-     * with the answer's message, and gets the message that marks it as handled; an alert code
-     * posts an API error for MainActivity.
+     * with the answer's message (a visitor who never signed in gets the login prompt instead), and
+     * gets the message that marks it as handled; an alert code posts an API error for MainActivity.
      */
     private fun postShopAlerts(response: Response): Response {
         val body = if (response.body?.contentType()?.subtype == "json") runCatching { JsonParser.parseString(response.peekBody(65_536).string()).asJsonObject }.getOrNull() else null
         val message = body?.get("Message")?.takeIf { it.isJsonPrimitive }?.asString
         if (response.code == 401) {
-            MainEvents.forceLogout.postValue(ForceLogoutEvent(message))
+            if (NetworkUtils.isLoggedIn()) MainEvents.forceLogout.postValue(ForceLogoutEvent(message))
+            else MainEvents.blurNotify.postValue(BlurNotifyEvent())
             return response.newBuilder().message(SESSION_ENDED).build()
         }
         val code = body?.get("ReturnCode")?.takeIf { it.isJsonPrimitive }?.asString?.removePrefix("API")?.toIntOrNull()

@@ -17,6 +17,7 @@ import salepage.StatusDef
 import app.main.StringRes
 import favorite.FavoriteStore
 import productcard.repo.ProductCardRepo
+import membercollection.MemberCollectionRepo
 
 class ProductCardViewModel(
     val repo: ProductCardRepo,
@@ -94,7 +95,7 @@ class ProductCardViewModel(
         // is, and none yields an unavailable event.
         when (val badgeResult = ProductTrackingUtils.resolveBadges(
             badges = additionInfo.badges,
-            products = repo.dataSource.getItems(),
+            products = MemberCollectionRepo().getCollectionList(),
         )) {
             is BadgeResult.Found, is BadgeResult.Promo -> {
                 // When favorites are enabled, the favorite update wins over any sale page status.

@@ -6,23 +6,21 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.ui.click.ItemViewHolder
 import brabedor.AddOnsLayout
 import brabedor.AddOnsRouteAction
-import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.product.AddOnsItem
 import com.torlanix.product.ProductItem
 
 /**
  * The page's add-ons as a carousel of cards, bound to the card view models of
- * [viewModelStoreOwner]; "See all" and a card open the shop's list of add-ons.
+ * [viewModelStoreOwner]; "See all" and a card open the list of add-ons by its id.
  */
 class OwnerAwareViewHolder(parent: ViewGroup) : ItemViewHolder<ProductItem>(ComposeView(parent.context)) {
     var viewModelStoreOwner: ViewModelStoreOwner? = null
 
     override fun bind(item: ProductItem?) {
         val addOns = item as? AddOnsItem ?: return
-        val shopId = AppConfigHelper.getShopId()
-        val seeAll = AddOnsRouteAction(shopId, itemView.context)
+        val seeAll = AddOnsRouteAction(addOns.listId, itemView.context)
         (itemView as ComposeView).setContent {
-            AddOnsLayout(shopId, addOns.cards.size, addOns.cards, viewModelStoreOwner) { seeAll.openList() }
+            AddOnsLayout(addOns.listId, addOns.cards.size, addOns.cards, viewModelStoreOwner) { seeAll.openList() }
         }
     }
 }

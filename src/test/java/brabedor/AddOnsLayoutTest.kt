@@ -1,13 +1,11 @@
 package brabedor
 
-import android.content.Intent
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
-import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -61,8 +59,7 @@ class AddOnsLayoutTest {
     @Test
     fun productPageShowsItsAddOnsAsCardsThatOpenTheirList() {
         TestShop.use()
-        val page = launched.start(ProductPageActivity::class.java,
-            Intent(ApplicationProvider.getApplicationContext(), ProductPageActivity::class.java).putExtra("salePageId", 101))
+        val page = launched.link("torlanixref://shop/ProductPageActivity/101", ProductPageActivity::class.java)
         var shown = emptyList<ProductCardItemView>()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -79,8 +76,8 @@ class AddOnsLayoutTest {
         })
         assertEquals(View.GONE, shown[0].findViewById<View>(R.id.product_card_add_to_shopping_cart)!!.visibility)
         shown[0].performClick()
-        assertTrue(openedList(page).listUrl.endsWith("/SalePage/AddOnsExtraPurchase/1"))
+        assertTrue(openedList(page).listUrl.endsWith("/SalePage/AddOnsExtraPurchase/101"))
         compose.onNodeWithText("See all").performClick()
-        assertTrue(openedList(page).listUrl.endsWith("/SalePage/AddOnsExtraPurchase/1"))
+        assertTrue(openedList(page).listUrl.endsWith("/SalePage/AddOnsExtraPurchase/101"))
     }
 }

@@ -7,10 +7,13 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Surface
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.compose.ComposeCmsColor
+import com.torlanix.R
 
 @Composable
 fun QueryStoreStockListButton(onClick: () -> Unit) {
@@ -30,7 +33,7 @@ fun QueryStoreStockListButton(onClick: () -> Unit) {
             shape = RoundedCornerShape(5.dp),
             colors = ButtonDefaults
                 .buttonColors(backgroundColor = cmsColor.getRedColor(), contentColor = cmsColor.getWhiteColor()),
-            content = {},
+            content = { Text(stringResource(R.string.store_stock_query)) },
         )
     }
 }

@@ -75,13 +75,17 @@ class ProductCardBinder(
                         }
                         // The checked state flips at once, before the launched task runs: a
                         // favourite card launches FavoriteToggleTask, any other launches
-                        // AddFavoriteProductSuspend.
-                        if ((view as ProductCardView).favoriteButton.isFavorite) {
+                        // AddFavoriteProductSuspend. Once it ends the heart shows the card's state,
+                        // so a refused request turns it back.
+                        val task = if ((view as ProductCardView).favoriteButton.isFavorite) {
                             (view as ProductCardView).favoriteButton.setChecked(false)
                             viewModelScope.launch(block = FavoriteToggleTask(true, null, this, position, position))
                         } else {
                             (view as ProductCardView).favoriteButton.setChecked(true)
                             viewModelScope.launch(block = AddFavoriteProductSuspend(true, null, this, position, position))
+                        }
+                        task.invokeOnCompletion {
+                            cards.get(position)?.let { productCardView.favoriteButton.setChecked(it.favorite.isFavorite) }
                         }
                     }
 

@@ -85,7 +85,11 @@ class ProgressStateObserver(
                 context, value.productId, value.shopId, value.source.name
             )
 
-            value is ProductCardEvent.ProductUiStateBadges -> ProductTrackingUtils.trackBadges(context, value.badges)
+            // The badges the page asks for and the member lacks, as the work card's check shows them.
+            value is ProductCardEvent.ProductUiStateBadges -> {
+                ProductTrackingUtils.trackBadges(context, value.badges)
+                context.showMessageDialog(value.badges.joinToString(", "), null)
+            }
         }
     }
 }

@@ -19,8 +19,8 @@ abstract class ProductItem(val viewType: Int) {
 class ProductDetailItem(val page: Android_salePageQuery.MainInfo, val extra: Android_salePage_extraQuery.SalePageExtra?) :
     ProductItem(TYPE_DETAIL)
 
-/** The page's add-ons, as cards. */
-class AddOnsItem(val cards: List<ProductCardEntity>) : ProductItem(TYPE_ADD_ONS)
+/** The page's add-ons, as cards; [listId] names their list (the page's id). */
+class AddOnsItem(val cards: List<ProductCardEntity>, val listId: Int) : ProductItem(TYPE_ADD_ONS)
 
 /** The staff-board works that feature the page. */
 class RelatedWorksItem(val works: List<StaffBoardRelatedWork>) : ProductItem(TYPE_RELATED_WORKS)

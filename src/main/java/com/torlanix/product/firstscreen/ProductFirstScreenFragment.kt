@@ -120,7 +120,7 @@ class ProductFirstScreenFragment : ActionBarFragment() {
         }
         val store = ProductCardStore().apply { cards.forEach { put(it.salePageId, it) } }
         ViewModelProvider(this, ProductViewModelFactory(requireContext(), store))[ProductCardViewModel::class.java].loadProductCards()
-        return AddOnsItem(cards)
+        return AddOnsItem(cards, salePageId)
     }
 
     /** The staff-board works that feature this page. */

@@ -59,14 +59,17 @@ class StoreStockBottomSheet(private val activity: FragmentActivity, page: Androi
             var description by remember { mutableStateOf("") }
             val scope = rememberCoroutineScope()
             Column(Modifier.padding(12.dp)) {
-                ProductSkuOptionChipGroup(SkuOptionGroup(skus.map { SkuOption(it.second, it.first == sku, true, true) })) { option ->
-                    sku = skus.first { it.second == option.text }.first
+                // The tapped chip is told by its place, as two SKUs may share a label.
+                val skuOptions = skus.map { SkuOption(it.second, it.first == sku, true, true) }
+                ProductSkuOptionChipGroup(SkuOptionGroup(skuOptions)) { option ->
+                    sku = skus[skuOptions.indexOfFirst { it === option }].first
                 }
                 ProductSkuOptionChipGroup(SkuOptionGroup(cities.map { SkuOption(it.second, it.first == city, true, true) })) { option ->
                     city = cities.first { it.second == option.text }.first
                 }
                 Text(stringResource(R.string.product_detail_store_stock), Modifier.padding(top = 8.dp))
                 QueryStoreStockListButton {
+                    description = ""
                     scope.launch { stores = attempt { storesOf(city, sku) }.orEmpty() }
                 }
                 stores?.let { list ->

@@ -9,7 +9,11 @@ import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import com.torlanix.Launched
 import com.torlanix.nineyirouter.TorlanixRouter
+import androidx.appcompat.app.AlertDialog
+import com.torlanix.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +58,13 @@ class CouponMainActivityV2Test {
         compose.waitUntil(5_000) { shown("1 collected coupons are overdue") && shown("NT$50 off") }
         assertTrue(!shown("Free shipping"))
         coupons.periods.clear()
+    }
+
+    @Test
+    fun aVisitorWhoNeverSignedInIsAskedToLogIn() {
+        TestShop.use()
+        launched.link("torlanixref://shop/CouponMainActivityV2/0", CouponMainActivityV2::class.java)
+        val dialog = launched.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.blur_notify_dialog_login_button), dialog.getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
     }
 }
