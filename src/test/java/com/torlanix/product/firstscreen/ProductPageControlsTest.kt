@@ -7,6 +7,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsNotSelected
+import androidx.compose.ui.test.assertIsSelected
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -95,6 +99,28 @@ class ProductPageControlsTest {
         assertEquals(1, compose.onAllNodesWithText("4 in stock").fetchSemanticsNodes().size)
         compose.onNodeWithText("Taipei Main").performClick()
         shown("Open 10-22")
+    }
+
+    @Test
+    fun storeStockListsTheTappedSizesStoresAndANewQueryDropsTheDescription() {
+        TestShop.use()
+        val page = launched.link("torlanixref://shop/ProductPageActivity/103", ProductPageActivity::class.java)
+        pages.texts(page, "Videos")
+        page.findViewById<Button>(R.id.product_detail_store_stock)!!.performClick()
+        shown("Check stock")
+        // Tea Cup's two sizes carry one label: the second chip is the second size (no store has it).
+        val sizes = compose.onAllNodes(isSelectable() and hasText("Tea Cup"))
+        sizes[1].performClick()
+        sizes[1].assertIsSelected()
+        sizes[0].assertIsNotSelected()
+        compose.onNodeWithText("Check stock").performClick()
+        shown("Taipei Main")
+        assertEquals(0, compose.onAllNodesWithText("1 in stock").fetchSemanticsNodes().size)
+        compose.onNodeWithText("Taipei Main").performClick()
+        shown("Open 10-22")
+        compose.onNodeWithText("Taichung").performClick()
+        compose.onNodeWithText("Check stock").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Open 10-22").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
