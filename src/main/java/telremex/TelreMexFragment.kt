@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import productcard.ProductCardEntity
 import tab.CategoryTab
 import telremex.coroutines.TelreMexPresenter
+import telremex.coroutines.TelreMexProductAdapter
 import telremex.coroutines.TelreMexView
 
 /**
@@ -27,8 +28,8 @@ class TelreMexFragment : Fragment(), TelreMexView {
     lateinit var presenter: TelreMexPresenter
     lateinit var titleView: TextView
     lateinit var tabsView: LinearLayout
-    lateinit var recommendAView: TextView
-    lateinit var recommendBView: TextView
+    lateinit var recommendAView: LinearLayout
+    lateinit var recommendBView: LinearLayout
     lateinit var productList: RecyclerView
     lateinit var progressBar: ProgressBar
 
@@ -38,8 +39,8 @@ class TelreMexFragment : Fragment(), TelreMexView {
         presenter = TelreMexPresenter(context, this, categoryId, viewLifecycleOwner.lifecycleScope)
         titleView = TextView(context).apply { setPadding(24, 16, 24, 8) }
         tabsView = LinearLayout(context)
-        recommendAView = TextView(context).apply { visibility = View.GONE }
-        recommendBView = TextView(context).apply { visibility = View.GONE }
+        recommendAView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; visibility = View.GONE }
+        recommendBView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; visibility = View.GONE }
         progressBar = ProgressBar(context)
         productList = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
@@ -99,10 +100,10 @@ class TelreMexFragment : Fragment(), TelreMexView {
 
     override fun showRecommendB(state: RecommendState) = showRecommend(recommendBView, state)
 
-    private fun showRecommend(view: TextView, state: RecommendState) {
-        val products = state.result.products
-        view.visibility = if (state.isLoading || products.isEmpty()) View.GONE else View.VISIBLE
-        view.text = products.joinToString("\n", prefix = state.result.title.ifEmpty { getString(app.resources.R.string.telremex_recommend) } + "\n") { it.title }
+    /** A recommended product opens its page. */
+    private fun showRecommend(view: LinearLayout, state: RecommendState) {
+        val products = if (state.isLoading) emptyList() else state.result.products
+        TelreMexProductAdapter.showRecommend(view, state.result.title.ifEmpty { getString(app.resources.R.string.telremex_recommend) }, products)
     }
 
     override fun hideLoading() {

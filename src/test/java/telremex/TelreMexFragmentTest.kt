@@ -1,6 +1,9 @@
 package telremex
 
 import android.os.Looper
+import android.widget.TextView
+import com.torlanix.product.ProductPageActivity
+import com.torlanix.productcard.view.ProductCardListView
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import app.main.IdRes2
@@ -42,7 +45,7 @@ class TelreMexFragmentTest {
     @Test
     fun categoryPageShowsTitleTabsAndLoadsProductsPageByPage() {
         (1..25).forEach { shop.salePages[900 + it] = SalePage(900 + it, "Matcha $it", 10.0, 3, listOf(Sku(9000L + it, 1))) }
-        val page = open("3") { it.presenter.productAdapter.itemCount == 20 && it.recommendAView.text.isNotEmpty() }
+        val page = open("3") { it.presenter.productAdapter.itemCount == 20 && it.recommendAView.childCount > 0 }
         assertEquals("Green tea", page.titleView.text)
         assertTrue(page.tabsView.getChildAt(0).isSelected)
         // Sorted by id: Sencha (104) first, then the first 19 matcha.
@@ -53,6 +56,23 @@ class TelreMexFragmentTest {
         assertEquals(26, page.presenter.productAdapter.itemCount)
         page.presenter.loadMore()
         assertEquals(false, page.presenter.isLoading)
+        (1..25).forEach { shop.salePages.remove(900 + it) }
+    }
+
+    @Test
+    fun aProductCardOrARecommendedProductOpensItsPage() {
+        // More than a page's worth of matcha: those not listed yet are recommended.
+        (1..25).forEach { shop.salePages[900 + it] = SalePage(900 + it, "Matcha $it", 10.0, 3, listOf(Sku(9000L + it, 1))) }
+        val holder = launched.link("torlanixref://shop/TelreMexFragment/3", ContentFragmentHolderActivity::class.java)
+        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TelreMexFragment
+        launched.await { page.recommendAView.takeIf { it.childCount > 1 && page.presenter.productAdapter.itemCount > 0 } }
+        page.productList.measure(0, 0); page.productList.layout(0, 0, 1080, 1920)
+        val card = page.productList.findViewHolderForAdapterPosition(0)!!.itemView as ProductCardListView
+        assertEquals("Sencha", card.findViewById<TextView>(resources.IdRes.product_card_title)!!.text)
+        card.performClick()
+        assertEquals(104, shadowOf(holder).nextStartedActivity.getIntExtra("salePageId", 0))
+        page.recommendAView.getChildAt(1).performClick()
+        assertEquals(ProductPageActivity::class.java.name, shadowOf(holder).nextStartedActivity.component?.className)
         (1..25).forEach { shop.salePages.remove(900 + it) }
     }
 

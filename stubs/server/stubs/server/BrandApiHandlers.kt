@@ -60,7 +60,9 @@ fun ShopServer.registerBrandApi(data: BrandData): ShopServer {
             "TotalCount" to pages.size,
             "SalePageList" to pages.drop(start).take(q["maxCount"]!!.toInt()).map { p ->
                 mapOf("SalePageId" to p.id, "Title" to p.title, "PicUrl" to "https://img.example/${p.id}.jpg", "Price" to p.price,
-                    "SuggestPrice" to p.price, "IsSoldOut" to p.skus.all { it.stock <= 0 })
+                    "SuggestPrice" to p.price, "IsSoldOut" to p.skus.all { it.stock <= 0 },
+                    // The sale pages sold with it as one group, as the product page's group (ShopGraphQlHandlers).
+                    "SalePageGroup" to shop.promotions.entries.firstOrNull { p.id in it.value }?.let { mapOf("GroupCode" to it.key, "Title" to it.key, "SalePageIds" to it.value) })
             },
         ))
     }

@@ -11,6 +11,7 @@ import cardmodel.ProductCardData
 import com.google.gson.annotations.SerializedName
 import com.torlanix.base.config.AppSettings
 import com.torlanix.data.model.salepage.PriceDisplayType
+import com.torlanix.data.model.salepagegroup.SalePageGroup
 import datetime.ProductDateTime
 import productcard.ProductCardEntity
 import productcard.repo.ProductCardStore
@@ -68,6 +69,7 @@ data class BrandSalePage(
     @SerializedName("Price") val price: BigDecimal?,
     @SerializedName("SuggestPrice") val suggestPrice: BigDecimal?,
     @SerializedName("IsSoldOut") val isSoldOut: Boolean,
+    @SerializedName("SalePageGroup") val salePageGroup: SalePageGroup?,
 )
 
 /** Which of a brand's sale pages to list: its shop category (0: all), order, keyword and price range ("": no bound). */
@@ -127,7 +129,7 @@ class ProductBrandRepository(private val store: ProductCardStore) {
                 picUrls = null, price = it.price ?: BigDecimal.ZERO, suggestPrice = it.suggestPrice ?: BigDecimal.ZERO,
                 isSoldOut = it.isSoldOut, isComingSoon = false, sellingStartDateTime = ProductDateTime(0L),
                 soldOutActionType = null, sellingQty = null, priceDisplayType = PriceDisplayType.Price,
-                pairsPrice = BigDecimal.ZERO, pairsPoint = 0, displayTags = emptyList(), salePageGroup = null,
+                pairsPrice = BigDecimal.ZERO, pairsPoint = 0, displayTags = emptyList(), salePageGroup = it.salePageGroup,
                 pricePromotion = emptyList(), isRestricted = false, listingStartDateTime = ProductDateTime(0L),
                 isShowSellingStartDateTime = false, enableIsComingSoon = false,
             )

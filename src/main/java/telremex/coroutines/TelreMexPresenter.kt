@@ -2,6 +2,7 @@ package telremex.coroutines
 
 import adapter.RecommendState
 import android.content.Context
+import androidx.fragment.app.Fragment
 import cardmodel.ProductCardAttribute
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -18,7 +19,8 @@ class TelreMexPresenter(
     private val scope: CoroutineScope,
     val pageSize: Int = 20,
 ) {
-    val productAdapter = TelreMexProductAdapter()
+    /** Its cards bind to the page ([view], a fragment). */
+    val productAdapter = TelreMexProductAdapter(view as Fragment)
     val adapter = TelreMexRepo(context, { productAdapter.products.map { it.salePageId.toString() } }, { hasMore = it })
     val productCardAttribute = ProductCardAttribute(isShoppingCartButtonVisible = false, isFavButtonVisible = false, imgRatio = 1.0)
 

@@ -31,11 +31,11 @@ class SearchFragment : Fragment() {
     val viewModel: SearchViewModel by lazy {
         ViewModelProvider(this, viewModelFactory { initializer { SearchViewModel(requireActivity().application, LoginRepository(requireContext())) } })[SearchViewModel::class.java]
     }
-    val productAdapter = TelreMexProductAdapter()
+    val productAdapter = TelreMexProductAdapter(this)
     lateinit var keywordView: EditText
     lateinit var headerView: SearchHeaderView
     lateinit var emptyView: TextView
-    lateinit var recommendView: TextView
+    lateinit var recommendView: LinearLayout
     private lateinit var countView: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -49,7 +49,7 @@ class SearchFragment : Fragment() {
         countView = TextView(context).apply { setPadding(24, 8, 24, 8) }
         headerView = SearchHeaderView(context).apply { addView(countView) }
         emptyView = TextView(context).apply { setText(R.string.search_empty); visibility = View.GONE }
-        recommendView = TextView(context).apply { visibility = View.GONE }
+        recommendView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; visibility = View.GONE }
         val list = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = productAdapter
@@ -85,8 +85,7 @@ class SearchFragment : Fragment() {
             if (it == 1) viewModel.fetchKeywordRecommendations()
         }
         viewModel.cacheLazy.observe(viewLifecycleOwner) { result ->
-            recommendView.visibility = if (result.products.isEmpty()) View.GONE else View.VISIBLE
-            recommendView.text = result.products.joinToString("\n", prefix = getString(R.string.search_recommend) + "\n") { it.title }
+            TelreMexProductAdapter.showRecommend(recommendView, getString(R.string.search_recommend), result.products)
         }
         if (savedInstanceState == null) search("")
     }

@@ -46,6 +46,11 @@ class SearchFragmentTest {
         until { search.productAdapter.products.map { it.salePageId } == listOf(101, 102, 103) }
         assertEquals("3 products", (search.headerView.getChildAt(0) as android.widget.TextView).text.toString())
         assertEquals(View.GONE, search.emptyView.visibility)
+        // A product found is a card that opens its page.
+        val list = (search.requireView() as android.view.ViewGroup).getChildAt(4) as androidx.recyclerview.widget.RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(102, shadowOf(search.requireActivity()).nextStartedActivity.getIntExtra("salePageId", 0))
     }
 
     @Test
@@ -53,6 +58,6 @@ class SearchFragmentTest {
         val search = searchFromMain("green cup")
         until { search.recommendView.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, search.emptyView.visibility)
-        assertEquals(listOf("Recommended for your search", "Green Tea", "Tea Cup"), search.recommendView.text.split("\n"))
+        assertEquals(listOf("Recommended for your search", "Green Tea", "Tea Cup"), (0 until search.recommendView.childCount).map { (search.recommendView.getChildAt(it) as android.widget.TextView).text.toString() })
     }
 }

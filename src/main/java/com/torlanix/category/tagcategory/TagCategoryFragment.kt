@@ -49,7 +49,7 @@ class TagCategoryFragment : Fragment() {
 
     val viewModel: TagCategoryViewModel by lazy { ViewModelProvider(this)[TagCategoryViewModel::class.java] }
     val productCardViewModel: TagCategoryCardViewModel by lazy { ViewModelProvider(this)[TagCategoryCardViewModel::class.java] }
-    val adapter by lazy { TagCategoryAdapter(ProductItemClickListener(this), RecommendClickHandler(this)) }
+    val adapter by lazy { TagCategoryAdapter(ProductItemClickListener(this), RecommendClickHandler(this), this) }
 
     lateinit var titleView: Lazy<TextView>
     lateinit var smartTagView: Lazy<SmartTagView>
@@ -117,8 +117,10 @@ class TagCategoryFragment : Fragment() {
         viewModel.refreshProductCards()
     }
 
-    /** Lays the products out [mode]'s number a row; the other rows take the whole width. */
+    /** Lays the products out as [mode]'s cards, its number a row; the other rows take the whole width. */
     fun setViewMode(mode: TagCategoryViewMode) {
+        adapter.viewMode = mode
+        adapter.notifyDataSetChanged()
         contentView.layoutManager = GridLayoutManager(requireContext(), mode.spanCount).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int) = if (adapter.items.getOrNull(position) is TagItem) 1 else mode.spanCount

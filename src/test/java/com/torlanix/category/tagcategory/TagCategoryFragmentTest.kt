@@ -14,6 +14,8 @@ import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.layout.TargetInfo
 import com.torlanix.product.ProductPages
 import layoutnav.LayoutNavigatorHolder
+import com.torlanix.productcard.view.ProductCardGridView
+import com.torlanix.productcard.view.ProductCardListView
 import layouts.LayoutNavigatorImpl
 import androidx.recyclerview.widget.GridLayoutManager
 import common.viewmode.ViewModeSetting
@@ -80,11 +82,17 @@ class TagCategoryFragmentTest {
         val holder = launched.link("torlanixref://shop/TagCategoryFragment/new", ContentFragmentHolderActivity::class.java)
         val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TagCategoryFragment
         fun span() = (page.contentView.layoutManager as GridLayoutManager).spanCount
-        assertEquals(2, span())
+        /** The first product's card, once laid out. */
+        fun card(): View = page.contentView.run { measure(0, 0); layout(0, 0, 1080, 1920); findViewHolderForAdapterPosition(0)!!.itemView }
+        launched.await { page.adapter.items.firstOrNull() }
+        assertEquals(2 to ProductCardGridView::class.java, span() to card().javaClass)
         holder.onMenuItemSelected(0, RoboMenuItem(2))
-        assertEquals(ViewModeSetting.LIST to 1, page.viewModel.viewMode.value to span())
+        assertEquals(Triple(ViewModeSetting.LIST, 1, ProductCardListView::class.java), Triple(page.viewModel.viewMode.value, span(), card().javaClass))
         holder.onMenuItemSelected(0, RoboMenuItem(2))
-        assertEquals(ViewModeSetting.LARGE to 1, page.viewModel.viewMode.value to span())
+        assertEquals(Triple(ViewModeSetting.LARGE, 1, ProductCardGridView::class.java), Triple(page.viewModel.viewMode.value, span(), card().javaClass))
+        // A product's card opens its page.
+        card().performClick()
+        assertEquals(101, shadowOf(holder).nextStartedActivity.getIntExtra("salePageId", 0))
         holder.onMenuItemSelected(0, RoboMenuItem(2))
         assertEquals(2, span())
     }
@@ -98,7 +106,7 @@ class TagCategoryFragmentTest {
 
     @Test
     fun recommendationsGoBeforeTheFooterAndSelectionUpdatesOrRemoves() {
-        val adapter = TagCategoryAdapter(object : ItemSelectionCallback { override fun onItemSelected(position: Int, productCardState: ProductCardState) = Unit }, { _, _, _ -> })
+        val adapter = TagCategoryAdapter(object : ItemSelectionCallback { override fun onItemSelected(position: Int, productCardState: ProductCardState) = Unit }, { _, _, _ -> }, androidx.fragment.app.Fragment())
         adapter.setItems(listOf(TagItem(ProductCardState(1, "a", 1.0)), TagItem(ProductCardState(2, "b", 2.0))))
         adapter.items.add(FooterItem)
         val a = RecommendAItem(ProductRecommendResult("A"))

@@ -58,6 +58,8 @@ class HotSaleRankingFragmentTest {
             val list = view.requireViewById<RecyclerView>(R.id.hot_sale_ranking_recyclerview)
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+            // A row is as high as its card: the next one shows too.
+            assertEquals(101, (list.findViewHolderForAdapterPosition(1) as hotsale.RankingViewHolder).productId)
             assertEquals("1", row.requireViewById<android.widget.TextView>(R.id.hot_sale_item_ranking_text).text)
             row.performClick()
             val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity

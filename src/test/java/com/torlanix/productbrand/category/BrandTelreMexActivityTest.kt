@@ -23,6 +23,7 @@ import api.coroutines.TestShop
 import app.main.IdRes2
 import com.torlanix.Launched
 import com.torlanix.productcard.view.ProductCardGridView
+import com.torlanix.product.sku.ProductSKUDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -123,6 +124,23 @@ class BrandTelreMexActivityTest {
         val code = TestShop.brands.shortLinks.entries.single { it.value.endsWith("/v2/Brand/7?shopId=1&sortMode=Newest&shopCategoryId=0") }.key
         val shared = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("TEA-HOUSE https://s.example/$code", shared)
+    }
+
+    @Test
+    fun aCardsGroupButtonsSwitchItToAnotherOfItsGroupWhoseCartOpensTheSkuPicker() {
+        shop.promotions["Set"] = listOf(104, 103)
+        try {
+            val page = openBrand("7")
+            val card = views(page.window.decorView).filterIsInstance<ProductCardGridView>().single { it.findViewById<TextView>(resources.IdRes.product_card_title)!!.text == "Sencha" }
+            val group = card.salePageGroupView
+            assertEquals(View.VISIBLE to 2, group.visibility to group.childCount)
+            group.getChildAt(1).performClick()
+            waitUntil(page) { card.findViewById<TextView>(resources.IdRes.product_card_title)!!.text == "Tea Cup" }
+            card.addShoppingCartButton.performClick()
+            waitUntil(page) { page.supportFragmentManager.fragments.any { it is ProductSKUDialogFragment } }
+        } finally {
+            shop.promotions.remove("Set")
+        }
     }
 
     @Test
