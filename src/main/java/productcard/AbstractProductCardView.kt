@@ -105,6 +105,10 @@ abstract class AbstractProductCardView(
         }
 
         getAddToFavButton().setViewType(addToCartType)
+        // The heart goes through the view model: its addToFavEvent toggles the favourite.
+        ViewClickBinder.bindClick(getAddToFavButton()) {
+            vm.addToFavEvent.postValue(productCardEntity)
+        }
         getAddToShoppingCartButton().apply {
             ViewClickBinder.bindClick(this) {
                 vm.clickShoppingCart()
@@ -191,12 +195,28 @@ abstract class AbstractProductCardView(
             )
 
             // If the host context is not an AppCompatActivity, the SKU dialog is silently skipped.
+            // The quantity of the SKU picked and put into the cart comes back as the card's SKU choice.
+            skuDialog.onSkuAdded = { vm.skuSelectEvent.postValue(it) }
             try {
                 val activity = context as AppCompatActivity
                 skuDialog.show(activity.supportFragmentManager, "TagSKU")
             } catch (e: ClassCastException) {
                 // The context is not an AppCompatActivity, so the dialog is not shown.
             }
+        }
+
+        // The card shows how many it put into the cart on its cart button (cartCount).
+        vm.skuSelectEvent.observe(owner) { quantity ->
+            SalePageViewModel.updateSkuSelection(vm, (vm.cardEntity.value?.cartCount ?: 0) + quantity as Int)
+        }
+
+        vm.addToFavEvent.observe(owner) {
+            getAddToFavButton().toggle()
+        }
+
+        // A tap on the card's cart is reported before the page is loaded.
+        vm.cartEvent.observe(owner) { event ->
+            TrackingManager.getInstance().logAddToCartItem(event.product.salePageId, event.product.title)
         }
 
         vm.ecommerceEvent.observe(owner) { cartEvent ->

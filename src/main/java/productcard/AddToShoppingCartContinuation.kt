@@ -130,6 +130,7 @@ suspend fun SalePageViewModel.addToShoppingCart(
                             when (addResult) {
                                 is QuantityAddResult.Success -> {
                                     postEvent(ClickEvent.AddCartSuccess)
+                                    this.skuSelectEvent.postValue(quantityArg ?: 1)
                                     this.ecommerceEvent.postValue(SendEcommerceEvent(salePageWrapper))
                                 }
                                 is QuantityAddResult.Failure -> {
@@ -137,10 +138,12 @@ suspend fun SalePageViewModel.addToShoppingCart(
                                 }
                                 is AddResult.Success -> {
                                     this.addToCartResultEvent.postValue(ShoppingCartToast.Added)
+                                    this.skuSelectEvent.postValue(1)
                                     this.ecommerceEvent.postValue(SendEcommerceEvent(salePageWrapper))
                                 }
                                 is AddResult.PartialSuccess -> {
                                     this.handleAddToCartResult(addResult.result)
+                                    this.skuSelectEvent.postValue(1)
                                     this.addToCartResultEvent.postValue(ShoppingCartToast.AddedWithMessage(addResult.message))
                                     this.ecommerceEvent.postValue(SendEcommerceEvent(salePageWrapper))
                                 }

@@ -83,7 +83,8 @@ class IxroRixDetailFragmentTest {
         val first = workFromProductPage()
         find<View>(first.window.decorView).first { it is android.widget.TextView && it.text == "Cup care" }.performClick()
         val other = work(shadowOf(first).nextStartedActivity, "Wash by hand")
-        find<IxroRixProductCardView>(other.window.decorView).single().getAddToShoppingCartButton().performClick()
+        val card = find<IxroRixProductCardView>(other.window.decorView).single()
+        card.getAddToShoppingCartButton().performClick()
         shop.cart.clear()
         var picker: android.widget.ListView? = null
         pages.settle { picker = ProductPages.skuPicker(); (picker?.adapter?.count ?: 0) > 1 }
@@ -91,6 +92,10 @@ class IxroRixDetailFragmentTest {
         picker!!.performItemClick(null, 1, 0)
         pages.settle { shop.cart.isNotEmpty() }
         assertEquals(1004L, shop.cart.single().skuId)
+        // The SKU put into the cart comes back to the card, whose cart button counts it; its tap was reported.
+        pages.settle { (card.getAddToShoppingCartButton() as android.widget.TextView).text == "1" }
+        assertEquals("1", (card.getAddToShoppingCartButton() as android.widget.TextView).text)
+        assertTrue(advertising.AnalyticsHolder.getInstance().events.any { it[0] == "add_to_cart_item" && it[1] == "103" })
     }
 
     @Test

@@ -36,6 +36,9 @@ import kotlinx.coroutines.launch
 class ProductSKUDialogFragment : DialogFragment() {
     private val skus = mutableListOf<SKUPropertySet>()
 
+    /** Told the quantity once the SKU picked is in the cart (the card that opened the picker). */
+    var onSkuAdded: ((Int) -> Unit)? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         val adapter = ArrayAdapter<String>(requireContext(), android.R.layout.simple_list_item_1)
@@ -77,6 +80,7 @@ class ProductSKUDialogFragment : DialogFragment() {
                 ),
             ).body()
             if (body?.ReturnCode == "API5101") {
+                onSkuAdded?.invoke(args.getInt(ARG_QUANTITY))
                 // The result offers the cart page.
                 Snackbar.make(host.findViewById<View>(android.R.id.content)!!, R.string.add_cart_success, Snackbar.LENGTH_LONG)
                     .setAction(R.string.cart_view) { ShoppingCartNavigator.open(host) }

@@ -64,7 +64,7 @@ class FavoriteButton @JvmOverloads constructor(
 
     private fun isFavorite(id: Int): Boolean = favoriteStore?.ids?.contains(id.toString()) == true
 
-    private fun toggle() {
+    fun toggle() {
         val id = salePageId
         val scope = findViewTreeLifecycleOwner()?.lifecycleScope ?: CoroutineScope(Dispatchers.Main)
         scope.launch {
