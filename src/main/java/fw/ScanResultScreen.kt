@@ -7,8 +7,11 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.scan.ScannedCode
 import app.scan.view.ScanResultTopBar
+import com.torlanix.R
 import com.torlanix.data.model.scan.standard.ScanResultData
 
 /** The standard scan result page: back goes back, close leaves the page. */
@@ -22,7 +25,8 @@ fun ScanResultScreen(data: ScanResultData) {
         )
         Column(Modifier.padding(16.dp)) {
             Text(data.code)
-            Text(data.message)
+            // Without a message from the page that opened it, the line tells what the code is.
+            Text(data.message.ifEmpty { stringResource(if (ScannedCode.of(data.code) is ScannedCode.UrlString) R.string.scan_result_url else R.string.scan_result_barcode) })
         }
     }
 }

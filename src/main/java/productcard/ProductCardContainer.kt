@@ -2,15 +2,23 @@ package productcard
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
 import com.torlanix.productcard.view.ProductCardGridView
 
-/** A CMS product row: one grid product card, which can be hidden while the row keeps its place. */
-class ProductCardContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+/**
+ * A CMS product row: its module's title (on the module's first row only) above one grid product
+ * card, which can be hidden while the row keeps its place.
+ */
+class ProductCardContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    val headingView: TextView = TextView(context).apply { visibility = GONE }
 
     val productCardView: ProductCardGridView = ProductCardGridView(context)
 
     init {
+        orientation = VERTICAL
+        addView(headingView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(productCardView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
@@ -19,5 +27,11 @@ class ProductCardContainer @JvmOverloads constructor(context: Context, attrs: At
 
     fun setProductCardVisibility(visibility: Int) {
         productCardView.visibility = visibility
+    }
+
+    /** Shows the module's [title] above the card; none hides it. */
+    fun setHeading(title: String?) {
+        headingView.text = title
+        headingView.visibility = if (title.isNullOrEmpty()) GONE else VISIBLE
     }
 }

@@ -7,7 +7,6 @@ import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.data.model.shoppingcart.PaymentInfo
 import android.os.Looper
-import kotlinx.coroutines.runBlocking
 import offlinepay.SpacingItemDecoration.ActivityId
 import offlinepay.SpacingItemDecoration.CategoryId
 import offlinepay.SpacingItemDecoration.PaymentImage
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.PaymentRow
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,19 +24,24 @@ class OfflinePaymentTest {
     @get:Rule
     val launched = Launched()
 
+    /** The page as the link the welcome page hands on to the main screen opens it, once loaded. */
+    private fun open(): OfflinePaymentFragment {
+        val main = launched.start(MainActivity::class.java, Intent().putExtra("com.torlanix.welcomepageactivity.url", "torlanixref://shop/OfflinePaymentFragment/0"))
+        val toPage = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == "com.torlanix.LAYOUT_TEMPLATE_TARGET" }
+        val page = launched.start(ContentFragmentHolderActivity::class.java, toPage)
+        val fragment = page.supportFragmentManager.fragments.filterIsInstance<OfflinePaymentFragment>().single()
+        val end = System.currentTimeMillis() + 5_000
+        while (fragment.viewModel.loadingState.value != false && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment
+    }
+
     @Test
     fun aLinkToTheRouteShowsTheShopsDeclaration() {
         TestShop.use()
         TestShop.checkout.paymentInfo.getValue("CustomOfflinePayment") += PaymentRow("Video", "Clip", "v.example/1")
         try {
-            // The link the welcome page hands on to the main screen.
-            val main = launched.start(MainActivity::class.java, Intent().putExtra("com.torlanix.welcomepageactivity.url", "torlanixref://shop/OfflinePaymentFragment/0"))
-            val toPage = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == "com.torlanix.LAYOUT_TEMPLATE_TARGET" }
-            val page = launched.start(ContentFragmentHolderActivity::class.java, toPage)
-            val fragment = page.supportFragmentManager.fragments.filterIsInstance<OfflinePaymentFragment>().single()
-            val end = System.currentTimeMillis() + 5_000
-            while (fragment.viewModel.loadingState.value != false && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-            shadowOf(Looper.getMainLooper()).idle()
+            val fragment = open()
             assertEquals(
                 listOf(
                     ActivityId(0),
@@ -52,15 +57,16 @@ class OfflinePaymentTest {
     }
 
     @Test
-    fun otherShopsAnswerLeavesTheListAsItWas() = runBlocking {
+    fun anotherShopsAnswerShowsTheErrorAndLeavesTheListEmpty() {
         TestShop.use()
         TestShop.checkout.shopId = 2
-        val vm = OfflinePaymentViewModel(OfflinePaymentDeclarationRepo())
-        FetchPaymentDataCoroutine(vm, true).fetch()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, vm.paymentInfoList.value)
-        assertEquals(false, vm.loadingState.value)
-        TestShop.checkout.shopId = 1
+        try {
+            val fragment = open()
+            assertEquals("Data error", ShadowToast.getTextOfLatestToast())
+            assertEquals(null, fragment.viewModel.paymentInfoList.value)
+        } finally {
+            TestShop.checkout.shopId = 1
+        }
     }
 
     @Test

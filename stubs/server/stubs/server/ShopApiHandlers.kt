@@ -336,6 +336,8 @@ fun ShopServer.registerShopApi(shop: ShopData = ShopData()): ShopServer {
             else -> {
                 shop.cart.firstOrNull { it.skuId == sku.id }?.let { it.qty += qty }
                     ?: shop.cart.add(CartLine(body["SalePageId"].asInt, sku.id, qty))
+                // A negative Qty takes that many out (the cart's edits); a line with none left goes.
+                shop.cart.removeAll { it.qty <= 0 }
                 ok(ex, mapOf("Count" to shop.cart.sumOf { it.qty }), code = "API5101")
             }
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import advertising.AnalyticsHolder
 import app.cms.modules.CmsActivityItem
 import app.cms.modules.ProductBItem
+import app.route.destinations.RouteBuilders
 import cms.viewholder.CmsColumnsViewHolder
 import cms.viewholder.CmsRecommendFooterViewHolder
 import cms.viewholder.CmsTimerViewHolder
@@ -24,13 +25,16 @@ import cmsitem.CmsBannerItem
 import cmsitem.CmsRecommendFooterItem
 import cmsitem.RecommendProductLoadingItem
 import com.torlanix.R
+import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.cms.views.CmsColumnsView
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
 import com.torlanix.data.model.cms.model.data.CmsBannerMaterial
 import com.torlanix.data.model.recommendprodcut.RecommendProductTrackingInfo
+import com.torlanix.nineyirouter.TorlanixRouter
 import product.navigation.ProductPageLauncher
 import productcard.ProductCardContainer
 import productcard.ProductCardEntity
+import routetype.RouteType
 
 /**
  * The rows of a CMS page, one a module, and what their clicks do. Product cards bind to the card
@@ -159,13 +163,24 @@ class CmsProductEvents(
         fun onBannerMaterialClick(material: CmsBannerMaterial?)
     }
 
-    /** Opens the clicked banner's link in the app (its deep links); a banner without one does nothing. */
+    /**
+     * Opens the clicked banner's link: one of the app's schemes in the app (its deep links); a web
+     * address whose path names a shop page (`/<target type>/<value>`, as the app's links do) through
+     * the router, any other as a web page. A banner without a link does nothing.
+     */
     inner class BannerClickListenerImpl : BannerClickListener {
         override fun onBannerMaterialClick(material: CmsBannerMaterial?) = onBannerClick(material)
 
         fun onBannerClick(material: CmsBannerMaterial?) {
             val link = material?.linkUrl?.takeIf { it.isNotBlank() } ?: return
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(context.packageName))
+            val uri = Uri.parse(link)
+            if (uri.scheme != "http" && uri.scheme != "https") {
+                return context.startActivity(Intent(Intent.ACTION_VIEW, uri).setPackage(context.packageName))
+            }
+            val page = TorlanixRouter.route("com.torlanix.base.router.args.${uri.pathSegments.firstOrNull()}")
+            val args = TorlanixRouter.instance.linkArgs(page.path, uri.pathSegments.getOrNull(1), AppConfigHelper.getShopId())
+            if (page.type != RouteType.UNKNOWN && args != null) page.withArgs(args).navigate(context)
+            else RouteBuilders.externalDestinationRoute(link, action = Intent.ACTION_VIEW).navigate(context)
         }
     }
 

@@ -2,12 +2,12 @@ package app.cms.modules
 
 import android.graphics.Color
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import cms.settings.CustomSetting
 import cms.settings.CustomSettingHandler
 import cmsitem.CmsSpaceInfo
 import com.torlanix.data.model.cms.attribute.productA.CardEdgeScale
+import productcard.ProductCardContainer
 import productlist.ProductLayoutType
 import resources.IdRes
 import kotlin.math.roundToInt
@@ -17,10 +17,10 @@ object CmsModuleUtils {
 
     /**
      * Styles a product row: the module's background and spacing ([spaceInfo]: 10 dp at the sides and
-     * 5 dp above and below, or custom percents of the screen), its heading [sectionInfo] as what the
-     * row reads out, its cards' picture edge [sectionStyle], its products' titles (shown while
-     * [showTitle], in at most [maxTitleLines] lines) and its layout (a grid row takes its share of
-     * the width).
+     * 5 dp above and below, or custom percents of the screen), its heading [sectionInfo] (shown above
+     * the card while [showTitle]) as what the row reads out, its cards' picture edge [sectionStyle],
+     * its products' titles (shown while [showTitle], in at most [maxTitleLines] lines) and its layout
+     * (a grid row's card takes its share of the width).
      */
     @JvmStatic
     fun applyStyle(
@@ -44,12 +44,13 @@ object CmsModuleUtils {
             percent(spaceInfo?.paddingBottom, metrics.heightPixels, dp(5f)),
         )
         view.contentDescription = sectionInfo
+        (view as? ProductCardContainer)?.setHeading(sectionInfo?.takeIf { showTitle })
         (view.findViewById<View>(IdRes.product_card_image) as? CustomSettingHandler)
             ?.setCustomSetting(CustomSetting().also { it.ratio = CardEdgeScaleUtils.heightWidthRatio(sectionStyle) })
         view.findViewById<TextView>(IdRes.product_card_title)?.apply {
             visibility = if (showTitle) View.VISIBLE else View.GONE
             maxLines = maxTitleLines
         }
-        (view as? ViewGroup)?.getChildAt(0)?.layoutParams?.width = metrics.widthPixels / layoutType.columns
+        (view as? ProductCardContainer)?.productCardView?.layoutParams?.width = metrics.widthPixels / layoutType.columns
     }
 }

@@ -36,6 +36,7 @@ class SearchFragment : Fragment() {
     lateinit var headerView: SearchHeaderView
     lateinit var emptyView: TextView
     lateinit var recommendView: TextView
+    lateinit var historyView: TextView
     private lateinit var countView: TextView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -50,6 +51,7 @@ class SearchFragment : Fragment() {
         headerView = SearchHeaderView(context).apply { addView(countView) }
         emptyView = TextView(context).apply { setText(R.string.search_empty); visibility = View.GONE }
         recommendView = TextView(context).apply { visibility = View.GONE }
+        historyView = TextView(context).apply { visibility = View.GONE }
         val list = RecyclerView(context).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = productAdapter
@@ -62,6 +64,7 @@ class SearchFragment : Fragment() {
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(keywordView)
+            addView(historyView)
             addView(headerView)
             addView(emptyView)
             addView(recommendView)
@@ -87,6 +90,11 @@ class SearchFragment : Fragment() {
         viewModel.cacheLazy.observe(viewLifecycleOwner) { result ->
             recommendView.visibility = if (result.products.isEmpty()) View.GONE else View.VISIBLE
             recommendView.text = result.products.joinToString("\n", prefix = getString(R.string.search_recommend) + "\n") { it.title }
+        }
+        // The keywords searched before, newest first.
+        viewModel.searchHistoryView.observe(viewLifecycleOwner) { history ->
+            historyView.visibility = if (history.isEmpty()) View.GONE else View.VISIBLE
+            historyView.text = history.joinToString("\n", prefix = getString(R.string.search_history) + "\n")
         }
         if (savedInstanceState == null) search("")
     }

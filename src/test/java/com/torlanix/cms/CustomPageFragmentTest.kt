@@ -11,12 +11,14 @@ import com.torlanix.R
 import com.torlanix.cms.views.CmsView
 import com.torlanix.shopapp.ShopMainFragmentV2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import productcard.ProductCardContainer
 import stubs.server.CmsModule
 import stubs.server.CmsPage
 
@@ -50,7 +52,17 @@ class CustomPageFragmentTest {
         assertEquals("More in the shop", main.findViewById<TextView>(R.id.cms_recommend_product_footer)!!.text.toString())
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.cms_timer_days)!!.visibility)
         main.findViewById<ViewGroup>(R.id.cms_columns)!!.getChildAt(0).performClick()
-        assertEquals("https://shop.example/page/tea-week", shadowOf(main).nextStartedActivity.data.toString())
+        // A web address that names no shop page opens as a web page, not in the app's own package.
+        val page = shadowOf(main).nextStartedActivity
+        assertEquals("https://shop.example/page/tea-week", page.data.toString())
+        assertNull(page.`package`)
+    }
+
+    @Test
+    fun theProductModulesShowTheirTitles() {
+        val (_, list) = home()
+        val titles = (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? ProductCardContainer)?.headingView }
+        assertEquals(listOf("On sale", "For you", "Tea time"), titles.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
     }
 
     @Test

@@ -23,10 +23,11 @@ class ScanResultActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun theScanLinkShowsItsCodeAndCloses() {
+    fun theScanLinkShowsItsCodeAndWhatItIsAndCloses() {
         TestShop.use()
         val page = launched.link("torlanixref://shop/ScanResultActivity/4710000000017", ScanResultActivity::class.java)
         compose.onNodeWithText("4710000000017").assertExists()
+        compose.onNodeWithText("A product barcode").assertExists()
         compose.onNodeWithContentDescription("close").performClick()
         assertTrue(page.isFinishing)
     }

@@ -49,6 +49,16 @@ class SearchFragmentTest {
     }
 
     @Test
+    fun theSearchShowsTheKeywordsSearchedBefore() {
+        val first = searchFromMain("tea")
+        until { first.productAdapter.products.size == 3 }
+        assertEquals(View.GONE, first.historyView.visibility)
+        val again = searchFromMain("cup")
+        until { again.historyView.visibility == View.VISIBLE }
+        assertEquals(listOf("Recent searches", "tea"), again.historyView.text.split("\n"))
+    }
+
+    @Test
     fun aSearchThatFindsNothingShowsTheProductsRecommendedForItsWords() {
         val search = searchFromMain("green cup")
         until { search.recommendView.visibility == View.VISIBLE }

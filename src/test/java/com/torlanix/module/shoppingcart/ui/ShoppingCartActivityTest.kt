@@ -15,6 +15,7 @@ import com.torlanix.MainActivity
 import com.torlanix.R
 import com.torlanix.module.shoppingcart.ui.checksalepage.CheckSalePageActivity
 import com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint.LoyaltyPointFooterView
+import com.torlanix.module.shoppingcart.ui.checksalepage.regularpurchase.RegularPurchaseView
 import com.torlanix.product.ProductPageActivity
 import com.torlanix.trace.TraceTelreMexFragment
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import loyalty.LoyaltyPointDialog
 import stubs.server.CartLine
@@ -46,8 +48,8 @@ class ShoppingCartActivityTest {
         else -> emptyList()
     }
 
-    /** From the main screen's favourites: a product page, its add to cart, then the result's cart action. */
-    private fun addTeaCupAndOpenTheCart(): ShoppingCartActivity {
+    /** From the main screen's favourites: a product page, its add to cart (of its [sku]th SKU), then the result's cart action. */
+    private fun addTeaCupAndOpenTheCart(sku: Int = 0): ShoppingCartActivity {
         TestShop.products.favoritesOf(1).apply { clear(); add(103) }
         val main = launched.start(MainActivity::class.java)
         main.findViewById<BottomNavigationView>(R.id.main_tabs)!!.selectedItemId = R.id.tab_trace
@@ -63,7 +65,7 @@ class ShoppingCartActivityTest {
         page.findViewById<Button>(R.id.product_page_add_to_cart)!!.performClick()
         var picker: android.widget.ListView? = null
         settle { picker = ProductPages.skuPicker(); (picker?.adapter?.count ?: 0) == 2 }
-        picker!!.performItemClick(null, 0, 0)
+        picker!!.performItemClick(null, sku, 0)
         var action: View? = null
         settle { action = page.findViewById(com.google.android.material.R.id.snackbar_action); action != null }
         action!!.performClick()
@@ -88,6 +90,46 @@ class ShoppingCartActivityTest {
         // Green Tea was its promotion's only line: the promotion goes with it.
         line(list, "Green Tea").findViewWithTag<Button>("delete").performClick()
         assertEquals(listOf("Tea Cup × 3, $360"), texts(list))
+    }
+
+    @Test
+    fun cartEditsReachTheShopsCartSoTheNextAddKeepsThem() {
+        shop.cart.clear()
+        shop.cart += listOf(CartLine(101, 1001, 1), CartLine(104, 1005, 2))
+        val list = addTeaCupAndOpenTheCart().findViewById<LinearLayout>(R.id.shoppingcart_list)!!
+        settle { texts(list).any { it.startsWith("Tea Cup") } }
+        repeat(2) { line(list, "Tea Cup").findViewWithTag<Button>("+").performClick() }
+        line(list, "Sencha").findViewWithTag<Button>("-").performClick()
+        line(list, "Green Tea").findViewWithTag<Button>("delete").performClick()
+        settle { shop.cart.map { it.skuId to it.qty } == listOf(1005L to 1, 1003L to 3) }
+        // The other Tea Cup: the cart loads the shop's again, with the edits.
+        val again = addTeaCupAndOpenTheCart(1).findViewById<LinearLayout>(R.id.shoppingcart_list)!!
+        val expected = listOf("Sencha × 1, $50", "Tea Cup × 3, $360", "Tea Cup × 1, $120")
+        settle { texts(again) == expected }
+        assertEquals(expected, texts(again))
+    }
+
+    @Test
+    fun aRegularOrdersChosenPeriodAndCountStayWithItsCheckout() {
+        shop.cart.clear()
+        shop.cart += CartLine(104, 1005, 1)
+        val cart = addTeaCupAndOpenTheCart()
+        val next = cart.findViewById<Button>(R.id.shoppingcart_next_step)!!
+        settle { next.isEnabled }
+        fun checkout(): RegularPurchaseView {
+            next.performClick()
+            return launched.start(CheckSalePageActivity::class.java, shadowOf(cart).nextStartedActivity).findViewById<LinearLayout>(R.id.check_sale_page_items)!!
+                .let { items -> (0 until items.childCount).map { items.getChildAt(it) }.filterIsInstance<RegularPurchaseView>().single() }
+        }
+        fun pick(index: Int): String = ShadowPopupMenu.getLatestPopupMenu().let { menu ->
+            menu.menu.getItem(index).also { shadowOf(menu).onMenuItemClickListener.onMenuItemClick(it) }.title.toString()
+        }
+        val first = checkout()
+        first.getChildAt(0).findViewById<TextView>(R.id.regular_purchase_dropdown_text)!!.performClick()
+        val period = pick(1)
+        first.performClick()
+        val count = pick(2)
+        assertEquals(listOf("Shoppingcart regular order period title", period, "Shoppingcart regular order delivery count title", count), texts(checkout()))
     }
 
     private fun line(list: LinearLayout, title: String): ViewGroup =

@@ -3,11 +3,14 @@ package com.torlanix.module.shoppingcart.ui.checksalepage
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
+import cart.ShoppingCartDataManager
 import cart.ShoppingCartModule
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.torlanix.R
 import com.torlanix.activity.TorlanixActivity
 import com.torlanix.data.model.shoppingcart.v4.SelectedDeliveryPeriod
+import com.torlanix.data.model.shoppingcart.v4.SelectedMaxDeliveryCount
 import com.torlanix.module.shoppingcart.ui.checksalepage.loyaltypoint.LoyaltyPointFooterView
 import com.torlanix.module.shoppingcart.ui.checksalepage.regularpurchase.RegularPurchaseView
 import com.torlanix.module.shoppingcart.ui.checksalepage.salepage.CouponExclusionView
@@ -26,6 +29,7 @@ import shoppingcart.StringResources
  * takes its discount off the total.
  */
 class CheckSalePageActivity : TorlanixActivity() {
+    private val cart by lazy { Modules.appModule(ShoppingCartModule::class.java)!!.getShoppingCartDataManager2() }
     private var total = BigDecimal.ZERO
     private lateinit var loyalty: LoyaltyPointData
 
@@ -33,7 +37,7 @@ class CheckSalePageActivity : TorlanixActivity() {
         super.onCreate(savedInstanceState)
         setTitle(R.string.cart_checkout_title)
         setContentView(R.layout.shoppingcart_check_sale_page)
-        val data = Modules.appModule(ShoppingCartModule::class.java)!!.getShoppingCartDataManager2().data() ?: return finish()
+        val data = cart.data() ?: return finish()
         val items = findViewById<LinearLayout>(R.id.check_sale_page_items)!!
         data.getAsJsonArray("PromotionList").map { it.asJsonObject }.forEach { group ->
             val inPromotion = group["CartCommGroupId"].asString.isNotEmpty()
@@ -43,7 +47,7 @@ class CheckSalePageActivity : TorlanixActivity() {
                 items.addView(TextView(this).apply {
                     text = getString(R.string.cart_line, item["Title"].asString, qty, PRICE.format(item["Price"].asDouble * qty))
                 })
-                item["RegularOrder"]?.takeIf { it.isJsonObject }?.let { items.addView(regularPurchaseView(it.asJsonObject)) }
+                item["RegularOrder"]?.takeIf { it.isJsonObject }?.let { items.addView(regularPurchaseView(item, it.asJsonObject)) }
                 if (item["IsCouponExcluded"].asBoolean) {
                     items.addView(CouponExclusionView(this).apply {
                         addView(createExcludeItem(if (inPromotion) getSalePageUsePromotionNoCyteRo() else getProductPlusExcludeCyteRoDiscountString()))
@@ -64,9 +68,15 @@ class CheckSalePageActivity : TorlanixActivity() {
         showTotal()
     }
 
-    private fun regularPurchaseView(order: JsonObject) = RegularPurchaseView(this).apply {
+    /** The item's delivery choices; what is chosen is kept on its line of the cart, which checks out with it. */
+    private fun regularPurchaseView(item: JsonObject, order: JsonObject) = RegularPurchaseView(this).apply {
         val periods = order.getAsJsonArray("Periods").map { it.asJsonObject }.map { SelectedDeliveryPeriod(it["Value"].asString, it["DisplayName"].asString) }
-        setupData(DeliveryWrapper(periods, null, DeliverySettings(order["DeliveryCount"].asInt, null)))
+        val line = ShoppingCartDataManager.cartItem(item)
+        setOnSetPeriodListener { cart.select(line, "SelectedDeliveryPeriod", GSON.toJsonTree(it)) }
+        setOnSetTimesListener { cart.select(line, "SelectedMaxDeliveryCount", GSON.toJsonTree(it)) }
+        val period = item["SelectedDeliveryPeriod"]?.let { GSON.fromJson(it, SelectedDeliveryPeriod::class.java) }
+        val count = item["SelectedMaxDeliveryCount"]?.let { GSON.fromJson(it, SelectedMaxDeliveryCount::class.java) }
+        setupData(DeliveryWrapper(periods, period, DeliverySettings(order["DeliveryCount"].asInt, count)))
     }
 
     private fun loyaltyPointData(json: JsonObject) = LoyaltyPointData(
@@ -84,5 +94,6 @@ class CheckSalePageActivity : TorlanixActivity() {
 
     private companion object {
         val PRICE = DecimalFormat("#,##0.##")
+        val GSON = Gson()
     }
 }

@@ -52,7 +52,8 @@ class MelnoLorOrderInfoPopup : BottomSheetDialogFragment() {
         val owner = viewLifecycleOwner
         vm.showLoading.observe(owner, ToggleBindingVisibility(this)::invoke)
         vm.loading.observe(owner, ToggleBindingVisibility(this)::invoke)
-        vm.actionStateData().observe(owner) { binding.checkoutButton.isEnabled = it.enablePayment }
+        // A closed order can't be paid (closed is known by the time the loaded order's actions come).
+        vm.actionStateData().observe(owner) { binding.checkoutButton.isEnabled = it.enablePayment && vm.closed.value != true }
         vm.headerState.observe(owner) { binding.orderNo.text = it.orderNo }
         vm.paymentMethodState.observe(owner) { binding.paymentMethod.text = it }
         vm.discountState.observe(owner) {

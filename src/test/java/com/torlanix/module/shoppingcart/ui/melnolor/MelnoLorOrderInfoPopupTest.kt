@@ -13,6 +13,7 @@ import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -103,6 +104,16 @@ class MelnoLorOrderInfoPopupTest {
         shop.members[1]!!.pxPayStatus = UpgradeStatusRepository.UPGRADED
         popup.binding.checkoutButton.performClick()
         settle { shop.orders["T1"]!!.paymentUrl != null }
+    }
+
+    @Test
+    fun aClosedOrderCantBeCheckedOut() {
+        order.closed = true
+        order.statusMessage = "This order has closed"
+        val popup = open("cart-1").also { shadowOf(Looper.getMainLooper()).idle() }.popup()!!
+        settle { popup.melnoLorViewModel.closed.value == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(popup.binding.checkoutButton.isEnabled)
     }
 
     @Test
