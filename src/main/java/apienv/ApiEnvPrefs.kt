@@ -6,6 +6,8 @@ import android.content.Context
 class ApiEnvPrefs private constructor(context: Context) {
     private val prefs = context.getSharedPreferences("com.torlanix.apienv", Context.MODE_PRIVATE)
 
+    val isP0: Boolean get() = prefs.getBoolean("isP0", false)
+
     fun setApiEnv(isP0: Boolean) {
         prefs.edit().putBoolean("isP0", isP0).apply()
     }

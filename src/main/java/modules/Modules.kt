@@ -2,6 +2,8 @@ package modules
 
 import advertising.AdvertisingIdProvider
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import api.coroutines.ApiServiceProvider
 import api.coroutines.FtsApiServiceHolder
 import app.main.AppContextHolder
@@ -10,6 +12,9 @@ import appmodule.AppInitializer
 import appmodule.AppModule
 import appprovider.AppProvider
 import appprovider.ProviderManager
+import app.error.ErrorHandler
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.plugins.RxJavaPlugins
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.torlanix.nineyirouter.TorlanixRouter
@@ -21,7 +26,7 @@ import java.util.UUID
 /**
  * The app's start, once per application, from the first activity to start: the app-wide holders
  * get the application, the API services and WorkManager are set up, the device gets its GUID, the
- * advertising id is fetched, and the feature modules are set up, their routes registered and the
+ * advertising id is fetched, RxJava's undeliverable errors go to the error sink, and the feature modules are set up, their routes registered and the
  * app modules attached.
  */
 object Modules {
@@ -41,6 +46,10 @@ object Modules {
         if (!WorkManager.isInitialized()) WorkManager.initialize(application, Configuration.Builder().build())
         SharedPrefsStore().apply { if (getGuid().isEmpty()) putPref(GUID_KEY, UUID.randomUUID().toString()) }
         AdvertisingIdProvider.getInstance()
+        // An error that no subscriber can take any more (a call still running when its screen
+        // closed) goes to the app's error sink on the main thread instead of ending the process.
+        val main = Handler(Looper.getMainLooper())
+        RxJavaPlugins.setErrorHandler { e -> main.post { ErrorHandler.handleError((e as? UndeliverableException)?.cause ?: e) } }
         for (module in ServiceLoader.load(Module::class.java, Module::class.java.classLoader)) {
             module.initialize(application)
             (module as? RouterModule)?.createRouter()?.registerRoutes(TorlanixRouter.instance)

@@ -57,9 +57,9 @@ class TelreMexFragmentTest {
     }
 
     @Test
-    fun unknownCategoryShowsTheDataError() {
+    fun unknownCategoryShowsTheServersMessage() {
         val page = open("77") { ShadowToast.getLatestToast() != null }
-        assertEquals(page.getString(com.torlanix.R.string.data_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("category 77 not found", ShadowToast.getTextOfLatestToast())
         assertEquals("", page.titleView.text.toString())
         assertEquals(0, page.presenter.productAdapter.itemCount)
     }

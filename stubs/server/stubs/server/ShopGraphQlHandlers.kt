@@ -42,7 +42,7 @@ private fun graphQl(ex: HttpExchange, shop: ShopData) {
             "Android_getIxroRixDetail" -> mapOf("workDetail" to workDetail(shop, vars))
             "Android_salePage" -> mapOf("salePage" to salePage(shop, vars))
             "Android_salePage_extra" -> mapOf("salePageExtra" to salePageExtra(shop, vars))
-            "Android_getSalePageCategoryListWithCMS" -> mapOf("salePageCategoryList" to salePageCategoryList(shop, vars))
+            "Android_getSalePageCategoryListWithCMS" -> mapOf("salePageCategoryList" to (salePageCategoryList(shop, vars) ?: throw GraphQlError("category ${vars.int("itemCategoryId")} not found")))
             "Android_salePageListingAdditionalInfo" -> mapOf("salePageListing" to salePageListing(shop, vars))
             "Android_getTelreMexById" -> mapOf("telreMex" to telreMexById(shop, vars))
             "FavoriteList" -> mapOf("favorite" to favoriteList(shop))

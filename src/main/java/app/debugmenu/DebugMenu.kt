@@ -119,6 +119,7 @@ class DebugMenu(context: Context) {
                             }.commit()
                         }
                     },
+                    checked = CmsPrefsHolder.getInstance().preferences?.getBoolean("com.torlanix.cms.cms_link_color_trigger", false) == true,
                 ),
             )
 
@@ -128,6 +129,7 @@ class DebugMenu(context: Context) {
                     onClick = {
                         ApiEnvPrefs.getInstance(context).setApiEnv(it)
                     },
+                    checked = ApiEnvPrefs.getInstance(context).isP0,
                 ),
             )
 
@@ -167,12 +169,14 @@ class DebugMenu(context: Context) {
                             onClick = {
                                 CartExtraBuySwitch(context).isNewVersionShoppingCartExtraBuyEnable = it
                             },
+                            checked = CartExtraBuySwitch(context).isNewVersionShoppingCartExtraBuyEnable,
                         ),
                         LoyaltyPointManager(
                             "強制改變讓新版商品卡片價格在上，或者關起來強制在下，重開 App 失效",
                             onClick = {
                                 ProductCardConfig(context).isPriceFirst = it
                             },
+                            checked = ProductCardConfig(context).isPriceFirst,
                         ),
                     ),
                 ),
@@ -192,6 +196,7 @@ class DebugMenu(context: Context) {
                             onClick = {
                                 loginRepository.webViewEnabled = it
                             },
+                            checked = loginRepository.webViewEnabled,
                         ),
                         CouponStoreUiState(
                             title = "自訂WebView連結",
@@ -234,6 +239,7 @@ class DebugMenu(context: Context) {
                         meta.withInfo(ClearTopWithInfo.instance)
                         meta.navigate(context, null)
                     },
+                    checked = WalletPrefs(context).enabled,
                 ),
             )
 
@@ -270,6 +276,7 @@ class DebugMenu(context: Context) {
                         meta.withInfo(ClearTopWithInfoAlt.instance)
                         meta.navigate(context, null)
                     },
+                    checked = DcPrefs(context).enabled,
                 ),
             )
 
@@ -282,6 +289,7 @@ class DebugMenu(context: Context) {
                             .putBoolean("com.torlanix.cms.preference.poayPayBuyToggle", it)
                             .commit()
                     },
+                    checked = DrawableRes.getInstance().preferences.getBoolean("com.torlanix.cms.preference.poayPayBuyToggle", false),
                 ),
             )
 
@@ -291,6 +299,7 @@ class DebugMenu(context: Context) {
                     onClick = {
                         CouponCenterPrefs(context).enabled = it
                     },
+                    checked = CouponCenterPrefs(context).enabled,
                 ),
             )
 
@@ -303,6 +312,7 @@ class DebugMenu(context: Context) {
                             .putBoolean("com.torlanix.cms.preference.sku_spec", it)
                             .commit()
                     },
+                    checked = DrawableRes.getInstance().preferences.getBoolean("com.torlanix.cms.preference.sku_spec", false),
                 ),
             )
         }

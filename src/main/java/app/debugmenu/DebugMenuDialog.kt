@@ -35,7 +35,7 @@ object DebugMenuDialog {
                 setPadding(0, 24, 0, 24)
                 setOnClickListener { item.onClick() }
             }
-            is LoyaltyPointManager -> Switch(context).apply { setOnCheckedChangeListener { _, on -> item.onClick(on) } }
+            is LoyaltyPointManager -> Switch(context).apply { isChecked = item.checked; setOnCheckedChangeListener { _, on -> item.onClick(on) } }
             is CouponStoreUiState -> EditText(context).apply {
                 hint = item.title
                 setText(item.placeholder)

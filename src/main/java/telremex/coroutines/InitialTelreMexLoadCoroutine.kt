@@ -3,6 +3,7 @@ package telremex.coroutines
 import api.coroutines.GraphQlQueries
 import app.error.ErrorHandler
 import app.search.SearchFilterData
+import com.torlanix.base.retrofit.DisplayCodeException
 import com.torlanix.graphql.api.telreMex.Android_getSalePageCategoryListWithCMSQuery
 import com.torlanix.graphql.api.search.Android_searchFiltersQuery
 import kotlinx.coroutines.flow.catch
@@ -36,7 +37,7 @@ class InitialTelreMexLoadCoroutine(
                     )
                 )
                     .toResponseFlow()
-                    .toErrorFlow(null)
+                    .toErrorFlow { errors, _ -> throw DisplayCodeException(errors.first().message) }
             )
 
             // The empty keyword requests the filters for the whole category rather than for a

@@ -2,6 +2,7 @@ package telremex.coroutines
 
 import android.content.Context
 import api.coroutines.GraphQlQueries
+import com.torlanix.base.retrofit.DisplayCodeException
 import com.torlanix.data.model.salepage.PriceDisplayType
 import com.torlanix.graphql.api.telreMex.Android_getSalePageCategoryListWithCMSQuery
 import datetime.ProductDateTime
@@ -42,7 +43,7 @@ class TelreMexRepo(
     fun loadTelreMex(categoryId: Int, pageIndex: Int, condition: TelreMexQueryCondition): Flow<List<ProductCardData>> =
         GraphQlQueries.queryCms(Android_getSalePageCategoryListWithCMSQuery(categoryId, condition.size, condition.pagingCursor))
             .toResponseFlow()
-            .toErrorFlow(null)
+            .toErrorFlow { errors, _ -> throw DisplayCodeException(errors.first().message) }
             .map { data ->
                 val list = (data as Android_getSalePageCategoryListWithCMSQuery.Data).salePageCategoryList
                     ?: throw IllegalStateException("no category list")

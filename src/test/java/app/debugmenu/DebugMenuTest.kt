@@ -65,6 +65,21 @@ class DebugMenuTest {
     }
 
     @Test
+    fun aSwitchShowsItsStoredStateAndTheWalletSwitchTurnsOnTheWallet() {
+        TestShop.use()
+        System.setProperty("torlanix.debug", "true")
+        val main = launched.start(MainActivity::class.java)
+        fun wallet(): Switch {
+            shadowOf(main).clickMenuItem(R.id.main_debug_menu)
+            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            return views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Switch>().single { it.text == "錢包測試開關" }
+        }
+        wallet().performClick()
+        assertTrue(wallet().isChecked)
+        assertTrue(AppConfigHelper.getSettings().getFeatures().getWallet().isEnabled())
+    }
+
+    @Test
     fun walletSwitchSavesAndRelaunchesMainActivityOnTop() {
         TestShop.use()
         System.setProperty("torlanix.debug", "true")

@@ -73,6 +73,16 @@ class MainActivityObserversTest {
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.isFinishing)
+        // A call still running then fails with no one to take it: no uncaught error ends the process.
+        val uncaught = mutableListOf<Throwable>()
+        val thread = Thread {
+            var call: io.reactivex.SingleEmitter<Int>? = null
+            io.reactivex.Single.create<Int> { call = it }.subscribe({}, {}).dispose()
+            call!!.onError(java.io.IOException("gone"))
+        }
+        thread.setUncaughtExceptionHandler { _, e -> uncaught += e }
+        thread.start(); thread.join()
+        assertEquals(emptyList<Throwable>(), uncaught)
     }
 
     @Test

@@ -13,6 +13,7 @@ import app.error.SubscriberFactory
 import app.navpage.NavigationPageRefreshAction
 import app.route.destinations.RouteBuilders
 import app.selrinor.MultiActionClickListener
+import com.torlanix.R
 import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.graphql.api.sidebar.Android_getSidebarQuery
 import com.torlanix.nineyirouter.TorlanixRouter
@@ -85,11 +86,11 @@ class NavigationPageFragment : Fragment() {
             serviceType = "Sidebar",
             isMultiLayer = false,
             loadCyteroList = false,
-            loadActivityList = false,
-            loadShopIntroduction = false,
+            loadActivityList = true,
+            loadShopIntroduction = true,
             loadCmsSidebarInfo = true,
             loadCategoryList = true,
-            loadCouponList = false,
+            loadCouponList = true,
         )
         disposables.add(
             TorlaNixApiClient.query(query)
@@ -123,6 +124,17 @@ class NavigationPageFragment : Fragment() {
                 )
             }
         }
+        // A coupon opens its page through the app's own link to it.
+        sidebar?.couponList?.feeds.orEmpty().filterNotNull().forEachIndexed { i, coupon ->
+            val link = "${getString(R.string.ref_scheme)}://shop/CouponDetailActivity/${coupon.couponId}"
+            rows += SidebarContentItem.CustomUrlContentItem(coupon.title, link, 0, false, i == 0, AnalyticsInfo("Coupon", coupon.title))
+        }
+        sidebar?.activityList.orEmpty().filterNotNull().forEachIndexed { i, activity ->
+            rows += SidebarContentItem.ActivityContentItem(activity.title, activity.activityId, i == 0, AnalyticsInfo("Activity", activity.title))
+        }
+        sidebar?.shopIntroduction?.promotionList.orEmpty().filterNotNull().forEachIndexed { i, promotion ->
+            rows += SidebarContentItem.ActivityContentItem(promotion.title, promotion.promotionId, i == 0, AnalyticsInfo("ShopIntroduction", promotion.title))
+        }
         return rows
     }
 
@@ -133,7 +145,7 @@ class NavigationPageFragment : Fragment() {
                 is SpacingItemDecoration.CategoryId -> TorlanixRouter.route(RoutingNames.routingTelreMexFragment)
                     .withInfo { it.args.putInt("categoryId", id.id) }
                     .navigate(activity)
-                is SpacingItemDecoration.ActivityId -> Unit // not listed here
+                is SpacingItemDecoration.ActivityId -> Unit // no page in the code opens a promotion by its id
             }
             is NavigationTarget.UrlTarget -> RouteBuilders.externalDestinationRoute(target.url, action = Intent.ACTION_VIEW).navigate(activity)
         }

@@ -83,10 +83,13 @@ class TorlanixRouter private constructor() {
             register("com.torlanix.base.router.args.OfflinePaymentFragment", RouteType.FRAGMENT, "offlinepay.OfflinePaymentFragment")
             register(routebuilder.RouteType.CollectedCouponList.path, RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.main.CouponMainActivityV2")
             register(RoutingNames.routingCouponDetailActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.detail.CouponDetailActivity")
+            // A store coupon's page is the coupon's page (it reads the coupon's id).
+            register(RoutingNames.routingShopCouponDetailActivity, RouteType.ACTIVITY, "com.torlanix.module.coupon.ui.detail.CouponDetailActivity")
             register("com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg", RouteType.ACTIVITY, "com.torlanix.module.coupon.uiv2.take.CouponStoreChooseActivity")
             register(RoutingNames.routingCouponSelectStoreWebViewFragment, RouteType.FRAGMENT, "com.torlanix.module.coupon.web.CouponSelectStoreWebViewFragment")
             linkArgs[RoutingNames.routingMelnoLorOrderInfoPopup] = { BundleArgsInit(bundleOf("key" to it)) }
             linkArgs[RoutingNames.routingScanResultActivity] = { BundleArgsInit(bundleOf("data" to ScanResultData(it, ""))) }
+            linkArgs[RoutingNames.routingCouponDetailActivity] = { BundleArgsInit(bundleOf("couponId" to (it.toLongOrNull() ?: 0L))) }
             linkArgs[RoutingNames.routingBrandSalePage] = { brandId -> { info -> info.setArgs(BrandSalePageArg(brandId)) } }
             // A value that is no sale page id opens no sale page: the page tells it.
             linkArgs[RoutingNames.routingProductPageActivity] = { BundleArgsInit(bundleOf("salePageId" to (it.toIntOrNull() ?: 0))) }

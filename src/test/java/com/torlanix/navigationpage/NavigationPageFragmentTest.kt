@@ -43,10 +43,22 @@ class NavigationPageFragmentTest {
         val list = page.viewBinding.recyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         val titles = (0 until page.adapter.itemCount).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
-        assertEquals(listOf("Tea", "Green tea", "Cups", "FAQ"), titles)
+        // Its coupons, promotions and shop introduction follow.
+        assertEquals(listOf("Tea", "Green tea", "Cups", "FAQ", "NT$50 off", "Free shipping", "Spring Sale", "G1"), titles)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val started = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
         assertEquals(3, started.getBundleExtra("args")!!.getInt("categoryId"))
+    }
+
+    @Test
+    fun aCouponOpensItsPage() {
+        val page = open()
+        val list = page.viewBinding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        val link = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity.dataString!!
+        val coupon = launched.link(link, com.torlanix.module.coupon.ui.detail.CouponDetailActivity::class.java)
+        assertEquals(11L, coupon.intent.getLongExtra("couponId", 0))
     }
 
     @Test

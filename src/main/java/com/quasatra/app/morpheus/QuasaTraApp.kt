@@ -18,6 +18,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 
 class QuasaTraApp(
     domain: String,
@@ -40,8 +41,9 @@ class QuasaTraApp(
     private val _routingMap = MutableStateFlow<Map<String, RouteData>>(mapOf())
     val routingMap: MutableStateFlow<Map<String, RouteData>> = _routingMap
 
-    private val _initState = MutableStateFlow(false)
-    val initState: Flow<Boolean> = _initState
+    // Null until the first setup ends, so that a setup that fails is told as false.
+    private val _initState = MutableStateFlow<Boolean?>(null)
+    val initState: Flow<Boolean> = _initState.filterNotNull()
 
     /**
      * Call before initialize(): logging mode and the debug-only rethrows in the fetch helpers read
@@ -122,19 +124,20 @@ class QuasaTraApp(
 
     private fun setupInitResource(internalProcess: suspend () -> Unit) {
         _coroutineScope.launch(Dispatchers.IO) {
-            // run required api call parallel
-            awaitAll(
-                ::getJmesPathScript,
-                ::getRoutingMap,
-            )
+            // run required api call parallel; a debug build's rethrow ends the setup as a failure
+            val fetched = runCatching {
+                awaitAll(
+                    ::getJmesPathScript,
+                    ::getRoutingMap,
+                )
+            }.isSuccess
             // Both the routing map and the mapper must be present, or the engine is never created.
-            val requiredReady = routingMap.value.isNotEmpty()
+            val requiredReady = fetched && routingMap.value.isNotEmpty()
                     && appGlobal._mapper != null
             if (requiredReady) {
                 internalProcess.invoke()
             }
-            // Set after internalProcess, so true means the engine exists. A false result is not
-            // emitted again, because StateFlow drops a value equal to the current one.
+            // Set after internalProcess, so true means the engine exists.
             _initState.value = requiredReady
         }
     }

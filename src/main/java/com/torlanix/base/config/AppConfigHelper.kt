@@ -115,9 +115,9 @@ object AppConfigHelper {
     @JvmStatic
     fun remoteSetting(): RemoteSetting = RemoteSetting(recaptchaEnabled = flag("remoteRecaptchaEnabled", true))
 
-    /** The shop's settings by part; a feature is on when its setting torlanix.<name> is true. */
+    /** The shop's settings by part; a feature is on when its setting torlanix.<name> is true (the wallet also by the debug menu's wallet switch). */
     @JvmStatic
-    fun getSettings(): ShopSettings = ShopSettings(ShopFeatures(FeatureSetting(flag("wallet"))))
+    fun getSettings(): ShopSettings = ShopSettings(ShopFeatures(FeatureSetting(flag("wallet") || app.main.AppContextHolder.context?.let { wallet.ui.WalletPrefs(it).enabled } == true)))
 
     /** Whether the shop's member panel runs in [mode] (setting torlanix.panelMode). */
     /** The app's own feature switches. */

@@ -132,7 +132,8 @@ class QuasaTraAppTest {
         await(home.machineState) { it == PageState.Ready }
         val heard = mutableListOf<String>()
         runBlocking { app.eventEmitter.subscribeWithChannel("home", SubscribeOption()) { heard += it.type } }
-        val path = mapOf("path" to "page.component.banner")
+        // As an element's button sends them: its payload's values are JSON.
+        val path = mapOf("path" to kotlinx.serialization.json.JsonPrimitive("page.component.banner"))
         sendUntil("app.body.home.page", "DELETE_COMPONENT", path) { home.getContext().componentRefs.isEmpty() }
         sendUntil("app.body.home.page", "ADD_COMPONENT", path + ("value" to mapOf("id" to "banner"))) {
             home.getContext().componentRefs.keys == setOf("app.body.home.page.banner")

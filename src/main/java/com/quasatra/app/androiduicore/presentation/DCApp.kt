@@ -59,9 +59,14 @@ fun ComponentActivity.setDCContent(quasaTraApp: QuasaTraApp, routePath: String, 
 fun DCApp(viewModel: DCAppViewModel, onExit: (NavigationInfo?) -> Unit) {
     val app = viewModel.quasaTraApp
     val navigationState by viewModel.dcRoutes.observeAsState()
-    val initialized by app.initState.collectAsState(false)
+    val initialized by app.initState.collectAsState(null)
     val routes = navigationState?.screenMap
-    if (!initialized || routes.isNullOrEmpty()) {
+    if (initialized == false) {
+        // The setup could not load the routing map or the mapping script: Retry sets it up again.
+        FailureComponent("DC App unavailable", { app.initialize() }, Modifier.fillMaxSize())
+        return
+    }
+    if (initialized != true || routes.isNullOrEmpty()) {
         LoadingComponent("DC App initializing", Modifier.fillMaxSize())
         return
     }

@@ -5,12 +5,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The engine's event bus: listeners by channel, each taking the event names its option targets. */
 class EventEmitter : IEventEmitter() {
-    private class Entry(val channel: String?, val option: SubscribeOption, val listener: (EventPayload) -> Unit)
+    /** A listener of [channel] (every channel when null), with the event names it takes. */
+    private class Entry(val channel: String?, val listener: (EventPayload) -> Unit, val holder: EventFlowHolder)
 
     private val entries = CopyOnWriteArrayList<Entry>()
 
     override suspend fun subscribeWithChannel(channelName: String, option: SubscribeOption, listener: (EventPayload) -> Unit) {
-        entries += Entry(channelName, option, listener)
+        entries += Entry(channelName, listener, EventFlowHolder(option.targetEvents) { listener(it) })
     }
 
     override fun unsubscribeWithChannel(channelName: String, listener: (EventPayload) -> Unit) {
@@ -18,13 +19,13 @@ class EventEmitter : IEventEmitter() {
     }
 
     override suspend fun subscribeAll(onEvent: (eventPayload: EventPayload) -> Unit) {
-        entries += Entry(null, SubscribeOption(), onEvent)
+        entries += Entry(null, onEvent, EventFlowHolder { onEvent(it) })
     }
 
     override suspend fun publish(channelName: String, event: EventPayload) {
         entries.filter { it.channel == null || it.channel == channelName }
-            .filter { "*" in it.option.targetEvents || event.type in it.option.targetEvents }
-            .forEach { it.listener(event) }
+            .filter { "*" in it.holder.targetEvents || event.type in it.holder.targetEvents }
+            .forEach { it.holder.listener(event) }
     }
 
     override fun channelCount(): Int = entries.mapNotNull { it.channel }.distinct().size

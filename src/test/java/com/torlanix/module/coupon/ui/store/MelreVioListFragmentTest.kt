@@ -16,6 +16,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.torlanix.nineyirouter.TorlanixRouter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -59,7 +60,10 @@ class MelreVioListFragmentTest {
         assertEquals(listOf("NT$50 off"), shown.map { it.title.text.toString() })
         assertEquals(View.GONE, mine.findViewById<View>(R.id.melrevio_mine)!!.visibility)
         shown.single().performClick()
-        assertEquals(CouponDetailActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+        // Its page opens by the store coupon's route, from the list.
+        val detail = launched.next(shadowOf(mine).nextStartedActivity) as CouponDetailActivity
+        assertEquals(11L, detail.intent.getLongExtra("couponId", 0))
+        assertTrue(detail.intent.getBooleanExtra("isFromList", false))
     }
 
     @After

@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import com.quasatra.app.androiduicore.presentation.infra.component.DCComponent
+import com.quasatra.app.androiduicore.ui.commoncomponent.FailureComponent
 import com.quasatra.app.androiduicore.ui.scaffold.DCBottomSheetInfo
 import com.quasatra.app.androiduicore.ui.scaffold.DCDialogInfo
 import com.quasatra.app.androiduicore.ui.scaffold.DCDrawerInfo
@@ -57,15 +58,22 @@ fun DCScaffoldItem(machine: ScaffoldItemMachine, type: String, modifier: Modifie
     }
 }
 
-/** Draws a scaffold slot's content: a page (its visible components in order) or one component. */
+/** Draws a scaffold slot's content: a page (its visible components in order, or its failure) or one component. */
 @Composable
 fun DCMachineContent(contentRef: DCMachine<*>?, modifier: Modifier = Modifier) {
     when (contentRef) {
         is ComponentMachine -> DCComponent(contentRef)
         is PageMachine -> {
             val pageState by contentRef.machineState.collectAsState(contentRef.currentState)
-            if (pageState != PageState.Ready) return
             val context = contentRef.getContext()
+            if (pageState in listOf(PageState.PageRelatedFailure, PageState.RouteRelatedFailure, PageState.TagRelatedFailure)) {
+                // A page that could not load: its failure machine fetches it again on REFETCH.
+                val scope = rememberCoroutineScope()
+                FailureComponent("Page unavailable", {
+                    scope.launch { context.appGlobal.eventEmitter.publish(context.id, EventPayload("REFETCH")) }
+                }, modifier.fillMaxWidth())
+            }
+            if (pageState != PageState.Ready) return
             Column(modifier = modifier.fillMaxWidth()) {
                 context.config?.pageRaw?.component?.values?.filter { it.visible }?.forEach { component ->
                     context.componentRefs["${context.id}.${component.id}"]?.let { DCComponent(it) }
