@@ -82,8 +82,9 @@ class WalletActivityTest {
         try {
             @Suppress("UNCHECKED_CAST")
             val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
-            enter("135790")
             val page = screen(activity) as PaymentMethodFragment
+            compose.waitUntil(10_000) { compose.onAllNodesWithText("Enter your wallet passcode").fetchSemanticsNodes().isNotEmpty() }
+            enter("135790")
             await { page.storedValueViewModel.selectedStoredCardIndex?.takeIf { it == 1 } }
         } finally {
             wallet.paymentMethods -= card
