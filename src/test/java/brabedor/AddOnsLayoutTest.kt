@@ -1,11 +1,13 @@
 package brabedor
 
+import android.content.Intent
 import android.os.Looper
 import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -59,7 +61,8 @@ class AddOnsLayoutTest {
     @Test
     fun productPageShowsItsAddOnsAsCardsThatOpenTheirList() {
         TestShop.use()
-        val page = launched.link("torlanixref://shop/ProductPageActivity/101", ProductPageActivity::class.java)
+        val page = launched.start(ProductPageActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ProductPageActivity::class.java).putExtra("salePageId", 101))
         var shown = emptyList<ProductCardItemView>()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
