@@ -43,6 +43,7 @@ import kotlin.coroutines.ContinuationInterceptor
 class DCAppTest {
     private val design = DesignApiState().apply {
         routes["/cart"] = DesignApiState.obj("""{"pageId": "cart", "tag": "dialog-promo"}""")
+        routes["/missing"] = DesignApiState.obj("""{"pageId": "missing"}""")
         pages["home"] = page("home", "main" to column("""[
             {"elementRef": "Text", "id": "title", "style": {"textStyle": {"fontSize": 20, "color": {"value": "#c5484e"}}}},
             {"elementRef": "Grid", "id": "grid", "children": [${texts("Tea", "Cake", "Pie")}]},
@@ -54,9 +55,11 @@ class DCAppTest {
             {"elementRef": "Button", "id": "open", "children": [${texts("Open cart sheet")}]},
             {"elementRef": "Button", "id": "toast", "children": [${texts("Show toast")}]},
             {"elementRef": "Button", "id": "menu", "children": [${texts("Open menu")}]},
+            {"elementRef": "Button", "id": "setPromo", "children": [${texts("Set promo")}]},
             {"elementRef": "Link", "id": "toCart", "children": [${texts("Go to cart")}]},
             {"elementRef": "Link", "id": "toProduct", "children": [${texts("Go to product")}]},
             {"elementRef": "Link", "id": "toFar", "children": [${texts("Jump down")}]},
+            {"elementRef": "Link", "id": "toMissing", "children": [${texts("Go nowhere")}]},
             {"elementRef": "Text", "id": "promo"}, {"elementRef": "Text", "id": "gone"}]""", """
             "promo": {"elementType": "Text", "properties": "promoText"},
             "gone": {"elementType": "Text", "properties": "hidden", "text": "Sold out"},
@@ -68,15 +71,19 @@ class DCAppTest {
             "open": {"elementType": "Button", "clickEvents": ["openSheet"]},
             "toast": {"elementType": "Button", "clickEvents": ["showToast"]},
             "menu": {"elementType": "Button", "clickEvents": ["openMenu"]},
+            "setPromo": {"elementType": "Button", "clickEvents": ["setPromo"]},
             "toCart": {"elementType": "Link", "href": "/cart"},
             "toProduct": {"elementType": "Link", "href": "https://shop.test/product/7"},
-            "toFar": {"elementType": "Link", "href": "#far"}""", """
+            "toFar": {"elementType": "Link", "href": "#far"},
+            "toMissing": {"elementType": "Link", "href": "/missing"}""", """
             "addToCart": {"channel": "cart", "event": "CART_COUNT", "payload": {"count": 2}},
             "openSheet": {"channel": "app.bottomSheet", "event": "SHOW"},
             "showToast": {"channel": "app.toast", "event": "SHOW"},
-            "openMenu": {"channel": "app.drawer", "event": "SHOW"}""", properties = """
+            "openMenu": {"channel": "app.drawer", "event": "SHOW"},
+            "setPromo": {"channel": "promo", "event": "PROMO", "payload": {"text": "Today only"}}""", properties = """
             "promoText": {"elementType": "Text", "text": "Free delivery"}, "hidden": {"elementType": "Text", "visible": false}"""),
-            "far" to column("[${texts(*Array(40) { "Line $it" })}]"))
+            "far" to column("[${texts(*Array(40) { "Line $it" })}]"),
+            processorIds = """["promoFeed"]""", deps = """"promoFeed": {"id": "promoFeed", "channel": "promo", "dataPath": "promo"},""")
         pages["cart"] = page("cart", "cart" to column("[${texts("Your cart")}]"))
         pages["sheet"] = page("sheet", "sheet" to column("""[${texts("Cart sheet")}, {"elementRef": "Button", "id": "close", "children": [${texts("Close")}]}]""",
             """"close": {"elementType": "Button", "clickEvents": ["closeSheet"]}""",
@@ -129,6 +136,14 @@ class DCAppTest {
     fun sharedPropertiesFillAndHideElements() {
         waitFor("Free delivery")
         assertTrue("Sold out" !in texts())
+    }
+
+    @Test
+    fun anElementFollowsTheDataStore() {
+        waitFor("Free delivery")
+        click(waitFor("Set promo"))
+        waitFor("Today only")
+        assertTrue("Free delivery" !in texts())
     }
 
     @Test
@@ -192,6 +207,22 @@ class DCAppTest {
     }
 
     @Test
+    fun anUnreachableDesignApiShowsTheFailureState() {
+        server.stop()
+        click(waitFor("Retry"))
+        assertTrue("DC App unavailable" in texts())
+    }
+
+    @Test
+    fun aRouteWhosePageTheDesignApiLacksShowsItsFailure() {
+        click(waitFor("Go nowhere"))
+        waitFor("Page unavailable")
+        design.pages["missing"] = design.pages.getValue("cart")
+        click(waitFor("Retry"))
+        waitFor("Your cart")
+    }
+
+    @Test
     fun aLinkInTheDrawerAndBackCloseIt() {
         click(waitFor("Open menu"))
         click(waitFor("Cart from the menu"))
@@ -207,9 +238,9 @@ class DCAppTest {
     }
 
     /** A page of components, each given by its id and template content. */
-    private fun page(id: String, vararg components: Pair<String, String>, tags: String = "[]") = DesignApiState.obj(
+    private fun page(id: String, vararg components: Pair<String, String>, tags: String = "[]", processorIds: String = "[]", deps: String = "") = DesignApiState.obj(
         """{"page": {"id": "$id", "tags": $tags, "component": {${components.joinToString { (c, _) -> "\"$c\": {\"id\": \"$c\"}" }}}},
-            "deps": {${components.joinToString { (c, t) -> "\"$c\": {\"id\": \"$c\", \"templateId\": \"t$c\"}, \"t$c\": {\"id\": \"t$c\", \"content\": $t}" }}}}"""
+            "deps": {$deps ${components.joinToString { (c, t) -> "\"$c\": {\"id\": \"$c\", \"templateId\": \"t$c\", \"processorIds\": $processorIds}, \"t$c\": {\"id\": \"t$c\", \"content\": $t}" }}}}"""
     )
 
     /** A template whose one area is a column of [children]; Text children named by [texts] get their models. */

@@ -55,10 +55,9 @@ fun getElementUIInfo(
     // value.
     val clickEvent = LocalEventContext.current
 
-    // Only elementId keys the cache, so later changes to elementRef, style, elementJson or the
-    // component state are not picked up until elementId changes. An elementRef not matched below
-    // yields null, and that null is cached too.
-    val info = remember(elementId) {
+    // elementId and the component state key the cache, so a model the data store changed is
+    // picked up. An elementRef not matched below yields null, and that null is cached too.
+    val info = remember(elementId, localComponentUIState) {
         when (elementRef) {
             "Box" -> {
                 // A missing id or an entry of another type gives a null model rather than an

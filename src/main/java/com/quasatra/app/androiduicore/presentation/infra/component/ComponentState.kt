@@ -1,9 +1,13 @@
 package com.quasatra.app.androiduicore.presentation.infra.component
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.Snapshot
 import com.quasatra.app.androiduicore.presentation.element.DCElementNode
 import com.quasatra.app.morpheus.DCConfigParserUtils
 import com.quasatra.app.morpheus.machine.infra.component.ComponentMachine
@@ -99,6 +103,11 @@ fun ComponentMachine.toComponentState(): ComponentState {
     val content = template?.content.orEmpty()
     fun <T> part(key: String, serializer: KSerializer<T>): T? =
         (content[key] as? JsonElement)?.let { json.decodeFromJsonElement(serializer, it) }
+    // What the processors wrote into the data store under "data.<element id>" goes over the element's model.
+    val stored = (context.appGlobal.innerDataStore.getData() as? JsonObject)?.get("data") as? JsonObject
+    val data = (content["data"] as? JsonObject)?.let { models ->
+        JsonObject(models.mapValues { (id, model) -> (stored?.get(id) as? JsonObject)?.let { JsonObject((model as? JsonObject).orEmpty() + it) } ?: model })
+    }
     return ComponentState(
         componentId = config?.component?.id ?: context.componentId,
         areaTemplate = part("areaTemplate", ListSerializer(ListSerializer(String.serializer()))).orEmpty(),
@@ -111,7 +120,7 @@ fun ComponentMachine.toComponentState(): ComponentState {
                 else -> null
             }
         }.toMap(),
-        data = models(content["data"]),
+        data = models(data),
         properties = models(content["properties"]),
         actionMap = part("actions", MapSerializer(String.serializer(), DCActionRaw.serializer())).orEmpty(),
         selfStyle = part("style", Style.serializer()),
@@ -119,11 +128,19 @@ fun ComponentMachine.toComponentState(): ComponentState {
     )
 }
 
-/** Draws the component its machine holds, once the machine is past fetching. */
+/** Draws the component its machine holds, once the machine is past fetching, again when the data store's "data" changes. */
 @Composable
 fun DCComponent(machine: ComponentMachine) {
     val state by machine.machineState.collectAsState(machine.currentState)
-    val componentState = remember(machine, state) {
+    var storeChanges by remember { mutableIntStateOf(0) }
+    DisposableEffect(machine) {
+        val store = machine.getContext().appGlobal.innerDataStore
+        // The store tells its listeners on its own thread: the change is applied as a snapshot of its own.
+        val listener: (String) -> Unit = { Snapshot.withMutableSnapshot { storeChanges++ } }
+        store.subscribe("data", listener, machine.getContext().id)
+        onDispose { store.unsubscribe("data", listener) }
+    }
+    val componentState = remember(machine, state, storeChanges) {
         if (state == null || state == MachineState.Initializing) defaultComponentUIState else machine.toComponentState()
     }
     DCComponent(ComponentUIState(componentState, state))
