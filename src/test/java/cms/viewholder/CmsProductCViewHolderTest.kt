@@ -54,7 +54,7 @@ class CmsProductCViewHolderTest {
     /** The home page's card titled [title], from the app's start. */
     private fun homeCard(title: String): ProductCardGridView {
         val list = launched.app().findViewById<CmsView>(R.id.cms_view)!!
-        launched.await { list.adapter?.takeIf { it.itemCount == 9 } }
+        launched.await { list.adapter?.takeIf { it.itemCount == 10 } }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
         return launched.await {

@@ -47,7 +47,7 @@ class SearchFragmentTest {
         assertEquals("3 products", (search.headerView.getChildAt(0) as android.widget.TextView).text.toString())
         assertEquals(View.GONE, search.emptyView.visibility)
         // A product found is a card that opens its page.
-        val list = (search.requireView() as android.view.ViewGroup).getChildAt(4) as androidx.recyclerview.widget.RecyclerView
+        val list = (search.requireView() as android.view.ViewGroup).getChildAt(5) as androidx.recyclerview.widget.RecyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(102, shadowOf(search.requireActivity()).nextStartedActivity.getIntExtra("salePageId", 0))

@@ -78,6 +78,7 @@ class ConfirmToPayTest {
         try {
             val activity = open()
             shown("NT$300")
+            shown("Direct pay")
             compose.onNodeWithText("Direct pay").performClick()
             shown("Enter your wallet passcode")
             assertEquals(before, stored.balance)

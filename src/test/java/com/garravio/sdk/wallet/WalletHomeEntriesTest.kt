@@ -132,7 +132,7 @@ class WalletHomeEntriesTest {
     /** A card the add-card page refuses: the page closes at the callback path with the refusal's message, which is told. */
     @Test
     fun aCardThePageRefusesIsTold() {
-        TestShop.use()
+        TestShop.signIn()
         val activity = openHome()
         shown("Manage credit card entry")
         compose.onAllNodesWithText("Manage credit card entry")[0].performClick()
