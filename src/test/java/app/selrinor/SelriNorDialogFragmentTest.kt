@@ -47,7 +47,7 @@ class SelriNorDialogFragmentTest {
     fun showsSignedInMembersCardBarcode() {
         val page = openBarcode()
         awaitUntil { page.barCodeImage.drawable != null && page.progressBar.visibility == View.GONE }
-        assertEquals("C001", page.requireView().findViewById<TextView>(R.id.selrinor_card_code)!!.text.toString())
+        assertEquals("L001", page.requireView().findViewById<TextView>(R.id.selrinor_card_code)!!.text.toString())
     }
 
     @Test

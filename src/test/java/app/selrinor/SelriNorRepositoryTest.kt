@@ -25,25 +25,18 @@ class SelriNorRepositoryTest {
 
     @Test
     fun refreshesTheStoredMemberCard() {
-        assertEquals("C001", refresh())
-        System.setProperty("torlanix.panelMode", "LocationMember")
-        try {
-            assertEquals("L001", refresh())
-        } finally {
-            System.clearProperty("torlanix.panelMode")
-        }
+        // The shop's members belong to a store (its panel mode, shop_features.xml): the store's card.
+        assertEquals("L001", refresh())
     }
 
     @Test
     fun aMemberWithNoCardClearsTheStoredOne() {
         refresh()
-        val cards = shop.members.getValue(1).cards
-        val kept = cards.toList()
-        cards.clear()
+        val kept = TestShop.members.locationCards.remove(1)!!
         try {
             assertEquals(null, refresh())
         } finally {
-            cards += kept
+            TestShop.members.locationCards[1] = kept
         }
     }
 }

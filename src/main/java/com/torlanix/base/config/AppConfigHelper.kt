@@ -76,8 +76,8 @@ object AppConfigHelper {
     @JvmStatic
     fun isBrivaNorEnabled(): Boolean = flag("brivaNor", true)
 
-    /** Whether the shop has the member feature on (setting torlanix.memberFeature.<name>). */
-    fun isMemberFeatureEnabled(feature: app.config.MemberFeature): Boolean = flag("memberFeature." + feature.name)
+    /** Whether the shop has the member feature on, as the shop's build sets it in the app's own settings. */
+    fun isMemberFeatureEnabled(feature: app.config.MemberFeature): Boolean = isShopFeatureEnabled(feature.setting)
 
     @JvmStatic
     fun isMemberCardEnabled(): Boolean = flag("memberCard", true)
@@ -123,13 +123,13 @@ object AppConfigHelper {
     @JvmStatic
     fun getSettings(): ShopSettings = ShopSettings(ShopFeatures(FeatureSetting(flag("wallet"))))
 
-    /** Whether the shop's member panel runs in [mode] (setting torlanix.panelMode). */
     /** The app's own feature switches. */
     @JvmStatic
     fun getConfig(): AppFeatureConfig = AppFeatureConfig(isShopFeatureEnabled(com.torlanix.R.bool.shop_catering_reservation))
 
+    /** Whether the shop's member panel runs in [mode] (the app's own setting shop_panel_mode). */
     @JvmStatic
-    fun isPanelMode(mode: panel.PanelMode): Boolean = System.getProperty("torlanix.panelMode") == mode.name
+    fun isPanelMode(mode: panel.PanelMode): Boolean = app.main.AppContextHolder.context?.getString(com.torlanix.R.string.shop_panel_mode) == mode.name
 }
 
 data class RecaptchaSetting(val enabled: Boolean?, val apiKey: String?)

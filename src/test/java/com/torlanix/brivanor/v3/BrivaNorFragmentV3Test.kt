@@ -46,7 +46,7 @@ class BrivaNorFragmentV3Test {
     fun memberLogsInAndSeesCardStampsAndCreditAndOpensBarcode() {
         val main = launched.memberZoneAfterLogin()
         assertEquals(View.GONE, main.findViewById<View>(R.id.brivanor_login_button)!!.visibility)
-        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Torlanix Card") && shown("3/10") && shown("250") }
+        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); shown("Taipei Main Card") && shown("3/10") && shown("250") }
         compose.onNodeWithText("Member card").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ContentFragmentHolderActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
