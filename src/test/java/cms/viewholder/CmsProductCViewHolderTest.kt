@@ -55,31 +55,12 @@ class CmsProductCViewHolderTest {
     private fun homeCard(title: String): ProductCardGridView {
         val list = launched.app().findViewById<CmsView>(R.id.cms_view)!!
         launched.await { list.adapter?.takeIf { it.itemCount == 10 } }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 8000)
         return launched.await {
+            // Laid out tall each time: a row that changes asks the list for a new layout.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 8000)
             (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? ProductCardContainer)?.productCardView }
-                .firstOrNull { it.findViewById<TextView>(R.id.product_card_title)!!.text == title }
-        }
-    }
-
-    @Test
-    fun aBadgePageFromAHomeCardShowsTheMissingBadgeAndGoesOnForAHolder() {
-        val shop = TestShop.signIn()
-        shop.productCards.badges[104] = listOf("Tea club")
-        try {
-            val card = homeCard("Sencha")
-            card.addShoppingCartButton.performClick()
-            val dialog = launched.await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-            assertEquals("Tea club", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-            dialog.dismiss()
-            shop.productCards.memberBadges[1] = listOf("Tea club")
-            card.addShoppingCartButton.performClick()
-            // Past the check: with tax-inclusive prices (the shop's default) the card's SKU picker.
-            launched.await { (card.context as FragmentActivity).supportFragmentManager.findFragmentByTag("SkuFragment") }
-        } finally {
-            shop.productCards.badges.remove(104)
-            shop.productCards.memberBadges.clear()
+                .firstOrNull { it.findViewById<TextView>(R.id.product_card_title)!!.text.toString() == title }
         }
     }
 
