@@ -232,7 +232,9 @@ class WalletHomeEntriesTest {
         TestShop.signIn()
         val activity = openHome()
         val records = activity.getString(R.string.records_entry_title)
+        shown("**** 5678")
         shown(records)
+        compose.waitForIdle()
         compose.onNodeWithText(records).performScrollTo().performClick()
         await { activity.takeIf { it.isFinishing } }
         shadowOf(main).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
@@ -248,7 +250,9 @@ class WalletHomeEntriesTest {
         val user = TestShop.wallet.users.getValue("u1")
         try {
             val activity = openHome()
+            shown("**** 5678")
             shown("Settings entry title")
+            compose.waitForIdle()
             compose.onNodeWithText("Settings entry title").performScrollTo().performClick()
             val settings = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? WalletFragment }
             val change = activity.getString(R.string.passcode_change_title)
