@@ -4,6 +4,7 @@ import advertising.AdvertisingIdProvider
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import api.coroutines.ApiServiceProvider
 import api.coroutines.FtsApiServiceHolder
 import app.main.AppContextHolder
@@ -20,6 +21,8 @@ import androidx.work.WorkManager
 import com.torlanix.nineyirouter.TorlanixRouter
 import networkconfig.HostProvider
 import routing.RouterModule
+import java.io.InterruptedIOException
+import java.net.SocketTimeoutException
 import java.util.ServiceLoader
 import java.util.UUID
 
@@ -46,10 +49,15 @@ object Modules {
         if (!WorkManager.isInitialized()) WorkManager.initialize(application, Configuration.Builder().build())
         SharedPrefsStore().apply { if (getGuid().isEmpty()) putPref(GUID_KEY, UUID.randomUUID().toString()) }
         AdvertisingIdProvider.getInstance()
-        // An error that no subscriber can take any more (a call still running when its screen
-        // closed) goes to the app's error sink on the main thread instead of ending the process.
+        // An error that no subscriber can take any more goes to the app's error sink on the main
+        // thread instead of ending the process; a call cut off because its screen closed (its
+        // thread interrupted, a timeout aside) is only logged.
         val main = Handler(Looper.getMainLooper())
-        RxJavaPlugins.setErrorHandler { e -> main.post { ErrorHandler.handleError((e as? UndeliverableException)?.cause ?: e) } }
+        RxJavaPlugins.setErrorHandler { e ->
+            val error = (e as? UndeliverableException)?.cause ?: e
+            if (error is InterruptedException || error is InterruptedIOException && error !is SocketTimeoutException) Log.w("Modules", "A call was cut off as its screen closed", error)
+            else main.post { ErrorHandler.handleError(error) }
+        }
         for (module in ServiceLoader.load(Module::class.java, Module::class.java.classLoader)) {
             module.initialize(application)
             (module as? RouterModule)?.createRouter()?.registerRoutes(TorlanixRouter.instance)

@@ -40,6 +40,9 @@ class LoginData(val shop: ShopData) {
     var lineLogin = true
     /** The shop's LINE channel, whose login page LINE's login opens. */
     var lineChannelId = "1650000001"
+    /** Registration toggles asked for; while [toggleHold] is set, each answer waits (up to 20 s) for it to open. */
+    @Volatile var toggleRequests = 0
+    @Volatile var toggleHold: java.util.concurrent.CountDownLatch? = null
 }
 
 private val gson = Gson()
@@ -157,7 +160,11 @@ fun ShopServer.registerLoginApi(data: LoginData): ShopServer {
         val member = shop.members.values.firstOrNull { code.isNotEmpty() && it.lineAccount == code }
         if (member == null) answer(ex, "API0002", "This LINE account is not bound to a member", null) else answer(ex, "API0001", "", member.token)
     }
-    register("/webapi/Member/GetRegistrationSettingToggle") { ex -> answer(ex, "API0001", "", data.registrationToggle) }
+    register("/webapi/Member/GetRegistrationSettingToggle") { ex ->
+        data.toggleRequests++
+        data.toggleHold?.await(20, java.util.concurrent.TimeUnit.SECONDS)
+        answer(ex, "API0001", "", data.registrationToggle)
+    }
     register("/webapi/Member/GetVIPMemberItemForRegistrationSetting") { ex ->
         answer(ex, "API0001", "", mapOf("RegistrationSettingMember" to data.registrationFields.map { (column, name, required) ->
             mapOf("ColumnName" to column, "DisplayName" to name, "IsRequired" to required)

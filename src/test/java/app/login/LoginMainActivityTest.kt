@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -195,6 +196,25 @@ class LoginMainActivityTest {
             assertEquals(shop.members[member]!!.token, SessionManager.getInstance().memberToken)
         } finally {
             SessionManager.getInstance().accessToken = ""
+        }
+    }
+
+    /** Leaving the page while its registration toggle still loads cuts the call off: no error shows. */
+    @Test
+    fun leavingWhileSettingsLoadShowsNoError() {
+        val hold = java.util.concurrent.CountDownLatch(1)
+        TestShop.login.toggleHold = hold
+        try {
+            val asked = TestShop.login.toggleRequests
+            val login = open()
+            awaitUntil { TestShop.login.toggleRequests > asked }
+            launched.back(login)
+            assertTrue(login.isFinishing)
+            awaitUntil { ShadowToast.getTextOfLatestToast() != null || ShadowLog.getLogsForTag("Modules").any { it.throwable is InterruptedException } }
+            assertEquals(null, ShadowToast.getTextOfLatestToast())
+        } finally {
+            TestShop.login.toggleHold = null
+            hold.countDown()
         }
     }
 }

@@ -23,6 +23,12 @@ class Launched : ExternalResource() {
         controllers.first { it.get() === activity }.pause().resume()
     }
 
+    /** The user leaves [activity] with Back: it finishes and, as the system then does, is destroyed. */
+    fun back(activity: androidx.activity.ComponentActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        controllers.removeAt(controllers.indexOfFirst { it.get() === activity }).pause().stop().destroy()
+    }
+
     /** Opens [link] as the app does from a deep link and follows each screen the app starts in turn; the last one. */
     fun follow(link: String): Activity {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
