@@ -143,8 +143,8 @@ fun Modifier.cursor(color: Color, visible: Boolean, text: AnnotatedString, width
 }
 
 /**
- * A horizontal strip of cards that snaps to one card; [onIndexChanged] gets the card it settles
- * on, starting at [initialIndex].
+ * A horizontal strip of cards that snaps to one card, starting at [initialIndex]; once the user
+ * moves the strip, [onIndexChanged] gets the card it settles on.
  */
 @Composable
 fun <T> CardPager(
@@ -156,9 +156,10 @@ fun <T> CardPager(
 ) {
     LaunchedEffect(listState) {
         listState.scrollToItem(initialIndex.coerceIn(0, (itemList.size - 1).coerceAtLeast(0)))
+        var moved = false
         snapshotFlow { listState.isScrollInProgress to listState.firstVisibleItemIndex }
             .distinctUntilChanged()
-            .collect { (scrolling, index) -> if (!scrolling && index != initialIndex) onIndexChanged(index) }
+            .collect { (scrolling, index) -> if (scrolling) moved = true else if (moved && index != initialIndex) onIndexChanged(index) }
     }
     LazyRow(
         state = listState,

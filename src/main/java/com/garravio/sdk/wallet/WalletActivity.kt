@@ -28,6 +28,7 @@ import app.wallet.ui.PaymentViewModelFactory
 import walletui.StatusBarStyle
 import app.wallet.ui.WalletInitialData
 import app.wallet.ui.WalletUi
+import app.wallet.ui.themeLoadCoroutine
 import java.util.Locale
 
 @StabilityInferred(parameters = 0)
@@ -98,6 +99,7 @@ internal class WalletActivity : AppCompatActivity() {
                 // A fresh start runs login in viewModelScope, so it outlives configuration changes
                 // and is cancelled when the view model is cleared.
                 viewModel.viewModelScope.launch {
+                    themeLoadCoroutine(viewModel)
                     MultipassLoginCoroutine(viewModel, viewModel.launchSettings.passcodeValidate).run()
                 }
             }

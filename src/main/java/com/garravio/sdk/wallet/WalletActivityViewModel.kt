@@ -9,7 +9,6 @@ import app.wallet.ui.LoginResultType
 import app.wallet.ui.PaymentLaunchRequest
 import app.wallet.ui.WalletInitialData
 import app.wallet.ui.WalletRepo
-import app.wallet.ui.themeLoadCoroutine
 import app.wallet.ui.settingsLoad
 import history.PaymentUrlHistoryRepo
 import kotlinx.coroutines.launch
@@ -78,12 +77,11 @@ class WalletActivityViewModel(val repository: WalletRepo, val tradeInfo: TradeIn
 
     fun currentUserAccount(): UserAccount? = userAccount
 
-    /** Keeps the login and its renewed access token, then loads the theme, the settings and the user's status. */
+    /** Keeps the login and its renewed access token, then loads the settings and the user's status. */
     fun setMultipass(session: LoginData) {
         multipass.value = session
         session.accessToken?.let { accessToken = it }
         viewModelScope.launch {
-            themeLoadCoroutine(this@WalletActivityViewModel)
             settingsLoad(this@WalletActivityViewModel)
             loadUser()
         }

@@ -86,6 +86,9 @@ class WalletActivityTest {
             compose.waitUntil(10_000) { compose.onAllNodesWithText("Enter your wallet passcode").fetchSemanticsNodes().isNotEmpty() }
             enter("135790")
             await { page.storedValueViewModel.selectedStoredCardIndex?.takeIf { it == 1 } }
+            compose.mainClock.advanceTimeBy(2_000)
+            compose.waitForIdle()
+            assertEquals(1, page.storedValueViewModel.selectedStoredCardIndex)
         } finally {
             wallet.paymentMethods -= card
         }
@@ -128,6 +131,7 @@ class WalletActivityTest {
         wallet.users.getValue("u1").verified = false
         val activity = openWallet()
         val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.verify") as? VerifySmsDialogFragment }
+        assertEquals(activity.getString(R.string.dialog_duplicated_login_desc, "Torlanix Pay"), dialog.requireView().findViewById<android.widget.TextView>(R.id.description)!!.text.toString())
         dialog.requireView().findViewById<android.view.View>(R.id.dialog_positive_btn)!!.performClick()
         await { screen(activity) as? SmsVerificationFragment }
         return activity

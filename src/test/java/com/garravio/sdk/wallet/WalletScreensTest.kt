@@ -135,7 +135,7 @@ class WalletScreensTest {
         unlock()
         tap("Stored value online")
         "20000".forEach { tap(it.toString()) }
-        shown(" takes at most ", substring = true)
+        shown("Top up at least NT$100 and at most NT$10,000 at a time")
         tap("Dialog confirm")
         compose.waitForIdle()
         assertEquals(topUps, TestShop.wallet.topUps.size)
