@@ -7,6 +7,7 @@ import com.torlanix.brivanor.v3.cardmanager.MemberCardManagerFragment
 import com.torlanix.brivanor.v3.dialog.NormalCustomPopup
 import com.torlanix.brivanor.v3.dialog.UnbindAndTransferPointMemberCardPopup
 import com.torlanix.data.model.brivanor.MembershipCardOperationSettings
+import java.math.BigDecimal
 import kotlinx.coroutines.launch
 
 /** Removes the card without moving its points, then closes the popup. */
@@ -51,7 +52,10 @@ class TransferPointConfirmLambda(
         val context = fragment.requireContext()
         val popup = NormalCustomPopup.NormalCustomPopupBuilder.create(
             title = context.getString(R.string.member_card_manager_transfer_point_popup_title),
-            message = context.getString(R.string.member_card_manager_transfer_point_popup_message),
+            message = context.getString(
+                R.string.member_card_manager_transfer_point_popup_message,
+                card.cardTitle, card.cardCode, (card.point ?: BigDecimal.ZERO).toPlainString(), fragment.cardViewModel().currentCard()?.cardCode ?: "",
+            ),
         )
         popup.dismissListener = DismissNormalPopupLambda(popup)
         popup.confirmListener = {

@@ -1,5 +1,7 @@
-// Stand-in for the shop's member barcode image: the signed-in member's first card code drawn as
-// a CODE_128 barcode (zxing) on a white PNG of the asked size. No member or card: 404.
+// Stand-in for the shop's member barcode image: the signed-in member's store card code (the card
+// GetVipInfo gives with isLocationMember; the request names only the shop and the member's token,
+// and the shop's members belong to stores) drawn as a CODE_128 barcode (zxing) on a white PNG of
+// the asked size. No member or card: 404.
 package stubs.server
 
 import com.google.zxing.BarcodeFormat
@@ -8,10 +10,11 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
 
-/** Registers the member card barcode image, drawn from [shop]'s signed-in member. */
-fun ShopServer.registerMemberBarCodeApi(shop: ShopData): ShopServer = register("/webapi/Member/GetMemberCardBarCodeImage") { ex ->
+/** Registers the member card barcode image, drawn from the store card of [data]'s signed-in member. */
+fun ShopServer.registerMemberBarCodeApi(data: MemberData): ShopServer = register("/webapi/Member/GetMemberCardBarCodeImage") { ex ->
     val q = ShopServer.query(ex)
-    val code = shop.members[shop.signedInMemberId]?.cards?.firstOrNull()?.first
+    val shop = data.shop
+    val code = data.locationCards[shop.signedInMemberId]?.first
     if (code == null || q["shopId"]?.toInt() != shop.shopId) {
         ShopServer.respond(ex, 404, "{}")
         return@register

@@ -76,7 +76,7 @@ object TestShop {
     val confirmPayments = WalletConfirmPayments(wallet)
     val coupons = CouponData(members)
     val loyalty = LoyaltyData(shop)
-    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet, shop).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(shop).registerMemberZoneApi(memberZone).registerWallet(wallet).start()
+    private val server = ShopServer().registerShopApi(shop).registerShopGraphQl(shop).registerMemberApi(members).registerCheckoutApi(checkout).registerWalletShopApi(wallet, shop).registerCouponApi(coupons).registerLoyaltyApi(loyalty).registerLoginApi(login).registerMemberBarCodeApi(members).registerMemberZoneApi(memberZone).registerWallet(wallet).start()
     private val tls = ShopTls(server).start()
     val products = ProductData(shop)
     val cms = CmsData(shop)

@@ -1,9 +1,14 @@
 package app.selrinor
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import api.coroutines.TestShop
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.MainActivity
@@ -48,6 +53,10 @@ class SelriNorDialogFragmentTest {
         val page = openBarcode()
         awaitUntil { page.barCodeImage.drawable != null && page.progressBar.visibility == View.GONE }
         assertEquals("L001", page.requireView().findViewById<TextView>(R.id.selrinor_card_code)!!.text.toString())
+        // The image is the shown card's barcode.
+        val bitmap = (page.barCodeImage.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertEquals("L001", MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text)
     }
 
     @Test

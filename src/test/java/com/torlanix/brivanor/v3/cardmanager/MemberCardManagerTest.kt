@@ -114,6 +114,19 @@ class MemberCardManagerTest {
         assertEquals(0, TestShop.memberCards.points["C001"])
     }
 
+    /** Another card's "Move points" confirm names it, its points and the default card, which takes them. */
+    @Test
+    fun otherCardGivesItsPointsToTheDefaultCard() {
+        member.cards += "C777" to "Paper Card"
+        TestShop.memberCards.unbound.remove("C777")
+        val page = manager()
+        row(page, "C777").findViewById<View>(R.id.member_card_transfer)!!.performClick()
+        idle()
+        assertEquals("Move 40 points from Paper Card (C777) to C001?", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        compose.waitUntil(5_000) { idle(); TestShop.memberCards.points["C001"] == 160 }
+    }
+
     /** The transfer sheet's close control takes it away with no points moved. */
     @Test
     fun transferSheetClosesWithoutMovingPoints() {
