@@ -24,11 +24,16 @@ class ShoppingCartDataManager(private val apiModule: CartApiProvider, val store:
         fun onCartChanged(data: JsonObject)
     }
 
-    /** Loads the member's cart from the shop and keeps it; gives the kept cart's data. */
+    /** Loads the member's cart from the shop and keeps it, each line with the delivery picks kept on it; gives the kept cart's data. */
     fun load(shopId: Int): Flowable<JsonObject> = apiModule.cartApi().getShoppingCart(shopId).map { body ->
         val root = JsonParser.parseString(body).asJsonObject
         if (root["ReturnCode"]?.asString != "API0001") throw IllegalStateException(root["Message"]?.asString.orEmpty())
-        store.saveDefaultData(body)
+        val kept = data()?.getAsJsonArray("PromotionList")?.flatMap { it.asJsonObject.getAsJsonArray("TelreMex") }.orEmpty()
+        CartDataStore.getDataObject(root).getAsJsonArray("PromotionList")?.flatMap { it.asJsonObject.getAsJsonArray("TelreMex") }?.forEach { line ->
+            val picks = kept.firstOrNull(CartItemMatcher(cartItem(line.asJsonObject)))?.asJsonObject ?: return@forEach
+            listOf("SelectedDeliveryPeriod", "SelectedMaxDeliveryCount").forEach { key -> picks[key]?.let { line.asJsonObject.add(key, it) } }
+        }
+        store.saveDefaultData(root.toString())
         CartDataStore.getDataObject(store.loadDefaultData())
     }
 

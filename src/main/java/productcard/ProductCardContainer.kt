@@ -20,6 +20,10 @@ class ProductCardContainer @JvmOverloads constructor(context: Context, attrs: At
         orientation = VERTICAL
         addView(headingView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(productCardView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        // The card's picture clicks the card, and that click is the row's, whose listener the holder
+        // sets; the card takes no touches itself, so the rest of it (and a long press) reaches the row.
+        productCardView.setOnClickListener { performClick() }
+        productCardView.isClickable = false
     }
 
     /** The card that binds to its product's state (CMS product modules A and C). */

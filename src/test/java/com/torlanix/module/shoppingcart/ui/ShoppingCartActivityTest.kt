@@ -110,13 +110,12 @@ class ShoppingCartActivityTest {
     }
 
     @Test
-    fun aRegularOrdersChosenPeriodAndCountStayWithItsCheckout() {
+    fun aRegularOrdersChosenPeriodAndCountStayWithItsCheckoutPastTheNextAdd() {
         shop.cart.clear()
         shop.cart += CartLine(104, 1005, 1)
-        val cart = addTeaCupAndOpenTheCart()
-        val next = cart.findViewById<Button>(R.id.shoppingcart_next_step)!!
-        settle { next.isEnabled }
-        fun checkout(): RegularPurchaseView {
+        fun checkout(cart: ShoppingCartActivity): RegularPurchaseView {
+            val next = cart.findViewById<Button>(R.id.shoppingcart_next_step)!!
+            settle { next.isEnabled }
             next.performClick()
             return launched.start(CheckSalePageActivity::class.java, shadowOf(cart).nextStartedActivity).findViewById<LinearLayout>(R.id.check_sale_page_items)!!
                 .let { items -> (0 until items.childCount).map { items.getChildAt(it) }.filterIsInstance<RegularPurchaseView>().single() }
@@ -124,12 +123,15 @@ class ShoppingCartActivityTest {
         fun pick(index: Int): String = ShadowPopupMenu.getLatestPopupMenu().let { menu ->
             menu.menu.getItem(index).also { shadowOf(menu).onMenuItemClickListener.onMenuItemClick(it) }.title.toString()
         }
-        val first = checkout()
+        val first = checkout(addTeaCupAndOpenTheCart())
         first.getChildAt(0).findViewById<TextView>(R.id.regular_purchase_dropdown_text)!!.performClick()
         val period = pick(1)
         first.performClick()
         val count = pick(2)
-        assertEquals(listOf("Shoppingcart regular order period title", period, "Shoppingcart regular order delivery count title", count), texts(checkout()))
+        // The next add: the cart loads the shop's again.
+        val cart = addTeaCupAndOpenTheCart()
+        settle { texts(cart.findViewById(R.id.shoppingcart_list)!!).contains("Tea Cup × 2, $240") }
+        assertEquals(listOf("Shoppingcart regular order period title", period, "Shoppingcart regular order delivery count title", count), texts(checkout(cart)))
     }
 
     private fun line(list: LinearLayout, title: String): ViewGroup =
