@@ -128,7 +128,10 @@ fun ComponentMachine.toComponentState(): ComponentState {
     )
 }
 
-/** Draws the component its machine holds, once the machine is past fetching, again when the data store's "data" changes. */
+/**
+ * Draws the component its machine holds, once the machine is past fetching, again when its config or
+ * child components change or the data store's "data" changes.
+ */
 @Composable
 fun DCComponent(machine: ComponentMachine) {
     val state by machine.machineState.collectAsState(machine.currentState)
@@ -140,7 +143,8 @@ fun DCComponent(machine: ComponentMachine) {
         store.subscribe("data", listener, machine.getContext().id)
         onDispose { store.unsubscribe("data", listener) }
     }
-    val componentState = remember(machine, state, storeChanges) {
+    val changes by machine.getContext().changes.collectAsState()
+    val componentState = remember(machine, state, storeChanges, changes) {
         if (state == null || state == MachineState.Initializing) defaultComponentUIState else machine.toComponentState()
     }
     DCComponent(ComponentUIState(componentState, state))

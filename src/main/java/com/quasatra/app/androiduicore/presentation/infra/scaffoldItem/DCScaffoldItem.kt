@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import com.quasatra.app.androiduicore.presentation.infra.component.DCComponent
@@ -58,7 +59,7 @@ fun DCScaffoldItem(machine: ScaffoldItemMachine, type: String, modifier: Modifie
     }
 }
 
-/** Draws a scaffold slot's content: a page (its visible components in order, or its failure) or one component. */
+/** Draws a scaffold slot's content: a page (its visible components in order, anew when they change, or its failure) or one component. */
 @Composable
 fun DCMachineContent(contentRef: DCMachine<*>?, modifier: Modifier = Modifier) {
     when (contentRef) {
@@ -66,6 +67,7 @@ fun DCMachineContent(contentRef: DCMachine<*>?, modifier: Modifier = Modifier) {
         is PageMachine -> {
             val pageState by contentRef.machineState.collectAsState(contentRef.currentState)
             val context = contentRef.getContext()
+            val changes by context.changes.collectAsState()
             if (pageState in listOf(PageState.PageRelatedFailure, PageState.RouteRelatedFailure, PageState.TagRelatedFailure)) {
                 // A page that could not load: its failure machine fetches it again on REFETCH.
                 val scope = rememberCoroutineScope()
@@ -74,10 +76,12 @@ fun DCMachineContent(contentRef: DCMachine<*>?, modifier: Modifier = Modifier) {
                 }, modifier.fillMaxWidth())
             }
             if (pageState != PageState.Ready) return
+            // Read again when ADD_COMPONENT, DELETE_COMPONENT or EDIT_CONFIG changes them in Ready.
+            val components = remember(context, changes) {
+                context.config?.pageRaw?.component?.values?.filter { it.visible }.orEmpty().mapNotNull { context.componentRefs["${context.id}.${it.id}"] }
+            }
             Column(modifier = modifier.fillMaxWidth()) {
-                context.config?.pageRaw?.component?.values?.filter { it.visible }?.forEach { component ->
-                    context.componentRefs["${context.id}.${component.id}"]?.let { DCComponent(it) }
-                }
+                components.forEach { DCComponent(it) }
             }
         }
         else -> {}

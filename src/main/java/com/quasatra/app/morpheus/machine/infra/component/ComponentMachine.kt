@@ -10,6 +10,9 @@ import com.quasatra.app.morpheus.machine.infra.ProcessorSubscriber
 import com.quasatra.app.morpheus.model.ComponentEvent
 import com.quasatra.app.morpheus.model.aggregate.DCReadComponentRelatedTypeRaw
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import p1.f_2
 
 sealed class ComponentState {
@@ -22,9 +25,10 @@ sealed class ComponentState {
 }
 
 /**
- * A component's context. [componentId] names the component the design API is asked for (empty when
- * [componentConfig] is given); [timestamp], when set, is the channel its parent hears DONE and
- * ERROR on; [depth] counts the components above it.
+ * A component's context. [componentId] names the component (the design API is asked for it unless
+ * [componentConfig] is given; a page hands its component's id as [parentId]), and with [id] the
+ * channel it listens on; [timestamp], when set, is the channel its parent hears DONE and ERROR on;
+ * [depth] counts the components above it.
  */
 class ComponentContext(
     override val id: String,
@@ -36,15 +40,20 @@ class ComponentContext(
     componentConfig: DCReadComponentRelatedTypeRaw? = null,
     override val timestamp: String = "",
     val depth: Int = 0,
-    val componentId: String = "",
+    val componentId: String = parentId,
     val refContentId: String = "",
 ) : ContextBase() {
     override var error: String = ""
+    private val _changes = MutableStateFlow(0)
+    /** Counts the changes of [config] and [childComponentRefs], for the renderer to draw them anew. */
+    val changes: StateFlow<Int> = _changes
     var config: DCReadComponentRelatedTypeRaw? = componentConfig
+        set(value) { field = value; _changes.update { it + 1 } }
     var initActions: List<InitAction> = emptyList()
     val processorUnitRefs: MutableMap<String, DCMachine<*>> = mutableMapOf()
     var subscriberRefs: MutableMap<String, ProcessorSubscriber> = mutableMapOf()
     var childComponentRefs: MutableMap<String, ComponentMachine> = mutableMapOf()
+        set(value) { field = value; _changes.update { it + 1 } }
     val systemChannel: String = "system"
 }
 

@@ -15,6 +15,9 @@ import com.quasatra.app.morpheus.model.aggregate.DCReadPageRelatedTypeRaw
 import com.quasatra.app.morpheus.model.aggregate.DCReadRouteRelatedTypeRaw
 import com.quasatra.app.morpheus.model.aggregate.DCReadTagRelatedTypeRawData
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.JsonElement
 
 sealed class PageState {
@@ -87,11 +90,16 @@ sealed class PageContext(
     override val parent: String get() = parentId
     override val timestamp: String = ""
     override var error: String = ""
+    private val _changes = MutableStateFlow(0)
+    /** Counts the changes of [config] and [componentRefs], for the renderer to draw the page anew. */
+    val changes: StateFlow<Int> = _changes
     var config: PageConfig? = null
+        set(value) { field = value; _changes.update { it + 1 } }
     var initActions: List<InitAction> = emptyList()
     var subscriberRefs: MutableMap<String, ProcessorSubscriber> = mutableMapOf()
     val processorUnitRefs: MutableMap<String, DCMachine<*>> = mutableMapOf()
     var componentRefs: MutableMap<String, ComponentMachine?> = mutableMapOf()
+        set(value) { field = value; _changes.update { it + 1 } }
 }
 
 class PageRelatedContext(id: String, parentId: String, appGlobal: AppGlobal, pageId: String, val contentId: String = "") :
