@@ -45,6 +45,9 @@ class PayOfflineTest {
         throw AssertionError("timed out")
     }
 
+    /** Waits for [get], letting the page's poll (every 3 s) run again each time: a poll in flight may have read the code before the test changed it. */
+    private fun <T : Any> polled(get: () -> T?): T = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); get() }
+
     private fun shown(text: String) =
         compose.waitUntil(10_000) { runCatching { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
 
@@ -79,8 +82,7 @@ class PayOfflineTest {
         assertEquals("sv1", code.methodId)
         val balance = TestShop.wallet.paymentMethods.first { it.id == "sv1" }.balance!!
         TestShop.payCodes.charge(code.code, 100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val dialog = await { activity.supportFragmentManager.findFragmentByTag("pay.offline.success") as? PaySuccessDialogFragment }
+        val dialog = polled { activity.supportFragmentManager.findFragmentByTag("pay.offline.success") as? PaySuccessDialogFragment }
         assertEquals(formatCurrency(100, CardType.TWD), dialog.amount)
         assertEquals(balance - 100, TestShop.wallet.paymentMethods.first { it.id == "sv1" }.balance)
         val issued = TestShop.payCodes.codes.size
@@ -92,8 +94,7 @@ class PayOfflineTest {
     fun aChargeOverTheBalanceEndsInTheFailDialog() {
         val (activity, code) = openPayOffline()
         TestShop.payCodes.charge(code.code, TestShop.wallet.paymentMethods.first { it.id == "sv1" }.balance!! + 1)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val dialog = await { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayFailDialogFragment }
+        val dialog = polled { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayFailDialogFragment }
         // The dialog tells the failure: its title and message above the button.
         val texts = (dialog.requireView() as android.view.ViewGroup).let { v -> (0 until v.childCount).map { (v.getChildAt(it) as android.widget.TextView).text.toString() } }
         assertEquals(listOf("Payment failed", "The payment did not go through. Please try again.", "Dialog confirm"), texts)
@@ -115,8 +116,7 @@ class PayOfflineTest {
         try {
             val (activity, code) = openPayOffline()
             code.paymentUrl = "https://bank.example/3ds/${code.code}"
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-            val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+            val page = polled { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
             assertEquals(code.paymentUrl, page.requireArguments().getString("param3"))
             // The bank's page is titled as the payment's.
             assertEquals("Pay title", (page.requireView().findViewById<android.view.ViewGroup>(common.IdRes.add_credit_card_toolbar)!!.getChildAt(1) as android.widget.TextView).text.toString())
@@ -143,8 +143,7 @@ class PayOfflineTest {
     fun theBankPageClosedBeforeTheChargeIsTold() {
         val (activity, code) = openPayOffline()
         code.paymentUrl = "https://bank.example/3ds/${code.code}"
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
+        val page = polled { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
         val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("https://bank.example/wallet/payment-method-callback/finish"))
         await { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayFailDialogFragment }
