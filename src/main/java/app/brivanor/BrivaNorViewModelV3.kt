@@ -143,6 +143,7 @@ class BrivaNorViewModelV3(
             .catch { emit(null) }
 
         val newsFlow = repo.getNews(AppConfigHelper.appId(), localeConfig.getLanguageCode())
+            .catch { emit(null) }
 
         // The result list follows the argument order: index 0 is the main member info and index 16
         // is news. A new list is emitted whenever any source emits, using the latest value from
@@ -198,6 +199,7 @@ class BrivaNorViewModelV3(
             }
 
             val cardFlow = repo.getCardInfo(DisplayCodeHelper.ErrorModule.BrivaNor)
+                .catch { emit(null) }
 
             val lineFlow = repo.getListByMemberCard(
                 "Newest",
