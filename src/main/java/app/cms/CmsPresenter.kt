@@ -8,9 +8,7 @@ import cmsitem.RecommendProductLoadingItem
 import com.torlanix.data.model.cms.CmsModuleEnum
 import com.torlanix.data.model.cms.model.CmsModuleWrapper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import l7.ModuleResponse
 
 /** Drives a CMS page: the modules it loads and updates go to its [view]. */
@@ -32,7 +30,7 @@ class CmsPresenter(val view: CmsPageView) {
             val page = try {
                 repo.getPage(pageType, pageCode)
             } catch (e: Exception) {
-                withContext(Dispatchers.IO) { view.showError(e.message.orEmpty()) }
+                view.showError(e.message.orEmpty())
                 return@launch
             }
             view.hideLoading()
