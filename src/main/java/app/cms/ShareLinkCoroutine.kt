@@ -8,6 +8,7 @@ import sharing.ShareContent
 import sharing.link.ShareLinkBuilder
 import shortlink.ShortLinkRequest
 import shortlink.ShortLinkService
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Shortens the link, opens the share sheet, then logs the share with pageCode passed twice.
@@ -30,8 +31,9 @@ suspend fun CustomPageFragment.shareLink(reportErrors: Boolean, request: ShareLi
             )
         }
     } catch (ex: Throwable) {
-        // Catches any Throwable, including coroutine cancellation. reportErrors decides whether it
-        // reaches ErrorHandler.
+        // Catches any Throwable; coroutine cancellation is rethrown. For other failures, reportErrors
+        // decides whether it reaches ErrorHandler.
+        if (ex is CancellationException) throw ex
         if (reportErrors) ErrorHandler.handle(ex)
     } finally {
         // Runs on success, failure and cancellation.
