@@ -68,7 +68,10 @@ data class CateringReservationOrderModuleDataUpdater(
             // ON_STOP cancels the poller's scope instead of calling stop. ON_RESUME replaces the
             // poller with a new one, which starts right away.
             if (state == Lifecycle.Event.ON_STOP) poller?.scope?.cancel("Poller stopped")
-            else if (state == Lifecycle.Event.ON_RESUME) createPoller()
+            else if (state == Lifecycle.Event.ON_RESUME) {
+                poller?.scope?.cancel("Poller replaced")
+                createPoller()
+            }
         }
     }
 
