@@ -40,7 +40,7 @@ fun AnnotatedString.formatAnnotated(vararg spans: AnnotatedString?): AnnotatedSt
         // Example: "%2$s by %1$s" gives indexList [8, 0], sorted [0, 8]; spans[1] is appended
         // first, then " by ", then spans[0].
         indexList.sorted().forEachIndexed { sortNum, index ->
-            val order = indexList.indexOf(index) + 1
+            val order = (1..spans.size).first { this.indexOf("%$it\$s") == index }
             val part = "%$order\$s"
             sb.append(property.subSequence(0, property.indexOf(part)))
             sb.append(spans[order - 1] ?: empty)
