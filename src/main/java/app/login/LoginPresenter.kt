@@ -16,6 +16,7 @@ import com.torlanix.base.config.LoginType
 import com.torlanix.data.model.login.CountryProfile
 import com.torlanix.data.model.login.LoginThirdPartyReturnCode
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +70,8 @@ class LoginPresenter(
             return
         }
         view.showLoading()
-        // Failures are logged here and not rethrown, so they never reach the scope.
+        // Failures are logged and shown here; only a cancellation, as the page closes, goes on
+        // to the scope.
         scope.launch {
             try {
                 checkPhoneNumber(
@@ -79,6 +81,9 @@ class LoginPresenter(
                 )
             } catch (t: Throwable) {
                 ErrorHandler.log(t)
+                if (t is CancellationException) throw t
+                view.hideLoading()
+                view.showErrorMessage(t.message ?: "")
             }
         }
     }
