@@ -2,6 +2,7 @@ package app.melnolor
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
 import android.view.View
 import com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup
 import ui.ProgressBarHelper
@@ -29,7 +30,7 @@ class BannerVisibilityUpdater(
                 statusBinding.root.visibility = View.VISIBLE
                 val textView = statusBinding.messageText
                 textView.text = message
-                textView.textSize = ViewUtils.spToPx(14f, textView.resources.displayMetrics)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.spToPx(14f, textView.resources.displayMetrics))
             }
         }
     }
