@@ -17,6 +17,7 @@ class UpgradeStatusCheckCoroutine(
         try {
             viewModel.loading.postValue(true)
             val isUpgraded = viewModel.upgradeStatusRepository.checkUpgrade()
+            viewModel.loading.postValue(false)
             if (isUpgraded) {
                 viewModel.openApp()
             } else {
