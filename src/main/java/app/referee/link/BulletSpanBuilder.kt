@@ -29,7 +29,7 @@ internal object BulletSpanBuilder {
                 spannableStringBuilder.append(bulletColorfulText.Text)
 
                 // 項目間的換行
-                if (index < bulletColorfulRuleTexts.size - 1) {
+                if (index < bulletColorfulRuleTexts.indexOfLast { it.Text.isNotEmpty() }) {
                     // Items are separated by newlines, with none after the last item. Spans are
                     // set after this append, so each range includes its own line break.
                     spannableStringBuilder.append("\n")
