@@ -3,6 +3,7 @@ package app.referee.link
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
@@ -10,7 +11,7 @@ import kotlinx.coroutines.awaitAll
  * Loads the first page, then fetches the remaining pages concurrently and joins them in order.
  */
 internal class PagingFetcher(private val pageSize: Int) {
-    private val pagerScope = CoroutineScope(Dispatchers.IO)
+    private val pagerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     suspend fun <T> fetchAll(loadData: suspend FetchScope.(PagingInfo) -> List<T>): List<T> {
         val paging = PagingInfo(
