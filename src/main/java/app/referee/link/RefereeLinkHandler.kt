@@ -104,9 +104,8 @@ class RefereeLinkHandler(val context: Context) {
         path: String,
     ): Int = Pattern.compile("(?<=(?i)$key=)(\\d+)")
         .matcher(path).run {
-            // Only the first match counts. Integer.valueOf throws NumberFormatException for digits
-            // beyond Int range, such as 9999999999.
-            if (find()) Integer.valueOf(group(1) ?: "0") else -1
+            // Only the first match counts. Digits beyond Int range, such as 9999999999, yield -1.
+            if (find()) (group(1) ?: "0").toIntOrNull() ?: -1 else -1
         }
 
     fun String.parseLinkType(regexString: String): LinkType {
