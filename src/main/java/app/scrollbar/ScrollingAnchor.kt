@@ -175,7 +175,7 @@ fun ScrollingInteraction(
                 )
                 // Worked example: first visible index 10 with 50 items and 10 visible gives 10 /
                 // 40 = 0.25. With maxOffset 400 the thumb moves to 120.
-                val percent = clamp / (size - controller.visibleCount)
+                val percent = if (size > controller.visibleCount) clamp / (size - controller.visibleCount) else 0f
                 controller.moveTo(controller.maxOffset() * percent + 20)
             }
         }
