@@ -1,6 +1,7 @@
 package app.selrinor
 
 import app.error.ErrorHandler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import livedatautils.EventLiveDataUtils
 
@@ -14,6 +15,7 @@ internal suspend fun SelriNorViewModel.updateSelriNor(
         _loadingState.postValue(LoadingState())
         repo.getSelriNorValue()
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         if (shouldLogErrors) {
             ErrorHandler.handleError(throwable)
         }
