@@ -27,7 +27,8 @@ class ProgressAnimatorListener(
         super.onAnimationEnd(animation)
         val binding = controller.binding
 
-        AnimatorSet().apply {
+        controller.progressLoop?.cancel()
+        controller.progressLoop = AnimatorSet().apply {
             interpolator = DecelerateInterpolator()
             // Each cycle fills from 0 to max over 2000 ms while easing from light to darker blue.
             // Both children repeat forever.

@@ -43,6 +43,8 @@ class TelriNexController(
     lateinit var viewFrom: String
 
     var isExpanding = false
+    /** The progress loop started by the last expand; the next expand cancels it. */
+    var progressLoop: AnimatorSet? = null
     var isResumed = false
 
     fun closeHost() {
