@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class OnScrollListener : RecyclerView.OnScrollListener() {
     private var page = 0
+    private var requestedCount = -1
 
     abstract fun onLoadMore(page: Int)
 
@@ -19,11 +20,14 @@ abstract class OnScrollListener : RecyclerView.OnScrollListener() {
 
     fun reset() {
         page = 0
+        requestedCount = -1
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val manager = recyclerView.layoutManager as? LinearLayoutManager ?: return
-        if (dy > 0 && manager.findLastVisibleItemPosition() >= manager.itemCount - 1) {
+        if (dy > 0 && manager.itemCount != requestedCount &&
+            manager.findLastVisibleItemPosition() >= manager.itemCount - 1) {
+            requestedCount = manager.itemCount
             page++
             onLoadMore(page)
         }
