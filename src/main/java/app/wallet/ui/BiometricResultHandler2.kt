@@ -28,10 +28,13 @@ class BiometricResultHandler2(
                 dialog.showSafely(fragment.requireActivity().supportFragmentManager, "wallet.biometrics")
             }
 
+            SetDefaultResultCode.Success -> {
+                fragment.viewModel.biometricEnrolled.value = checker.hasEnrolledKey()
+            }
+
             // These codes share one dialog, then biometricEnrolled is refreshed from whether the
             // checker still holds a key. Codes not listed fall into else and do nothing.
             SetDefaultResultCode.Cancel,
-            SetDefaultResultCode.Success,
             SetDefaultResultCode.ResetBiometrics,
             SetDefaultResultCode.NeedUserSetting -> {
                 WalletUi.showErrorDialog(fragment.requireActivity(),
