@@ -33,6 +33,6 @@ internal class CursorModifier(
             // again.
             LaunchedEffect(text) { animateCursor(alpha) }
             modifier.drawWithContent(AnimatedLineDrawer(alpha, androidx.compose.ui.unit.Dp(cursorWidth), solidColor))
-        } else Modifier
+        } else modifier
     }
 }
