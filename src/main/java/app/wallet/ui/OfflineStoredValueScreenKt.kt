@@ -106,12 +106,12 @@ fun OfflineStoredValueScreen(
 
 	// Scroll is applied before padding, so the padding scrolls with the content.
 	val modifier = withBackground(
-		4,
+		4f,
 		Modifier
 			.fillMaxWidth()
 			.verticalScroll(rememberScrollState())
 			.padding(12.dp),
-		backgroundColor = colorResource(Resources.color.black_100)
+		color = colorResource(Resources.color.black_100)
 	)
 
 	Column(

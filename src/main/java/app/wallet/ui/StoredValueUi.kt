@@ -202,10 +202,6 @@ fun cardImageRes(brand: CardBrand?): Int =
         null -> R.drawable.member_card_default
     }
 
-/** [modifier] over a background of [backgroundColor] with corners of [radius] dp. */
-fun withBackground(radius: Int, modifier: Modifier, backgroundColor: Color): Modifier =
-    modifier.background(backgroundColor, RoundedCornerShape(radius.dp))
-
 /** The cursor's blink: fading out and in again, for as long as it shows. */
 suspend fun animateCursor(alpha: Animatable<Float, AnimationVector1D>) {
     alpha.snapTo(1f)
