@@ -88,7 +88,7 @@ fun StoredValueKeyboard(
                         // 28.dp; a 30.dp cell gives 24.dp and stays under the cap.
                         val maxKeySize = 28.dp
                         // Key label size: 80% of the cell height, capped at maxKeySize
-                        val keySize = remember {
+                        val keySize = remember(maxHeight) {
                             (maxHeight * 8 / 10).coerceAtMost(maxKeySize)
                         }
                         when (it) {
