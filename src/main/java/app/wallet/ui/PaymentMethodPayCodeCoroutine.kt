@@ -70,9 +70,9 @@ fun StoredValueViewModel.getPaymentMethodPayCode(validationMethodId: String, val
                 }
 
                 if (pollingJob?.isActive != true) {
-                    // Starts polling only when no job is active. An existing inactive job is
-                    // started rather than replaced.
-                    if (pollingJob !== null) {
+                    // Starts polling only when no job is active. An existing job that has not
+                    // yet run is started; a finished or cancelled one is replaced.
+                    if (pollingJob !== null && !pollingJob!!.isCompleted && !pollingJob!!.isCancelled) {
                         pollingJob!!.start()
                     } else {
                         pollingJob = viewModelScope.launch {
