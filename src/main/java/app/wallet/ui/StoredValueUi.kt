@@ -159,7 +159,7 @@ fun <T> CardPager(
         var moved = false
         snapshotFlow { listState.isScrollInProgress to listState.firstVisibleItemIndex }
             .distinctUntilChanged()
-            .collect { (scrolling, index) -> if (scrolling) moved = true else if (moved && index != initialIndex) onIndexChanged(index) }
+            .collect { (scrolling, index) -> if (scrolling) moved = true else if (moved) onIndexChanged(index) }
     }
     LazyRow(
         state = listState,
