@@ -23,6 +23,7 @@ class UseCaseViewModel<Send : BaseResponse>(
                 sent.postValue(
                     useCase.send(channel)
                 )
+                loading.postValue(false)
             }.onFailure {
                 loading.value = false
                 when (it) {
