@@ -34,6 +34,8 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
      */
     internal val walletViewModel: VerifyFragmentViewModel by activityViewModels()
 
+    private var resendTimer: ResendCountDownTimer? = null
+
     /**
      * Final, so subclasses customise only through the abstract members.
      */
@@ -84,6 +86,7 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
             it?.timerInfo?.let {
                 // Duration is in milliseconds with one tick per second. For example, 60 seconds
                 // gives 60000 ms and about 60 ticks.
+                resendTimer?.cancel()
                 val timer = ResendCountDownTimer(
                     it.seconds * 1000L,
                     1 * 1000L,
@@ -92,6 +95,7 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
                 // Stored so that a later resend result can restart the countdown with the same
                 // length.
                 getViewModel().cooldown = it.seconds
+                resendTimer = timer
                 timer.start()
             }
         }
@@ -102,11 +106,12 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
         getViewModel().resendResult.observe(viewLifecycleOwner) {
             it ?: return@observe
             // Restart the countdown with the duration stored from the last timer info
-            ResendCountDownTimer(
+            resendTimer?.cancel()
+            resendTimer = ResendCountDownTimer(
                 getViewModel().cooldown!! * 1000L,
                 1 * 1000L,
                 CountdownTickHandler(this@AbstractVerifyFragment)
-            ).start()
+            ).also { it.start() }
         }
         getViewModel().verifyResult.observe(viewLifecycleOwner) {
             it ?: return@observe
@@ -123,6 +128,12 @@ abstract class AbstractVerifyFragment<Resend : BaseResponse, Verify : BaseRespon
         observeViewModel(getViewModel(), walletViewModel::updateToken)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroyView()
     }
 
     abstract fun onVerifyResult(result: Verify)
