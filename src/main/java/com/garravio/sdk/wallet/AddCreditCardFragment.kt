@@ -1,5 +1,6 @@
 package com.garravio.sdk.wallet
 
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
@@ -161,7 +162,9 @@ internal class AddCreditCardFragment : Fragment() {
                 this.javaScriptCanOpenWindowsAutomatically = true
                 this.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
-            WebView.setWebContentsDebuggingEnabled(true)
+            WebView.setWebContentsDebuggingEnabled(
+                0 != (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE)
+            )
             web.webViewClient = RedirectWebViewClient()
             web.removeJavascriptInterface("searchBoxJavaBridge_")
             web.removeJavascriptInterface("accessibility")
@@ -176,6 +179,7 @@ internal class AddCreditCardFragment : Fragment() {
 
     @JavascriptInterface
     fun triggerApp(payload: String) {
+        if (!isPageFromEntryOrigin()) return
         val json = try {
             Moshi.Builder()
                 .add(TriggerPayloadAdapter())
