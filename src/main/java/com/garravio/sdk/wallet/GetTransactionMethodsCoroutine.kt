@@ -102,8 +102,8 @@ internal class GetTransactionMethodsCoroutine(
                 }
 
                 fun getInstalments(walletOption: CreditCardTransaction, validCreditCard: Boolean) {
-                    // Without a grant token no instalment load starts, and methods is not set
-                    // here.
+                    // Without a grant token no instalment load starts, and methods is published
+                    // here directly.
                     viewModel.grantToken.value?.let { grantTokenViewData ->
                         val instalmentsTransactionId = grantTokenViewData.seconds.toString()
                         // Launched separately, so invoke returns before instalments load. The
@@ -117,6 +117,11 @@ internal class GetTransactionMethodsCoroutine(
                                 validCreditCard
                             ).load()
                         }
+                    } ?: run {
+                        viewModel.methods.value = TransactionPaymentMethods(
+                            validCreditCard,
+                            methods,
+                        )
                     }
                 }
 
