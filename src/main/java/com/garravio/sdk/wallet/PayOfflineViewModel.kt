@@ -231,6 +231,7 @@ class PayOfflineViewModel(
 
     /** The grant is asked for again: the one at hand is dropped with the code. */
     fun refresh() {
+        cancelPollingJob()
         paymentReference = null
         resetState()
     }
