@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import app.wallet.ui.DeletePaymentMethodCall
 import app.wallet.ui.EnterSuccessData
 import androidx.compose.runtime.livedata.observeAsState
@@ -289,6 +290,11 @@ class PaymentMethodFragment : Fragment() {
                 DeletePaymentMethodCall(
                     activityViewModel.repository, id, user.sessionToken, success.passcode, success.grant?.verificationGrantId.orEmpty(),
                 )()
+            }.onFailure {
+                if (it is CancellationException) {
+                    activityViewModel.isLoading.value = false
+                    throw it
+                }
             }.getOrNull()
             activityViewModel.isLoading.value = false
             if (response?.isSuccessful == true) {
