@@ -51,7 +51,7 @@ class RecommendationsFetchJob(
                         viewModel.selectPayType(PayType.CreditCard)
                     }
                 }
-                viewModel.selectPayType(PayType.StoredValue)
+                if (type != PaymentMethodType.Online) viewModel.selectPayType(PayType.StoredValue)
             }
         )
     }
