@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -43,6 +44,8 @@ internal class WalletActivity : AppCompatActivity() {
             parseWalletIntent(intent), WalletUtils.buildClient(this), PaymentUrlHistoryRepo(this)
         )
     }
+
+    private var backCallback: OnBackPressedCallback? = null
 
     private fun showError(error: ErrorKind) {
         WalletUi.showErrorDialog(
@@ -317,7 +320,8 @@ internal class WalletActivity : AppCompatActivity() {
         super.onStart()
 
         // With one entry or less left, back cancels the wallet; otherwise the default back handling runs
-        onBackPressedDispatcher.addCallback {
+        backCallback?.remove()
+        backCallback = onBackPressedDispatcher.addCallback {
             // With one entry or less left, back cancels the wallet instead of popping the last
             // entry.
             if (supportFragmentManager.backStackEntryCount <= 1) {
