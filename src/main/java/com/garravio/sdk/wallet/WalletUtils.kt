@@ -113,6 +113,8 @@ object WalletUtils {
                 val errorBody = ErrorBody.ErrorBodyParser.parse(response.errorBody()?.string())
                 Result.failure(WalletApiException(errorBody.errorCode, response.code()))
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
