@@ -51,10 +51,12 @@ internal class UserBundlesAdapter {
             this["type"] = bundleData.type
             this["value"] = bundleData.value
             this["details"] = mutableMapOf<String, Any>().apply {
-                // Keys are copied only when details is a JSONObject; otherwise "details" is
+                // Keys are copied only when details is a JSONObject or a map; otherwise "details" is
                 // written as an empty map.
                 if (details is JSONObject) {
                     details.keys().forEach { this[it] = details.get(it) }
+                } else if (details is Map<*, *>) {
+                    details.forEach { (k, v) -> if (k != null && v != null) this[k.toString()] = v }
                 }
             }
         }
