@@ -55,9 +55,9 @@ fun getElementUIInfo(
     // value.
     val clickEvent = LocalEventContext.current
 
-    // elementId and the component state key the cache, so a model the data store changed is
-    // picked up. An elementRef not matched below yields null, and that null is cached too.
-    val info = remember(elementId, localComponentUIState) {
+    // elementId, the component state and the other inputs used below key the cache, so a model the
+    // data store changed is picked up. An elementRef not matched below yields null, and that null is cached too.
+    val info = remember(elementId, localComponentUIState, elementRef, style, elementJson, clickEvent) {
         when (elementRef) {
             "Box" -> {
                 // A missing id or an entry of another type gives a null model rather than an
