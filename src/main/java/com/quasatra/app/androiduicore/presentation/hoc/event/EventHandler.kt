@@ -100,7 +100,7 @@ fun EventHandler(
 /**
  * Matched as literal text by String.replace, not as a regex.
  */
-private const val INPUT_VALUE = "\$\\{\$inputValue}"
+private const val INPUT_VALUE = "\${\$inputValue}"
 
 /**
  * The caller stays suspended until block resumes the continuation. The default timeout is 20 *
@@ -121,6 +121,9 @@ suspend fun asyncWithCancellation(
         } catch (e: Throwable) {
             // Errors and timeouts inside block are logged here and are not rethrown to the caller.
             DCLogger.log(LogLevel.Error) { "[UICORE] EventHandler asyncWithCancellation catch $e and continuation = ${cancellableContinuation.hashCode()}" }
+            if (cancellableContinuation.isActive) {
+                cancellableContinuation.resume(Unit)
+            }
         }
     }
     cancellableContinuation.invokeOnCancellation { e ->
@@ -148,14 +151,14 @@ private fun getMappingRule(
         // A rule changes only when the whole string matches "${value}". For example, inputValue
         // "abc" turns "${abc}" into "abc". inputValue is checked first, so when both values match,
         // listIndex is not applied.
-        val inputValueRegex = Regex("\\$\\{($inputValue+?)}")
-        val listIndexRegex = Regex("\\$\\{($listIndex+?)}")
+        val inputValueRegex = Regex("\\$\\{(${Regex.escape("$inputValue")}+?)}")
+        val listIndexRegex = Regex("\\$\\{(${Regex.escape("$listIndex")}+?)}")
         when {
             inputValue != null && inputValueRegex.matches(mappingRule) ->
-                mappingRule = mappingRule.replace(inputValueRegex, inputValue)
+                mappingRule = mappingRule.replace(inputValueRegex, Regex.escapeReplacement(inputValue))
 
             listIndex != null && listIndexRegex.matches(mappingRule) ->
-                mappingRule = mappingRule.replace(listIndexRegex, listIndex)
+                mappingRule = mappingRule.replace(listIndexRegex, Regex.escapeReplacement(listIndex))
         }
 
         mappingRule
