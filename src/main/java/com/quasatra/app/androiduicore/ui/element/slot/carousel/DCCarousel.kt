@@ -77,7 +77,8 @@ fun DCCarousel(
         infiniteAutoScroll(
             model?.autoPlay ?: true,
             (model?.autoPlayDelay ?: 1) * 1000,
-            pagerStateHolder
+            pagerStateHolder,
+            infiniteAutoScrollState
         )
 
         // A null model also passes this check, so the arrows show unless preNextType is explicitly
