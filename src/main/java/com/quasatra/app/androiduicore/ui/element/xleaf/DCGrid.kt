@@ -155,7 +155,7 @@ fun VerticalGrid(
         // column.
         val composableList1 = composableList?.toMutableList()
         while (composableList1?.isNotEmpty() == true ) {
-            val itemsRow = composableList1.take(itemsPerRow)
+            val itemsRow = composableList1.take(itemsPerRow.coerceAtLeast(1))
             
             // Pads the last row to itemsPerRow cells so its cells get the same width as full rows.
             // For example, 7 items at 3 per row leave 1 item, which gets 2 spacers placed before
