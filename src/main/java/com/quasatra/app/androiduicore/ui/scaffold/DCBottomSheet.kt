@@ -115,10 +115,16 @@ private fun DCOfficialBottomSheet(show: Boolean, onDismissRequest: () -> Unit = 
     // Starts Hidden so the first show() animates the sheet up.
     val state = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val scope = rememberCoroutineScope()
-    // Restarts each time the sheet settles; reaching Hidden, including by a swipe or scrim tap,
-    // reports dismissal. It also fires on first composition, since the state starts Hidden.
+    // Restarts each time the sheet settles; reaching Hidden after being shown, including by a swipe
+    // or scrim tap, reports dismissal. The initial Hidden value is not reported.
+    val wasVisible = remember { mutableStateOf(false) }
     LaunchedEffect(key1 = state.currentValue, block = {
-        if (state.currentValue == ModalBottomSheetValue.Hidden) onDismissRequest()
+        if (state.currentValue == ModalBottomSheetValue.Hidden) {
+            if (wasVisible.value) onDismissRequest()
+            wasVisible.value = false
+        } else {
+            wasVisible.value = true
+        }
     })
     // Each branch holds its own effect, so flipping show launches hide() or show() once on
     // entering that branch.
