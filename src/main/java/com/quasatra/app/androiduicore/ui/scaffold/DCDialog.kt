@@ -11,6 +11,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 
 /** A dialog window over the page while show is set; a tap outside or back asks to dismiss it. */
 fun renderDCDialog(info: DCDialogInfo): @Composable () -> Unit = {
@@ -24,7 +25,7 @@ fun renderDCDialog(info: DCDialogInfo): @Composable () -> Unit = {
 /** Like a dialog, on a full-width window. */
 fun renderDCModal(info: DCModalInfo): @Composable () -> Unit = {
     if (info.show) {
-        Dialog(onDismissRequest = info.onDismissRequest) {
+        Dialog(onDismissRequest = info.onDismissRequest, properties = DialogProperties(usePlatformDefaultWidth = false)) {
             Box(modifier = Modifier.fillMaxWidth().background(Color.White)) { info.content() }
         }
     }
