@@ -130,7 +130,8 @@ class DataStore(internal val scope: CoroutineScope) :IDataStore {
     // Matching uses only the first segment, so a subscriber to "user.name" also hears changes to
     // "user.age". collectLatest cancels a listener call still suspended when a newer event
     // arrives.
-    val job = scope.launch(SupervisorJob() + EventIdentifier(channel, id)) {
+    val supervisor = SupervisorJob(scope.coroutineContext[Job])
+    val job = scope.launch(supervisor + EventIdentifier(channel, id)) {
       eventFlow
           .filter {
             it.channel == channel
@@ -141,6 +142,7 @@ class DataStore(internal val scope: CoroutineScope) :IDataStore {
             listener.invoke(json.encodeToString(ObjectPath.get(_data, it.path)))
           }
     }
+    job.invokeOnCompletion { supervisor.complete() }
     listenerJobs[listener] = job
   }
 
