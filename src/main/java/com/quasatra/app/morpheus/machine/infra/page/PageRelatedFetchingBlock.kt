@@ -4,6 +4,7 @@ import com.quasatra.app.morpheus.logger.DCLogger
 import com.quasatra.app.morpheus.logger.LogLevel
 import com.quasatra.app.morpheus.model.PageEvent
 import com.quasatra.app.morpheus.model.aggregate.DCReadPageRelatedTypeRaw
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import p1.f_2
@@ -39,6 +40,8 @@ class PageRelatedFetchingBlock(private val machine: PageStateMachine) {
                     machine.preEntryReady()
                     i.a(PageRelatedDoneState)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 DCLogger.log(LogLevel.Error, PageRelatedErrorLogMessage(e))
                 // Exceptions without a message still record a non-null error text.
