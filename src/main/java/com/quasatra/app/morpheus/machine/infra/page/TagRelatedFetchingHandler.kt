@@ -3,6 +3,7 @@ package com.quasatra.app.morpheus.machine.infra.page
 import com.quasatra.app.morpheus.logger.DCLogger
 import com.quasatra.app.morpheus.logger.LogLevel
 import com.quasatra.app.morpheus.model.PageEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import p1.f_2
@@ -31,6 +32,8 @@ internal class TagRelatedFetchingHandler(private val machine: PageStateMachine) 
                 machine.setConfig(PageConfig.PageTagRelatedType(data))
                 machine.preEntryReady()
                 i.a(tagRelatedCompletedAction())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 DCLogger.log(LogLevel.Error, tagRelatedErrorLog(e))
                 // An exception without a message still records an error, as "unknown error".
