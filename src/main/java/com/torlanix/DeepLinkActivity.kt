@@ -82,8 +82,7 @@ public class DeepLinkActivity : Activity() {
             startActivity(intent)
         } catch (e: Exception) {
             if (e is BadParcelableException || e is ClassNotFoundException) {
-                val bundle: Bundle? = getIntent().extras
-                bundle?.clear()
+                intent.replaceExtras(Bundle())
                 startActivity(intent)
             } else {
                 throw e
