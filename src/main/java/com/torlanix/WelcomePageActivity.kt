@@ -58,12 +58,15 @@ class WelcomePageActivity : TorlanixActivity() {
 
     private val disposables = CompositeDisposable()
 
+    private var rootCheckBound = false
+
     private val rootCheck = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             val detector = service?.let {
                 it.queryLocalInterface("com.torlanix.IRootDetectionService") as? IRootDetectionService
                     ?: IRootDetectionService.RootDetectionStub.RootDetectionProxy().apply { remote = it }
             }
+            rootCheckBound = false
             unbindService(this)
             checkDone(detector?.isRooted == true)
         }
@@ -78,7 +81,8 @@ class WelcomePageActivity : TorlanixActivity() {
         BackPressCallback.register(this, WelcomeDismissAction())
         val errorObserver = WelcomeErrorObserver(this)
         MainEvents.welcomeLoad.observe(this) { if (it.take()) errorObserver.onChanged(it) }
-        if (!bindService(Intent(this, RootDetectionService::class.java), rootCheck, Context.BIND_AUTO_CREATE)) {
+        rootCheckBound = bindService(Intent(this, RootDetectionService::class.java), rootCheck, Context.BIND_AUTO_CREATE)
+        if (!rootCheckBound) {
             checkDone(false)
         }
     }
@@ -166,6 +170,10 @@ class WelcomePageActivity : TorlanixActivity() {
 
     override fun onDestroy() {
         disposables.clear()
+        if (rootCheckBound) {
+            rootCheckBound = false
+            unbindService(rootCheck)
+        }
         super.onDestroy()
     }
 
