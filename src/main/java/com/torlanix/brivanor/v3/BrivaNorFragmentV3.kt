@@ -325,6 +325,7 @@ class BrivaNorFragmentV3 : Fragment() {
             val detail = try {
                 RewardPointDetailCall(rewardId)
             } catch (e: Exception) {
+                if (e is kotlinx.coroutines.CancellationException) throw e
                 BrivaNorToastHandler(this@BrivaNorFragmentV3)(ToastMessage(e.message ?: getString(R.string.brivanor_no_card)))
                 return@launch
             }
