@@ -49,6 +49,7 @@ class TagCategoryViewModel(application: Application) : AndroidViewModel(applicat
         smartTags.value = tags.map { SmartTag(it) }
         isShowProgress.value = true
         viewModelScope.launch {
+            var loaded = false
             try {
                 val list = PromotionTelreMexCall(AppSettings.getShopId(), 0, PAGE_SIZE, 0, 0, "", "", tags.joinToString(","))
                 val items = list.SalePageList.map { TagItem(ProductCardState(it.SalePageId, it.Title, it.Price)) }
@@ -56,6 +57,7 @@ class TagCategoryViewModel(application: Application) : AndroidViewModel(applicat
                 // The last recommendation A stays on a reload until the new one arrives.
                 initItems.value = InitItems(items, recommendA.value)
                 isEmpty.value = items.isEmpty()
+                loaded = true
                 showFooter.value = true
                 if (recommendARepo.recommendationEnabled) {
                     recommendA.value = RecommendAItem(recommendARepo.getRecommendProducts(ids))
@@ -65,7 +67,7 @@ class TagCategoryViewModel(application: Application) : AndroidViewModel(applicat
                 }
             } catch (e: Exception) {
                 ErrorHandler.handleError(e)
-                isEmpty.value = true
+                if (!loaded) isEmpty.value = true
             } finally {
                 isShowProgress.value = false
             }
