@@ -15,6 +15,6 @@ class VariablesMarshaller(private val query: Android_getCustomUIQuery) : InputMa
         // Written by its rawValue string.
         writer.writeString("screenType", query.screenType.rawValue)
         // An undefined pageType is left out entirely instead of being written as null.
-        if (query.pageType.defined) writer.writeString("pageType", query.pageType.value as String)
+        if (query.pageType.defined) writer.writeString("pageType", query.pageType.value as String?)
     }
 }
