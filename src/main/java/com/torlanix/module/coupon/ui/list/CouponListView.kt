@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import api.coroutines.ApiServiceProvider
+import app.error.ErrorHandler
 import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.module.coupon.service.CouponRepository
 import domain.CouponAnalytics
@@ -24,7 +25,10 @@ class CouponListView(val activity: Activity, val analytics: CouponAnalytics, val
     fun onDialogConfirm() {
         (activity as LifecycleOwner).lifecycleScope.launch {
             val shopId = AppConfigHelper.getShopId()
-            val coupons = runCatching { repository.getAllCoupons(shopId).page?.couponListPage.orEmpty() }.getOrDefault(emptyList())
+            val coupons = runCatching { repository.getAllCoupons(shopId).page?.couponListPage.orEmpty() }.getOrElse {
+                ErrorHandler.handleError(it)
+                return@launch
+            }
             for (item in coupons.filter { !it.coupon.user_take_status }) {
                 runCatching { ApiServiceProvider.webApiService().takeCoupon(shopId, item.coupon.id, 0) }
             }
