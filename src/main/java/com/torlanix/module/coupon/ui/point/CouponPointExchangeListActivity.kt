@@ -32,7 +32,7 @@ class CouponPointExchangeListActivity : NyBaseActionBarActivity() {
         setTitle(R.string.coupon_point_exchange_list_title)
         val viewModel = component.viewModelProvider.get()!!
         val presenter = component.presenterProvider.get()!!
-        if (savedInstanceState == null) presenter.load(viewModel)
+        if (viewModel.coupons.value.isEmpty()) presenter.load(viewModel)
         viewModel.exchanged.observe(this) { it?.let(::showExchanged) }
         setContent {
             Column {
