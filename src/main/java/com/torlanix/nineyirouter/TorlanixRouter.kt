@@ -93,6 +93,7 @@ class TorlanixRouter private constructor() {
             linkArgs[RoutingNames.routingMelnoLorOrderInfoPopup] = { BundleArgsInit(bundleOf("key" to it)) }
             linkArgs[RoutingNames.routingScanResultActivity] = { BundleArgsInit(bundleOf("data" to ScanResultData(it, ""))) }
             linkArgs[RoutingNames.routingCouponDetailActivity] = { BundleArgsInit(bundleOf("couponId" to (it.toLongOrNull() ?: 0L))) }
+            linkArgs[RoutingNames.routingShopCouponDetailActivity] = { BundleArgsInit(bundleOf("couponId" to (it.toLongOrNull() ?: 0L))) }
             linkArgs[RoutingNames.routingBrandSalePage] = { brandId -> { info -> info.setArgs(BrandSalePageArg(brandId)) } }
             // A value that is no sale page id opens no sale page: the page tells it.
             linkArgs[RoutingNames.routingProductPageActivity] = { BundleArgsInit(bundleOf("salePageId" to (it.toIntOrNull() ?: 0))) }
