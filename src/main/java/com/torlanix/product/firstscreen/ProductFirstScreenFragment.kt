@@ -98,6 +98,7 @@ class ProductFirstScreenFragment : ActionBarFragment() {
         attempt { relatedWorks() }?.takeIf { it.isNotEmpty() }?.let { items += RelatedWorksItem(it) }
         val recommend = viewModel.repo.recommendBRepo.enabledLazy.value || viewModel.repo.recommendARepo.enabledLazy.value
         if (recommend) items += SectionItem()
+        adapter.itemDelegate.items.clear()
         adapter.itemDelegate.items.addAll(items)
         adapter.notifyDataSetChanged()
         val skus = page.majorList.orEmpty().filterNotNull().flatMap { it.skuList.orEmpty().filterNotNull() }
