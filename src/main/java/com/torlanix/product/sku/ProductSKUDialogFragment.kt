@@ -27,6 +27,7 @@ import app.cart.ShoppingCartApi
 import cart.CartRefreshFlag
 import cart.ShoppingCartNavigator
 import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -56,8 +57,14 @@ class ProductSKUDialogFragment : DialogFragment() {
             })
         })
         lifecycleScope.launch {
-            val info = ApiServiceProvider.getSalePageV2Info(args.getInt(ARG_SHOP_ID), args.getInt(ARG_SALE_PAGE_ID).toString(), AppConfigHelper.languageId)
-                .body()?.takeIf { it.isSuccess() }?.data
+            val info = try {
+                ApiServiceProvider.getSalePageV2Info(args.getInt(ARG_SHOP_ID), args.getInt(ARG_SALE_PAGE_ID).toString(), AppConfigHelper.languageId)
+                    .body()?.takeIf { it.isSuccess() }?.data
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
             val skuId = args.getLong(ARG_SKU_ID, 0L)
             skus += info?.SKUPropertySetList.orEmpty().filter { it.SellingQty > 0 && (skuId == 0L || it.SaleProductSKUId == skuId) }
             if (info != null) title.text = info.Title
@@ -73,12 +80,18 @@ class ProductSKUDialogFragment : DialogFragment() {
         val host = requireActivity()
         host.lifecycleScope.launch {
             CartRefreshFlag.needsRefresh = true
-            val body = service.getAddToShoppingCartCoroutine(
-                AddToShoppingCartRequest(
-                    args.getInt(ARG_SHOP_ID), args.getInt(ARG_SALE_PAGE_ID).toLong(), sku.SaleProductSKUId,
-                    args.getInt(ARG_QUANTITY), "", 0, false, args.getInt(ARG_GROUP_SEQ, -1).takeIf { it >= 0 },
-                ),
-            ).body()
+            val body = try {
+                service.getAddToShoppingCartCoroutine(
+                    AddToShoppingCartRequest(
+                        args.getInt(ARG_SHOP_ID), args.getInt(ARG_SALE_PAGE_ID).toLong(), sku.SaleProductSKUId,
+                        args.getInt(ARG_QUANTITY), "", 0, false, args.getInt(ARG_GROUP_SEQ, -1).takeIf { it >= 0 },
+                    ),
+                ).body()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            }
             if (body?.ReturnCode == "API5101") {
                 onSkuAdded?.invoke(args.getInt(ARG_QUANTITY))
                 // The result offers the cart page.
