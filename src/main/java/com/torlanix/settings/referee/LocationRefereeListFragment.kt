@@ -24,6 +24,7 @@ import com.torlanix.data.model.referee.RefereeInsertData
 import com.torlanix.o2oshop.newlocation.LocationPermissionTracker
 import com.torlanix.retrofit.TorlaNixApiClient
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.subscribers.DisposableSubscriber
 import permissionhelper.PermissionHelper
 import referee.listener.FinishActivityClickListener
@@ -51,6 +52,9 @@ class LocationRefereeListFragment : Fragment() {
     var refereeInsert: ReturnCode<RefereeInsertData>? = null
 
     private val permissionHelper = PermissionHelper(this)
+
+    /** The list request in flight; a newer one replaces it. */
+    private var listRequest: Disposable? = null
 
     val snackbarCallback = object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
@@ -102,6 +106,7 @@ class LocationRefereeListFragment : Fragment() {
     }
 
     private fun loadReferees(location: Location?) {
+        listRequest?.let { disposableBag.remove(it) }
         disposableBag.add(
             RxSchedulers.applySchedulers(
                 TorlaNixApiClient.instance.apiService.getLocationRefereeList(AppConfigHelper.getShopId(), location?.latitude, location?.longitude)
@@ -117,7 +122,7 @@ class LocationRefereeListFragment : Fragment() {
                 }
 
                 override fun onComplete() {}
-            })
+            }).also { listRequest = it }
         )
     }
 
