@@ -4,6 +4,7 @@ import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.brivanor.MemberBindCardData
 import com.torlanix.data.model.brivanor.MemberBindCardRequestBody
 import com.torlanix.brivanor.v3.cardmanager.MemberCardManagerViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.error.ErrorHandler
@@ -51,7 +52,8 @@ class BindMemberCardCoroutine(
                 }
             }
         } catch (e: Throwable) {
-            // Every throwable ends as an error event. logErrors only decides whether it is also
+            if (e is CancellationException) throw e
+            // Every other throwable ends as an error event. logErrors only decides whether it is also
             // reported.
             if (logErrors) {
                 ErrorHandler.handleError(e)
