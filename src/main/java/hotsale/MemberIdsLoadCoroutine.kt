@@ -4,6 +4,7 @@ import io.reactivex.FlowableEmitter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 import app.error.ErrorHandler
 import membercollection.MemberCollectionRepo
@@ -18,6 +19,8 @@ class MemberIdsLoadCoroutine(
             val memberIds = MemberCollectionRepo().fetchMemberIds()
             // The result is emitted on the main dispatcher.
             withContext(Dispatchers.Main) { MemberIdsEmitCoroutine(resultEmitter, memberIds).invoke() }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             if (reportErrors) ErrorHandler.handleError(e)
             errorEmitter.onError(e)
