@@ -4,24 +4,31 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
 /**
  * A view that follows the lifecycle of the screen it is shown on: it observes that lifecycle
- * while it is attached, so onCreate runs (once) when it is first attached.
+ * from when it is first attached until that screen is destroyed, so onCreate runs (once) when it is first attached.
  */
 abstract class BaseView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), DefaultLifecycleObserver {
     private var owner: LifecycleOwner? = null
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        owner = findViewTreeLifecycleOwner()?.also { it.lifecycle.addObserver(this) }
+        val current = findViewTreeLifecycleOwner()
+        if (current !== owner) {
+            owner?.lifecycle?.removeObserver(this)
+            owner = current?.also { it.lifecycle.addObserver(this) }
+        }
     }
 
     override fun onDetachedFromWindow() {
-        owner?.lifecycle?.removeObserver(this)
-        owner = null
+        if (owner?.lifecycle?.currentState == Lifecycle.State.DESTROYED) {
+            owner?.lifecycle?.removeObserver(this)
+            owner = null
+        }
         super.onDetachedFromWindow()
     }
 }
