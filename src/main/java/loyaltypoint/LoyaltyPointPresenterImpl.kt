@@ -68,7 +68,7 @@ class LoyaltyPointPresenterImpl(
                         if (earliestExpirationPoint == null) {
                             view.showTotalPoints(BigDecimal.ZERO)
                             view.showExpiryDate(null)
-                        } else if (earliestExpirationPoint.balancePoint == BigDecimal.ZERO || earliestExpirationPoint.balancePoint == null) {
+                        } else if ((earliestExpirationPoint.balancePoint?.compareTo(BigDecimal.ZERO) ?: 0) == 0) {
                             view.showTotalPoints(BigDecimal.ZERO)
                             view.showExpiryDate(null)
                         } else {
