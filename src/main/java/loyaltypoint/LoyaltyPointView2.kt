@@ -206,9 +206,8 @@ class LoyaltyPointView2(
     }
 
     override fun showTotalPoints(totalPoint: BigDecimal?) {
-        // BigDecimal equality compares scale, so only a zero with scale 0, or null, shows "-". A
-        // value such as 0.00 takes the formatted branch.
-        if (totalPoint == BigDecimal.ZERO || totalPoint == null) {
+        // A zero of any scale, such as 0.00, or null shows "-".
+        if (totalPoint == null || totalPoint.signum() == 0) {
             earliestExpirationPointText.text = "-"
             earliestExpirationPointText.setTextColor(Color.parseColor("#323232"))
         } else {
