@@ -13,8 +13,9 @@ public final class TransactionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // displayForOrderId must be non-null. Rows with an empty order id ignore clicks.
-        if (holder.getTransaction().getDisplayForOrderId().isEmpty()) {
+        // Rows with a null or empty order id ignore clicks.
+        if (holder.getTransaction().getDisplayForOrderId() == null
+                || holder.getTransaction().getDisplayForOrderId().isEmpty()) {
             return;
         }
         if (this.listener == null) {
