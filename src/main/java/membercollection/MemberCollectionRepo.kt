@@ -3,6 +3,7 @@ package membercollection
 import app.graphql.flow.queryFlow
 import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.graphql.api.FavoriteListQuery
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /** The member's collection (favourite sale pages). */
@@ -18,6 +19,8 @@ class MemberCollectionRepo {
     /** The collected sale page ids; a failed request is shown with [errorModule]'s display code. */
     suspend fun getCollectionIds(errorModule: app.error.ErrorCode.ErrorModule): List<String> = try {
         fetchMemberIds()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         throw com.torlanix.base.retrofit.DisplayCodeException(
             app.error.ErrorCode.build(app.error.ErrorCode.ErrorSource.ApiServer, "001", "99", errorModule)
