@@ -32,7 +32,7 @@ class CouponOfflineUseCase(
 ) {
     /** The coupon's in-store code, asked again every [POLL_SECONDS] until a store has used it. */
     fun watch(): Flowable<OfflineUseCode> =
-        Flowable.interval(0, POLL_SECONDS, TimeUnit.SECONDS, Schedulers.io())
+        Flowable.interval(0, POLL_SECONDS, TimeUnit.SECONDS, Schedulers.io()).onBackpressureDrop()
             .concatMap { dataSource.get()!!.code(info.get()!!.couponId).observeOn(Schedulers.io()) }
             .takeUntil { it.usedAt != null }
             .observeOn(AndroidSchedulers.mainThread())
