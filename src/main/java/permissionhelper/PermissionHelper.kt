@@ -32,6 +32,7 @@ class PermissionHelper(private val fragment: Fragment) {
             callback = null
             val refused = results.filterValues { !it }.keys
             when {
+                results.isEmpty() -> current.onDenied(RequestAgainInvokable { request(current, *asked) })
                 refused.isEmpty() -> current.onGranted(PermissionInfo(asked.first(), true))
                 refused.any { fragment.shouldShowRequestPermissionRationale(it) } ->
                     current.onDenied(RequestAgainInvokable { request(current, *asked) })
