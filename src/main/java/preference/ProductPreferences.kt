@@ -3,6 +3,7 @@ package preference
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
+import java.util.concurrent.atomic.AtomicInteger
 import favorite.FavoriteStore
 
 /**
@@ -20,10 +21,11 @@ class ProductPreferences(context: Context) {
     }
 
     fun notifyChanged() {
-        changes.postValue((changes.value ?: 0) + 1)
+        changes.postValue(count.incrementAndGet())
     }
 
     companion object {
         val changes = MutableLiveData(0)
+        private val count = AtomicInteger(0)
     }
 }
