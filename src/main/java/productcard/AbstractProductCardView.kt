@@ -279,13 +279,13 @@ abstract class AbstractProductCardView(
         }
 
         vm.cardEntity.map { it.brandName }.observe(owner) { brandName ->
-            if (!brandName!!.isEmptyOrNullOrNullString() && brandName.isNotEmpty()) {
+            if (!brandName.isEmptyOrNullOrNullString() && !brandName.isNullOrEmpty()) {
                 getBrandName()?.text = brandName
             }
         }
 
         vm.cardEntity.map { it.skuInfo }.observe(owner) { skuName ->
-            if (!skuName!!.isEmptyOrNullOrNullString() && skuName.isNotEmpty()) {
+            if (!skuName.isEmptyOrNullOrNullString() && !skuName.isNullOrEmpty()) {
                 getSkuInfo()?.text = skuName
             }
         }
