@@ -5,6 +5,7 @@ import com.torlanix.base.config.SoldOutActionType
 import com.torlanix.data.model.salepagev2info.RegularSalePageChecker
 import com.torlanix.data.model.salepagev2info.SalePageKindDef
 import com.torlanix.product.ProductDialogUtils
+import kotlin.coroutines.cancellation.CancellationException
 import membercollection.MemberCollectionRepo
 import productcheck.CheckResult
 import productcheck.ProductTrackingUtils
@@ -160,6 +161,8 @@ suspend fun SalePageViewModel.addToShoppingCart(
             else -> {
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // Failures end quietly; the loading state is still cleared below.
     } finally {
