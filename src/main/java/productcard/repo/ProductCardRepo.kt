@@ -200,7 +200,7 @@ class ProductCardRepo(
     }
 
     suspend fun getRegularOrderInfo(salePageId: Int): SalePageRegularOrder? {
-        val pId = getSalePageId(salePageId).toString()
+        val pId = getSalePageId(salePageId)?.toString() ?: return null
         return ApiServiceProvider.getRegularOrderService().getRegularSalePageSetting(shopId, pId)
             .body()?.let {
                 if ("API0001" == it.returnCode) it.data else null
