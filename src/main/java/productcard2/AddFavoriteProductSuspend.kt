@@ -3,6 +3,7 @@ package productcard2
 import api.coroutines.ApiServiceProvider
 import app.error.ErrorHandler
 import app.main.StringRes
+import kotlinx.coroutines.CancellationException
 import productcard.model.ProductCardEvent
 import productcard.repo.AddToCartTracker
 
@@ -12,7 +13,7 @@ suspend fun ProductCardViewModel.addFavoriteProductSuspend(
     originalSalePageId: Int,
 ) {
     try {
-        // Without a wrapper id no request is sent, yet the card is still refreshed and a success
+        // Without a wrapper id no request is sent, and the card is neither refreshed nor a success
         // toast emitted.
         repo.getSalePageId(salePageId)?.also { wrapperId ->
             ApiServiceProvider.addFavoriteFlow(
@@ -25,7 +26,7 @@ suspend fun ProductCardViewModel.addFavoriteProductSuspend(
                     index = salePageId,
                 ),
             )
-        }
+        } ?: return
         updateFavorite(salePageId)
         uiEvents.emit(
             salePageId,
@@ -34,6 +35,7 @@ suspend fun ProductCardViewModel.addFavoriteProductSuspend(
             ),
         )
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         // Errors reach the handler only when retryOnTokenInvalid is set.
         if (retryOnTokenInvalid) {
             ErrorHandler.handleError(throwable)
