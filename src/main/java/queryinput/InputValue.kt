@@ -5,5 +5,5 @@ import com.apollographql.apollo.api.Input
 /** GraphQL input values. */
 object InputValue {
     /** A value that is sent (null is sent as null). */
-    fun <T> of(value: T): Input<T> = Input.optional(value)
+    fun <T> of(value: T): Input<T> = Input.fromNullable(value)
 }
