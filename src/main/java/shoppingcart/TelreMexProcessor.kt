@@ -15,7 +15,7 @@ class TelreMexProcessor(private val cartStore: CartDataStore, private val cartIt
             ?.removeAll(
                 CartItemMatcher(cartItem)
             )
-        return salePages.size() == 0
+        return salePages?.size() == 0
     }
 
 }
