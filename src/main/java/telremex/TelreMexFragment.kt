@@ -82,7 +82,7 @@ class TelreMexFragment : Fragment(), TelreMexView {
                 setOnClickListener {
                     if (!tab.isSelected) {
                         parentFragmentManager.beginTransaction()
-                            .replace(id, TelreMexFragment().apply { arguments = Bundle().apply { putString("id", tab.id.toString()) } })
+                            .replace(this@TelreMexFragment.id, TelreMexFragment().apply { arguments = Bundle().apply { putString("id", tab.id.toString()) } })
                             .addToBackStack(null)
                             .commit()
                     }
