@@ -7,6 +7,7 @@ import api.coroutines.CoroutineApi
 import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.data.model.login.CountryProfile
 import d4.ErrorCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import z4.ErrorCode
@@ -31,6 +32,7 @@ class CountrySelector(
             val countries = try {
                 ApiResponses.parse(CoroutineApi.apiService().getCountryProfileList(AppConfigHelper.getShopId()))
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 errorCallback.onError(ErrorCode.ErrorSource.ApiServer, t.message, t)
                 return@launch
             }

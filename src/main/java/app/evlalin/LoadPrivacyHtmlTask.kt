@@ -1,6 +1,7 @@
 package app.evlalin
 
 import app.error.ErrorHandler
+import kotlinx.coroutines.CancellationException
 
 internal class LoadPrivacyHtmlTask(
     private val logErrors: Boolean,
@@ -12,8 +13,9 @@ internal class LoadPrivacyHtmlTask(
             val html = viewModel.repo.getLineBindingPrivacyPolicyHtml()
             viewModel.htmlResult.value.postValue(html)
         } catch (e: Throwable) {
-            // Catching Throwable also catches cancellation. With logErrors false, failures are
-            // silent and no HTML is posted.
+            // A cancellation goes on to the caller. With logErrors false, failures are silent and
+            // no HTML is posted.
+            if (e is CancellationException) throw e
             if (logErrors) ErrorHandler.handleError(e)
         } finally {
             // Runs after success, failure or cancellation, so loading always ends false.
