@@ -59,6 +59,21 @@ class TelreMexFragmentTest {
         (1..25).forEach { shop.salePages.remove(900 + it) }
     }
 
+    /** A tab of another category opens that category in the page's place. */
+    @Test
+    fun aCategoryTabOpensItsCategory() {
+        shop.categories += stubs.server.Category(4, "Black tea", 1)
+        try {
+            val page = open("3") { it.tabsView.childCount == 2 }
+            page.tabsView.getChildAt(1).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = page.parentFragmentManager.findFragmentById(IdRes2.content_frame) as TelreMexFragment
+            assertEquals("4", next.arguments?.getString("id"))
+        } finally {
+            shop.categories.removeIf { it.id == 4 }
+        }
+    }
+
     @Test
     fun aProductCardOrARecommendedProductOpensItsPage() {
         // More than a page's worth of matcha: those not listed yet are recommended.

@@ -23,6 +23,9 @@ class Launched : ExternalResource() {
         controllers.first { it.get() === activity }.pause().resume()
     }
 
+    /** The system makes [activity] anew, as on turning the device: its saved state is restored. */
+    fun recreate(activity: Activity): Activity = controllers.first { it.get() === activity }.recreate().get()
+
     /** The user leaves [activity] with Back: it finishes and, as the system then does, is destroyed. */
     fun back(activity: androidx.activity.ComponentActivity) {
         activity.onBackPressedDispatcher.onBackPressed()

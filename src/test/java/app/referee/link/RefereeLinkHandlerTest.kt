@@ -55,6 +55,9 @@ class RefereeLinkHandlerTest {
         val click = RefereeClickSettings(context)
         assertEquals(5 to -1, click.locationId to click.employeeId)
         assertTrue(click.enabled)
+        // A store number too long for an Int is no store, and the link is still handled.
+        handler.handleLink("https://shop.example/ref?action=ScanCode&LocationId=9999999999")
+        assertEquals(-1, RefereeClickSettings(context).locationId)
         handler.handleLink("https://shop.example/?fr=lineshopping&fr2=ABC")
         assertEquals("ABC", ReferralCodeSettings(context).referralCode)
     }

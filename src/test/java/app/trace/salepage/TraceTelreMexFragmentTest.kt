@@ -51,6 +51,16 @@ class TraceTelreMexFragmentTest {
         assertEquals(View.GONE, list.binding.emptyView.visibility)
     }
 
+    /** Turning the device keeps the trace tab and its list on the screen. */
+    @Test
+    fun theTraceTabOutlivesTheScreenMadeAnew() {
+        favorites.clear()
+        val main = openTraceTab().requireActivity()
+        val again = launched.recreate(main) as MainActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is TraceTelreMexFragment && it.view?.isAttachedToWindow == true })
+    }
+
     @Test
     fun noFavouritesShowTheEmptyView() {
         favorites.clear()
