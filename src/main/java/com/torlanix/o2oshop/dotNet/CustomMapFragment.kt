@@ -54,10 +54,20 @@ class CustomMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap
     val shopTypeEnum: ShopType
         get() = ShopType.valueOf(arguments?.getString(ARG_SHOP_TYPE) ?: ShopType.SHOP_TYPE_LIST.name)
 
+    /** The map's container id, kept across a restore so the restored map finds its container. */
+    private var containerId = View.NO_ID
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val frame = FrameLayout(requireContext()).apply { id = View.generateViewId() }
+        if (containerId == View.NO_ID) containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+        if (containerId == View.NO_ID) containerId = View.generateViewId()
+        val frame = FrameLayout(requireContext()).apply { id = containerId }
         mapContainer = frame
         return frame
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -129,6 +139,7 @@ class CustomMapFragment : Fragment(), GoogleMap.OnMarkerClickListener, GoogleMap
     companion object {
         const val ARG_SHOP_TYPE = "shopType"
         const val ARG_LOCATION_ID = "locationId"
+        private const val KEY_CONTAINER_ID = "map_container_id"
 
         /** Turn-by-turn navigation to the store (to its address when it has no coordinates), in the device's maps app. */
         @JvmStatic
