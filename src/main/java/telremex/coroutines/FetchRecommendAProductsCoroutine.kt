@@ -1,6 +1,7 @@
 package telremex.coroutines
 
 import app.error.ErrorHandler
+import kotlinx.coroutines.CancellationException
 import recommend.ProductRecommendResult
 
 class FetchRecommendAProductsCoroutine(
@@ -9,8 +10,8 @@ class FetchRecommendAProductsCoroutine(
 ) {
 
     /**
-     * Any thrown error, including one from the adapter or view calls, ends in showRecommendA with
-     * an empty ProductRecommendResult instead of propagating.
+     * Any thrown error but a cancellation, including one from the adapter or view calls, ends in
+     * showRecommendA with an empty ProductRecommendResult instead of propagating.
      */
     suspend operator fun invoke() {
         try {
@@ -21,6 +22,7 @@ class FetchRecommendAProductsCoroutine(
                 presenter.createRecommendAState(false, presenter.adapter.recommendAResult)
             )
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             if (logErrors) ErrorHandler.handleError(error)
             presenter.view.showRecommendA(
                 presenter.createRecommendAState(false, ProductRecommendResult())

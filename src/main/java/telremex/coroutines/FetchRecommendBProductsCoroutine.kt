@@ -2,6 +2,7 @@ package telremex.coroutines
 
 import adapter.RecommendState
 import app.error.ErrorHandler
+import kotlinx.coroutines.CancellationException
 import recommend.ProductRecommendResult
 
 class FetchRecommendBProductsCoroutine(
@@ -18,6 +19,7 @@ class FetchRecommendBProductsCoroutine(
             presenter.productAdapter.setRecommendProducts(result.products)
             presenter.view.showRecommendB(RecommendState(false, result))
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             if (logErrors) ErrorHandler.handleError(error)
             presenter.view.showRecommendB(RecommendState(false, ProductRecommendResult()))
         }

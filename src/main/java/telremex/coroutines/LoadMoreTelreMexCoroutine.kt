@@ -2,6 +2,7 @@ package telremex.coroutines
 
 import android.util.Log
 import app.error.ErrorHandler
+import kotlinx.coroutines.CancellationException
 import com.torlanix.base.retrofit.DisplayCodeException
 
 class LoadMoreTelreMexCoroutine(
@@ -31,6 +32,7 @@ class LoadMoreTelreMexCoroutine(
                 ).collect(RecommendProductsCollector(presenter))
             }
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             if (logErrors) ErrorHandler.handleError(error)
             Log.e("TelreMexPresenter", "bff/loadTelreMex: get telreMex error. error: ${error.stackTrace}", error)
             // Only a DisplayCodeException reaches the user, as its error code. Other failures are
