@@ -1,7 +1,7 @@
 package brabedor
 
 import navigation.ActivityScope
-import resources.AnimResources
+import com.torlanix.R
 
 /**
  * Sets enter_right as the enter animation and none_anim as the exit animation.
@@ -9,7 +9,7 @@ import resources.AnimResources
 object ActivityTransition: (ActivityScope) -> Unit {
     override fun invoke(info: ActivityScope)
         {
-            info.enterAnim = AnimResources.enter_right
-            info.exitAnim = AnimResources.none_anim
+            info.enterAnim = R.anim.enter_right
+            info.exitAnim = R.anim.none_anim
         }
 }

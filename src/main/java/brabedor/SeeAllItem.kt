@@ -18,9 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ui.dpToSp
-import productres.DrawableRes2
-import productres.StringRes2
-import resources.ColorResources
+import com.torlanix.R
 
 /**
  * Trailing see-all cell: a 25 dp icon above a label, clickable as a whole.
@@ -40,7 +38,7 @@ class SeeAllItem(
             verticalArrangement = Arrangement.Center,
         ) {
             Image(
-                painter = painterResource(id = DrawableRes2.see_all),
+                painter = painterResource(id = R.drawable.see_all),
                 contentDescription = "See all",
                 modifier = Modifier
                     .padding(bottom = 8.dp)
@@ -48,8 +46,8 @@ class SeeAllItem(
                     .height(25.dp),
             )
             Text(
-                text = stringResource(StringRes2.see_all_add_ons),
-                color = colorResource(ColorResources.cms_color_black),
+                text = stringResource(R.string.see_all_add_ons),
+                color = colorResource(R.color.cms_color_black),
                 fontSize = dpToSp(12.dp),
             )
         }

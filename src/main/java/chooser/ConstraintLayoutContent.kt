@@ -33,7 +33,7 @@ import com.torlanix.module.coupon.uiv2.take.ResultEventCoroutine
 import com.torlanix.module.coupon.uiv2.take.SelectStoreAction
 import com.torlanix.module.coupon.uiv2.take.SubmitCheckAction
 import com.torlanix.module.coupon.uiv2.take.TopStartEndConstraints
-import couponres.StringResources
+import com.torlanix.R
 
 /**
  * The store choice: a keyword field on top, the stores to tick below it and the submit button at
@@ -67,7 +67,7 @@ fun ConstraintLayoutScope.ConstraintLayoutContent(viewModel: CouponStoreViewMode
         enabled = checked,
         modifier = Modifier.constrainAs(submit, BottomStartEndConstraints).padding(8.dp, 8.dp, 8.dp, bottomPadding + 8.dp),
     ) {
-        Text(stringResource(StringResources.coupon_store_selector_double_check_hint_confirm))
+        Text(stringResource(R.string.coupon_store_selector_double_check_hint_confirm))
     }
 
     LaunchedEffect(state) { ResultEventCoroutine(activity).run() }

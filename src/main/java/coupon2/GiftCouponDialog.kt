@@ -4,9 +4,8 @@ import android.content.Context
 
 import androidx.appcompat.app.AlertDialog
 
-import common.StringRes
-import coupon.StringResources
 import dialog.DialogClickListener
+import com.torlanix.R
 
 /**
  * GiftCoupon 提示對話框
@@ -40,9 +39,9 @@ internal class GiftCouponDialog(
                 if (currentTime > expiryTime ?: 0L) {
                     dialogCfg.apply {
                         message = giftCouponBehavior.message
-                        positiveButtonText = getString(StringResources.coupon_point_exchange_success_giftcoupon_use)
+                        positiveButtonText = getString(R.string.coupon_point_exchange_success_giftcoupon_use)
                         positiveBehavior = giftCouponBehavior::doConfirmNavigation
-                        negativeButtonText = getString(StringResources.coupon_point_exchange_success_giftcoupon_not_use)
+                        negativeButtonText = getString(R.string.coupon_point_exchange_success_giftcoupon_not_use)
                         negativeBehavior = giftCouponBehavior::dismiss
                     }
                 } else {
@@ -50,7 +49,7 @@ internal class GiftCouponDialog(
                     // is added below.
                     dialogCfg.apply {
                         message = giftCouponBehavior.message
-                        positiveButtonText = getString(StringResources.coupon_point_exchange_success_giftcoupon_checkdetail)
+                        positiveButtonText = getString(R.string.coupon_point_exchange_success_giftcoupon_checkdetail)
                         positiveBehavior = giftCouponBehavior::doConfirmNavigation
                     }
                 }
@@ -58,7 +57,7 @@ internal class GiftCouponDialog(
                 // An unusable coupon gets a single OK button that still runs doConfirmNavigation.
                 dialogCfg.apply {
                     message = giftCouponBehavior.message
-                    positiveButtonText = getString(StringRes.ok)
+                    positiveButtonText = getString(R.string.ok)
                     positiveBehavior = giftCouponBehavior::doConfirmNavigation
                 }
             }

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cardbinding.ProductCardCleaner
 import productcard.ProductCardEntity
 import routes.Routes
-import strings.StringRes2
 
 internal class HotSaleRankingAdapter(
     private val viewModelStoreOwner: ViewModelStoreOwner?,
@@ -31,7 +30,7 @@ internal class HotSaleRankingAdapter(
             // Kept for onViewAttachedToWindow, which binds the card with this id.
             it.productId = item.salePageId
             it.itemView.contentDescription = String.format(
-                it.itemView.context.getString(StringRes2.content_des_hot_sale_rank_product_card),
+                it.itemView.context.getString(R.string.content_des_hot_sale_rank_product_card),
                 item.salePageId.toString()
             )
             // Rank is 1-based: position 0 shows 1, position 99 shows 100.

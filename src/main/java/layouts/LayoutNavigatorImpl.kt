@@ -1,6 +1,5 @@
 package layouts
 
-import app.main.IdRes2
 
 import android.content.Context
 import android.content.Intent
@@ -14,6 +13,7 @@ import routetype.RouteType
 import routing.ActivityNavigation
 import routing.FragmentNavigation
 import routing.Navigation
+import com.torlanix.R
 
 /**
  * Resolves a layout template's target: "Url" is a web page, "AppLink" a link into the app, "App"
@@ -38,7 +38,7 @@ class LayoutNavigatorImpl(private val context: Context) : LayoutNavigator {
                 meta.addInit(TorlanixRouter.instance.linkArgs(key, value, shopId) ?: return null)
                 val args = meta.info().args
                 when (meta.type) {
-                    RouteType.FRAGMENT -> FragmentNavigation(meta.targetClassName, args).apply { containerId = IdRes2.content_frame }
+                    RouteType.FRAGMENT -> FragmentNavigation(meta.targetClassName, args).apply { containerId = R.id.content_frame }
                     RouteType.ACTIVITY ->
                         ActivityNavigation(Intent(context, Class.forName(meta.targetClassName!!)).putExtras(args))
                     RouteType.UNKNOWN -> null

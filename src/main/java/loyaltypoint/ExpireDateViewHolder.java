@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.torlanix.R;
 
-import app.main.IdRes2;
 
 public final class ExpireDateViewHolder extends RecyclerView.ViewHolder {
 
@@ -19,7 +19,7 @@ public final class ExpireDateViewHolder extends RecyclerView.ViewHolder {
     public ExpireDateViewHolder(View itemView) {
         super(itemView);
 
-        this.expireDate = itemView.findViewById(IdRes2.member_loyalty_point_expire_date);
-        this.points = itemView.findViewById(IdRes2.member_loyalty_point_expire_date_points);
+        this.expireDate = itemView.findViewById(R.id.member_loyalty_point_expire_date);
+        this.points = itemView.findViewById(R.id.member_loyalty_point_expire_date_points);
     }
 }

@@ -15,8 +15,7 @@ import java.util.List;
 
 import dates.DisplayDate;
 import app.referee.link.PointFormatter;
-import main.LayoutRes2;
-import main.StringRes2;
+import com.torlanix.R;
 
 /**
  * Lists point balances by expiry date. Every holder is an ExpireDateViewHolder, the only kind
@@ -43,13 +42,13 @@ public final class LoyaltyPointExpireAdapter extends RecyclerView.Adapter {
             // Permanent points get a fixed label instead of a date.
             if (ExpireDateUtil.isPermanent(info.getExpireDate())) {
                 expireDate.setText(viewHolder.itemView.getResources().getString(
-                        StringRes2.member_loyalty_point_permanent_validity));
+                        R.string.member_loyalty_point_permanent_validity));
             } else {
                 DisplayDate displayDate = new DisplayDate(info.getExpireDate());
                 // Shows the date without the time of day.
                 displayDate.dateOnly = true;
                 expireDate.setText(holder.itemView.getContext().getString(
-                        StringRes2.member_loyalty_point_invalid_date, displayDate));
+                        R.string.member_loyalty_point_invalid_date, displayDate));
             }
         } else {
             expireDate.setText("");
@@ -64,7 +63,7 @@ public final class LoyaltyPointExpireAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
 
-        View view = inflater.inflate(LayoutRes2.member_loyalty_point_expire_date_viewholder, viewGroup, false);
+        View view = inflater.inflate(R.layout.member_loyalty_point_expire_date_viewholder, viewGroup, false);
         return new ExpireDateViewHolder(view);
     }
 }

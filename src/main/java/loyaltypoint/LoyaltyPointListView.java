@@ -14,10 +14,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.torlanix.base.views.custom.NySwipeRefreshLayout;
 import com.torlanix.brivanor.v2.loyaltypoint.MemberLoyaltyPointEmptyView;
 
-import common.ColorResources;
-import app.main.IdRes2;
-import main.LayoutRes2;
 import theme.ColorRes;
+import com.torlanix.R;
 
 /**
  * Abstract because onRefresh is left to subclasses; pull-to-refresh calls it on this view.
@@ -49,7 +47,7 @@ public abstract class LoyaltyPointListView extends RelativeLayout implements and
 
         // Inflated without a parent and attached by addView at the end of the constructor, so the
         // layout_* attributes on the inflated root are not applied.
-        View root = inflate(getContext(), LayoutRes2.view_pull_to_refresh_recycler_view, null);
+        View root = inflate(getContext(), R.layout.view_pull_to_refresh_recycler_view, null);
 
         // Fills its parent in both directions.
         setLayoutParams(new LinearLayout.LayoutParams(
@@ -57,16 +55,16 @@ public abstract class LoyaltyPointListView extends RelativeLayout implements and
             LayoutParams.MATCH_PARENT
         ));
 
-        this.swipeRefreshLayout = root.findViewById(IdRes2.srl_pull_to_refresh);
-        this.recyclerView = root.findViewById(IdRes2.rv_pull_to_refresh);
-        this.emptyView = root.findViewById(IdRes2.mlpev_pull_to_refresh_empty_view);
-        this.emptyImage = root.findViewById(IdRes2.member_loyalty_point_empty_image);
-        this.emptyText = root.findViewById(IdRes2.member_loyalty_point_empty_text);
+        this.swipeRefreshLayout = root.findViewById(R.id.srl_pull_to_refresh);
+        this.recyclerView = root.findViewById(R.id.rv_pull_to_refresh);
+        this.emptyView = root.findViewById(R.id.mlpev_pull_to_refresh_empty_view);
+        this.emptyImage = root.findViewById(R.id.member_loyalty_point_empty_image);
+        this.emptyText = root.findViewById(R.id.member_loyalty_point_empty_text);
 
         // The refresh spinner color is read from the bg_common_pullrefresh resource and then
         // passed through the theme's ColorRes.
         int actionBarBGColor = ColorRes.getInstance().resolveColor(
-            getContext().getResources().getColor(ColorResources.bg_common_pullrefresh)
+            getContext().getResources().getColor(R.color.bg_common_pullrefresh)
         );
         this.swipeRefreshLayout.setColorSchemeColors(actionBarBGColor);
         this.swipeRefreshLayout.setOnRefreshListener(this);

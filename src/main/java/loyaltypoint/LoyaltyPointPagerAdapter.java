@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 
 import app.main.AppContextHolder;
-import main.StringRes2;
+import com.torlanix.R;
 
 public final class LoyaltyPointPagerAdapter extends PagerAdapter {
 
@@ -32,10 +32,10 @@ public final class LoyaltyPointPagerAdapter extends PagerAdapter {
     public final CharSequence getPageTitle(int position) {
         if (position == 0) {
             return AppContextHolder.context.getResources().getString(
-                StringRes2.member_loyalty_point_recording);
+                R.string.member_loyalty_point_recording);
         } else if (position == 1) {
             return AppContextHolder.context.getResources().getString(
-                StringRes2.member_loyalty_point_valid_point);
+                R.string.member_loyalty_point_valid_point);
         }
 
         // Positions past 1 get PagerAdapter's default title, which is null.

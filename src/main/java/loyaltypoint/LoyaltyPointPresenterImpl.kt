@@ -6,7 +6,6 @@ import app.main.ListOrResultMapper
 import app.main.CalleNixMapper
 import app.main.RxComposeHelper
 import app.main.ShopStatusMapper
-import app.main.StringRes2
 import app.main.VipDisplayMapper
 
 import com.torlanix.base.api.TorlaNixApiClientV2
@@ -16,6 +15,7 @@ import com.torlanix.data.model.brivanor.LoyaltyPointInfo
 import io.reactivex.observers.DisposableSingleObserver
 
 import java.math.BigDecimal
+import com.torlanix.R
 
 /**
  * Presenter for the loyalty point screen. Each request's disposable is added to disposableHelper
@@ -150,7 +150,7 @@ class LoyaltyPointPresenterImpl(
                     // even after a failure.
                     public override fun onError(e: Throwable?) {
                         view.showLoading()
-                        view.showErrorMessage(StringRes2.member_loyalty_point_dialog_error)
+                        view.showErrorMessage(R.string.member_loyalty_point_dialog_error)
                         view.showExchangeEntry()
                         view.showNoTransactions()
                         view.showContent()
@@ -185,7 +185,7 @@ class LoyaltyPointPresenterImpl(
                 }
 
                 override fun onError(e: Throwable) {
-                    view.showErrorMessage(StringRes2.member_loyalty_point_dialog_error)
+                    view.showErrorMessage(R.string.member_loyalty_point_dialog_error)
                 }
             })
         )

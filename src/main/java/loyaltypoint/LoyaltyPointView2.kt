@@ -16,9 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.dialog.AlertDialogs
 import app.main.AppContextHolder
-import app.main.DrawableRes2
-import app.main.IdRes2
-import app.main.StringRes2
 import app.referee.link.CardImageLoader
 import app.referee.link.PointFormatter
 import app.ui.OnScrollListener
@@ -34,6 +31,7 @@ import theme.ThemeManager
 import java.math.BigDecimal
 import ui.ScrollListenerWrapper
 import date.ExpireDateFormatter
+import com.torlanix.R
 
 /**
  * Binds the loyalty point screen's views. The pager pages and their adapters stay null until
@@ -56,47 +54,47 @@ class LoyaltyPointView2(
     private var validPointView: ValidPointRecyclerView? = null
     private var switchCardSheet: SwitchCardBottomSheet? = null
 
-    private val totalPointText = rootView.findViewById<View>(IdRes2.total_member_loyalty_point) as TextView
-    private val earliestExpirationPointText = rootView.findViewById<View>(IdRes2.earliest_expiration_point) as TextView
-    private val earliestExpireDateText = rootView.findViewById<View>(IdRes2.earliest_expire_date) as TextView
-    private val emptyImage = rootView.findViewById<View>(IdRes2.member_loyalty_point_empty_image) as ImageView
-    private val emptyText = rootView.findViewById<View>(IdRes2.member_loyalty_point_empty_text) as TextView
+    private val totalPointText = rootView.findViewById<View>(R.id.total_member_loyalty_point) as TextView
+    private val earliestExpirationPointText = rootView.findViewById<View>(R.id.earliest_expiration_point) as TextView
+    private val earliestExpireDateText = rootView.findViewById<View>(R.id.earliest_expire_date) as TextView
+    private val emptyImage = rootView.findViewById<View>(R.id.member_loyalty_point_empty_image) as ImageView
+    private val emptyText = rootView.findViewById<View>(R.id.member_loyalty_point_empty_text) as TextView
     /**
      * This same list instance is handed to the transaction adapter. showTransactionPage replaces
      * its contents and appendTransactionPage adds to them.
      */
     private val transactions = ArrayList<TransactionInfoWrapper>()
     private val recordingLayout =
-        rootView.findViewById<View>(IdRes2.member_loyalty_point_recoding_layout) as LinearLayout
-    private val couponButton = rootView.findViewById<View>(IdRes2.member_loyalty_point_coupon_btn) as Button
-    private val swapGroup = rootView.findViewById<View>(IdRes2.member_loyalty_point_swap_group) as Group
-    private val progressBar = rootView.findViewById<View>(IdRes2.progressbar) as ProgressBar
+        rootView.findViewById<View>(R.id.member_loyalty_point_recoding_layout) as LinearLayout
+    private val couponButton = rootView.findViewById<View>(R.id.member_loyalty_point_coupon_btn) as Button
+    private val swapGroup = rootView.findViewById<View>(R.id.member_loyalty_point_swap_group) as Group
+    private val progressBar = rootView.findViewById<View>(R.id.progressbar) as ProgressBar
 
     override fun showErrorMessage(messageResource: Int) {
         AlertDialogs.showConfirm(
             rootView.context,
             rootView.context.getString(messageResource),
             false,
-            rootView.context.getString(StringRes2.member_loyalty_point_dialog_reload_btn),
+            rootView.context.getString(R.string.member_loyalty_point_dialog_reload_btn),
             PresenterRetryClickListener(this),
-            rootView.context.getString(StringRes2.member_loyalty_point_dialog_back_btn),
+            rootView.context.getString(R.string.member_loyalty_point_dialog_back_btn),
             FragmentCloseClickListener(this)
         )
     }
 
     override fun setCardSelected(header: MemberCardWrapper, hasMoreCard: Boolean) {
-        val memberCardLayout = rootView.findViewById<View>(IdRes2.member_card_layout) as ConstraintLayout
-        val cardImage = rootView.findViewById<View>(IdRes2.card_img) as ImageView
-        val cardInfo = rootView.findViewById<View>(IdRes2.card_info) as TextView
-        val iconDown = rootView.findViewById<View>(IdRes2.icon_down) as IconTextView
+        val memberCardLayout = rootView.findViewById<View>(R.id.member_card_layout) as ConstraintLayout
+        val cardImage = rootView.findViewById<View>(R.id.card_img) as ImageView
+        val cardInfo = rootView.findViewById<View>(R.id.card_info) as TextView
+        val iconDown = rootView.findViewById<View>(R.id.icon_down) as IconTextView
         memberCardLayout.visibility = View.VISIBLE
         // The default card drawable is the placeholder, and it is set again on load error so a
         // failed URL never leaves a blank image.
         CardImageLoader.getInstance(rootView.context)
-            .load(header.imageUrl, cardImage, DrawableRes2.default_member_card, object : Callback {
+            .load(header.imageUrl, cardImage, R.drawable.default_member_card, object : Callback {
                 override fun onSuccess() {}
                 override fun onError(e: Exception?) {
-                    cardImage.setImageDrawable(ContextCompat.getDrawable(rootView.context, DrawableRes2.default_member_card))
+                    cardImage.setImageDrawable(ContextCompat.getDrawable(rootView.context, R.drawable.default_member_card))
                 }
             })
         // The label joins title and code with one space, e.g. "Gold" and "A123" give "Gold A123".
@@ -190,9 +188,9 @@ class LoyaltyPointView2(
 
     override fun hideMemberCards() {
         swapGroup.visibility = View.VISIBLE
-        val swapLayout = rootView.findViewById<View>(IdRes2.member_loyalty_point_swap_layout) as ConstraintLayout
-        val swapIcon = rootView.findViewById<View>(IdRes2.member_loyalty_point_swap_icon) as IconTextView
-        val swapText = rootView.findViewById<View>(IdRes2.member_loyalty_point_swap_text) as TextView
+        val swapLayout = rootView.findViewById<View>(R.id.member_loyalty_point_swap_layout) as ConstraintLayout
+        val swapIcon = rootView.findViewById<View>(R.id.member_loyalty_point_swap_icon) as IconTextView
+        val swapText = rootView.findViewById<View>(R.id.member_loyalty_point_swap_text) as TextView
         swapLayout.background = ThemeManager.getInstance().getBackgroundDrawable(rootView.context)
         swapIcon.setTextColor(ThemeManager.getInstance().getThemeColor())
         swapText.setTextColor(ThemeManager.getInstance().getThemeColor())
@@ -201,7 +199,7 @@ class LoyaltyPointView2(
     }
 
     override fun showEmptyState() {
-        val memberCardLayout = rootView.findViewById<View>(IdRes2.member_card_layout) as ConstraintLayout
+        val memberCardLayout = rootView.findViewById<View>(R.id.member_card_layout) as ConstraintLayout
         memberCardLayout.visibility = View.GONE
     }
 
@@ -226,13 +224,13 @@ class LoyaltyPointView2(
      */
     override fun showExpiryDate(expireDate: TorlanixDate?) {
         if (expireDate == null) {
-            earliestExpireDateText.text = rootView.context.getString(StringRes2.member_loyalty_point_no_expire_point)
+            earliestExpireDateText.text = rootView.context.getString(R.string.member_loyalty_point_no_expire_point)
         } else if (ExpireDateUtil.isPermanent(expireDate)) {
             earliestExpireDateText.text =
-                rootView.context.getString(StringRes2.member_loyalty_point_permanent_validity)
+                rootView.context.getString(R.string.member_loyalty_point_permanent_validity)
         } else {
             earliestExpireDateText.text = rootView.context.getString(
-                StringRes2.member_loyalty_point_expire_date, ExpireDateFormatter(expireDate.timeLong).toString()
+                R.string.member_loyalty_point_expire_date, ExpireDateFormatter(expireDate.timeLong).toString()
             )
         }
     }
@@ -280,7 +278,7 @@ class LoyaltyPointView2(
         val context = rootView.context
         // transaction
         transactionView = TransactionRecyclerView(this, context).apply {
-            emptyView.emptyWording = context.getString(StringRes2.member_loyalty_point_transaction_empty)
+            emptyView.emptyWording = context.getString(R.string.member_loyalty_point_transaction_empty)
             transactionAdapter = TransactionAdapter().also {
                 it.listener = TradesDetailNavigator(this@LoyaltyPointView2)
                 recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -293,7 +291,7 @@ class LoyaltyPointView2(
         }
         // available point
         validPointView = ValidPointRecyclerView(this, rootView.context).apply {
-            emptyView.emptyWording = context.getString(StringRes2.member_loyalty_point_valid_point_empty)
+            emptyView.emptyWording = context.getString(R.string.member_loyalty_point_valid_point_empty)
             validPointAdapter = LoyaltyPointExpireAdapter()
             recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             recyclerView.addItemDecoration(ItemSpacingDecoration())
@@ -305,17 +303,17 @@ class LoyaltyPointView2(
         pagerAdapter.pages.add(validPointView!!)
         pagerAdapter.notifyDataSetChanged()
 
-        val viewPager = rootView.findViewById<View>(IdRes2.member_loyalty_point_viewpager) as ViewPager
+        val viewPager = rootView.findViewById<View>(R.id.member_loyalty_point_viewpager) as ViewPager
         viewPager.adapter = pagerAdapter
         val slidingTabLayout =
-            rootView.findViewById<View>(IdRes2.member_loyalty_point_tabs) as SlidingTabLayout
+            rootView.findViewById<View>(R.id.member_loyalty_point_tabs) as SlidingTabLayout
         slidingTabLayout.setViewPager(viewPager)
         val tabStrip = slidingTabLayout.tabStrip
         // Tab strip child indexes follow the page order added above.
         tabStrip.getChildAt(0).contentDescription =
-            AppContextHolder.context.getString(common.StringRes2.content_des_loyalty_point_record_tab)
+            AppContextHolder.context.getString(R.string.content_des_loyalty_point_record_tab)
         tabStrip.getChildAt(1).contentDescription =
-            AppContextHolder.context.getString(common.StringRes2.content_des_loyalty_point_available_tab)
+            AppContextHolder.context.getString(R.string.content_des_loyalty_point_available_tab)
     }
 
     override fun showContent() {

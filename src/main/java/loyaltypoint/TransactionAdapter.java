@@ -9,9 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.torlanix.R;
 
-import app.main.IdRes2;
-import main.LayoutRes2;
 
 public final class TransactionAdapter extends RecyclerView.Adapter {
 
@@ -53,7 +52,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
         TransactionViewHolder holder;
         if (viewType == 0) {
-            View view = inflater.inflate(LayoutRes2.member_loyalty_point_transaction_viewholder, viewGroup
+            View view = inflater.inflate(R.layout.member_loyalty_point_transaction_viewholder, viewGroup
                 , false);
             // The listener is read once, at creation, so replacing it later does not reach holders
             // that already exist.
@@ -62,16 +61,16 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
             holder = itemHolder;
 
             // The row views are assigned here, not in the TransactionViewHolder2 constructor.
-            itemHolder.typeView = view.findViewById(IdRes2.member_loyalty_point_transaction_type);
-            itemHolder.orderIdView = view.findViewById(IdRes2.member_loyalty_point_transaction_shoppingcart_code);
-            itemHolder.pointsView = view.findViewById(IdRes2.member_loyalty_point_transaction_points);
-            itemHolder.dateView = view.findViewById(IdRes2.member_loyalty_point_transaction_time);
-            itemHolder.descriptionView = view.findViewById(IdRes2.member_loyalty_point_transaction_description);
-            itemHolder.iconView = view.findViewById(IdRes2.member_loyalty_point_transaction_arrow_icon);
+            itemHolder.typeView = view.findViewById(R.id.member_loyalty_point_transaction_type);
+            itemHolder.orderIdView = view.findViewById(R.id.member_loyalty_point_transaction_shoppingcart_code);
+            itemHolder.pointsView = view.findViewById(R.id.member_loyalty_point_transaction_points);
+            itemHolder.dateView = view.findViewById(R.id.member_loyalty_point_transaction_time);
+            itemHolder.descriptionView = view.findViewById(R.id.member_loyalty_point_transaction_description);
+            itemHolder.iconView = view.findViewById(R.id.member_loyalty_point_transaction_arrow_icon);
             view.setOnClickListener(new TransactionClickListener(itemHolder, selectionListener));
 
         } else {
-            View view = inflater.inflate(LayoutRes2.member_loyalty_point_transaction_footer, viewGroup, false);
+            View view = inflater.inflate(R.layout.member_loyalty_point_transaction_footer, viewGroup, false);
             holder = new TransactionFooterViewHolder(view);
         }
 

@@ -8,13 +8,12 @@ import android.widget.TextView
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
-import app.StringRes2
 
-import res.ColorResources
 
 import dateformat.ExpireDateFormatter
 
 import theme.ThemeColorHelper
+import com.torlanix.R
 
 class TransactionViewHolder2(view: View) : TransactionViewHolder(view) {
     var transaction: TransactionInfoWrapper? = null
@@ -46,7 +45,7 @@ class TransactionViewHolder2(view: View) : TransactionViewHolder(view) {
         // orEmpty treats a null and an empty order id alike. GONE removes the row's space.
         if (transaction.displayForOrderId.orEmpty().isNotEmpty()) {
             orderIdView.visibility = View.VISIBLE
-            orderIdView.text = itemView.resources.getString(StringRes2.member_loyalty_point_order_number, transaction.displayForOrderId)
+            orderIdView.text = itemView.resources.getString(R.string.member_loyalty_point_order_number, transaction.displayForOrderId)
         } else {
             orderIdView.visibility = View.GONE
         }
@@ -71,6 +70,6 @@ class TransactionViewHolder2(view: View) : TransactionViewHolder(view) {
         pointsView.text = decimalFormat.format(number)
 
         // Only negative amounts use the themed red. Zero and positive amounts are black.
-        pointsView.setTextColor(if (number < BigDecimal.ZERO) ThemeColorHelper.getInstance().resolveColor(itemView.resources.getColor(ColorResources.cms_color_regularRed)) else Color.BLACK)
+        pointsView.setTextColor(if (number < BigDecimal.ZERO) ThemeColorHelper.getInstance().resolveColor(itemView.resources.getColor(R.color.cms_color_regularRed)) else Color.BLACK)
     }
 }

@@ -2,10 +2,10 @@ package productcard2
 
 import api.coroutines.ApiServiceProvider
 import app.error.ErrorHandler
-import app.main.StringRes
 import kotlinx.coroutines.CancellationException
 import productcard.model.ProductCardEvent
 import productcard.repo.AddToCartTracker
+import com.torlanix.R
 
 suspend fun ProductCardViewModel.addFavoriteProductSuspend(
     retryOnTokenInvalid: Boolean,
@@ -31,7 +31,7 @@ suspend fun ProductCardViewModel.addFavoriteProductSuspend(
         uiEvents.emit(
             salePageId,
             ProductCardEvent.ProductUiStateToast(
-                message = repo.context.getString(StringRes.toast_favorite_add_success),
+                message = repo.context.getString(R.string.toast_favorite_add_success),
             ),
         )
     } catch (throwable: Throwable) {

@@ -14,10 +14,10 @@ import badge.ProductTrackingUtils
 import uistate.MutableEventFlow
 import uistate.MutableStateMap
 import salepage.StatusDef
-import app.main.StringRes
 import favorite.FavoriteStore
 import productcard.repo.ProductCardRepo
 import membercollection.MemberCollectionRepo
+import com.torlanix.R
 
 class ProductCardViewModel(
     val repo: ProductCardRepo,
@@ -111,7 +111,7 @@ class ProductCardViewModel(
 
                     when (StatusDef.valueOf(salePageWrapper.getStatusDef())) {
                         StatusDef.NoStart -> ProductCardEvent.ProductUiStateToast(
-                            message = repo.context.getString(StringRes.salepage_not_start)
+                            message = repo.context.getString(R.string.salepage_not_start)
                         )
 
                         StatusDef.SoldOut -> {
@@ -133,14 +133,14 @@ class ProductCardViewModel(
                                 )
                             } else {
                                 ProductCardEvent.ProductUiStateToast(
-                                    message = repo.context.getString(StringRes.btn_label_soldout)
+                                    message = repo.context.getString(R.string.btn_label_soldout)
                                 )
                             }
                         }
 
                         StatusDef.UnListing, StatusDef.IsClosed -> {
                             ProductCardEvent.ProductUiStateToast(
-                                message = repo.context.getString(StringRes.salepage_not_available)
+                                message = repo.context.getString(R.string.salepage_not_available)
                             )
                         }
 
@@ -148,7 +148,7 @@ class ProductCardViewModel(
                             if (salePageWrapper.isShareToBuy()) {
                                 ProductCardEvent.ProductUiStateToast(
                                     message = repo.context.getString(
-                                        StringRes.share_to_buy_dialog_title
+                                        R.string.share_to_buy_dialog_title
                                     )
                                 )
                             } else {

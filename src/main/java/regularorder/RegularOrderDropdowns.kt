@@ -8,7 +8,7 @@ import com.torlanix.module.shoppingcart.ui.checksalepage.regularpurchase.Regular
 import delivery.DeliveryWrapper
 import dropdown.DropdownItem
 import shoppingcart.StringResources
-import shoppingcart.ViewIds
+import com.torlanix.R
 
 /** The selected delivery period as a dropdown option, or null when none is picked. */
 fun DeliveryWrapper.toDropdownItem(): DropdownItem? =
@@ -40,7 +40,7 @@ class DeliveryCountClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The count row is the second row of the view.
-        val textView: TextView = view.getChildAt(1).findViewById(ViewIds.regular_purchase_dropdown_text)!!
+        val textView: TextView = view.getChildAt(1).findViewById(R.id.regular_purchase_dropdown_text)!!
         val menu = PopupMenu(view.context, textView)
         for (count in 1..wrapper.settings.deliveryCount) {
             menu.menu.add(0, count, count, view.context.getString(StringResources.shoppingcart_regular_order_delivery_count_option, count.toString()))

@@ -5,7 +5,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.main.IdRes2
+import com.torlanix.R
 
 /**
  * Shows fragment in containerId. A navigation resolved from a class name gets its fragment from
@@ -28,7 +28,7 @@ class FragmentNavigation(
 
     /** The holder activities' content frame unless set. */
     @IdRes
-    var containerId: Int = IdRes2.content_frame
+    var containerId: Int = R.id.content_frame
 
     var mode = TransitionMode.Replace
 

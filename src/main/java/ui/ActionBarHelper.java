@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import resources.ColorResources;
-import resources.StyleResources;
 import theme.ThemeColorConfig;
 import theme.ThemeColorHelper;
+import com.torlanix.R;
 
 /**
  * Customize the ActionBar appearance
@@ -36,9 +35,9 @@ public final class ActionBarHelper {
         title.setText(titleText);
         title.setSingleLine(true);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        title.setTextAppearance(activity, StyleResources.MyTitleText);
+        title.setTextAppearance(activity, R.style.MyTitleText);
         title.setTextColor(ThemeColorHelper.getInstance().resolveColor(ThemeColorConfig.getSubThemeColor(),
-                ColorResources.default_sub_theme_color));
+                R.color.default_sub_theme_color));
 
         // Full width and left-aligned, so a long title is cut with an ellipsis instead of spilling
         // past the bar.

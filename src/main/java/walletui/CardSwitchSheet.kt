@@ -17,17 +17,15 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.wallet.ui.AddCardEntry
 import app.wallet.ui.CardEntries
-import app.wallet.ui.ImageRes
-import common.StringRes
 
 /** The add-card sheet: its title with a close button over the ways to add a card. */
 @Composable
 fun CardSwitchSheet(paymentInfo: PaymentInfo, items: List<AddCardEntry>, onItemClick: (AddCardEntry) -> Unit, onDismiss: () -> Unit) {
     Column(Modifier.fillMaxWidth()) {
         Box(Modifier.fillMaxWidth().padding(16.dp)) {
-            Text(stringResource(StringRes.add_credit_card_title), Modifier.align(Alignment.Center), fontSize = 16.sp)
+            Text(stringResource(R.string.add_credit_card_title), Modifier.align(Alignment.Center), fontSize = 16.sp)
             Image(
-                painterResource(ImageRes.icon_common_close), "",
+                painterResource(R.drawable.icon_common_close), "",
                 Modifier.align(Alignment.CenterEnd).size(24.dp).clickable(onClick = onDismiss),
             )
         }

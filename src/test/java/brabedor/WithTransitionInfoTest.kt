@@ -8,8 +8,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import resources.AnimResources
 import routetype.RouteType
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class WithTransitionInfoTest {
@@ -19,7 +19,7 @@ class WithTransitionInfoTest {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         TorlanixRouter.route("page.Slide").withInfo(WithTransitionInfo).navigate(from)
         assertEquals(Activity::class.java.name, shadowOf(from).nextStartedActivity.component!!.className)
-        assertEquals(AnimResources.enter_right, shadowOf(from).pendingTransitionEnterAnimationResourceId)
-        assertEquals(AnimResources.none_anim, shadowOf(from).pendingTransitionExitAnimationResourceId)
+        assertEquals(R.anim.enter_right, shadowOf(from).pendingTransitionEnterAnimationResourceId)
+        assertEquals(R.anim.none_anim, shadowOf(from).pendingTransitionExitAnimationResourceId)
     }
 }

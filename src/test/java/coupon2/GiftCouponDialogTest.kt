@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class GiftCouponDialogTest {
@@ -42,6 +43,6 @@ class GiftCouponDialogTest {
     fun beforeExpiryOnlyTheDetailButtonShows() {
         val dialog = show(System.currentTimeMillis() + 60_000, true)
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
-        assertEquals(activity.getString(coupon.StringResources.coupon_point_exchange_success_giftcoupon_checkdetail), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
+        assertEquals(activity.getString(R.string.coupon_point_exchange_success_giftcoupon_checkdetail), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text)
     }
 }

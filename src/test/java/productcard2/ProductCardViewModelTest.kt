@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import api.coroutines.TestShop
-import app.main.StringRes
 import com.torlanix.R
 import com.torlanix.productcard.view.ProductCardListView
 import kotlinx.coroutines.runBlocking
@@ -71,7 +70,7 @@ class ProductCardViewModelTest {
     fun salePageEventsFollowStatusSkusAndBadges() = runBlocking {
         val repo = viewModel.repo
         val soldOut = viewModel.resolveSalePageEvent(102, repo.getProductInfo(102))
-        assertEquals(activity.getString(StringRes.btn_label_soldout), (soldOut as ProductCardEvent.ProductUiStateToast).message)
+        assertEquals(activity.getString(R.string.btn_label_soldout), (soldOut as ProductCardEvent.ProductUiStateToast).message)
         assertTrue(viewModel.resolveSalePageEvent(103, repo.getProductInfo(103)) is ProductCardEvent.ProductUiStateSkuDialog)
         assertNull(viewModel.resolveSalePageEvent(101, repo.getProductInfo(101)))
         shop.productCards.badges[101] = listOf("gold")

@@ -6,7 +6,6 @@ import com.torlanix.product.ProductPageActivity
 import com.torlanix.productcard.view.ProductCardListView
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.nineyirouter.TorlanixRouter
@@ -21,6 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import routeinfo.RoutingNames
 import stubs.server.SalePage
 import stubs.server.Sku
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class TelreMexFragmentTest {
@@ -33,7 +33,7 @@ class TelreMexFragmentTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         TorlanixRouter.route(RoutingNames.routingTelreMexFragment).withInfo { it.args.putString("id", categoryId) }.navigate(app)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TelreMexFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as TelreMexFragment
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until(page)) return page
@@ -67,7 +67,7 @@ class TelreMexFragmentTest {
             val page = open("3") { it.tabsView.childCount == 2 }
             page.tabsView.getChildAt(1).performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            val next = page.parentFragmentManager.findFragmentById(IdRes2.content_frame) as TelreMexFragment
+            val next = page.parentFragmentManager.findFragmentById(R.id.content_frame) as TelreMexFragment
             assertEquals("4", next.arguments?.getString("id"))
         } finally {
             shop.categories.removeIf { it.id == 4 }
@@ -79,11 +79,11 @@ class TelreMexFragmentTest {
         // More than a page's worth of matcha: those not listed yet are recommended.
         (1..25).forEach { shop.salePages[900 + it] = SalePage(900 + it, "Matcha $it", 10.0, 3, listOf(Sku(9000L + it, 1))) }
         val holder = launched.link("torlanixref://shop/TelreMexFragment/3", ContentFragmentHolderActivity::class.java)
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TelreMexFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as TelreMexFragment
         launched.await { page.recommendAView.takeIf { it.childCount > 1 && page.presenter.productAdapter.itemCount > 0 } }
         page.productList.measure(0, 0); page.productList.layout(0, 0, 1080, 1920)
         val card = page.productList.findViewHolderForAdapterPosition(0)!!.itemView as ProductCardListView
-        assertEquals("Sencha", card.findViewById<TextView>(resources.IdRes.product_card_title)!!.text)
+        assertEquals("Sencha", card.findViewById<TextView>(R.id.product_card_title)!!.text)
         card.performClick()
         assertEquals(104, shadowOf(holder).nextStartedActivity.getIntExtra("salePageId", 0))
         page.recommendAView.getChildAt(1).performClick()

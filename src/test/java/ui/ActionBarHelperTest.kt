@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import theme.ThemeColorConfig
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class ActionBarHelperTest {
@@ -21,7 +22,7 @@ class ActionBarHelperTest {
         ActionBarHelper.setTitleText(activity, "Orders")
         val title = activity.supportActionBar!!.customView as TextView
         assertEquals("Orders", title.text)
-        assertEquals(activity.getColor(resources.ColorResources.default_sub_theme_color), title.currentTextColor)
+        assertEquals(activity.getColor(R.color.default_sub_theme_color), title.currentTextColor)
 
         ThemeColorConfig.subThemeColor = "#112233"
         ActionBarHelper.setTitleText(activity, "Orders")

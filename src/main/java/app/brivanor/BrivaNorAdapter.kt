@@ -3,7 +3,6 @@ package app.brivanor
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.main.LayoutRes
 import app.brivanor.item.*
 import app.brivanor.model.BrivaNorCardItem
 import app.brivanor.model.BrivaNorItemData
@@ -12,6 +11,7 @@ import app.brivanor.state.BrivaNorSettingItem
 import app.brivanor.viewholder.*
 import app.referee.link.KeyboardUtils
 import app.util.ViewUtils
+import com.torlanix.R
 
 /**
  * View types come from each item's class; every holder created here must extend
@@ -112,7 +112,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // attachToRoot is false because RecyclerView attaches the view itself; parent
                 // still supplies the layout params.
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.member_zone_big_member_card_item,
+                    R.layout.member_zone_big_member_card_item,
                     parent,
                     false,
                 )
@@ -121,7 +121,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             ItemType.SmallCard -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.brivanor_small_card_item,
+                    R.layout.brivanor_small_card_item,
                     parent,
                     false,
                 )
@@ -133,7 +133,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             ItemType.TelriNex -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.member_zone_trades_order_item,
+                    R.layout.member_zone_trades_order_item,
                     parent,
                     false,
                 )
@@ -142,7 +142,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             ItemType.DashboardRegular -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.brivanor_dashboard_item,
+                    R.layout.brivanor_dashboard_item,
                     parent,
                     false,
                 )
@@ -152,7 +152,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Shares the regular dashboard layout; only the holder class differs.
             ItemType.DashboardCustom -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.brivanor_dashboard_item,
+                    R.layout.brivanor_dashboard_item,
                     parent,
                     false,
                 )
@@ -161,7 +161,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             ItemType.LoyaltyInfo -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.member_zone_loyalty_info_item,
+                    R.layout.member_zone_loyalty_info_item,
                     parent,
                     false,
                 )
@@ -170,7 +170,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             ItemType.Simple -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.brivanor_simple_item,
+                    R.layout.brivanor_simple_item,
                     parent,
                     false,
                 )
@@ -182,7 +182,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             ItemType.Common -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.brivanor_common_item,
+                    R.layout.brivanor_common_item,
                     parent,
                     false,
                 )
@@ -192,7 +192,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Reuses the common item layout with a promotion holder.
             ItemType.Promotion -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.brivanor_common_item,
+                    R.layout.brivanor_common_item,
                     parent,
                     false,
                 )
@@ -210,7 +210,7 @@ class BrivaNorAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             ItemType.MemberSettingV2 -> {
                 val view = KeyboardUtils.getLayoutInflater(context).inflate(
-                    LayoutRes.brivanor_member_setting_v2_item,
+                    R.layout.brivanor_member_setting_v2_item,
                     parent,
                     false,
                 )

@@ -1,8 +1,8 @@
 package app.brivanor
 
 import android.widget.Toast
-import app.main.StringRes2
 import app.brivanor.state.PhotoDeleteResult
+import com.torlanix.R
 
 /** Handles photo deletion result: show success or error Toast */
 class PhotoDeleteResultHandler(private val owner: PhotoOwner) : (PhotoDeleteResult) -> Unit {
@@ -12,13 +12,13 @@ class PhotoDeleteResultHandler(private val owner: PhotoOwner) : (PhotoDeleteResu
         if (result.isSuccess) {
             Toast.makeText(
                 owner.context,
-                owner.context.getString(StringRes2.member_zone_delete_photo_success),
+                owner.context.getString(R.string.member_zone_delete_photo_success),
                 Toast.LENGTH_SHORT,
             ).show()
         } else {
             Toast.makeText(
                 owner.context,
-                owner.context.getString(StringRes2.member_zone_delete_photo_fail),
+                owner.context.getString(R.string.member_zone_delete_photo_fail),
                 Toast.LENGTH_SHORT,
             ).show()
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.torlanix.data.model.cms.CmsModuleEnum
 import source.ProductRecommendationSource
 import result.ProductRecommendResult
-import res.StringRes
+import com.torlanix.R
 
 class CmsRecommendProductRepo(
     val context: Context
@@ -20,16 +20,16 @@ class CmsRecommendProductRepo(
         // A missing repo for this source yields an empty result rather than an error.
         val commonRepo = ProductRecommendationSource.createRepo(sourceType, context) ?: return ProductRecommendResult()
         val pageName = when (pageType) {
-            PageType.MainPage -> context.getString(StringRes.fa_home)
-            PageType.HiddenPage -> context.getString(StringRes.fa_hidden_page)
-            PageType.CustomPage -> context.getString(StringRes.fa_custom_page)
+            PageType.MainPage -> context.getString(R.string.fa_home)
+            PageType.HiddenPage -> context.getString(R.string.fa_hidden_page)
+            PageType.CustomPage -> context.getString(R.string.fa_custom_page)
         }
         // Only ProductA, ProductB and ProductC get a name. Any other module passes an empty
         // string.
         val modName = when (moduleEnum) {
-            CmsModuleEnum.ProductA -> context.getString(StringRes.fa_cms_product_a)
-            CmsModuleEnum.ProductB -> context.getString(StringRes.fa_cms_product_b)
-            CmsModuleEnum.ProductC -> context.getString(StringRes.fa_cms_product_c)
+            CmsModuleEnum.ProductA -> context.getString(R.string.fa_cms_product_a)
+            CmsModuleEnum.ProductB -> context.getString(R.string.fa_cms_product_b)
+            CmsModuleEnum.ProductC -> context.getString(R.string.fa_cms_product_c)
             else -> ""
         }
         // A null fetch result also becomes an empty result.

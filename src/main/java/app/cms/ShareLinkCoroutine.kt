@@ -3,12 +3,12 @@ package app.cms
 import analytics.AnalyticsManager
 import com.torlanix.cms.CustomPageFragment
 import app.error.ErrorHandler
-import res.StringRes
 import sharing.ShareContent
 import sharing.link.ShareLinkBuilder
 import shortlink.ShortLinkRequest
 import shortlink.ShortLinkService
 import kotlin.coroutines.cancellation.CancellationException
+import com.torlanix.R
 
 /**
  * Shortens the link, opens the share sheet, then logs the share with pageCode passed twice.
@@ -22,10 +22,10 @@ suspend fun CustomPageFragment.shareLink(reportErrors: Boolean, request: ShareLi
         }.build().share(activity)
         with(AnalyticsManager.getInstance()) {
             trackShare(
-                getString(StringRes.fa_share_button),
+                getString(R.string.fa_share_button),
                 pageCode,
                 pageTitle,
-                getString(StringRes.fa_custom_page),
+                getString(R.string.fa_custom_page),
                 pageCode,
                 link
             )

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import cms.CmsColorKey
 import cms.CmsTheme
-import colors.ColorResources
+import com.torlanix.R
 
 /**
  * Each getter prefers the theme value and falls back to a color resource when theme is null or
@@ -18,27 +18,27 @@ class ComposeCmsColor(
     val theme: CmsTheme?
 ) {
     fun getPrimaryColor() = Color(
-        theme?.primary() ?: context.getColor(ColorResources.default_main_theme_color)
+        theme?.primary() ?: context.getColor(R.color.default_main_theme_color)
     )
 
     fun getRedColor() = Color(
-        theme?.red() ?: context.getColor(ColorResources.cms_color_regularRed)
+        theme?.red() ?: context.getColor(R.color.cms_color_regularRed)
     )
 
     fun getWhiteColor() = Color(
-        theme?.white() ?: context.getColor(ColorResources.cms_color_white)
+        theme?.white() ?: context.getColor(R.color.cms_color_white)
     )
 
     /**
      * Accent falls back to the same red resource as getRedColor.
      */
     fun getAccentColor() = Color(
-        theme?.accent() ?: context.getColor(ColorResources.cms_color_regularRed)
+        theme?.accent() ?: context.getColor(R.color.cms_color_regularRed)
     )
 
     fun getSubThemeColor() = Color(
-        theme?.colorOf(ColorResources.default_sub_theme_color, CmsColorKey.subThemeColor.name)
-            ?: context.getColor(ColorResources.default_sub_theme_color)
+        theme?.colorOf(R.color.default_sub_theme_color, CmsColorKey.subThemeColor.name)
+            ?: context.getColor(R.color.default_sub_theme_color)
     )
 
     companion object {

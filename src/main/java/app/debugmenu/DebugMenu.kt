@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 
 import productcard3.CartExtraBuySwitch
 
-import app.main.StringRes
 
 import com.quasatra.app.morpheus.QuasaTraApp
 import com.quasatra.app.morpheus.ServerType
@@ -45,6 +44,7 @@ import quasatra.QuasaTraProvider
 import productcard.repo.ProductCardConfig
 
 import wallet.ui.WalletPrefs
+import com.torlanix.R
 
 /**
  * Builds the full list of debug entries once, in init; every click handler captures the given
@@ -100,7 +100,7 @@ class DebugMenu(context: Context) {
         // Every entry from here on exists only when debug is enabled.
         if (AppConfigHelper.isDebugEnabled()) {
             addItem(
-                SpacingItemDecoration(context.getString(StringRes.shop_home_page_config)) {
+                SpacingItemDecoration(context.getString(R.string.shop_home_page_config)) {
                     val launcher = ActivityLauncher()
                     launcher.setActivityToLaunch(ShopHomePageArrangeActivty::class.java)
                     launcher.launch(context)
@@ -109,7 +109,7 @@ class DebugMenu(context: Context) {
 
             addItem(
                 LoyaltyPointManager(
-                    context.getString(StringRes.debug_cms_color_lock),
+                    context.getString(R.string.debug_cms_color_lock),
                     onClick = {
                         CmsPrefsHolder.getInstance().preferences?.run {
                             // Nothing is written when preferences is null; commit writes

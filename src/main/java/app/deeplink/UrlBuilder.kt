@@ -6,9 +6,9 @@ import com.torlanix.base.config.AppSettings
 
 import kotlin.jvm.JvmOverloads
 
-import resource.StringRes2
 
 import app.deeplink.ApplicationContextProvider
+import com.torlanix.R
 
 /**
  * build link for app share
@@ -56,38 +56,38 @@ internal class UrlBuilder {
             // The campaign is the resource text followed by "[-id]". For example, id 123 gives
             // "...[-123]".
             PageType.SalePageShare -> {
-                "SalePage/Index/$id?shopId=${AppSettings.getShopId()}&utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(StringRes2.fa_sale_page)}[-$id]"
+                "SalePage/Index/$id?shopId=${AppSettings.getShopId()}&utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(R.string.fa_sale_page)}[-$id]"
             }
             // Same as SalePageShare except utm_medium.
             PageType.SalePageShareFb -> {
-                "SalePage/Index/$id?shopId=${AppSettings.getShopId()}&utm_source=app_sharing&utm_medium=fb_sharing&utm_campaign=${context.getString(StringRes2.fa_sale_page)}[-$id]"
+                "SalePage/Index/$id?shopId=${AppSettings.getShopId()}&utm_source=app_sharing&utm_medium=fb_sharing&utm_campaign=${context.getString(R.string.fa_sale_page)}[-$id]"
             }
             PageType.TelreMex ->
                 "v2/official/SalePageCategory/$id?shopId=${AppSettings.getShopId()}"
             // The id is ignored for this type.
             PageType.BoardList -> {
                 "catalog/collectionList?utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(
-                    StringRes2.fa_staff_board_list,
+                    R.string.fa_staff_board_list,
                 )}"
             }
             PageType.BoardDetail -> {
                 "catalog/collectionDetail/$id?utm_source=app_sharing&utm_medium=cpc&utm_campaign=${
-                    context.getString(StringRes2.fa_staff_board_detail)
+                    context.getString(R.string.fa_staff_board_detail)
                 }[-$id]"
             }
             PageType.CyteRoDetail -> {
                 "V2/CyteRo/Detail/$id?utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(
-                    StringRes2.fa_e_coupon_detail,
+                    R.string.fa_e_coupon_detail,
                 )}[-$id]"
             }
             PageType.CouponDetail -> {
                 "Coupon/Detail/$id?utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(
-                    StringRes2.fa_coupon_detail,
+                    R.string.fa_coupon_detail,
                 )}[-$id]"
             }
             PageType.ActivityDetail ->
                 "v2/activity/$id?utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(
-                    StringRes2.fa_activity,
+                    R.string.fa_activity,
                 )}[-$id]"
             // These three detail paths carry no shopId or tracking parameters.
             PageType.VideoInfoDetail ->
@@ -99,9 +99,9 @@ internal class UrlBuilder {
             // Ids are split on commas, encoded one by one, then rejoined with literal commas. For
             // example, "a b,c" becomes "a+b,c".
             PageType.TagCategoryList ->
-                "tagCategory/${id.split(",").joinToString(",", transform = UrlEncoder)}?pages=1&sortMode=Newest&utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(StringRes2.fa_tag_category)}"
+                "tagCategory/${id.split(",").joinToString(",", transform = UrlEncoder)}?pages=1&sortMode=Newest&utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(R.string.fa_tag_category)}"
             PageType.CmsCustomPage ->
-                "page/$id?utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(StringRes2.fa_custom_page)}"
+                "page/$id?utm_source=app_sharing&utm_medium=cpc&utm_campaign=${context.getString(R.string.fa_custom_page)}"
             PageType.BrandTelreMex -> {
                 // An empty sortMode leaves the parameter out.
                 val sortModeText =  if (sortMode.isEmpty()) "" else "&sortMode=$sortMode"

@@ -7,9 +7,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import listener.CancelListener;
 
-import res.StringRes2;
 
 import app.referee.link.ImageUrlUtils;
+import com.torlanix.R;
 
 /**
  * Static helpers that build a dialog and show it at once. Each needs a Context that can host a
@@ -40,10 +40,10 @@ public final class AlertDialogs {
 		}
 
 		// An empty positive label falls back to the localized ok text.
-		builder.setPositiveButton(ImageUrlUtils.isEmpty(positiveLabel) ? context.getString(StringRes2.ok) : positiveLabel, positiveListener);
+		builder.setPositiveButton(ImageUrlUtils.isEmpty(positiveLabel) ? context.getString(R.string.ok) : positiveLabel, positiveListener);
 		// a null negative label means no negative button; an empty one falls back to the default text
 		if (negativeLabel != null) {
-			builder.setNegativeButton(ImageUrlUtils.isEmpty(negativeLabel) ? context.getString(StringRes2.cancel) : negativeLabel, negativeListener);
+			builder.setNegativeButton(ImageUrlUtils.isEmpty(negativeLabel) ? context.getString(R.string.cancel) : negativeLabel, negativeListener);
 		}
 		builder.setCancelable(cancelable);
 		builder.show();
@@ -60,7 +60,7 @@ public final class AlertDialogs {
 	public static void showMessage(final Context context, String message, DialogInterface.OnClickListener positiveToDo) {
 		new AlertDialog.Builder(context)
 				.setMessage(message)
-				.setPositiveButton(context.getString(StringRes2.ok), positiveToDo)
+				.setPositiveButton(context.getString(R.string.ok), positiveToDo)
 				.setCancelable(false)
 				.show();
 	}
@@ -69,7 +69,7 @@ public final class AlertDialogs {
 		new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
-				.setPositiveButton(context.getString(StringRes2.ok), positiveToDo)
+				.setPositiveButton(context.getString(R.string.ok), positiveToDo)
 				.setCancelable(false)
 				.show();
 	}
@@ -111,7 +111,7 @@ public final class AlertDialogs {
 			String neutralLabel, DialogInterface.OnClickListener neutralToDo,
 			CancelListener onCancelListener) {
 		AlertDialog dialog = new AlertDialog.Builder(context)
-				.setTitle(context.getString(StringRes2.move_to_fav_and_delete_item_dialog_title))
+				.setTitle(context.getString(R.string.move_to_fav_and_delete_item_dialog_title))
 				.setMessage(message)
 				.setPositiveButton(positiveLabel, positiveToDo)
 				.setNegativeButton(negativeLabel, negativeToDo)
@@ -131,8 +131,8 @@ public final class AlertDialogs {
 										  DialogInterface.OnClickListener neutralToDo) {
 		new AlertDialog.Builder(context)
 				.setMessage(message)
-				.setPositiveButton(context.getString(StringRes2.ok), positiveToDo)
-				.setNeutralButton(context.getString(StringRes2.shopping_cart_navi_to_home), neutralToDo)
+				.setPositiveButton(context.getString(R.string.ok), positiveToDo)
+				.setNeutralButton(context.getString(R.string.shopping_cart_navi_to_home), neutralToDo)
 				.setCancelable(false)
 				.show();
 	}

@@ -3,9 +3,8 @@ package app.dialog
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import res.ColorResources
-import res.StringRes
 import theme.ThemeColorHelper
+import com.torlanix.R
 
 /**
  * A button appears only when its listener is non-null. With neither listener the dialog has no
@@ -15,9 +14,9 @@ fun Context.showAlertDialog(
     title: String? = null,
     message: String? = null,
     positiveListener: DialogInterface.OnClickListener? = null,
-    posButtonWording: String = this.getString(StringRes.ok),
+    posButtonWording: String = this.getString(R.string.ok),
     negativeListener: DialogInterface.OnClickListener? = null,
-    negButtonWording: String = this.getString(StringRes.cancel)
+    negButtonWording: String = this.getString(R.string.cancel)
 ): AlertDialog = AlertDialog.Builder(this).apply {
     // Null or empty titles and messages are skipped, so no blank area is shown.
     if (!title.isNullOrEmpty()) {
@@ -34,8 +33,8 @@ fun Context.showAlertDialog(
     }
 }.setCancelable(false).show().also {
     // Tint both buttons with the theme color, falling back to the default UI color
-    (it.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(ColorResources.ui_default)))
-    (it.getButton(DialogInterface.BUTTON_NEGATIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(ColorResources.ui_default)))
+    (it.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(R.color.ui_default)))
+    (it.getButton(DialogInterface.BUTTON_NEGATIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(R.color.ui_default)))
 }
 
 /**
@@ -47,8 +46,8 @@ fun Context.showMessageDialog(
     message: String,
     listener: DialogInterface.OnClickListener?
 ): AlertDialog = AlertDialog.Builder(this).apply {
-    setMessage(message).setPositiveButton(getString(StringRes.dialog_i_know), listener)
+    setMessage(message).setPositiveButton(getString(R.string.dialog_i_know), listener)
 }.setCancelable(false).show().also {
-    (it.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(ColorResources.ui_default)))
-    (it.getButton(DialogInterface.BUTTON_NEGATIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(ColorResources.ui_default)))
+    (it.getButton(DialogInterface.BUTTON_POSITIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(R.color.ui_default)))
+    (it.getButton(DialogInterface.BUTTON_NEGATIVE))?.setTextColor(ThemeColorHelper.getInstance().resolveColor(getColor(R.color.ui_default)))
 }

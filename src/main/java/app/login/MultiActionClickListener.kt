@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import android.view.View
 import com.torlanix.badge.DotTextView
 import com.torlanix.notify.NotifyTabFragment
-import app.main.Strings
 import app.referee.link.ToastNotifier
+import com.torlanix.R
 
 /**
  * i selects the action and what application must be: 0 expects a LoginFragmentPresenter, and any
@@ -38,7 +38,7 @@ class MultiActionClickListener(
                 }
                 ToastNotifier.show(
                     notifyOrderFragment.requireContext(),
-                    notifyOrderFragment.getString(Strings.notify_mark_all_read_done)
+                    notifyOrderFragment.getString(R.string.notify_mark_all_read_done)
                 )
             }
         }

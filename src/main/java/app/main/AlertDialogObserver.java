@@ -47,11 +47,11 @@ public final class AlertDialogObserver implements Observer {
             mainActivity.addDisposable((Disposable) AnnouncementRepository.fetchAnnouncement(shopId).subscribeWith(new ClosedAlertSubscriber(mainActivity, message, alertHelper)));
         } else if (code != 105) {
             if (code == 201) {
-                message.setPositiveButton(StringRes2.ok, new CreditCardData()).setTitle(StringRes2.announcement_announce).show();
+                message.setPositiveButton(R.string.ok, new CreditCardData()).setTitle(R.string.announcement_announce).show();
             }
         } else {
             // Code 105: pressing OK and cancelling both finish the activity.
-            message.setPositiveButton(StringRes2.ok, new FinishMainActivityClickListener(mainActivity)).setOnCancelListener(new FinishOnCancelListener(mainActivity)).setTitle(StringRes2.announcement_closeapp).show();
+            message.setPositiveButton(R.string.ok, new FinishMainActivityClickListener(mainActivity)).setOnCancelListener(new FinishOnCancelListener(mainActivity)).setTitle(R.string.announcement_closeapp).show();
         }
     }
 }

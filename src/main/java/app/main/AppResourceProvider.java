@@ -29,11 +29,11 @@ public final class AppResourceProvider implements ResourceProvider {
     @Override
     public final Drawable getNavLogo() {
         // Logos load through the application field, not the context field.
-        return AppContextHolder.application.getResources().getDrawable(DrawableRes2.logo_nav);
+        return AppContextHolder.application.getResources().getDrawable(R.drawable.logo_nav);
     }
 
     @Override
     public final Drawable getBrandLogo() {
-        return AppContextHolder.application.getResources().getDrawable(DrawableRes2.shoplogo_brand);
+        return AppContextHolder.application.getResources().getDrawable(R.drawable.shoplogo_brand);
     }
 }

@@ -38,7 +38,7 @@ public final class BackPressHandler implements Function1 {
     public final Object invoke(Object p0) {
         BackPressCallback callback = (BackPressCallback) p0;
         int i = MainActivity.INIT_CODE;
-        Fragment findFragmentById = this.activity.getSupportFragmentManager().findFragmentById(IdRes2.content_frame);
+        Fragment findFragmentById = this.activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         int backStackEntryCount = this.activity.getSupportFragmentManager().getBackStackEntryCount();
         MainActivity mainActivity = this.activity;
         Optional findFirst = this.activity.getSupportFragmentManager().getFragments().stream().filter(new FragmentTypePredicate()).map(new com.google.android.material.color.utilities.a3_2(1)).findFirst();
@@ -60,7 +60,7 @@ public final class BackPressHandler implements Function1 {
                 callback.exit();
             } else {
                 mainActivity.backPressState.flag = true;
-                ToastUtils.show(mainActivity, mainActivity.getString(StringRes2.leaving_app));
+                ToastUtils.show(mainActivity, mainActivity.getString(R.string.leaving_app));
                 // Posts to the current thread's looper after 2000 ms with the shared back-press
                 // state, which bounds the window for the second press.
                 new Handler().postDelayed(new ResetFlagRunnable(mainActivity.backPressState), 2000L);
@@ -71,7 +71,7 @@ public final class BackPressHandler implements Function1 {
             FragmentReplacer replacer = new FragmentReplacer();
             ShopMainFragmentV2 fragment = new ShopMainFragmentV2();
             replacer.fragment = fragment;
-            replacer.containerId = IdRes2.content_frame;
+            replacer.containerId = R.id.content_frame;
             replacer.commit(mainActivity);
         }
         return Unit.INSTANCE;

@@ -27,6 +27,6 @@ public final class ForceLogoutObserver implements Observer {
         String str = event.message;
         versionHelper.getClass();
         // Built on the helper's context and not cancelable, so only the confirm button closes it.
-        new AlertDialog.Builder(versionHelper.context).setMessage(str).setPositiveButton(StringRes2.force_logout_confirm, new ForceLogoutClickListener(versionHelper)).setCancelable(false).show();
+        new AlertDialog.Builder(versionHelper.context).setMessage(str).setPositiveButton(R.string.force_logout_confirm, new ForceLogoutClickListener(versionHelper)).setCancelable(false).show();
     }
 }

@@ -31,15 +31,15 @@ public final class RefereeBindingObserver implements Observer {
         // duration (1).
         if (refereeInsertWrapper.isRefereeBindingSuccess) {
             if (refereeInsertWrapper.registerType == RefereeRegisterType.New) {
-                Toast.makeText(this.activity, this.activity.getString(StringRes2.employee_referral_code_binding_success_new_member), 1).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.employee_referral_code_binding_success_new_member), 1).show();
                 return;
             } else {
-                Toast.makeText(this.activity, this.activity.getString(StringRes2.referee_binding_succeed_title), 1).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.referee_binding_succeed_title), 1).show();
                 return;
             }
         }
         // Reached only when binding failed. The message is formatted with the location name and
         // then the employee name, in that order.
-        AlertDialogs.showMessage(this.activity, this.activity.getString(StringRes2.employee_referral_code_member_already_bounded, refereeInsertWrapper.locationName, refereeInsertWrapper.employeeName), null);
+        AlertDialogs.showMessage(this.activity, this.activity.getString(R.string.employee_referral_code_member_already_bounded, refereeInsertWrapper.locationName, refereeInsertWrapper.employeeName), null);
     }
 }

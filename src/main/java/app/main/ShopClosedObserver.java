@@ -22,9 +22,9 @@ public final class ShopClosedObserver implements Observer {
         ActivityHolder activityHolder = this.activity.activityHolder;
         activityHolder.getClass();
         AlertDialog.Builder builder = new AlertDialog.Builder(activityHolder.activity);
-        builder.setPositiveButton(StringRes2.ok, new ActivityFinishClickListener(activityHolder));
-        builder.setMessage(StringRes2.shop_closed);
+        builder.setPositiveButton(R.string.ok, new ActivityFinishClickListener(activityHolder));
+        builder.setMessage(R.string.shop_closed);
         // Not cancelable, so back and outside taps cannot dismiss it, and OK is the only exit.
-        builder.setTitle(StringRes2.notice).setCancelable(false).show();
+        builder.setTitle(R.string.notice).setCancelable(false).show();
     }
 }

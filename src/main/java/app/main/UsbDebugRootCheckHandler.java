@@ -32,8 +32,8 @@ public final class UsbDebugRootCheckHandler implements Function1 {
                 AlertDialogFragment.Builder builder = new AlertDialogFragment.Builder(this.activity);
                 // With cancelable off, the positive button is the only way to close the alert.
                 builder.cancelable = false;
-                builder.message = this.activity.getString(StringRes2.alert_usb_debugging_error_message);
-                String string = this.activity.getString(StringRes2.ok);
+                builder.message = this.activity.getString(R.string.alert_usb_debugging_error_message);
+                String string = this.activity.getString(R.string.ok);
                 UsbDebuggingConfirmListener usbListener = new UsbDebuggingConfirmListener(this.activity);
                 builder.positiveText = string;
                 builder.positiveListener = usbListener;
@@ -42,8 +42,8 @@ public final class UsbDebugRootCheckHandler implements Function1 {
             if (checkResult.rooted) {
                 AlertDialogFragment.Builder builder2 = new AlertDialogFragment.Builder(this.activity);
                 builder2.cancelable = false;
-                builder2.message = this.activity.getString(StringRes2.alert_root_error_message);
-                String string2 = this.activity.getString(StringRes2.ok);
+                builder2.message = this.activity.getString(R.string.alert_root_error_message);
+                String string2 = this.activity.getString(R.string.ok);
                 // The root alert's OK is handled by WelcomeDialogListener with id 0, separate from
                 // the USB listener.
                 WelcomeDialogListener rootListener = new WelcomeDialogListener(this.activity, 0);

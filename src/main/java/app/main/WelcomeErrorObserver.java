@@ -7,7 +7,6 @@ import app.referee.link.ToastNotifier;
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.base.retrofit.DisplayCodeException;
 
-import res.CommonStringRes;
 
 import state.LoadResult;
 
@@ -41,7 +40,7 @@ public final class WelcomeErrorObserver implements Observer {
         if (error instanceof DisplayCodeException) {
             ToastNotifier.showDisplayMessage(this.activity, ((DisplayCodeException) error).getDisplayCode());
         } else {
-            ToastNotifier.show(this.activity, this.activity.getText(CommonStringRes.data_error));
+            ToastNotifier.show(this.activity, this.activity.getText(R.string.data_error));
         }
     }
 }

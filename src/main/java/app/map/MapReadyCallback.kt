@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.location.PermissionHelper
-import app.main.DrawableRes
 import app.referee.link.KeyboardUtils
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -16,6 +15,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.torlanix.MapViewTranslateYBehavior
 import com.torlanix.o2oshop.dotNet.CustomMapFragment
+import com.torlanix.R
 
 class MapReadyCallback(val fragment: CustomMapFragment) : OnMapReadyCallback {
 
@@ -29,12 +29,12 @@ class MapReadyCallback(val fragment: CustomMapFragment) : OnMapReadyCallback {
             val context = fragment.context
             val imgLocation = ImageView(context).apply {
                 setOnClickListener { fragment.moveToMyLocation(map) }
-                setImageResource(DrawableRes.icon_location_position)
+                setImageResource(R.drawable.icon_location_position)
             }
 
             fragment.imgNavigateMap = ImageView(context).apply {
                 setOnClickListener(fragment.navigateClickListener)
-                setImageResource(DrawableRes.icon_location_navigate)
+                setImageResource(R.drawable.icon_location_navigate)
             }
 
             val layout = LinearLayout(context).apply {

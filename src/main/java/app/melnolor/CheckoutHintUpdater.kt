@@ -3,11 +3,11 @@ package app.melnolor
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import app.main.StringRes2
 import cms.R as CmsR
 import com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup
 import shop.ShopType
 import spans.SpanUtils
+import com.torlanix.R
 
 /**
  * Switches between the retail-store layout and the default checkout layout with its hint.
@@ -29,20 +29,20 @@ class CheckoutHintUpdater(
             binding.checkoutHint.visibility = View.VISIBLE
             val hintView = binding.checkoutHint
             val ctx = binding.root.context
-            val baseHint = activityRef.getString(StringRes2.quick_checkout_info_popup_checkout_hint)
+            val baseHint = activityRef.getString(R.string.quick_checkout_info_popup_checkout_hint)
             // The SMS and notification phrases are built as separate builders, so each one carries
             // its own red colour span before being joined after the plain base hint.
             val sms = SpannableStringBuilder().also {
                 SpanUtils.append(
                     it,
-                    activityRef.getString(StringRes2.quick_checkout_info_popup_checkout_hint_sms),
+                    activityRef.getString(R.string.quick_checkout_info_popup_checkout_hint_sms),
                     ForegroundColorSpan(ctx.getColor(CmsR.color.cms_color_regularRed))
                 )
             }
             val notification = SpannableStringBuilder().also {
                 SpanUtils.append(
                     it,
-                    activityRef.getString(StringRes2.quick_checkout_info_popup_checkout_hint_notification),
+                    activityRef.getString(R.string.quick_checkout_info_popup_checkout_hint_notification),
                     ForegroundColorSpan(ctx.getColor(CmsR.color.cms_color_regularRed))
                 )
             }

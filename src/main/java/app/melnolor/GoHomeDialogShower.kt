@@ -1,11 +1,11 @@
 package app.melnolor
 
 import app.dialog.AlertDialogs
-import app.main.StringRes2
 import closing.CloseActionListener
 import com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup
 import navigation.HomeActionListener
 import shoppingcart.StringResources
+import com.torlanix.R
 
 class GoHomeDialogShower(
     private val activityRef: MelnoLorOrderInfoPopup
@@ -17,7 +17,7 @@ class GoHomeDialogShower(
     override fun invoke(alert: LoginRepository) {
         AlertDialogs.showAlert(
             activityRef.requireContext(), "", alert.message,
-            activityRef.getString(StringRes2.ok), CloseActionListener(activityRef, 1),
+            activityRef.getString(R.string.ok), CloseActionListener(activityRef, 1),
             activityRef.getString(StringResources.shoppingcart_go_home), HomeActionListener(activityRef, 1),
             true
         )

@@ -7,7 +7,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.main.ColorResources
 import app.main.R
-import app.main.StringRes2
 import cms.R as CmsR
 import com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup
 import ui.ViewUtils
@@ -68,19 +67,19 @@ class ProductListRenderer(
                         } else {
                             countView.setBackgroundColor(activityRef.requireContext().getColor(ColorResources.white))
                             priceView.setTextColor(activityRef.requireContext().getColor(CmsR.color.cms_color_black_40))
-                            priceView.text = activityRef.requireContext().getString(StringRes2.salepage_sale_out)
+                            priceView.text = activityRef.requireContext().getString(R.string.salepage_sale_out)
                         }
                     } else if (status == ProductStatus.ProductGift) {
                         // Gift rows always show the gift tag instead of a count. The count only
                         // decides between the price and the sold-out text.
                         countView.text =
-                            activityRef.getString(StringRes2.quick_checkout_info_popup_gift_tag)
+                            activityRef.getString(R.string.quick_checkout_info_popup_gift_tag)
                         if (count > 0) {
                             priceView.setTextColor(activityRef.requireContext().getColor(ColorResources.black))
                             MelnoLorOrderInfoPopup.bindPrice(priceView, price, false)
                         } else {
                             priceView.setTextColor(activityRef.requireContext().getColor(CmsR.color.cms_color_black_40))
-                            priceView.text = activityRef.requireContext().getString(StringRes2.salepage_sale_out)
+                            priceView.text = activityRef.requireContext().getString(R.string.salepage_sale_out)
                         }
                     }
 
@@ -110,14 +109,14 @@ class ProductListRenderer(
                     if (item.isMatched) {
                         conditionView.text =
                             activityRef.getString(
-                                StringRes2.quick_checkout_reach_price_free_gift_match_condition,
+                                R.string.quick_checkout_reach_price_free_gift_match_condition,
                                 item.conditionTitle
                             )
                         discountView.setTextColor(activityRef.requireContext().getColor(ColorResources.black))
                     } else {
                         conditionView.text =
                             activityRef.getString(
-                                StringRes2.quick_checkout_reach_price_free_gift_non_match_condition,
+                                R.string.quick_checkout_reach_price_free_gift_non_match_condition,
                                 item.conditionTitle
                             )
                         discountView.setTextColor(activityRef.requireContext().getColor(CmsR.color.cms_color_black_40))
@@ -139,6 +138,6 @@ class ProductListRenderer(
         val productCount =
             items.filterIsInstance<CustomFeeProduct>().filter { x -> x.status == ProductStatus.Normal && x.count > 0 }.size
         binding.productCountText.text =
-            activityRef.getString(StringRes2.quick_checkout_info_popup_product_count, productCount.toString())
+            activityRef.getString(R.string.quick_checkout_info_popup_product_count, productCount.toString())
     }
 }

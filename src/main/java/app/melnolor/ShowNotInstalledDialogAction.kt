@@ -2,9 +2,9 @@ package app.melnolor
 
 import app.dialog.AlertDialogs
 import app.listeners.DownloadClickListener
-import app.main.StringRes2
 import com.torlanix.module.shoppingcart.ui.melnolor.MelnoLorOrderInfoPopup
 import shoppingcart.StringResources
+import com.torlanix.R
 
 class ShowNotInstalledDialogAction(private val popup: MelnoLorOrderInfoPopup) : Function1<ProductCartQty, Unit> {
 
@@ -19,7 +19,7 @@ class ShowNotInstalledDialogAction(private val popup: MelnoLorOrderInfoPopup) : 
             popup.getString(StringResources.shoppingcart_third_party_not_install_message_v2, it.payment.displayName()),
             popup.getString(StringResources.shoppingcart_third_party_choose_other_payment),
             CouponStoreUiState(popup),
-            popup.getString(StringRes2.shop_brand_o2o_app_not_install_download),
+            popup.getString(R.string.shop_brand_o2o_app_not_install_download),
             DownloadClickListener(1, it.payment, popup),
             true
         )

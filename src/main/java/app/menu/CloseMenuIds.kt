@@ -1,12 +1,12 @@
 package app.menu
 
-import res.Menus
-import res.ViewIds
+import com.torlanix.R
+
 
 object CloseMenuIds {
     @JvmField
-    val closeMenuId: Int = Menus.close_menu
+    val closeMenuId: Int = R.menu.close_menu
 
     @JvmField
-    val closeIconId: Int = ViewIds.action_view_close_icon
+    val closeIconId: Int = R.id.action_view_close_icon
 }

@@ -15,12 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torlanix.base.views.custom.TouchDetectRelativeLayout;
 
-import common.ColorResources;
-import main.DrawableRes2;
-import app.main.IdRes2;
 import theme.ColorRes;
 import theme.ThemeColorKeys;
 import ui.ViewStyleUtils;
+import com.torlanix.R;
 
 /**
  * 可滑動顯示的ActionBar Item
@@ -61,10 +59,10 @@ public final class SlidingPanel {
 
         int color = ColorRes.getInstance()
                 .getSubColor(ThemeColorKeys.subColorKey(),
-                        ColorResources.default_sub_theme_color);
+                        R.color.default_sub_theme_color);
         // The sub theme color goes into both color arguments of the arrow drawable.
         Drawable image = ViewStyleUtils.getTintedDrawable(checkBox.getContext(),
-                DrawableRes2.icon_header_navi_arrow_state, color, color);
+                R.drawable.icon_header_navi_arrow_state, color, color);
 
         checkBox.setButtonDrawable(image);
         // A CheckBox flips its own checked state on click, so only the panel needs toggling here.
@@ -75,22 +73,22 @@ public final class SlidingPanel {
             }
         });
 
-        badge = rootView.findViewById(IdRes2.actionbar_item_badge);
+        badge = rootView.findViewById(R.id.actionbar_item_badge);
         if (badge != null) {
             ViewStyleUtils.styleBadge(badge);
             int ActionBarItemBadgeTextColor = ColorRes.getInstance()
                     .getMainColor(ThemeColorKeys.mainColorKey(),
-                            ColorResources.default_main_theme_color);
+                            R.color.default_main_theme_color);
             ViewStyleUtils.setBadgeColors(badge, ActionBarItemBadgeTextColor, ActionBarItemBadgeTextColor);
         }
 
-        freeGiftBadge = rootView.findViewById(IdRes2.actionbar_item_badge_freegift);
+        freeGiftBadge = rootView.findViewById(R.id.actionbar_item_badge_freegift);
         if (freeGiftBadge != null) {
             ViewStyleUtils.styleBadge(freeGiftBadge);
 
             int freeGiftColor = ColorRes.getInstance()
                     .getMainColor(ThemeColorKeys.mainColorKey(),
-                            ColorResources.default_main_theme_color);
+                            R.color.default_main_theme_color);
             ViewStyleUtils.setBadgeColors(freeGiftBadge, freeGiftColor, freeGiftColor);
         }
 

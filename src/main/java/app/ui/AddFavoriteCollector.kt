@@ -3,8 +3,8 @@ package app.ui
 import analytics.AnalyticsTracker
 import com.torlanix.base.views.custom.FavoriteButton
 import kotlinx.coroutines.flow.FlowCollector
-import res.StringRes
 import app.referee.link.ToastNotifier
+import com.torlanix.R
 
 /**
  * The response body is never read, so every emission counts as a successful add.
@@ -17,14 +17,14 @@ class AddFavoriteCollector(
     override suspend fun emit(response: String) {
         // With no favoriteStore the local add is skipped, but the toast and tracking still run.
         button.favoriteStore?.add(itemId)
-        ToastNotifier.show(button.context, button.context.getString(StringRes.toast_favorite_add_success))
+        ToastNotifier.show(button.context, button.context.getString(R.string.toast_favorite_add_success))
 
         gr.c_2.b().e("onTraceItemAddOrRemoveSuccess")
         // The GA event is sent only when gaCategory is set.
         button.gaCategory?.let {
             AnalyticsTracker.getInstance().sendEvent(
                 it,
-                button.context.getString(StringRes.ga_data_action_favorite_add_trace),
+                button.context.getString(R.string.ga_data_action_favorite_add_trace),
                 itemId.toString(),
             )
         }

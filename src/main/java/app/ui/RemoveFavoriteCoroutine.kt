@@ -4,8 +4,8 @@ import analytics.AnalyticsTracker
 import api.coroutines.ApiServiceProvider
 import com.torlanix.base.config.AppConfigHelper
 import com.torlanix.base.views.custom.FavoriteButton
-import res.StringRes
 import app.referee.link.ToastNotifier
+import com.torlanix.R
 
 suspend fun FavoriteButton.removeFavorite(itemId: Int) {
     // Unlike adding, this returns one response checked directly.
@@ -23,13 +23,13 @@ suspend fun FavoriteButton.removeFavorite(itemId: Int) {
             cachedFavorites.preferences.edit().remove(itemId.toString()).apply()
             cachedFavorites.refresh()
         }
-        ToastNotifier.show(context, context.getString(StringRes.toast_favorite_cancel))
+        ToastNotifier.show(context, context.getString(R.string.toast_favorite_cancel))
 
         gr.c_2.b().e("onTraceItemAddOrRemoveSuccess")
         gaCategory?.let {
             AnalyticsTracker.getInstance().sendEvent(
                 it,
-                context.getString(StringRes.ga_data_action_favorite_remove_trace),
+                context.getString(R.string.ga_data_action_favorite_remove_trace),
                 itemId.toString(),
             )
         }

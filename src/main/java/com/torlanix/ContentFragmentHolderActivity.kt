@@ -26,9 +26,7 @@ import main.ActivityEvents
 import main.ArgsFactory
 import main.ExternalIntentHelper
 import main.FragmentRouteCallback
-import app.main.IdRes2
 import main.InitNavigationAction
-import main.LayoutRes2
 import navargs.NavArgsLazy
 import app.route.destinations.RouteBuilders
 import routing.ActivityNavigation
@@ -42,7 +40,7 @@ class ContentFragmentHolderActivity :
 
   lateinit var externalIntentHelper: ExternalIntentHelper
   override fun finish() {
-    val fragment = supportFragmentManager.findFragmentById(IdRes2.content_frame)
+    val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
     if (fragment is CloseableFragment) {
       fragment.onCloseRequested()
     }
@@ -53,16 +51,16 @@ class ContentFragmentHolderActivity :
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
-    supportFragmentManager.findFragmentById(IdRes2.content_frame)?.onActivityResult(requestCode, resultCode, data)
+    supportFragmentManager.findFragmentById(R.id.content_frame)?.onActivityResult(requestCode, resultCode, data)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContentView(LayoutRes2.content_holder)
+    setContentView(R.layout.content_holder)
 
     RefereeLinks.register(this, ::backPressed)
 
-    setSupportActionBar(findViewById<Toolbar>(IdRes2.toolbar))
+    setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
 
     externalIntentHelper = ExternalIntentHelper().also { it.activity = this }
     ActivityEvents.attachEventHandler(this, lazyDependency.value)
@@ -70,7 +68,7 @@ class ContentFragmentHolderActivity :
     if (savedInstanceState == null && !externalIntentHelper.handleIntent(intent)) {
       try {
         val args = NavArgsLazy(ContentRedirectActivityArgs::class, ArgsFactory(this))
-        RouteBuilders.fragmentRoute(args.value.route, IdRes2.content_frame, FragmentRouteCallback(args, this))
+        RouteBuilders.fragmentRoute(args.value.route, R.id.content_frame, FragmentRouteCallback(args, this))
           .start(this, null)
       } catch (e: Exception) {
         // Missing or unusable redirect arguments fall back to the intent action below
@@ -87,7 +85,7 @@ class ContentFragmentHolderActivity :
 
         FragmentNavigation().apply {
           fragment = targetFragment
-          containerId = IdRes2.content_frame
+          containerId = R.id.content_frame
           navigate(this@ContentFragmentHolderActivity)
         }
       } else if (intent.action == "com.torlanix.LAYOUT_TEMPLATE_TARGET") {
@@ -148,7 +146,7 @@ class ContentFragmentHolderActivity :
     EventBusProvider.instance().post(ContentHolderBackPressEvent())
 
     val currentFragment =
-      supportFragmentManager.findFragmentById(IdRes2.content_frame)
+      supportFragmentManager.findFragmentById(R.id.content_frame)
 
     if (currentFragment !is RefereeLinkFragment || !currentFragment.isBackHandled) {
       callback.dispatch()

@@ -13,7 +13,6 @@ import main.PayHostMatcher
 import main.PayRedirectHostMatcher
 import main.PayResultHostMatcher
 import main.PayReturnHostMatcher
-import resources.StringRes2
 
 @StabilityInferred(parameters = 1)
 public class DeepLinkActivity : Activity() {
@@ -45,12 +44,12 @@ public class DeepLinkActivity : Activity() {
         val params = Bundle().apply {
             putBoolean(
                 "com.torlanix.welcomepageactivity.from.ref",
-                AppConfigHelper.isRefScheme(intent.scheme) || intent.scheme == getString(StringRes2.ref_scheme)
+                AppConfigHelper.isRefScheme(intent.scheme) || intent.scheme == getString(R.string.ref_scheme)
             )
 
             putBoolean(
                 "com.torlanix.welcomepageactivity.from.pushscheme",
-                intent.scheme == getString(StringRes2.push_scheme)
+                intent.scheme == getString(R.string.push_scheme)
             )
 
             putBoolean(

@@ -39,13 +39,11 @@ import app.main.NavigateBackAction
 import app.main.FinishOnCancelListener
 import app.main.ForceLogoutObserver
 import app.forcelogout.VersionHelper
-import app.main.IdRes2
 import app.main.MainEvent
 import app.main.MainEvents
 import app.main.MemberActionObserver
 import app.main.RefereeBindingObserver
 import app.main.ShopClosedObserver
-import app.main.StringRes2
 import app.main.PermissionRequestAction
 import app.main.CyteRoProfileFilter
 import app.main.PushProfileSwitchMapper
@@ -204,9 +202,9 @@ class MainActivity : TorlanixActivity() {
         MainEvents.appUpdate.observe(this) { event ->
             if (event.take() && updatePrompt.dialog?.isShowing != true) {
                 launchFlow.dialogShowing = true
-                updatePrompt.dialog = AlertDialog.Builder(this).setMessage(StringRes2.app_update_message)
-                    .setPositiveButton(StringRes2.app_update_confirm, MarketLaunchListener(this, event.isUpdateCheck, event.callback, event.packageName))
-                    .setNegativeButton(StringRes2.cancel, MainDialogListener(this))
+                updatePrompt.dialog = AlertDialog.Builder(this).setMessage(R.string.app_update_message)
+                    .setPositiveButton(R.string.app_update_confirm, MarketLaunchListener(this, event.isUpdateCheck, event.callback, event.packageName))
+                    .setNegativeButton(R.string.cancel, MainDialogListener(this))
                     .setOnDismissListener(DialogDismissListener(this)).show()
             }
         }
@@ -337,7 +335,7 @@ class MainActivity : TorlanixActivity() {
                 R.id.tab_member -> BrivaNorFragmentV3()
                 else -> ShopMainFragmentV2()
             }
-            containerId = IdRes2.content_frame
+            containerId = R.id.content_frame
             commit(this@MainActivity)
         }
     }
@@ -349,7 +347,7 @@ class MainActivity : TorlanixActivity() {
         @JvmStatic
         fun showAnnouncementDialog(activity: MainActivity, message: String?, enabled: Boolean?, builder: AlertDialog.Builder, alertHelper: AlertHelper) {
             if (enabled == true && !message.isNullOrBlank()) builder.setMessage(message)
-            alertHelper.show(builder.setTitle(StringRes2.announcement_announce).setPositiveButton(StringRes2.ok, null))
+            alertHelper.show(builder.setTitle(R.string.announcement_announce).setPositiveButton(R.string.ok, null))
         }
 
         /** Like [showAnnouncementDialog], for a closed shop: OK or cancelling closes the app. */
@@ -357,8 +355,8 @@ class MainActivity : TorlanixActivity() {
         fun showClosedDialog(activity: MainActivity, message: String?, enabled: Boolean?, builder: AlertDialog.Builder, alertHelper: AlertHelper) {
             if (enabled == true && !message.isNullOrBlank()) builder.setMessage(message)
             alertHelper.show(
-                builder.setTitle(StringRes2.announcement_closeapp)
-                    .setPositiveButton(StringRes2.ok, ActivityFinishClickListenerAlt(activity.activityHolder))
+                builder.setTitle(R.string.announcement_closeapp)
+                    .setPositiveButton(R.string.ok, ActivityFinishClickListenerAlt(activity.activityHolder))
                     .setOnCancelListener(FinishOnCancelListener(activity)),
             )
         }

@@ -31,7 +31,6 @@ import kotlinx.coroutines.withContext
 import prefs.SharedPrefsHelper
 import state.LoadResult
 import app.main.MainEvents
-import app.main.StringRes2
 import app.main.UsbDebugRootCheckHandler
 import app.main.WelcomeDismissAction
 import app.main.WelcomeErrorObserver
@@ -40,7 +39,6 @@ import backpress.BackPressCallback
 import com.torlanix.activity.TorlanixActivity
 import com.torlanix.base.retrofit.DisplayCodeException
 import com.torlanix.main.WelcomeOfflineView
-import res.CommonStringRes
 import com.torlanix.security.RootDetectionService
 import security.SecurityCheckResult
 
@@ -97,7 +95,7 @@ class WelcomePageActivity : TorlanixActivity() {
      * without one (no connection), the data error text with the screen's retry and go-on controls.
      */
     fun showLoadError(error: DisplayCodeException?) {
-        val message = error?.displayCode ?: getText(CommonStringRes.data_error)
+        val message = error?.displayCode ?: getText(R.string.data_error)
         val view = offlineView ?: WelcomeOfflineView(this, message).also {
             offlineView = it
             addContentView(it.container, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
@@ -109,7 +107,7 @@ class WelcomePageActivity : TorlanixActivity() {
             view.onEnjoyTheSaleClick = ::openMain
             return
         }
-        AlertDialog.Builder(this).setMessage(message).setPositiveButton(StringRes2.ok, WelcomeOfflineDismissListener(this)).show()
+        AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.ok, WelcomeOfflineDismissListener(this)).show()
     }
 
     /**

@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import app.main.IdRes2
-import app.LayoutRes2
 import app.referee.link.CardImageLoader
 import ui.LazyViewFinder
 import cart.AddToCartMode
@@ -24,6 +22,7 @@ import soldout.bindSoldoutText
 import lists.ListHelper
 import productcard.AbstractProductCardView
 import productcard.ProductCardEntity
+import com.torlanix.R
 
 @SuppressLint("ViewConstructor")
 class IxroRixProductCardView(context: Context, addToShoppingCardMode: AddToCartMode) :
@@ -67,21 +66,21 @@ class IxroRixProductCardView(context: Context, addToShoppingCardMode: AddToCartM
      * views.
      */
     init {
-        val view = inflate(context, LayoutRes2.staff_board_product_card_list, this)
-        brandNameView = LazyViewFinder.find(IdRes2.staff_board_product_card_brand_name, view)
-        productNameView = LazyViewFinder.find(IdRes2.staff_board_product_card_product_name, view)
-        skuInfoView = LazyViewFinder.find(IdRes2.staff_board_product_card_sku_info, view)
+        val view = inflate(context, R.layout.staff_board_product_card_list, this)
+        brandNameView = LazyViewFinder.find(R.id.staff_board_product_card_brand_name, view)
+        productNameView = LazyViewFinder.find(R.id.staff_board_product_card_product_name, view)
+        skuInfoView = LazyViewFinder.find(R.id.staff_board_product_card_sku_info, view)
 
-        productImageView = LazyViewFinder.find(IdRes2.product_card_product_img, view)
-        priceContainer = LazyViewFinder.find(IdRes2.product_card_price, view)
+        productImageView = LazyViewFinder.find(R.id.product_card_product_img, view)
+        priceContainer = LazyViewFinder.find(R.id.product_card_price, view)
         // Held as plain TextViews because the price getters return them directly.
         suggestPriceView = priceContainer.value.suggestPriceTextView
         priceView = priceContainer.value.priceTextView
-        favButton = LazyViewFinder.find(IdRes2.product_card_fav_button, view)
-        addToCartButton = LazyViewFinder.find(IdRes2.product_card_add_to_shopping_cart, view)
-        soldOutCover = LazyViewFinder.find(IdRes2.product_card_soldout_cover, view)
-        soldOutTextView = LazyViewFinder.find(IdRes2.product_card_sold_out_text, view)
-        comingSoonLabel = LazyViewFinder.find(IdRes2.product_card_comingsoon_label, view)
+        favButton = LazyViewFinder.find(R.id.product_card_fav_button, view)
+        addToCartButton = LazyViewFinder.find(R.id.product_card_add_to_shopping_cart, view)
+        soldOutCover = LazyViewFinder.find(R.id.product_card_soldout_cover, view)
+        soldOutTextView = LazyViewFinder.find(R.id.product_card_sold_out_text, view)
+        comingSoonLabel = LazyViewFinder.find(R.id.product_card_comingsoon_label, view)
         // DIP units keep this size fixed regardless of the user's font scale.
         soldOutTextView.value.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
     }

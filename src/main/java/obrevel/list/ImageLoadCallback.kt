@@ -2,8 +2,8 @@ package obrevel.list
 
 import androidx.core.content.ContextCompat
 import com.squareup.picasso.Callback
-import app.main.Drawables
 import o8.MemberObreVelItemBinding
+import com.torlanix.R
 
 class ImageLoadCallback(
     private val binding: MemberObreVelItemBinding,
@@ -15,6 +15,6 @@ class ImageLoadCallback(
      * On a failed load the row shows the same default card drawable passed to load.
      */
     override fun onError(e: Exception) {
-        binding.cardImage.setImageDrawable(ContextCompat.getDrawable(holder.context, Drawables.default_member_card))
+        binding.cardImage.setImageDrawable(ContextCompat.getDrawable(holder.context, R.drawable.default_member_card))
     }
 }

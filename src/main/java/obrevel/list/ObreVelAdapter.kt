@@ -3,12 +3,10 @@ package obrevel.list
 import android.graphics.Color
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.main.Drawables
-import app.main.Layouts
-import na.IconFontStrings
 import o8.MemberObreVelItemBinding
 import app.referee.link.CardImageLoader
 import app.referee.link.layoutInflater
+import com.torlanix.R
 
 class ObreVelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -25,16 +23,16 @@ class ObreVelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Both branches set text and colour, since a recycled row keeps whatever the last item
             // left.
             if (item.isSelected) {
-                selectIcon.text = selectIcon.context.getString(IconFontStrings.icon_radio_selected)
+                selectIcon.text = selectIcon.context.getString(R.string.icon_radio_selected)
                 selectIcon.setTextColor(Color.parseColor("#3B82F6"))
             } else {
-                selectIcon.text = selectIcon.context.getString(IconFontStrings.icon_radio_unselected)
+                selectIcon.text = selectIcon.context.getString(R.string.icon_radio_unselected)
                 selectIcon.setTextColor(Color.parseColor("#A0A3A9"))
             }
             cardTitle.text = "${item.title} ${item.code}"
 
             CardImageLoader.getInstance(holder.context)
-                .load(item.cardImageUrl, cardImage, Drawables.default_member_card, ImageLoadCallback(this, holder))
+                .load(item.cardImageUrl, cardImage, R.drawable.default_member_card, ImageLoadCallback(this, holder))
 
             // Replaced on every bind so a click passes this row's current item, not one from an
             // earlier binding.
@@ -45,7 +43,7 @@ class ObreVelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = parent.context.layoutInflater
         val binding = MemberObreVelItemBinding.bind(
-            inflater.inflate(Layouts.member_card_point_transer_item, parent, false)
+            inflater.inflate(R.layout.member_card_point_transer_item, parent, false)
         )
 
         val holder = ItemViewHolder(binding.root)

@@ -5,8 +5,8 @@ import android.view.View
 import com.torlanix.brivanor.v3.cardmanager.pointtransfer.ObreVelBottomSheet
 import com.torlanix.brivanor.v3.dialog.NormalCustomPopup
 import java.math.BigDecimal
-import app.main.Strings
 import app.referee.link.PointFormatter
+import com.torlanix.R
 
 class TransferConfirmClickListener(
     private val bottomSheet: ObreVelBottomSheet,
@@ -29,9 +29,9 @@ class TransferConfirmClickListener(
         // Format arguments go in order: card name, card code, formatted points, target code.
         // Missing arguments become empty strings.
         return NormalCustomPopup.NormalCustomPopupBuilder.build(
-            title = bottomSheet.requireContext().getString(Strings.member_card_manager_transfer_point_popup_title),
+            title = bottomSheet.requireContext().getString(R.string.member_card_manager_transfer_point_popup_title),
             message = String.format(
-                bottomSheet.requireContext().getString(Strings.member_card_manager_transfer_point_popup_message),
+                bottomSheet.requireContext().getString(R.string.member_card_manager_transfer_point_popup_message),
                 bottomSheet.arguments?.getString("arg_online_card_name", "") ?: "",
                 bottomSheet.arguments?.getString("arg_online_card_code", "") ?: "",
                 PointFormatter.format(readTransferPoint()),

@@ -21,9 +21,7 @@ import app.compose.clickable
 import app.compose.dpToSp
 import app.compose.fontFamily
 import com.torlanix.data.bffmodel.salepage.RelatedCategory
-import product.StringRes
-import res.ColorResources
-import res.StringRes2
+import com.torlanix.R
 
 /**
  * A single row showing the category name with a trailing arrow glyph. The whole row is clickable
@@ -50,14 +48,14 @@ fun RelatedCategoryItem(
             modifier = Modifier
                 .padding(end = 12.dp)
                 .weight(1f),
-            color = colorResource(ColorResources.cms_color_black),
+            color = colorResource(R.color.cms_color_black),
             fontSize = 14.dp.dpToSp(),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
 
         Text(
-            text = stringResource(StringRes2.icon_common_right),
+            text = stringResource(R.string.icon_common_right),
             fontSize = 14.dp.dpToSp(),
             fontFamily = fontFamily(),
         )
@@ -81,7 +79,7 @@ fun RelatedCategoryScreen(
         // it, so it does not shift the title.
         Box(contentAlignment = Alignment.CenterEnd) {
             Text(
-                text = stringResource(StringRes.product_related_category, list.size),
+                text = stringResource(R.string.product_related_category, list.size),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 14.dp),
@@ -89,7 +87,7 @@ fun RelatedCategoryScreen(
                 textAlign = TextAlign.Center,
             )
             Text(
-                text = stringResource(StringRes2.icon_common_close),
+                text = stringResource(R.string.icon_common_close),
                 modifier = Modifier
                     .padding(
                         top = 14.dp,
@@ -97,7 +95,7 @@ fun RelatedCategoryScreen(
                         bottom = 14.dp,
                     )
                     .clickable(enabled = true) { onDismissDialog() },
-                color = colorResource(ColorResources.cms_color_black),
+                color = colorResource(R.color.cms_color_black),
                 fontSize = 16.dp.dpToSp(),
                 fontFamily = fontFamily(),
             )

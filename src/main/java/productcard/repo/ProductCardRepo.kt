@@ -4,7 +4,6 @@ import android.content.Context
 import advertising.AnalyticsHolder
 import api.coroutines.ApiCoroutines
 import api.coroutines.ApiServiceProvider
-import app.main.StringRes
 import app.referee.link.toImageUrl
 import cart.CartRefreshFlag
 import com.torlanix.base.config.AppConfigHelper
@@ -29,8 +28,8 @@ import productcard.state.ProductCardState
 import productcard.state.ProductCardStateMapper
 import salepage.SalePageInfo
 import app.cart.ShoppingCartApi
-import tracking.TrackingStrings
 import java.util.UUID
+import com.torlanix.R
 
 /**
  * Loads and updates product-card data for cards held in dataSource, keyed by the card's
@@ -81,7 +80,7 @@ class ProductCardRepo(
     }
 
     fun getDataErrorMessage(): String {
-        return context.getString(StringRes.data_error)
+        return context.getString(R.string.data_error)
     }
 
     suspend fun getProductAdditionalInfo(salePageId: Int): SalePageInfo {
@@ -222,7 +221,7 @@ class ProductCardRepo(
                 if (title != null) {
                     AnalyticsHolder.getInstance().logGaEvent(
                         title,
-                        context.getString(TrackingStrings.ga_data_action_favorite_remove_trace),
+                        context.getString(R.string.ga_data_action_favorite_remove_trace),
                         id.toString()
                     )
                 }
@@ -294,9 +293,9 @@ class ProductCardRepo(
             null
         )
         tracker.logGaEvent(
-            context.getString(TrackingStrings.ga_category_shoppingcart),
-            context.getString(TrackingStrings.ga_addshoppingcart_nosku_action),
-            context.getString(TrackingStrings.ga_addshoppingcart_label)
+            context.getString(R.string.ga_category_shoppingcart),
+            context.getString(R.string.ga_addshoppingcart_nosku_action),
+            context.getString(R.string.ga_addshoppingcart_label)
         )
     }
 }

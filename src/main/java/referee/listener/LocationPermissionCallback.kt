@@ -1,6 +1,5 @@
 package referee.listener
 
-import app.main.StringRes2
 import com.google.android.material.snackbar.Snackbar
 import com.torlanix.o2oshop.newlocation.LocationPermissionTracker
 import com.torlanix.settings.referee.LocationRefereeListFragment
@@ -10,6 +9,7 @@ import permissionhelper.PermissionHelper
 import permissionhelper.PermissionRequester
 import permissionhelper.RequestAgainInvokable
 import snackbarutil.SnackbarStyle
+import com.torlanix.R
 
 class LocationPermissionCallback(private val fragment: LocationRefereeListFragment) : PermissionHelper.Callback {
     override fun onShowRationale(permissionRequest: PermissionRequester.PermissionRequest) {
@@ -28,8 +28,8 @@ class LocationPermissionCallback(private val fragment: LocationRefereeListFragme
         if (canRequestAgain == null || !canRequestAgain) {
             // An indefinite snackbar stays until it is dismissed. Its OK action retries the
             // request.
-            val snack = Snackbar.make(fragment.requireView(), StringRes2.location_permission_snackbar_allow_position_info, Snackbar.LENGTH_INDEFINITE)
-                .setAction(fragment.getString(StringRes2.ok), RetryClickListener(fragment, requestAgainInvokable)).addCallback(fragment.snackbarCallback)
+            val snack = Snackbar.make(fragment.requireView(), R.string.location_permission_snackbar_allow_position_info, Snackbar.LENGTH_INDEFINITE)
+                .setAction(fragment.getString(R.string.ok), RetryClickListener(fragment, requestAgainInvokable)).addCallback(fragment.snackbarCallback)
             SnackbarStyle.applyStyle(snack)
             snack.show()
         }

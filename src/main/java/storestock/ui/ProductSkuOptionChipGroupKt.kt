@@ -21,9 +21,9 @@ import app.compose.ChipVerticalGrid
 import app.compose.ComposeCmsColor
 import app.compose.DimensionResources
 import util.dpToPx
-import resources.ColorResources
 import data.SkuOption
 import model.SkuOptionGroup
+import com.torlanix.R
 
 @Composable
 fun ProductSkuOptionChipGroup(
@@ -51,7 +51,7 @@ fun ProductSkuOptionChip(
     wrapper: SkuOption
 ) {
     val context = LocalContext.current
-    val borderStroke = BorderStroke(1.dp, colorResource(ColorResources.cms_color_black_40))
+    val borderStroke = BorderStroke(1.dp, colorResource(R.color.cms_color_black_40))
     val cmsColor = ComposeCmsColor.current
     // Selected chips get a red fill, no border and 5dp corners. Unselected chips get a white fill,
     // a 1dp border and 2dp corners.
@@ -87,8 +87,8 @@ fun ProductSkuOptionChip(
                 .wrapContentHeight(Alignment.CenterVertically),
             color =
             if (wrapper.selected) cmsColor.getWhiteColor()
-            else if (wrapper.enabled) colorResource(ColorResources.cms_color_black)
-            else colorResource(ColorResources.cms_color_black_40),
+            else if (wrapper.enabled) colorResource(R.color.cms_color_black)
+            else colorResource(R.color.cms_color_black_40),
             fontSize = DimensionResources.dpToSp(13.dp),
             textAlign = TextAlign.Center,
         )

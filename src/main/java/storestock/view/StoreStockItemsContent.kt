@@ -22,14 +22,11 @@ import androidx.compose.ui.unit.dp
 
 import com.torlanix.data.model.storestock.StoreStockItemData
 
-import app.main.DrawableRes
-import app.main.StringRes
-import cms.ColorRes
-import cms.IconStringRes
 
 import ui.clickableItem
 import ui.dpToSp
 import ui.iconFontFamily
+import com.torlanix.R
 
 /**
  * Shown centred on the whole screen when the store list is empty.
@@ -43,11 +40,11 @@ fun StoreStockEmptyContent() {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(id = DrawableRes.bg_no_retail_store_search_result),
+            painter = painterResource(id = R.drawable.bg_no_retail_store_search_result),
             contentDescription = "EmptyImage"
         )
         Text(
-            text = stringResource(id = StringRes.store_stock_no_result),
+            text = stringResource(id = R.string.store_stock_no_result),
             modifier = Modifier.padding(top = 6.dp)
         )
     }
@@ -74,15 +71,15 @@ fun StoreStockItem(storeName: String, storeState: String, onClick: () -> Unit) {
             horizontalArrangement = Arrangement.Start
         ) {
             Text(
-                text = stringResource(id = IconStringRes.icon_location_o),
-                color = colorResource(id = ColorRes.cms_color_regularBlue),
+                text = stringResource(id = R.string.icon_location_o),
+                color = colorResource(id = R.color.cms_color_regularBlue),
                 fontSize = dpToSp(20.dp),
                 fontFamily = iconFontFamily()
             )
             Text(
                 text = storeName,
                 modifier = Modifier.padding(start = 6.dp),
-                color = colorResource(id = ColorRes.cms_color_regularBlue),
+                color = colorResource(id = R.color.cms_color_regularBlue),
                 fontSize = dpToSp(15.dp),
             )
         }
@@ -93,7 +90,7 @@ fun StoreStockItem(storeName: String, storeState: String, onClick: () -> Unit) {
                 .widthIn(max = 160.dp)
                 .padding(start = 6.dp)
                 .align(alignment = Alignment.Top),
-            color = colorResource(id = ColorRes.cms_text_default_color),
+            color = colorResource(id = R.color.cms_text_default_color),
             fontSize = dpToSp(15.dp),
             textAlign = TextAlign.End
         )

@@ -7,7 +7,6 @@ import api.coroutines.TestShop
 import com.torlanix.Launched
 import com.torlanix.MainActivity
 import com.torlanix.shopapp.ShopMainFragmentV2
-import app.main.StringRes2
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class DialogNavigationListenerTest {
@@ -30,6 +30,6 @@ class DialogNavigationListenerTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // On the home page, the first back asks for a second one to leave.
-        assertEquals(main.getString(StringRes2.leaving_app), ShadowToast.getTextOfLatestToast())
+        assertEquals(main.getString(R.string.leaving_app), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -11,8 +11,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import res.ColorResources
 import theme.ThemeColorHelper
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class AlertDialogsTest {
@@ -22,8 +22,8 @@ class AlertDialogsTest {
         var clicked = false
         val dialog = activity.showAlertDialog("Title", "", positiveListener = { _, _ -> clicked = true })
         val positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(activity.getString(res.StringRes.ok), positive.text.toString())
-        assertEquals(activity.getColor(ColorResources.ui_default), positive.currentTextColor)
+        assertEquals(activity.getString(R.string.ok), positive.text.toString())
+        assertEquals(activity.getColor(R.color.ui_default), positive.currentTextColor)
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
         positive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -42,10 +42,10 @@ class AlertDialogsTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         AlertDialogs.showAlert(activity, "", "m", "", null, null, null, true)
         val first = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals(activity.getString(res.StringRes2.ok), first.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        assertEquals(activity.getString(R.string.ok), first.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         assertFalse(first.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
         AlertDialogs.showAlert(activity, "t", "m", "Go", null, "", null, false)
         val second = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals(activity.getString(res.StringRes2.cancel), second.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        assertEquals(activity.getString(R.string.cancel), second.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
     }
 }

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import app.error.CompositeDisposableHelper
-import app.main.IdRes2
 import app.route.destinations.RouteBuilders
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class MultiActionClickListenerTest {
@@ -46,7 +46,7 @@ class MultiActionClickListenerTest {
         val url = "https://127.0.0.1/coupon/select-store"
         RouteBuilders.couponSelectStoreRoute("{\"id\":12}", url).navigate(app)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as CouponSelectStoreWebViewFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as CouponSelectStoreWebViewFragment
         val web: WebView = page.currentWebView()!!
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         web.loadUrl("about:blank")

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import app.main.IdRes2
 import com.torlanix.data.model.layout.LayoutTemplateData
 import com.torlanix.data.model.layout.TargetInfo
 import com.torlanix.event.ContentHolderBackPressEvent
@@ -30,7 +29,7 @@ class ContentFragmentHolderActivityTest {
 
     private fun holder(intent: Intent) = launched.start(ContentFragmentHolderActivity::class.java, intent)
 
-    private fun ContentFragmentHolderActivity.shown() = supportFragmentManager.findFragmentById(IdRes2.content_frame)
+    private fun ContentFragmentHolderActivity.shown() = supportFragmentManager.findFragmentById(R.id.content_frame)
 
     @Test
     fun contentRedirectShowsTheNamedFragmentWithItsArguments() {

@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Looper
 import api.coroutines.TestShop
 import androidx.fragment.app.Fragment
-import app.main.IdRes2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.torlanix.brivanor.v3.BrivaNorFragmentV3
 import com.torlanix.shopapp.ShopMainFragmentV2
@@ -41,7 +40,7 @@ class LaunchTest {
         return launched.app(intent.dataString)
     }
 
-    private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(IdRes2.content_frame)
+    private fun MainActivity.shown(): Fragment? = supportFragmentManager.findFragmentById(R.id.content_frame)
 
     @Test
     fun launcherReachesMainWithHomeTab() {
@@ -74,7 +73,7 @@ class LaunchTest {
     fun backPopsTheStackAndBringsAnyOtherPageBackHome() {
         val main = launchMain(Intent(Intent.ACTION_MAIN))
         val page = Fragment()
-        main.supportFragmentManager.beginTransaction().replace(IdRes2.content_frame, page).addToBackStack(null).commit()
+        main.supportFragmentManager.beginTransaction().replace(R.id.content_frame, page).addToBackStack(null).commit()
         shadowOf(Looper.getMainLooper()).idle()
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -82,7 +81,7 @@ class LaunchTest {
 
         val tabs = main.findViewById<BottomNavigationView>(R.id.main_tabs)!!
         tabs.selectedItemId = R.id.tab_trace
-        main.supportFragmentManager.beginTransaction().replace(IdRes2.content_frame, Fragment()).commit()
+        main.supportFragmentManager.beginTransaction().replace(R.id.content_frame, Fragment()).commit()
         shadowOf(Looper.getMainLooper()).idle()
         main.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -122,7 +121,7 @@ class LaunchTest {
         TorlanixRouter.instance.register("com.torlanix.base.router.args.TestPage", RouteType.FRAGMENT, ArgsFragment::class.java.name)
         val main = launchMain(Intent(Intent.ACTION_VIEW, Uri.parse("torlanixref://shop/TestPage/7")))
         val toPage = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == "com.torlanix.LAYOUT_TEMPLATE_TARGET" }
-        val page = launched.start(ContentFragmentHolderActivity::class.java, toPage).supportFragmentManager.findFragmentById(IdRes2.content_frame)
+        val page = launched.start(ContentFragmentHolderActivity::class.java, toPage).supportFragmentManager.findFragmentById(R.id.content_frame)
         assertEquals("7", (page as ArgsFragment).requireArguments().getString("id"))
     }
 

@@ -21,8 +21,7 @@ import androidx.compose.ui.unit.dp
 import app.compose.DimensionResources
 import app.compose.IconText
 import loyalty.LoyaltyInfo
-import resources.ColorResources
-import resources.StringRes2
+import com.torlanix.R
 
 @Composable
 fun LoyaltyInfoItem(
@@ -41,7 +40,7 @@ fun LoyaltyInfoItem(
     ) {
         Text(
             text = title,
-            color = colorResource(id = ColorResources.cms_color_black),
+            color = colorResource(id = R.color.cms_color_black),
             fontSize = DimensionResources.dpToSp(14.dp),
             fontWeight = FontWeight.Bold,
         )
@@ -53,14 +52,14 @@ fun LoyaltyInfoItem(
         ) {
             Text(
                 text = leftText,
-                color = colorResource(id = ColorResources.cms_color_regularRed),
+                color = colorResource(id = R.color.cms_color_regularRed),
                 fontSize = DimensionResources.dpToSp(14.dp),
             )
             // A null rightText adds no Text, so the icon sits 7dp after leftText.
             rightText?.let {
                 Text(
                     text = it,
-                    color = colorResource(id = ColorResources.cms_color_black),
+                    color = colorResource(id = R.color.cms_color_black),
                     fontSize = DimensionResources.dpToSp(14.dp),
                 )
             }
@@ -68,9 +67,9 @@ fun LoyaltyInfoItem(
             Spacer(modifier = Modifier.width(7.dp))
 
             IconText(
-                contentDescription = stringResource(id = StringRes2.icon_common_right),
+                contentDescription = stringResource(id = R.string.icon_common_right),
                 size = DimensionResources.dpToSp(10.dp),
-                color = colorResource(id = ColorResources.cms_color_black),
+                color = colorResource(id = R.color.cms_color_black),
             )
         }
 

@@ -1,7 +1,6 @@
 package app.brivanor.picker
 
 import androidx.appcompat.app.AlertDialog
-import app.main.StringRes
 import app.brivanor.picker.b_2
 import app.brivanor.picker.c_2
 import com.torlanix.base.views.dialog.ErrorDialogFragment
@@ -17,6 +16,7 @@ import membersetting.MemberType
 import membersettingview.BirthdayWarningClickListener
 import membersettingview.ChangeBirthdayListener
 import s0.f_2
+import com.torlanix.R
 
 /**
  * target is cast differently per entry point: a BrivaNorSettingFragment for date picks, an a_2
@@ -40,8 +40,8 @@ class BirthdayPickerHandler(val target: Any) : ObservableOnSubscribe<Any>, DateP
             val activity = fragmentMemberSettingApi.activity
             val errorDialog = ErrorDialogFragment.Builder(activity)
             // Throws if the fragment is no longer attached to an activity.
-            errorDialog.title = activity!!.getString(StringRes.member_zone_birthday_change_title)
-            errorDialog.message = activity.getString(StringRes.member_zone_birthday_change_content)
+            errorDialog.title = activity!!.getString(R.string.member_zone_birthday_change_title)
+            errorDialog.message = activity.getString(R.string.member_zone_birthday_change_content)
             errorDialog.listener = ChangeBirthdayListener(fragmentMemberSettingApi, datePicker)
             errorDialog.show()
         } else if (isShowChangeBirthdayDialog(fragmentMemberSettingApi) &&
@@ -49,8 +49,8 @@ class BirthdayPickerHandler(val target: Any) : ObservableOnSubscribe<Any>, DateP
         ) {
             // A required birthday left empty is not saved; the user is warned instead.
             AlertDialog.Builder(fragmentMemberSettingApi.requireContext())
-                .setMessage(StringRes.brivanor_setting_registration_birthday_warning_text)
-                .setPositiveButton(StringRes.ok, BirthdayWarningClickListener(fragmentMemberSettingApi, datePicker))
+                .setMessage(R.string.brivanor_setting_registration_birthday_warning_text)
+                .setPositiveButton(R.string.ok, BirthdayWarningClickListener(fragmentMemberSettingApi, datePicker))
                 .show()
         } else {
             // Normal member whose birthday is not required, or whose field is not empty: saved

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.cms.CmsImageUtils
 import productcard.ProductCardContainer
-import resources.IdRes
+import com.torlanix.R
 
 /** Puts a CMS product's title, picture and price on its product card row. */
 object CmsProductBinder {
@@ -16,15 +16,15 @@ object CmsProductBinder {
      * tag, title and price.
      */
     fun bind(view: View, title: String?, imageUrl: String?, priceText: String?, showTitle: Boolean, tag: String?, maxTitleLines: Int) {
-        view.findViewById<TextView>(IdRes.product_card_title)?.apply {
+        view.findViewById<TextView>(R.id.product_card_title)?.apply {
             text = title
             maxLines = maxTitleLines
             visibility = if (showTitle) View.VISIBLE else View.GONE
         }
-        view.findViewById<TextView>(IdRes.product_card_price2)?.text = priceText
+        view.findViewById<TextView>(R.id.product_card_price2)?.text = priceText
         view.contentDescription = listOfNotNull(tag, title, priceText).joinToString(" ")
         (view as? ProductCardContainer)?.setHeading(tag)
-        (view.findViewById<View>(IdRes.product_card_image) as? ImageView)?.let {
+        (view.findViewById<View>(R.id.product_card_image) as? ImageView)?.let {
             CmsImageUtils.loadImage(view.context, it, imageUrl, ImageView.ScaleType.CENTER_CROP, imageUrl == null)
         }
     }

@@ -9,8 +9,8 @@ import cmsitem.CmsSpaceInfo
 import com.torlanix.data.model.cms.attribute.productA.CardEdgeScale
 import productcard.ProductCardContainer
 import productlist.ProductLayoutType
-import resources.IdRes
 import kotlin.math.roundToInt
+import com.torlanix.R
 
 /** How the rows of CMS product modules A and C look. */
 object CmsModuleUtils {
@@ -45,9 +45,9 @@ object CmsModuleUtils {
         )
         view.contentDescription = sectionInfo
         (view as? ProductCardContainer)?.setHeading(sectionInfo?.takeIf { showTitle })
-        (view.findViewById<View>(IdRes.product_card_image) as? CustomSettingHandler)
+        (view.findViewById<View>(R.id.product_card_image) as? CustomSettingHandler)
             ?.setCustomSetting(CustomSetting().also { it.ratio = CardEdgeScaleUtils.heightWidthRatio(sectionStyle) })
-        view.findViewById<TextView>(IdRes.product_card_title)?.apply {
+        view.findViewById<TextView>(R.id.product_card_title)?.apply {
             visibility = if (showTitle) View.VISIBLE else View.GONE
             maxLines = maxTitleLines
         }

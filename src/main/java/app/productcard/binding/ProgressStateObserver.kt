@@ -9,14 +9,13 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.dialog.showMessageDialog
-import app.main.IdRes2
 import app.referee.link.ToastNotifier
 import productcard.model.ProductCardEvent
-import colors.ColorResources
 import com.torlanix.product.ProductDialogUtils
 import com.torlanix.product.sku.ProductSKUDialogFragment
 import progress.ProgressDialog
 import tracking.ProductTrackingUtils
+import com.torlanix.R
 
 class ProgressStateObserver(
     private val context: Context,
@@ -26,7 +25,7 @@ class ProgressStateObserver(
         ProgressDialog(context).apply {
 
             addContentView(
-                ProgressBar(context).apply { id = IdRes2.product_progress_bar },
+                ProgressBar(context).apply { id = R.id.product_progress_bar },
                 LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -34,7 +33,7 @@ class ProgressStateObserver(
             )
             // Safe calls skip this styling if the dialog has no window.
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            window?.decorView?.setBackgroundResource(ColorResources.transparent)
+            window?.decorView?.setBackgroundResource(R.color.transparent)
             window?.setDimAmount(0f)
         }
 

@@ -13,8 +13,7 @@ import app.compose.ComposeCmsColor
 import theme.IconHelper
 import theme.ThemeColorKey
 import theme.ThemeManager
-import res.ColorResources
-import res.StringRes2
+import com.torlanix.R
 
 /**
  * Back sits in the navigation slot and close in the actions slot; each button only forwards the
@@ -56,17 +55,17 @@ private fun BackIcon(tintColor: androidx.compose.ui.graphics.Color) {
         if (LocalInspectionMode.current) {
             IconHelper.loadIcon(
                 context = LocalContext.current,
-                urlPath = StringRes2.icon_common_back,
-                ColorResources.default_sub_theme_color
+                urlPath = R.string.icon_common_back,
+                R.color.default_sub_theme_color
             )
         } else {
             // ThemeManager is queried with the subThemeColor key, and default_sub_theme_color is
             // passed as its themeCategory.
             IconHelper.loadIcon(
                 context = LocalContext.current,
-                urlPath = StringRes2.icon_common_back,
+                urlPath = R.string.icon_common_back,
                 ThemeManager.getInstance().getColor(
-                    themeCategory = ColorResources.default_sub_theme_color,
+                    themeCategory = R.color.default_sub_theme_color,
                     ThemeColorKey.subThemeColor.name
                 )
             )
@@ -89,15 +88,15 @@ private fun CloseIcon(tintColor: androidx.compose.ui.graphics.Color) {
         if (LocalInspectionMode.current) {
             IconHelper.loadIcon(
                 context = LocalContext.current,
-                urlPath = StringRes2.icon_common_close,
-                ColorResources.default_sub_theme_color
+                urlPath = R.string.icon_common_close,
+                R.color.default_sub_theme_color
             )
         } else {
             IconHelper.loadIcon(
                 context = LocalContext.current,
-                urlPath = StringRes2.icon_common_close,
+                urlPath = R.string.icon_common_close,
                 ThemeManager.getInstance().getColor(
-                    themeCategory = ColorResources.default_sub_theme_color,
+                    themeCategory = R.color.default_sub_theme_color,
                     ThemeColorKey.subThemeColor.name
                 )
             )

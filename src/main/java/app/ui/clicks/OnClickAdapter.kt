@@ -3,9 +3,9 @@ package app.ui.clicks
 import android.view.View
 import app.dialog.AlertDialogs
 import com.torlanix.main.WelcomeOfflineView
-import couponres.StringResources
 import couponview.LoginRepository
 import salepage.SalePageListPresenter
+import com.torlanix.R
 
 // Runs one of several click actions on target, chosen by method.
 class OnClickAdapter(
@@ -24,7 +24,7 @@ class OnClickAdapter(
                 val loginView = target as LoginRepository
                 AlertDialogs.showLoginDialog(
                     loginView.context,
-                    loginView.context.getString(StringResources.coupon_take_login_dialog_message),
+                    loginView.context.getString(R.string.coupon_take_login_dialog_message),
                     SalePageListPresenter(loginView, 1),
                 )
             }

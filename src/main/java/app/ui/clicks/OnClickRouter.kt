@@ -8,11 +8,11 @@ import com.torlanix.data.model.cytero.v2.CouponType
 import com.torlanix.main.WelcomeOfflineView
 import com.torlanix.brivanor.v3.cardmanager.pointtransfer.ObreVelBottomSheet
 import com.torlanix.module.login.fragments.LoginThirdPartyPhoneVerifyFragment
-import couponres.StringResources
 import couponview.LoginDialogListener
 import couponview.LoginRepository
 import router.RouteManager
 import utils.NetworkUtils
+import com.torlanix.R
 
 // Runs one of several click actions on target, chosen by method.
 class OnClickRouter(
@@ -56,7 +56,7 @@ class OnClickRouter(
                 } else {
                     AlertDialogs.showLoginDialog(
                         couponView.context,
-                        couponView.context.getString(StringResources.coupon_take_login_dialog_message),
+                        couponView.context.getString(R.string.coupon_take_login_dialog_message),
                         LoginDialogListener(couponView),
                     )
                 }

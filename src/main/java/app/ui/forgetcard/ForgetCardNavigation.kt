@@ -1,9 +1,9 @@
 package app.ui.forgetcard
 
-import app.main.ViewIds
 import app.route.args.ContainerIdConfig
 import com.torlanix.brivanor.v3.cardmanager.forgetcard.ForgetMemberCardFragment
 import app.route.destinations.RouteBuilders
+import com.torlanix.R
 
 class ForgetCardNavigation(
     val fragment: ForgetMemberCardFragment
@@ -16,7 +16,7 @@ class ForgetCardNavigation(
         val host = fragment
         val meta = RouteBuilders.build("com.torlanix.base.router.args.ForgetMemberCardVerifyCodeFragment")
         // Both options are applied before navigate, so the route carries them.
-        meta.configure(ContainerIdConfig(ViewIds.content_frame))
+        meta.configure(ContainerIdConfig(R.id.content_frame))
         meta.configure(VerifyCodeRouteOptions)
         meta.navigate(host.context, null)
     }

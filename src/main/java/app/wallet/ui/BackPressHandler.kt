@@ -15,7 +15,7 @@ internal class BackPressHandler(
      */
     override fun invoke(callback: OnBackPressedCallback) {
         val dialog = ClickableCardModifier().apply {
-            description = fragment.getString(StringRes2.back_interrupt_description)
+            description = fragment.getString(R.string.back_interrupt_description)
             setCallback(
                 BackPressHandler2(
                     callback,

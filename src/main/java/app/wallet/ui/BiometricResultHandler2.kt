@@ -14,13 +14,13 @@ class BiometricResultHandler2(
             SetDefaultResultCode.CurrentError -> {
                 // retry
                 val dialog = ClickableCardModifier().apply {
-                    this.title = fragment.getString(StringRes2.biometrics_fail_title)
-                    this.desc = fragment.getString(StringRes2.biometrics_decrypt_temp_fail_desc)
+                    this.title = fragment.getString(R.string.biometrics_fail_title)
+                    this.desc = fragment.getString(R.string.biometrics_decrypt_temp_fail_desc)
 
-                    this.positiveText = fragment.getString(StringRes2.biometrics_decrypt_again)
+                    this.positiveText = fragment.getString(R.string.biometrics_decrypt_again)
                     this.positiveListener = RetryAction(fragment)
 
-                    this.negativeText = fragment.getString(StringRes2.biometrics_enter_passcode)
+                    this.negativeText = fragment.getString(R.string.biometrics_enter_passcode)
                     this.negativeListener = NoOpAction5
                 }
                 // Shown under the fragment tag "wallet.biometrics" in the activity's fragment
@@ -38,8 +38,8 @@ class BiometricResultHandler2(
             SetDefaultResultCode.ResetBiometrics,
             SetDefaultResultCode.NeedUserSetting -> {
                 WalletUi.showErrorDialog(fragment.requireActivity(),
-                    fragment.getString(StringRes2.biometrics_fail_title),
-                    fragment.getString(StringRes2.biometrics_decrypt_fail_desc),
+                    fragment.getString(R.string.biometrics_fail_title),
+                    fragment.getString(R.string.biometrics_decrypt_fail_desc),
                     null,
                     null)
 

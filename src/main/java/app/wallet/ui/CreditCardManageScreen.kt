@@ -58,13 +58,13 @@ fun CreditCardManageScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
-                    painter = painterResource(id = ImageRes.empty_credit_card),
+                    painter = painterResource(id = R.drawable.empty_credit_card),
                     contentDescription = "",
                 )
                 Text(
-                    text = stringResource(SR.strings.credit_card_manage_empty),
+                    text = stringResource(R.string.credit_card_manage_empty),
                     modifier = Modifier.padding(top = 8.dp),
-                    color = colorResource(id = ColorRes.black_700),
+                    color = colorResource(id = R.color.black_700),
                     fontSize = 15.dp.toSp(),
                     textAlign = TextAlign.Center,
                     lineHeight = 21.dp.toSp()
@@ -106,7 +106,7 @@ fun CardEntries(
 ) {
     Column(
         modifier = Modifier.fillMaxWidth()
-            .background(colorResource(id = ColorRes.black_100))
+            .background(colorResource(id = R.color.black_100))
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp),
         horizontalAlignment = Alignment.Start
@@ -152,7 +152,7 @@ fun CreditCardManageItem(
     // This is keyed on isDefault, so the background resource is chosen again only when the card's
     // default flag changes.
     val bgColorRes = remember(card.isDefault) {
-        if (card.isDefault) ColorRes.black_200 else ColorRes.black_100
+        if (card.isDefault) R.color.black_200 else R.color.black_100
     }
 
     // TopEnd places the icon over the card's top-right corner. The Surface's 11dp top padding
@@ -178,7 +178,7 @@ fun CreditCardManageItem(
         // start and bottom padding leaves a 22x22dp square at its top-right, and that square holds
         // both the drawn icon and the click target.
         Image(
-            painter = painterResource(id = ImageRes.icon_notyet),
+            painter = painterResource(id = R.drawable.icon_notyet),
             contentDescription = "",
             modifier = Modifier
                 .padding(end = 4.dp)
@@ -188,7 +188,7 @@ fun CreditCardManageItem(
                 .clickable { setDefaultCard(card) },
             contentScale = ContentScale.Fit,
             alpha = 0.4f,
-            colorFilter = ColorFilter.tint(colorResource(id = ColorRes.black_700)),
+            colorFilter = ColorFilter.tint(colorResource(id = R.color.black_700)),
         )
     }
 }

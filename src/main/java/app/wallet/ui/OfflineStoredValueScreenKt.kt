@@ -35,7 +35,7 @@ fun EmptyPayCode() {
 	// The alert icon and message are centered over a 180dp image, the same size as a real code.
 	Box(contentAlignment = Alignment.Center) {
 		Image(
-			painter = painterResource(Resources.drawable.empty_qrcode),
+			painter = painterResource(R.drawable.empty_qrcode),
 			contentDescription = "",
 			modifier = Modifier
 						   .width(180.dp)
@@ -47,18 +47,18 @@ fun EmptyPayCode() {
 			horizontalAlignment = Alignment.CenterHorizontally
 		) {
 			Image(
-				painter = painterResource(Resources.drawable.icon_alert),
+				painter = painterResource(R.drawable.icon_alert),
 				contentDescription = "",
 				modifier = Modifier
 							   .width(24.dp)
 							   .height(24.dp),
 				contentScale = ContentScale.FillBounds,
-				colorFilter = ColorFilter.tint(colorResource(Resources.color.black_900))
+				colorFilter = ColorFilter.tint(colorResource(R.color.black_900))
 			)
 
 			Text(
-				text = stringResource(Resources.string.empty_stored_value_code),
-				color = colorResource(Resources.color.black_900),
+				text = stringResource(R.string.empty_stored_value_code),
+				color = colorResource(R.color.black_900),
 				fontSize = 12.dp.dpToSp(),
 				textAlign = TextAlign.Center,
 				lineHeight = 18.dp.dpToSp()
@@ -111,7 +111,7 @@ fun OfflineStoredValueScreen(
 			.fillMaxWidth()
 			.verticalScroll(rememberScrollState())
 			.padding(12.dp),
-		color = colorResource(Resources.color.black_100)
+		color = colorResource(R.color.black_100)
 	)
 
 	Column(
@@ -177,7 +177,7 @@ fun OfflineStoredValueScreen(
 		}
 		// current stored card
 		(currentCardIndex?.let { cardList?.getOrNull(it) })?.let { card ->
-			StoredValueCurrentCard(card, colorResource(Resources.color.black_200))
+			StoredValueCurrentCard(card, colorResource(R.color.black_200))
 		}
 	}
 
@@ -195,7 +195,7 @@ fun StoredValueCardItem(
 	val alpha = if (selected) 1f else 0.5f
 	val roundCorner = if (selected) 5.dp else 3.dp
 	val gradientColor = if (selected) MaterialTheme.colors.primary else
-		colorResource(Resources.color.black_300)
+		colorResource(R.color.black_300)
 	Surface(
 		shape = RoundedCornerShape(roundCorner),
 		border = BorderStroke(1.dp, gradientColor),
@@ -207,8 +207,8 @@ fun StoredValueCardItem(
 			modifier = Modifier
 				.height(height)
 				.clickable(enabled = !selected, onClick = { selectAction() }),
-			placeholder = painterResource(Resources.drawable.member_card_default),
-			errorImage = painterResource(Resources.drawable.member_card_default),
+			placeholder = painterResource(R.drawable.member_card_default),
+			errorImage = painterResource(R.drawable.member_card_default),
 			contentScale = ContentScale.FillHeight,
 		)
 	}
@@ -235,7 +235,7 @@ fun PayCodeRefresh(offlinePayInfo: StoredValueOfflineState) {
 			Spacer(modifier = Modifier.height(16.dp))
 		} else {
 			Image(
-				painter = painterResource(Resources.drawable.icon_reload),
+				painter = painterResource(R.drawable.icon_reload),
 				contentDescription = "",
 				modifier = Modifier
 					.padding(end = 6.dp)
@@ -243,12 +243,12 @@ fun PayCodeRefresh(offlinePayInfo: StoredValueOfflineState) {
 					.width(16.dp),
 				contentScale = ContentScale.FillHeight,
 				colorFilter = ColorFilter.tint(
-					colorResource(Resources.color.black_500)
+					colorResource(R.color.black_500)
 				)
 			)
 			Text(
-				text = stringResource(Resources.string.pay_offline_refresh_code, refreshCode),
-				color = colorResource(Resources.color.black_600),
+				text = stringResource(R.string.pay_offline_refresh_code, refreshCode),
+				color = colorResource(R.color.black_600),
 				fontSize = 11.dp.dpToSp(),
 				textAlign = TextAlign.Center,
 				lineHeight = 16.dp.dpToSp()

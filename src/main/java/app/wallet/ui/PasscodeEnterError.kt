@@ -18,7 +18,7 @@ fun PasscodeEnterError(colorArgb: Int, data: PasscodeEnterErrorData? = null) {
     // A missing attempt count is shown as 0, for example 0 and 5 when the limit is 5.
     val error = data.attemptsCount ?: 0
     // The format arguments are ordered attempts first, then the limit.
-    val text = stringResource(StringRes.passcode_enter_error, error, retryLimit)
+    val text = stringResource(R.string.passcode_enter_error, error, retryLimit)
     Text(
         text = text, modifier = Modifier
             .fillMaxWidth()

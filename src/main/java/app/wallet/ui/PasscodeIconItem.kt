@@ -14,7 +14,7 @@ internal class PasscodeIconItem(
     @Composable
     fun LazyItemScope.PasscodeIcon(index: Int) {
         Image(
-            painter = painterResource(id = DrawableRes.icon_wallet_password),
+            painter = painterResource(id = R.drawable.icon_wallet_password),
             contentDescription = "",
             alpha = if (index >= dimFromIndex) 0.4f else 1.0f,
             colorFilter = ColorFilter.tint(color = Color(tintColor))

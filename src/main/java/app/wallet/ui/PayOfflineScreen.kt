@@ -68,7 +68,7 @@ fun PayTypeSelectorItem(
         // The indicator is added first, so the Column draws over it. The Box alignment pins it to
         // the top centre of the item.
         if(isSelected) {
-            Image(painter = painterResource(id = ImageRes.pay_type_indicator), contentDescription = "")
+            Image(painter = painterResource(id = R.drawable.pay_type_indicator), contentDescription = "")
         }
         Column(verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -78,9 +78,9 @@ fun PayTypeSelectorItem(
             Image(painter = painterResource(id = icon),
                 contentDescription = "",
                 modifier = Modifier.height(28.dp).width(28.dp),
-                colorFilter = ColorFilter.tint(color = colorResource(id = ColorRes.black_100)) )
+                colorFilter = ColorFilter.tint(color = colorResource(id = R.color.black_100)) )
             Text(text = label,
-                color = colorResource(id = ColorRes.black_100),
+                color = colorResource(id = R.color.black_100),
                 modifier = Modifier.padding(top =2.dp),
                 fontSize = 12.dp.sw,
                 textAlign = TextAlign.Center,
@@ -102,7 +102,7 @@ fun EmptyPayCode(payType: PayType) {
             contentAlignment = Alignment.Center,
             modifier = Modifier,
             ) {
-        Image(painter = painterResource(id = ImageRes.empty_qrcode),
+        Image(painter = painterResource(id = R.drawable.empty_qrcode),
             contentDescription ="",
             modifier = Modifier
                 .width(180.dp)
@@ -112,19 +112,19 @@ fun EmptyPayCode(payType: PayType) {
 
         Column(verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
-            Image(painter = painterResource(id = ImageRes.icon_alert),
+            Image(painter = painterResource(id = R.drawable.icon_alert),
                 contentDescription = "",
                 modifier = Modifier.width(24.dp).height(24.dp),
-                colorFilter = ColorFilter.tint(color = colorResource(id =ColorRes.black_900) ),
+                colorFilter = ColorFilter.tint(color = colorResource(id =R.color.black_900) ),
                 contentScale = ContentScale.FillBounds
             )
             // This `when` is an expression with no else branch, so it must cover every PayType. A
             // new pay type will not compile until it gets a message here.
             Text(text = when(payType) {
-                PayType.StoredValue -> stringResource(id = StringRes.empty_stored_value_code)
-                PayType.CreditCard  -> stringResource(id = StringRes.empty_credit_card_code)
+                PayType.StoredValue -> stringResource(id = R.string.empty_stored_value_code)
+                PayType.CreditCard  -> stringResource(id = R.string.empty_credit_card_code)
             },
-                color = colorResource(id = ColorRes.black_900),
+                color = colorResource(id = R.color.black_900),
                 fontSize = 12.dp.sw,
                 lineHeight = 18.dp.sw,
                 textAlign = TextAlign.Center
@@ -153,15 +153,15 @@ fun PayTypeSelector(payType: PayType, onTypeSelected:(payType: PayType) -> Unit)
                 .fillMaxWidth()
                 .height(72.dp)
                 .background(
-                    color = colorResource(id = ColorRes.black_800).copy(alpha = 0.4f),
+                    color = colorResource(id = R.color.black_800).copy(alpha = 0.4f),
                     shape = RoundedCornerShape(0.dp, 0.dp, 4.dp, 4.dp)
                 )
 
         ) {
 
             PayTypeSelectorItem(
-                icon = ImageRes.icon_stored_value,
-                label = stringResource(id = StringRes.pay_offline_type_stored_value),
+                icon = R.drawable.icon_stored_value,
+                label = stringResource(id = R.string.pay_offline_type_stored_value),
                 isSelected = payType == PayType.StoredValue,
                 modifier = Modifier.weight(1.0f).clickableNoRipple(true) {
                    // Re-tapping the selected type is ignored, so onTypeSelected fires only on an
@@ -174,8 +174,8 @@ fun PayTypeSelector(payType: PayType, onTypeSelected:(payType: PayType) -> Unit)
 
 
             PayTypeSelectorItem(
-                icon = ImageRes.icon_credit_card,
-                label = stringResource(id = StringRes.pay_offline_type_credit_card),
+                icon = R.drawable.icon_credit_card,
+                label = stringResource(id = R.string.pay_offline_type_credit_card),
                 isSelected = payType == PayType.CreditCard,
                 modifier = Modifier.weight(1.0f).clickableNoRipple(true) {
                     // Same rule as above: no callback when credit card is already selected.
@@ -201,7 +201,7 @@ fun CarrierCode(code: String, logo: ImageBitmap?, onClick:()->Unit) {
     // AnimatedVisibility below also checks code.isNotEmpty(), so a cleared code never opens an
     // empty detail panel.
     val expanded = remember { mutableStateOf(false) }
-    val modifier = Modifier.fillMaxWidth().withBackground(4, colorResource(id = ColorRes.black_100))
+    val modifier = Modifier.fillMaxWidth().withBackground(4, colorResource(id = R.color.black_100))
 
     Column(
         verticalArrangement = Arrangement.Top,
@@ -223,19 +223,19 @@ fun CarrierCode(code: String, logo: ImageBitmap?, onClick:()->Unit) {
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = stringResource(id = StringRes.pay_offline_carrier_title),
-                    color = colorResource(id = ColorRes.black_900),
+                    text = stringResource(id = R.string.pay_offline_carrier_title),
+                    color = colorResource(id = R.color.black_900),
                     fontSize = 14.dp.sw,
                     lineHeight = 21.dp.sw,
                     modifier = Modifier.padding(start = 16.dp)
                 )
                 Text(
                     text = if (code.isEmpty()) {
-                        stringResource(id = StringRes.pay_offline_carrier_not_set)
+                        stringResource(id = R.string.pay_offline_carrier_not_set)
                     } else {
                         code
                     },
-                    color = colorResource(id = ColorRes.black_700),
+                    color = colorResource(id = R.color.black_700),
                     fontSize = 13.dp.sw,
                     lineHeight = 19.dp.sw,
                     modifier = Modifier.padding(start = 6.dp)
@@ -247,11 +247,11 @@ fun CarrierCode(code: String, logo: ImageBitmap?, onClick:()->Unit) {
                     // The edit icon has its own handler calling onClick. With a code set, the
                     // editor is reached from here, because the card tap only toggles expansion.
                     Image(
-                        painter = painterResource(id = ImageRes.icon_common_edit),
+                        painter = painterResource(id = R.drawable.icon_common_edit),
                         contentDescription = "",
                         colorFilter = ColorFilter.tint(
                             color = colorResource(
-                                id = ColorRes.black_500
+                                id = R.color.black_500
                             )
                         ),
                         contentScale = ContentScale.FillHeight,
@@ -266,7 +266,7 @@ fun CarrierCode(code: String, logo: ImageBitmap?, onClick:()->Unit) {
                 // The arrow is turned 180° while expanded and points the default way otherwise.
                 val degree = if (expanded.value) 180f else 0.0f
                 Image(
-                    painter = painterResource(id = ImageRes.icon_common_down_tiny),
+                    painter = painterResource(id = R.drawable.icon_common_down_tiny),
                     contentDescription = "",
                     modifier = Modifier
                         .padding(end = 14.dp)
@@ -276,7 +276,7 @@ fun CarrierCode(code: String, logo: ImageBitmap?, onClick:()->Unit) {
                     contentScale = ContentScale.FillHeight,
                     colorFilter = ColorFilter.tint(
                         color = colorResource(
-                            id = ColorRes.black_500
+                            id = R.color.black_500
                         )
                     )
                 )
@@ -295,7 +295,7 @@ fun CarrierCode(code: String, logo: ImageBitmap?, onClick:()->Unit) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(1.dp)
-                        .background(color = colorResource(id = ColorRes.black_300))
+                        .background(color = colorResource(id = R.color.black_300))
                 )
                 //CarrierCodeLogo Image
                 if (logo != null) {
@@ -319,7 +319,7 @@ fun CarrierCode(code: String, logo: ImageBitmap?, onClick:()->Unit) {
                     text = code,
                     fontSize = 13.dp.sw,
                     lineHeight = 19.dp.sw,
-                    color = colorResource(id = ColorRes.black_800),
+                    color = colorResource(id = R.color.black_800),
                     textAlign = TextAlign.Center,
                     modifier = Modifier.fillMaxWidth().padding(top = 4.dp, bottom = 16.dp)
                 )
@@ -337,21 +337,21 @@ fun CouponEntry(onClick: () -> Unit = {})  {
         modifier = Modifier
             .height(48.dp)
             .fillMaxWidth()
-            .withBackground(4, colorResource(id = ColorRes.black_100))
+            .withBackground(4, colorResource(id = R.color.black_100))
             .clickableNoRipple(true) { onClick.invoke() }
 
         ) {
-        Text(text = stringResource(StringRes.pay_offline_coupon_entry),
-            color = colorResource(id=ColorRes.black_900),
+        Text(text = stringResource(R.string.pay_offline_coupon_entry),
+            color = colorResource(id=R.color.black_900),
             fontSize = 14.dp.sw,
             lineHeight = 21.dp.sw,
             modifier = Modifier.padding(start=16.dp)
             )
-        Image(painter = painterResource(id = ImageRes.icon_common_right_tiny),
+        Image(painter = painterResource(id = R.drawable.icon_common_right_tiny),
             contentDescription ="",
             modifier = Modifier.padding(end = 14.dp).height(24.dp).width(24.dp),
             contentScale = ContentScale.FillHeight,
-            colorFilter = ColorFilter.tint(color = colorResource(id = ColorRes.black_500)))
+            colorFilter = ColorFilter.tint(color = colorResource(id = R.color.black_500)))
 
     }
 }
@@ -384,7 +384,7 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(62.dp)
-                .background(colorResource(id = ColorRes.black_200))
+                .background(colorResource(id = R.color.black_200))
                 .padding(horizontal = 16.dp)
         ) {
             // This is null both when no index is selected and when the index is past the end of
@@ -394,18 +394,18 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
                 // 沒有選擇任何卡片
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Image(
-                        painter = painterResource(id = ImageRes.icon_alert),
+                        painter = painterResource(id = R.drawable.icon_alert),
                         contentDescription = "",
                         modifier = Modifier.height(13.dp).width(13.dp),
                         colorFilter = ColorFilter.tint(
                             color = colorResource(
-                                id = ColorRes.red_500
+                                id = R.color.red_500
                             )
                         )
                     )
                     Text(
-                        text = stringResource(id = StringRes.pay_offline_no_credit_card),
-                        color = colorResource(id = ColorRes.red_500),
+                        text = stringResource(id = R.string.pay_offline_no_credit_card),
+                        color = colorResource(id = R.color.red_500),
                         fontSize = 14.dp.sw,
                         lineHeight = 21.dp.sw,
                         maxLines = 1,
@@ -431,7 +431,7 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
                     Column(modifier = Modifier.padding(start=8.dp)) {
                         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.alpha(alpha)) {
                             Text(text = currentCard.bank,
-                                color = colorResource(id = ColorRes.black_900),
+                                color = colorResource(id = R.color.black_900),
                                 fontSize = 14.dp.sw,
                                 lineHeight = 21.dp.sw,
                                 maxLines = 1,
@@ -440,7 +440,7 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
 
                             )
                             Text(text = currentCard.secondHalf,
-                                color = colorResource(id = ColorRes.black_900),
+                                color = colorResource(id = R.color.black_900),
                                 fontSize = 14.dp.sw,
                                 lineHeight = 21.dp.sw,
                                 maxLines = 1,
@@ -448,8 +448,8 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
                         }
                         if (currentCard.isExpired) {
                             Text(
-                                text = stringResource(id = StringRes.credit_card_expired),
-                                color = colorResource(id = ColorRes.red_500),
+                                text = stringResource(id = R.string.credit_card_expired),
+                                color = colorResource(id = R.color.red_500),
                                 fontSize = 12.dp.sw,
                                 lineHeight = 18.dp.sw,
                                 maxLines = 1
@@ -466,18 +466,18 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
                     state.onAddCardClick.invoke()
                 }, verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        text = stringResource(id = StringRes.pay_offline_add_credit_card),
-                        color = colorResource(id = ColorRes.black_700),
+                        text = stringResource(id = R.string.pay_offline_add_credit_card),
+                        color = colorResource(id = R.color.black_700),
                         fontSize = 14.dp.sw,
                         lineHeight = 21.dp.sw
                     )
                     Image(
-                        painter = painterResource(id = ImageRes.icon_common_right_tiny),
+                        painter = painterResource(id = R.drawable.icon_common_right_tiny),
                         contentDescription = "",
                         modifier = Modifier.height(16.dp).width(16.dp),
                         colorFilter = ColorFilter.tint(
                             color = colorResource(
-                                id = ColorRes.black_700
+                                id = R.color.black_700
                             )
                         )
                     )
@@ -495,7 +495,7 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
                 verticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = colorResource(id = ColorRes.orange_500))
+                    .background(color = colorResource(id = R.color.orange_500))
                     .clickableNoRipple(true) {
                         // The banner reports the selected card's uuid, not its list index.
                         state.onInstalmentClick.invoke(selectedCard.uuid)
@@ -506,10 +506,10 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
                     buildAnnotatedString {
                         withStyle(
                             style = SpanStyle(
-                                color = colorResource(id = ColorRes.black_900),
+                                color = colorResource(id = R.color.black_900),
                             )
                         ) {
-                            append(stringResource(id = StringRes.pay_offline_instalment_desc))
+                            append(stringResource(id = R.string.pay_offline_instalment_desc))
                         }
 
                         // The space separates the description from the blue entry text; both share
@@ -518,10 +518,10 @@ fun CreditCardPayCodeFooter(state: PayOfflineCreditCardState) {
 
                         withStyle(
                             style = SpanStyle(
-                                color = colorResource(id = ColorRes.blue_400)
+                                color = colorResource(id = R.color.blue_400)
                             )
                         ) {
-                            append(stringResource(id = StringRes.pay_offline_instalment_entry))
+                            append(stringResource(id = R.string.pay_offline_instalment_entry))
                         }
                     },
                     fontWeight = FontWeight.Bold,
@@ -542,7 +542,7 @@ fun StoredValueCardItem(item: StoredValueCard, isFocused: Boolean, onClick: () -
     val size = if(isFocused) 66.dp else 56.dp
     val alpha  = if(isFocused) 1.0f else 0.5f
     val corner = if(isFocused) 5.dp else 3.dp
-    val border = if(isFocused) MaterialTheme.colors.primary else colorResource(id = ColorRes.black_300)
+    val border = if(isFocused) MaterialTheme.colors.primary else colorResource(id = R.color.black_300)
     Surface( modifier = Modifier.alpha(alpha),
         shape = RoundedCornerShape(corner),
         border = BorderStroke(1.dp, border)
@@ -551,8 +551,8 @@ fun StoredValueCardItem(item: StoredValueCard, isFocused: Boolean, onClick: () -
         RemoteImage(item.imageUrl,
             "",
             Modifier.height(size).clickableNoRipple(!isFocused) { onClick.invoke() },
-            painterResource(id = ImageRes.member_card_default),
-            painterResource(id = ImageRes.member_card_default),
+            painterResource(id = R.drawable.member_card_default),
+            painterResource(id = R.drawable.member_card_default),
             ContentScale.FillHeight)
     }
 }
@@ -567,7 +567,7 @@ fun PayCode(state: PayCodeState,
                     onSelect: (payType: PayType) -> Unit) {
 
     Column( verticalArrangement = Arrangement.Top,
-        modifier = Modifier.fillMaxWidth().withBackground(4, colorResource(id = ColorRes.black_100)),
+        modifier = Modifier.fillMaxWidth().withBackground(4, colorResource(id = R.color.black_100)),
     ) {
         Box(contentAlignment = Alignment.Center, modifier = Modifier.fillMaxWidth().padding(top=30.dp).height(180.dp)) {
 
@@ -578,8 +578,8 @@ fun PayCode(state: PayCodeState,
                     Column( verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally ) {
 
-                        Text(text = stringResource(id = StringRes.stop_before_transaction_completed),
-                            color = colorResource(id = ColorRes.black_900),
+                        Text(text = stringResource(id = R.string.stop_before_transaction_completed),
+                            color = colorResource(id = R.color.black_900),
                             fontSize = 12.dp.sw,
                             textAlign = TextAlign.Center)
 
@@ -609,14 +609,14 @@ fun PayCode(state: PayCodeState,
             // Taps count only while isRefreshEnabled. With a null refreshLabel the row shows no
             // icon or text but still takes its 28dp of padding (8dp top + 20dp bottom).
             state.refreshLabel?.let { refresh ->
-                Image(painter = painterResource(id = ImageRes.icon_reload),
+                Image(painter = painterResource(id = R.drawable.icon_reload),
                     contentDescription = "",
                     modifier = Modifier.padding(end = 6.dp).height(16.dp).width(16.dp),
-                    colorFilter = ColorFilter.tint(color = colorResource(id = ColorRes.black_500)),
+                    colorFilter = ColorFilter.tint(color = colorResource(id = R.color.black_500)),
                     contentScale = ContentScale.FillHeight)
                 // refreshLabel is passed as the format argument of pay_offline_refresh_code.
-                Text(text = stringResource(id = StringRes.pay_offline_refresh_code, refresh),
-                    color = colorResource(id= ColorRes.black_600),
+                Text(text = stringResource(id = R.string.pay_offline_refresh_code, refresh),
+                    color = colorResource(id= R.color.black_600),
                     fontSize = 11.dp.sw,
                     lineHeight = 16.dp.sw,
                     textAlign = TextAlign.Center)
@@ -656,7 +656,7 @@ fun StoredValuePayCodeFooter(state: StoredValueDetails) {
     // 儲值卡資訊
     state.selectedIndex?.let { state.items?.getOrNull(it) }?.let { selectedCard ->
         Row( horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically,
-            modifier = Modifier.fillMaxWidth().height(62.dp).background(colorResource(id = ColorRes.black_200)).padding(horizontal = 16.dp)) {
+            modifier = Modifier.fillMaxWidth().height(62.dp).background(colorResource(id = R.color.black_200)).padding(horizontal = 16.dp)) {
 
             // This row exists only when selectedIndex points inside items, so selectedCard is
             // always a real entry.
@@ -664,15 +664,15 @@ fun StoredValuePayCodeFooter(state: StoredValueDetails) {
                 Text(
                     text = selectedCard.name,
                     modifier = Modifier,
-                    color = colorResource(id = ColorRes.black_600),
+                    color = colorResource(id = R.color.black_600),
                     fontSize = 11.dp.sw,
                     lineHeight = 16.dp.sw,
                     textAlign = TextAlign.Center
                 )
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        text = stringResource(id = StringRes.pay_offline_stored_value_amount),
-                        color = colorResource(id = ColorRes.black_900),
+                        text = stringResource(id = R.string.pay_offline_stored_value_amount),
+                        color = colorResource(id = R.color.black_900),
                         fontSize = 14.dp.sw,
                         lineHeight = 21.dp.sw
                     )
@@ -690,15 +690,15 @@ fun StoredValuePayCodeFooter(state: StoredValueDetails) {
             }
             // The entry link hands the whole selected card to onEntryClick.
             Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.clickableNoRipple(true) { state.onEntryClick.invoke(selectedCard) }) {
-                Text(text = stringResource(id = StringRes.pay_offline_stored_value_entry),
-                    color = colorResource(id= ColorRes.black_700),
+                Text(text = stringResource(id = R.string.pay_offline_stored_value_entry),
+                    color = colorResource(id= R.color.black_700),
                     fontSize = 14.dp.sw,
                     lineHeight = 21.dp.sw)
 
-                Image(painter = painterResource(id = ImageRes.icon_common_right_tiny),
+                Image(painter = painterResource(id = R.drawable.icon_common_right_tiny),
                     contentDescription = "",
                     modifier = Modifier.height(16.dp).width(16.dp),
-                    colorFilter = ColorFilter.tint(color = colorResource(id = ColorRes.black_700)))
+                    colorFilter = ColorFilter.tint(color = colorResource(id = R.color.black_700)))
 
             }
         }
@@ -715,11 +715,11 @@ fun CreditCardItem(item: CreditCardCode2, isFocused: Boolean, onClick: () -> Uni
     val alpha  = if(isFocused) 1.0f else 0.3f
     val corner = if(isFocused) 5.dp else 3.dp
     val logoPadding = if(isFocused) 4.dp else 2.dp
-    val border = if(isFocused) MaterialTheme.colors.primary else colorResource(id = ColorRes.black_600)
+    val border = if(isFocused) MaterialTheme.colors.primary else colorResource(id = R.color.black_600)
     // Expired cards get the darker black_300 background whether focused or not.
     val background = when{
-        item.isExpired -> ColorRes.black_300
-        else -> ColorRes.black_100
+        item.isExpired -> R.color.black_300
+        else -> R.color.black_100
     }
     Surface( modifier = Modifier.alpha(alpha),
         shape = RoundedCornerShape(corner),
@@ -736,15 +736,15 @@ fun CreditCardItem(item: CreditCardCode2, isFocused: Boolean, onClick: () -> Uni
         ) {
             Column(verticalArrangement = Arrangement.Top, modifier = Modifier.padding(horizontal = 10.dp)) {
                 Text(text = item.secondHalf,
-                    color = colorResource(id = ColorRes.black_900),
+                    color = colorResource(id = R.color.black_900),
                     fontSize = 12.dp.sw,
                     lineHeight = 18.dp.sw,
                     modifier = Modifier.padding(top = 10.dp)
                 )
                 if(item.isExpired) {
                     Text(
-                        text = stringResource(id = StringRes.credit_card_expired),
-                        color = colorResource(id = ColorRes.red_500),
+                        text = stringResource(id = R.string.credit_card_expired),
+                        color = colorResource(id = R.color.red_500),
                         fontSize = 11.dp.sw,
                         lineHeight = 16.dp.sw,
                         modifier = Modifier.padding(top = 4.dp)

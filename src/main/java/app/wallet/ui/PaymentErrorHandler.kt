@@ -19,12 +19,12 @@ internal class PaymentErrorHandler(
             // tag.
             PaymentError.EmptyCreditCard -> {
                 PaymentDialog().apply {
-                    title = fragment.getString(StringRes.dialog_no_credit_card_title)
-                    description = fragment.getString(StringRes.dialog_no_credit_card_desc)
+                    title = fragment.getString(R.string.dialog_no_credit_card_title)
+                    description = fragment.getString(R.string.dialog_no_credit_card_desc)
 
-                    positiveText = fragment.getString(StringRes.pay_offline_add_credit_card)
+                    positiveText = fragment.getString(R.string.pay_offline_add_credit_card)
                     positiveListener = ShowLoadingAction(fragment)
-                    negativeText = fragment.getString(StringRes.dialog_return)
+                    negativeText = fragment.getString(R.string.dialog_return)
                     negativeListener = ReturnAction(fragment)
                 }.showSafely(
                     fragment.requireActivity().supportFragmentManager,
@@ -34,7 +34,7 @@ internal class PaymentErrorHandler(
 
             PaymentError.SystemTempError -> {
                 fragment.requireActivity().showErrorDialog(
-                    message = fragment.getString(StringRes.error_dialog_system_description)
+                    message = fragment.getString(R.string.error_dialog_system_description)
                 )
             }
 
@@ -42,7 +42,7 @@ internal class PaymentErrorHandler(
             // default.
             PaymentError.SystemFatalError -> {
                 fragment.requireActivity().showErrorDialog(
-                    message = fragment.getString(StringRes.error_dialog_system_description),
+                    message = fragment.getString(R.string.error_dialog_system_description),
                     onClick = SystemFatalErrorAction
                 )
             }
@@ -50,19 +50,19 @@ internal class PaymentErrorHandler(
             // The button goes to OfflineRefreshNavigation so a fresh code can be obtained.
             PaymentError.CodeExpired -> {
                 fragment.requireActivity().showErrorDialog(
-                    title = fragment.getString(StringRes.pay_offline_code_expired_title),
-                    message = fragment.getString(StringRes.pay_offline_code_expired_desc),
+                    title = fragment.getString(R.string.pay_offline_code_expired_title),
+                    message = fragment.getString(R.string.pay_offline_code_expired_desc),
                     onClick = OfflineRefreshNavigation(fragment)
                 )
             }
 
             PaymentError.MethodError -> fragment.requireActivity().showErrorDialog(
-                message = fragment.getString(StringRes.dialog_desc_method_error)
+                message = fragment.getString(R.string.dialog_desc_method_error)
             )
 
             PaymentError.QRCodeError -> fragment.requireActivity().showErrorDialog(
-                title = fragment.getString(StringRes.dialog_qr_code_error_title),
-                message = fragment.getString(StringRes.dialog_qr_code_error_desc)
+                title = fragment.getString(R.string.dialog_qr_code_error_title),
+                message = fragment.getString(R.string.dialog_qr_code_error_desc)
             )
 
         }

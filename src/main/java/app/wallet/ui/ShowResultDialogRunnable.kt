@@ -14,7 +14,7 @@ class ShowResultDialogRunnable(private val fragment: Fragment, private val resul
         if (kind == ErrorKind.Success) {
             WalletUi.finishWithResult(activity, kind)
         } else {
-            WalletUi.showErrorDialog(activity, message = activity.getString(StringRes.error_dialog_system_description)) {
+            WalletUi.showErrorDialog(activity, message = activity.getString(R.string.error_dialog_system_description)) {
                 WalletUi.finishWithResult(it, kind)
             }
         }

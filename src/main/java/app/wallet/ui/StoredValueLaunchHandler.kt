@@ -22,7 +22,7 @@ class StoredValueLaunchHandler(
                 // The url and the label are stored under these exact keys, so renaming a key
                 // breaks lookup.
                 putString("param3", url)
-                putString("param2", fragment.getString(R2.string.stored_value_action))
+                putString("param2", fragment.getString(R.string.stored_value_action))
             }
             
             // Open the result fragment

@@ -11,8 +11,8 @@ import androidx.compose.ui.res.painterResource
  */
 internal val deviceIconContent: @Composable () -> Unit = {
     Image(
-        painter = painterResource(DrawableRes.icon_device_mobile),
+        painter = painterResource(R.drawable.icon_device_mobile),
         contentDescription = "",
-        colorFilter = ColorFilter.tint(colorResource(ColorRes.black_600))
+        colorFilter = ColorFilter.tint(colorResource(R.color.black_600))
     )
 }

@@ -3,9 +3,9 @@ package com.torlanix.activity
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import app.main.IdRes2
 import com.torlanix.nineyirouter.TorlanixRouter
 import routeinfo.RoutingNames
+import com.torlanix.R
 
 /**
  * An action-bar activity whose toolbar navigation button can be given another action than
@@ -14,7 +14,7 @@ import routeinfo.RoutingNames
 abstract class NyBaseDrawerActivity : NyBaseActionBarActivity() {
 
     fun setNavigationAction(action: View.OnClickListener) {
-        findViewById<Toolbar>(IdRes2.toolbar)?.setNavigationOnClickListener(action)
+        findViewById<Toolbar>(R.id.toolbar)?.setNavigationOnClickListener(action)
     }
 
     /** The menu button of a page without a toolbar: to the main screen, where the app's menu is. */

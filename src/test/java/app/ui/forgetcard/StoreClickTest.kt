@@ -3,7 +3,6 @@ package app.ui.forgetcard
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.main.IdRes2
 import app.o2o.LocationListData
 import app.o2o.O2OStoreInfo
 import app.o2o.O2OStoreView
@@ -17,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class StoreClickTest {
@@ -32,7 +32,7 @@ class StoreClickTest {
         shadowOf(app).clearNextStartedActivities()
         FragmentClickListener(O2OStoreView(start, O2OStoreInfo(LocationListData(1), "geo:0,0")), 1).onClick(null)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(start).nextStartedActivity)
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as O2OStoreDetailFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as O2OStoreDetailFragment
         var tries = 0
         // Also until its map is in, so no load is left running when the page closes.
         val mapIn = { page.childFragmentManager.fragments.firstOrNull()?.childFragmentManager?.fragments.orEmpty().isNotEmpty() }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.MainActivity
@@ -16,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationPageFragmentTest {
@@ -28,7 +28,7 @@ class NavigationPageFragmentTest {
         val main = launched.start(MainActivity::class.java)
         shadowOf(main).clickMenuItem(android.R.id.home)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, launched.next(main, ContentFragmentHolderActivity::class.java))
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as NavigationPageFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as NavigationPageFragment
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (page.adapter.itemCount > 0) return page

@@ -22,15 +22,10 @@ import com.garravio.sdk.wallet.view.SimpleToolBar
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import app.wallet.ui.BackPressRunnable
-import common.ColorRes
-import common.IdRes
-import app.wallet.ui.ImageRes
 import common.JsonCodec
 import common.JsonMapper
-import common.LayoutRes
 import app.wallet.ui.ShowResultDialogRunnable
 import app.wallet.ui.WalletUi
-import common.StringRes
 import core.PaymentCore
 import statusbar.setStatusBarColor
 import storage.Preferences
@@ -123,33 +118,33 @@ internal class AddCreditCardFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
-        return inflater.inflate(LayoutRes.fragment_web, container, false)
+        return inflater.inflate(R.layout.fragment_web, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setStatusBarColor(
-            ContextCompat.getColor(requireContext(), ColorRes.black_100),
+            ContextCompat.getColor(requireContext(), R.color.black_100),
             true,
             viewModel.statusBarStyle,
         )
-        val web = view.findViewById<WebView>(IdRes.webview)!!
-        val toolbar = view.findViewById<SimpleToolBar>(IdRes.add_credit_card_toolbar)!!
+        val web = view.findViewById<WebView>(R.id.webview)!!
+        val toolbar = view.findViewById<SimpleToolBar>(R.id.add_credit_card_toolbar)!!
         toolbar.setLeftIcon(
-            ImageRes.icon_common_close,
-            requireContext().getColor(ColorRes.black_900),
+            R.drawable.icon_common_close,
+            requireContext().getColor(R.color.black_900),
         ) {
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         toolbar.setTitle(
             title ?: getString(
                 when (mode) {
-                    PanelMode.Add -> StringRes.add_credit_card_title
-                    PanelMode.Instalment -> StringRes.open_instalment_title
+                    PanelMode.Add -> R.string.add_credit_card_title
+                    PanelMode.Instalment -> R.string.open_instalment_title
                 },
             )
         )
-        toolbar.setTitleColor(requireContext().getColor(ColorRes.black_900))
+        toolbar.setTitleColor(requireContext().getColor(R.color.black_900))
         web?.let {
             web.requestFocus(View.FOCUS_DOWN)
             web.settings.apply {

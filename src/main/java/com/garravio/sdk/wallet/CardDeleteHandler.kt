@@ -2,7 +2,6 @@ package com.garravio.sdk.wallet
 
 import walletui.CardDeleteConfirmListener
 import app.wallet.ui.CreditCard
-import walletui.StringResources
 import app.wallet.ui.UnitLambda
 
 /** Confirmation dialog before deleting a saved card (default-card wording). */
@@ -14,15 +13,15 @@ class CardDeleteHandler(
             .setMessage(
                 fragment.getString(
                     if (card.isDefault) {
-                        StringResources.delete_default_credit_card_confirm
+                        R.string.delete_default_credit_card_confirm
                     } else {
-                        StringResources.delete_credit_card_confirm
+                        R.string.delete_credit_card_confirm
                     },
                 ),
             )
-            .setNegativeButton(fragment.getString(StringResources.cancel), UnitLambda)
+            .setNegativeButton(fragment.getString(R.string.cancel), UnitLambda)
             .setPositiveButton(
-                fragment.getString(StringResources.delete_credit_card),
+                fragment.getString(R.string.delete_credit_card),
                 CardDeleteConfirmListener(fragment, card),
             )
             .show(fragment.requireActivity())

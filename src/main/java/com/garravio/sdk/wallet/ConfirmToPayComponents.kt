@@ -45,9 +45,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import app.wallet.ui.ColorRes
-import app.wallet.ui.ImageRes
-import app.wallet.ui.StringRes2
 import app.wallet.ui.TransactionPaymentMethods
 import app.wallet.ui.CreditCardTransaction
 import app.wallet.ui.PaymentMethod
@@ -88,10 +85,10 @@ fun ConfirmToPayScreen(
             // non-null.
             expiryInfo?.let {
                 Text(
-                    text = stringResource(id = StringRes2.confirm_to_pay_expiry_date, it.expiryDate),
+                    text = stringResource(id = R.string.confirm_to_pay_expiry_date, it.expiryDate),
                     modifier = Modifier
                         .padding(top = 15.dp),
-                    color = colorResource(id = ColorRes.black_800),
+                    color = colorResource(id = R.color.black_800),
                     fontSize = 11.dp.scaledSize,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 16.dp.scaledSize,
@@ -145,15 +142,15 @@ fun ConfirmToPayScreen(
                                 verticalAlignment = Alignment.CenterVertically
                             ) {
                                 Image(
-                                    painter = painterResource(id = ImageRes.icon_plus),
+                                    painter = painterResource(id = R.drawable.icon_plus),
                                     contentDescription = "",
                                     modifier = Modifier.height(16.dp).width(16.dp),
-                                    colorFilter = ColorFilter.tint(colorResource(id = ColorRes.blue_500))
+                                    colorFilter = ColorFilter.tint(colorResource(id = R.color.blue_500))
                                 )
                                 Text(
-                                    text = stringResource(StringRes2.add_credit_card_entry),
+                                    text = stringResource(R.string.add_credit_card_entry),
                                     modifier = Modifier.padding(start = 8.dp),
-                                    color = colorResource(id = ColorRes.blue_500),
+                                    color = colorResource(id = R.color.blue_500),
                                     fontSize = 14.dp.scaledSize,
                                     textAlign = TextAlign.Center,
                                     lineHeight = 21.dp.scaledSize
@@ -175,13 +172,13 @@ fun ConfirmToPayScreen(
                 val colorButton = if (isNeedSelectMethod) {
                     MaterialTheme.colors.primary
                 } else {
-                    colorResource(id = ColorRes.black_400)
+                    colorResource(id = R.color.black_400)
                 }
                 // When isNeedSelectMethod is false, the button is greyed, the notice explains why,
                 // and clickableItem below is given false so the button does nothing.
                 if (!isNeedSelectMethod) {
                     Text(
-                        text = stringResource(StringRes2.no_valid_transaction_method),
+                        text = stringResource(R.string.no_valid_transaction_method),
                         modifier = Modifier
                             .padding(horizontal = 12.dp),
                         color = MaterialTheme.colors.surface,
@@ -200,7 +197,7 @@ fun ConfirmToPayScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     Text(
-                        text = stringResource(StringRes2.direct_pay),
+                        text = stringResource(R.string.direct_pay),
                         color = MaterialTheme.colors.secondary,
                         fontSize = 14.dp.scaledSize,
                         textAlign = TextAlign.Center,
@@ -218,8 +215,8 @@ fun Scrollbar(
     modifier: Modifier = Modifier,
     markerEnabled: Boolean = false,
     thickness: Dp = 6.dp,
-    markerColor: Color = colorResource(id = ColorRes.black_600),
-    thicknessColor: Color = colorResource(id = ColorRes.black_300),
+    markerColor: Color = colorResource(id = R.color.black_600),
+    thicknessColor: Color = colorResource(id = R.color.black_300),
 ) {
     // A maxValue of 0 means the content fits, so no track is drawn at all.
     if (state.maxValue <= 0) {
@@ -297,9 +294,9 @@ fun MethodItem(
             },
             enabled = method.isEnabled(),
             colors = RadioButtonDefaults.colors(
-                selectedColor = colorResource(id = ColorRes.default_blue),
-                unselectedColor = colorResource(id = ColorRes.neutral),
-                disabledColor = colorResource(id = ColorRes.black_400)
+                selectedColor = colorResource(id = R.color.default_blue),
+                unselectedColor = colorResource(id = R.color.neutral),
+                disabledColor = colorResource(id = R.color.black_400)
             )
         )
         // Only these two method types get a label row. Any other PaymentMethod shows just the
@@ -340,14 +337,14 @@ fun CreditCardInstalment(
                 method.selectInstalment != null && instalment == method.selectInstalment
             // first is the background colour and second is the border colour.
             val statusValue = if (selected) Pair(
-                colorResource(id = ColorRes.blue_100),
-                colorResource(id = ColorRes.blue_400)
+                colorResource(id = R.color.blue_100),
+                colorResource(id = R.color.blue_400)
             ) else Pair(
-                colorResource(id = ColorRes.black_100),
-                colorResource(id = ColorRes.black_400)
+                colorResource(id = R.color.black_100),
+                colorResource(id = R.color.black_400)
             )
 
-            val textColor = colorResource(id = ColorRes.black_900)
+            val textColor = colorResource(id = R.color.black_900)
             Text(
                 text = instalment.displayText,
                 modifier = Modifier
@@ -386,11 +383,11 @@ fun CreditCardTransItem(
     ) {
         // Unknown or missing brands fall back to the generic card icon
         val painter = when (CardBrand.fromValue(method.cardBrand)) {
-            CardBrand.Visa -> painterResource(id = ImageRes.icon_visa)
-            CardBrand.JCB -> painterResource(id = ImageRes.icon_jcb)
-            CardBrand.MasterCard -> painterResource(id = ImageRes.icon_master)
-            CardBrand.UnionPay -> painterResource(id = ImageRes.icon_unionpay)
-            else -> painterResource(id = ImageRes.creditcard_input)
+            CardBrand.Visa -> painterResource(id = R.drawable.icon_visa)
+            CardBrand.JCB -> painterResource(id = R.drawable.icon_jcb)
+            CardBrand.MasterCard -> painterResource(id = R.drawable.icon_master)
+            CardBrand.UnionPay -> painterResource(id = R.drawable.icon_unionpay)
+            else -> painterResource(id = R.drawable.creditcard_input)
         }
         // Expired cards dim the icon and text to half opacity. The red expired label below is not
         // dimmed.
@@ -409,9 +406,9 @@ fun CreditCardTransItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = stringResource(id = StringRes2.credit_card),
+                    text = stringResource(id = R.string.credit_card),
                     modifier = Modifier.alpha(alpha),
-                    color = colorResource(id = ColorRes.black_800),
+                    color = colorResource(id = R.color.black_800),
                     fontSize = 14.dp.scaledSize,
                     lineHeight = 21.dp.scaledSize
                 )
@@ -422,9 +419,9 @@ fun CreditCardTransItem(
                             text = it,
                             modifier = Modifier
                                 .padding(horizontal = 4.dp)
-                                .background(colorResource(id = ColorRes.black_300), RoundedCornerShape(4.dp))
+                                .background(colorResource(id = R.color.black_300), RoundedCornerShape(4.dp))
                                 .padding(horizontal = 4.dp),
-                            color = colorResource(id = ColorRes.black_700),
+                            color = colorResource(id = R.color.black_700),
                             fontSize = 11.dp.scaledSize,
                             lineHeight = 16.dp.scaledSize,
                         )
@@ -440,7 +437,7 @@ fun CreditCardTransItem(
                     modifier = Modifier
                         .widthIn(max = 100.dp)
                         .alpha(alpha),
-                    color = colorResource(id = ColorRes.black_700),
+                    color = colorResource(id = R.color.black_700),
                     fontSize = 11.dp.scaledSize,
                     lineHeight = 16.dp.scaledSize,
                     maxLines = 1,
@@ -451,16 +448,16 @@ fun CreditCardTransItem(
                     modifier = Modifier
                         .padding(start = 4.dp)
                         .alpha(alpha),
-                    color = colorResource(id = ColorRes.black_700),
+                    color = colorResource(id = R.color.black_700),
                     fontSize = 11.dp.scaledSize,
                     lineHeight = 16.dp.scaledSize
                 )
                 if (method.isExpired) {
                     Text(
-                        text = stringResource(id = StringRes2.credit_card_expired),
+                        text = stringResource(id = R.string.credit_card_expired),
                         modifier = Modifier
                             .padding(start = 4.dp),
-                        color = colorResource(id = ColorRes.red_500),
+                        color = colorResource(id = R.color.red_500),
                         fontSize = 11.dp.scaledSize,
                         lineHeight = 16.dp.scaledSize
                     )
@@ -494,7 +491,7 @@ fun StoredValueTransItem(
                 shape = RoundedCornerShape(4.dp),
                 border = BorderStroke(
                     1.dp,
-                    colorResource(id = ColorRes.black_300)
+                    colorResource(id = R.color.black_300)
                 ),
             ) {
                 // Both placeholder and error use the default card image, so a slow or failing
@@ -504,8 +501,8 @@ fun StoredValueTransItem(
                     contentDescription = "",
                     modifier = Modifier
                         .width(30.dp),
-                    placeholder = painterResource(id = ImageRes.member_card_default),
-                    error = painterResource(id = ImageRes.member_card_default),
+                    placeholder = painterResource(id = R.drawable.member_card_default),
+                    error = painterResource(id = R.drawable.member_card_default),
                     contentScale = ContentScale.FillWidth
                 )
             }
@@ -518,8 +515,8 @@ fun StoredValueTransItem(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = stringResource(id = StringRes2.stored_value_amount),
-                        color = colorResource(id = ColorRes.black_800),
+                        text = stringResource(id = R.string.stored_value_amount),
+                        color = colorResource(id = R.color.black_800),
                         fontSize = 14.dp.scaledSize,
                         lineHeight = 21.dp.scaledSize
                     )
@@ -538,7 +535,7 @@ fun StoredValueTransItem(
 
                 Text(
                     text = method.description,
-                    color = colorResource(id = ColorRes.black_700),
+                    color = colorResource(id = R.color.black_700),
                     fontSize = 11.dp.scaledSize,
                     lineHeight = 16.dp.scaledSize
                 )
@@ -561,16 +558,16 @@ fun StoredValueTransItem(
             verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
         ) {
             Text(
-                text = stringResource(id = StringRes2.stored_value_action),
-                color = colorResource(id = ColorRes.black_700),
+                text = stringResource(id = R.string.stored_value_action),
+                color = colorResource(id = R.color.black_700),
                 fontSize = 12.dp.scaledSize,
                 lineHeight = 18.dp.scaledSize,
             )
             Image(
-                painter = painterResource(id = ImageRes.icon_common_right_tiny),
+                painter = painterResource(id = R.drawable.icon_common_right_tiny),
                 modifier = Modifier.height(16.dp),
                 contentDescription = "",
-                colorFilter = ColorFilter.tint(color = colorResource(id = ColorRes.black_700))
+                colorFilter = ColorFilter.tint(color = colorResource(id = R.color.black_700))
             )
         }
 

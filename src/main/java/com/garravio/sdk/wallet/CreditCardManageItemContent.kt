@@ -20,10 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.wallet.ui.ColorRes
 import app.wallet.ui.CreditCard
-import app.wallet.ui.ImageRes
-import walletui.StringRes
 import walletui.clickable
 import walletui.dpToSp
 import walletui.withBackground
@@ -61,7 +58,7 @@ class CreditCardManageItemContent(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
                     text = title,
-                    color = colorResource(ColorRes.black_900),
+                    color = colorResource(R.color.black_900),
                     fontSize = 14.dp.dpToSp(),
                     fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                     textAlign = TextAlign.Center,
@@ -79,10 +76,10 @@ class CreditCardManageItemContent(
                             .padding(start = 4.dp)
                             .withBackground(
                                 cornerRadiusDp = 4f,
-                                backgroundColor = colorResource(ColorRes.black_300),
+                                backgroundColor = colorResource(R.color.black_300),
                             )
                             .padding(horizontal = 4.dp),
-                        color = colorResource(ColorRes.black_700),
+                        color = colorResource(R.color.black_700),
                         fontSize = 11.dp.dpToSp(),
                         textAlign = TextAlign.Center,
                         lineHeight = 16.dp.dpToSp(),
@@ -95,14 +92,14 @@ class CreditCardManageItemContent(
                     // expired card only while it is the selected one, so an expired card can be
                     // shown as selected but never chosen again. When selected, the icon takes the
                     // caller's backgroundColor, read as an ARGB Int.
-                    val iconColor = if (isSelected) Color(backgroundColor) else colorResource(ColorRes.black_400)
-                    val textColor = if (isSelected) colorResource(ColorRes.black_900) else colorResource(ColorRes.black_700)
+                    val iconColor = if (isSelected) Color(backgroundColor) else colorResource(R.color.black_400)
+                    val textColor = if (isSelected) colorResource(R.color.black_900) else colorResource(R.color.black_700)
                     // Taps are disabled on the card that is already selected, so onSelect only
                     // fires when the default would change.
                     val clickable = !isSelected
 
                     Image(
-                        painter = painterResource(ImageRes.icon_common_fill_select),
+                        painter = painterResource(R.drawable.icon_common_fill_select),
                         contentDescription = "",
                         modifier = Modifier
                             .padding(start = 12.dp)
@@ -119,7 +116,7 @@ class CreditCardManageItemContent(
                     // The label uses the same enabled flag and callback as the icon, so either one
                     // selects the card.
                     Text(
-                        text = stringResource(StringRes.default_credit_card),
+                        text = stringResource(R.string.default_credit_card),
                         modifier = Modifier
                             .padding(start = 4.dp)
                             .clickable(
@@ -144,7 +141,7 @@ class CreditCardManageItemContent(
                 for (feature in cardInfo.features) {
                     Text(
                         text = feature,
-                        color = colorResource(ColorRes.black_900),
+                        color = colorResource(R.color.black_900),
                         fontSize = 16.dp.dpToSp(),
                         fontWeight = androidx.compose.ui.text.font.FontWeight.Bold,
                         textAlign = TextAlign.Center,
@@ -168,8 +165,8 @@ class CreditCardManageItemContent(
                     // the start.
                     if (isExpired) {
                         Text(
-                            text = stringResource(StringRes.credit_card_expired),
-                            color = colorResource(ColorRes.red_500),
+                            text = stringResource(R.string.credit_card_expired),
+                            color = colorResource(R.color.red_500),
                             fontSize = 14.dp.dpToSp(),
                             lineHeight = 21.dp.dpToSp(),
                         )
@@ -179,25 +176,25 @@ class CreditCardManageItemContent(
                 // Right: card brand icon
                 when (CardBrand.fromValue(cardInfo.brand)) {
                     CardBrand.UnionPay -> Image(
-                        painter = painterResource(ImageRes.icon_unionpay),
+                        painter = painterResource(R.drawable.icon_unionpay),
                         contentDescription = "",
                         modifier = Modifier.width(30.dp),
                         contentScale = ContentScale.Fit,
                     )
                     CardBrand.Visa -> Image(
-                        painter = painterResource(ImageRes.icon_visa),
+                        painter = painterResource(R.drawable.icon_visa),
                         contentDescription = "",
                         modifier = Modifier.width(30.dp),
                         contentScale = ContentScale.Fit,
                     )
                     CardBrand.JCB -> Image(
-                        painter = painterResource(ImageRes.icon_jcb),
+                        painter = painterResource(R.drawable.icon_jcb),
                         contentDescription = "",
                         modifier = Modifier.width(30.dp),
                         contentScale = ContentScale.Fit,
                     )
                     CardBrand.MasterCard -> Image(
-                        painter = painterResource(ImageRes.icon_master),
+                        painter = painterResource(R.drawable.icon_master),
                         contentDescription = "",
                         modifier = Modifier.width(30.dp),
                         contentScale = ContentScale.Fit,
@@ -221,17 +218,17 @@ class CreditCardManageItemContent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = stringResource(StringRes.credit_card_installment_entry),
-                        color = colorResource(ColorRes.black_700),
+                        text = stringResource(R.string.credit_card_installment_entry),
+                        color = colorResource(R.color.black_700),
                         fontSize = 12.dp.dpToSp(),
                         lineHeight = 18.dp.dpToSp(),
                     )
                     Image(
-                        painter = painterResource(ImageRes.icon_common_right_tiny),
+                        painter = painterResource(R.drawable.icon_common_right_tiny),
                         contentDescription = "",
                         modifier = Modifier.height(16.dp).width(16.dp),
                         contentScale = ContentScale.Fit,
-                        colorFilter = ColorFilter.tint(colorResource(ColorRes.black_700)),
+                        colorFilter = ColorFilter.tint(colorResource(R.color.black_700)),
                     )
                 }
             }

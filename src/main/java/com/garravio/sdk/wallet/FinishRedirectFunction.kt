@@ -1,7 +1,6 @@
 package com.garravio.sdk.wallet
 
 import app.wallet.ui.RedirectPaymentAction
-import common.StringRes
 import common.WalletRedirect
 import app.wallet.ui.finishWithResult
 
@@ -13,7 +12,7 @@ internal class FinishRedirectFunction(
         when (redirect) {
             WalletRedirect.ECarrier -> {
                 ClickableCardModifier().apply {
-                    description = receiver.getString(StringRes.pay_offline_refresh_carrier_code)
+                    description = receiver.getString(R.string.pay_offline_refresh_carrier_code)
                     setCallback(RedirectPaymentAction(receiver, redirect))
                 }.show(receiver.requireActivity())
             }

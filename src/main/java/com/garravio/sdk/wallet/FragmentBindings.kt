@@ -15,7 +15,6 @@ import app.wallet.ui.ErrorData as ErrorData2
 import app.wallet.ui.FragmentBackPressAction
 import walletui.EmptyErrorData as NoFieldErrors
 import app.wallet.ui.PaymentLaunchRequest
-import app.wallet.ui.StringRes2
 import app.wallet.ui.TokenResponseBody
 import app.wallet.ui.WalletRepo
 import app.wallet.ui.showErrorDialog
@@ -287,9 +286,9 @@ fun Fragment.observeViewModel(viewModel: WalletViewModel, onUpdateToken: (String
             val msg = when (err) {
                 // This when has no else branch, so a new ApiErrorType case will not compile until
                 // it gets a message here.
-                ApiErrorType.TokenUnauthorized -> StringRes2.error_dialog_system_description
-                ApiErrorType.TokenAbandoned -> StringRes2.error_token_abandoned
-                ApiErrorType.DuplicatedLoginDetected -> StringRes2.dialog_duplicated_detected_desc
+                ApiErrorType.TokenUnauthorized -> R.string.error_dialog_system_description
+                ApiErrorType.TokenAbandoned -> R.string.error_token_abandoned
+                ApiErrorType.DuplicatedLoginDetected -> R.string.dialog_duplicated_detected_desc
             }
             val message = getString(msg)
             requireActivity().showErrorDialog(

@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.Composable
 import android.widget.ProgressBar
 import com.garravio.sdk.wallet.view.SimpleToolBar
-import app.wallet.ui.ImageRes
 import app.wallet.ui.WalletColorApplier
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -157,7 +156,7 @@ class PaymentMethodFragment : Fragment() {
             val toolbar = view.findViewById<SimpleToolBar>(R.id.pay_offline_toolbar)!!
             val progress = view.findViewById<ProgressBar>(R.id.pay_offline_progress)!!
             toolbar.setTitle(getString(R.string.pay_offline_title))
-            toolbar.setLeftIcon(ImageRes.icon_common_close, requireContext().getColor(R.color.black_900)) {
+            toolbar.setLeftIcon(R.drawable.icon_common_close, requireContext().getColor(R.color.black_900)) {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             activityViewModel.theme.observe(viewLifecycleOwner, WalletColorApplier(this, view, toolbar, progress)::invoke)

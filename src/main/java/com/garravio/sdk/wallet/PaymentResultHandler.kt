@@ -6,7 +6,6 @@ import app.login.showSafely
 import app.wallet.ui.NavMode
 import app.wallet.ui.OpenAddCardAction
 import app.wallet.ui.PaymentTypeAction
-import app.wallet.ui.StringRes2
 import app.wallet.ui.WalletUi
 
 class PaymentResultHandler(
@@ -41,7 +40,7 @@ class PaymentResultHandler(
                         ResultFragment(),
                         Bundle().also { b ->
                             b.putString("param3", it.paymentUrl)
-                            b.putString("param2", owner.getString(StringRes2.pay_title))
+                            b.putString("param2", owner.getString(R.string.pay_title))
                         },
                         NavMode.AddStack,
                     )

@@ -2,7 +2,6 @@ package com.garravio.sdk.wallet
 
 import android.os.Bundle
 import app.wallet.ui.NavMode
-import common.StringRes
 import common.openFragmentWithDefaults
 import common.showErrorDialog
 
@@ -13,7 +12,7 @@ internal class StoredValueHandler(
     override fun invoke(methodUuid: String?) {
         if (methodUuid == null) {
             receiver.requireActivity().showErrorDialog(
-                message = receiver.getString(StringRes.dialog_desc_no_stored_card),
+                message = receiver.getString(R.string.dialog_desc_no_stored_card),
             )
         } else {
             val bundle = Bundle().apply {

@@ -17,10 +17,6 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.navArgs
 import androidx.viewbinding.ViewBindings
-import app.main.IdRes2
-import appresources.LayoutRes2
-import baseresources.ColorResources
-import baseresources.StringRes2
 import brandeffect.BrandSalePageStateEffect
 import brandheader.ProductBrandHeaderInfo
 import com.torlanix.activity.NyBaseDrawerActivity
@@ -42,6 +38,7 @@ import productcard2.ProductViewModelFactory
 import app.ui.LayoutParamsProvider
 import routing.RouteManager
 import wallet.ui.NavigationHelper
+import com.torlanix.R
 
 class BrandTelreMexActivity : NyBaseDrawerActivity(), LayoutParamsProvider {
 
@@ -89,11 +86,11 @@ class BrandTelreMexActivity : NyBaseDrawerActivity(), LayoutParamsProvider {
             this@BrandTelreMexActivity
         )
         val view = inflater.inflate(
-            LayoutRes2.brand_category_list_activity,
+            R.layout.brand_category_list_activity,
             null,
             false
         )
-        val composeContainer = IdRes2.compose_container
+        val composeContainer = R.id.compose_container
         // The layout must contain compose_container; if it does not, the screen fails here with
         // the resource name in the message.
         val view1 = ViewBindings.findChildViewById<ComposeView>(view, composeContainer)
@@ -103,7 +100,7 @@ class BrandTelreMexActivity : NyBaseDrawerActivity(), LayoutParamsProvider {
         val layout = view as FrameLayout
 
         window.statusBarColor = resources.getColor(
-            ColorResources.transparent,
+            R.color.transparent,
             resources.newTheme()
         )
         // Content draws behind the transparent status bar, and the insets listener set on the root
@@ -117,7 +114,7 @@ class BrandTelreMexActivity : NyBaseDrawerActivity(), LayoutParamsProvider {
         // Both view models are created lazily on first access, which comes after this block, so
         // their factories receive the store already filled.
         pageState.apply {
-            this.name = getString(StringRes2.fa_brand_sale_page)
+            this.name = getString(R.string.fa_brand_sale_page)
             this.fallback = ProductCardFallback()
             this.loaded = ProductCardConfig(this@BrandTelreMexActivity).isSuggestPriceShowPrice
         }

@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.main.IdRes2
-import appresources.LayoutRes2
 import brandinfo.ProductBrandTabState
 import com.torlanix.base.views.custom.NyBottomSheetDialogFragment
 import com.torlanix.productfilter.ProductFilterFragment
@@ -19,6 +17,7 @@ import productfilter.FilterView
 import productfilter.ProductFilterViewModel
 import theme.ThemeManager
 import viewmodel.FragmentViewModelDelegate
+import com.torlanix.R
 
 class ProductBrandFilterBottomSheetDialogFragment(
     private val brandId: String,
@@ -46,7 +45,7 @@ class ProductBrandFilterBottomSheetDialogFragment(
         container: ViewGroup?
     ): View {
         return inflater.inflate(
-            LayoutRes2.salepage_list_product_filter_fragment,
+            R.layout.salepage_list_product_filter_fragment,
             container,
             false
         )
@@ -76,17 +75,17 @@ class ProductBrandFilterBottomSheetDialogFragment(
         childFragmentManager
             .beginTransaction()
             .replace(
-                IdRes2.fragment_container, getProductFilterFragment(brandId)
+                R.id.fragment_container, getProductFilterFragment(brandId)
             )
             .commitAllowingStateLoss()
 
         view.findViewById<TextView>(
-            IdRes2.product_filter_close_icon
+            R.id.product_filter_close_icon
         )!!.setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<Button>(IdRes2.product_filter_confirm_button)!!
+        view.findViewById<Button>(R.id.product_filter_confirm_button)!!
             .let {
                 ThemeManager.getInstance().applyButtonStyle(it)
 
@@ -97,7 +96,7 @@ class ProductBrandFilterBottomSheetDialogFragment(
                     dismiss()
                 }
             }
-        view.findViewById<TextView>(IdRes2.product_filter_clear_filter_button)!!
+        view.findViewById<TextView>(R.id.product_filter_clear_filter_button)!!
             .setOnClickListener {
                 productFilterViewModel.clearFilter()
                 dismiss()

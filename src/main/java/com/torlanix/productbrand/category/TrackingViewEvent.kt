@@ -7,8 +7,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
-import baseresources.StringRes2
 import brandinfo.ProductBrandInfo
+import com.torlanix.R
 
 @Composable fun TrackingViewEvent(brandInfo: State<ProductBrandInfo>) {
     val context = LocalContext.current
@@ -22,7 +22,7 @@ import brandinfo.ProductBrandInfo
         // same value does not.
         LaunchedEffect(brandInfo.value) {
             AnalyticsHolder.GaTrackerProvider.getInstance().trackBrandView(
-                context.getString(StringRes2.fa_brand_sale_page),
+                context.getString(R.string.fa_brand_sale_page),
                 brandInfo.value.brandName,
                 brandInfo.value.brandId
             )

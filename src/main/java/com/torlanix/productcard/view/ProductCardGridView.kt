@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import colors.ColorResources
 import com.torlanix.product.ui.PromotionPriceTag
 import com.torlanix.productcard.view.component.ProductCardFavButton
 import com.torlanix.productcard.view.component.image.ProductCardImageView
@@ -18,10 +17,9 @@ import productcardobserver.ProductCardCleaner
 import productcardobserver.ProductCardGridCleanerFactory
 import productcardprice.PriceBinder
 import app.productcard.binding.ProductCardView
-import resources.IdRes
-import resources.LayoutRes
 import salepagegroupholder.SalePageGroupContainer
 import views.viewById
+import com.torlanix.R
 
 /**
  * Grid-layout product card. Lifecycle binding and release go to the ProductCardCleaner built by
@@ -35,20 +33,20 @@ class ProductCardGridView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr),
     ProductCardCleaner, ProductCardView, SalePageGroupContainer {
 
-    private val imageView: ProductCardImageView by viewById(IdRes.product_card_image, this)
-    private val nameText: TextView by viewById(IdRes.product_card_title, this)
-    private val priceLabel: PromotionPriceTag by viewById(IdRes.product_card_price_label, this)
-    private val priceText1: TextView by viewById(IdRes.product_card_price1, this)
-    private val priceText2: TextView by viewById(IdRes.product_card_price2, this)
-    override val favoriteButton: ProductCardFavButton by viewById(IdRes.product_card_fav_button, this)
-    override val addShoppingCartButton: TextView by viewById(IdRes.product_card_add_to_shopping_cart, this)
+    private val imageView: ProductCardImageView by viewById(R.id.product_card_image, this)
+    private val nameText: TextView by viewById(R.id.product_card_title, this)
+    private val priceLabel: PromotionPriceTag by viewById(R.id.product_card_price_label, this)
+    private val priceText1: TextView by viewById(R.id.product_card_price1, this)
+    private val priceText2: TextView by viewById(R.id.product_card_price2, this)
+    override val favoriteButton: ProductCardFavButton by viewById(R.id.product_card_fav_button, this)
+    override val addShoppingCartButton: TextView by viewById(R.id.product_card_add_to_shopping_cart, this)
     /**
      * Property initializers run in declaration order before the init block, so observerFactory
      * gets this view before the grid layout is inflated.
      */
     private val binder = observerFactory.invoke(this)
 
-    override val salePageGroupView: SalePageGroupView by viewById(IdRes.sale_page_group_layout, this)
+    override val salePageGroupView: SalePageGroupView by viewById(R.id.sale_page_group_layout, this)
 
     /**
      * Read only in setup, so it must be set before setup runs. While false, the sale page group
@@ -68,10 +66,10 @@ class ProductCardGridView @JvmOverloads constructor(
     var sellingStartDateWithTime = true
 
     init {
-        inflate(context, LayoutRes.product_card_v2_grid, this)
+        inflate(context, R.layout.product_card_v2_grid, this)
         setBackgroundColor(
             context.getColor(
-                ColorResources.cms_color_white,
+                R.color.cms_color_white,
             )
         )
     }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import colors.ColorResources
 import com.torlanix.product.ui.PromotionPriceTag
 import com.torlanix.productcard.view.component.ProductCardFavButton
 import com.torlanix.productcard.view.component.image.ProductCardImageView
@@ -17,9 +16,8 @@ import productcardobserver.ProductCardCleaner
 import productcardobserver.ProductCardListCleanerFactory
 import productcardprice.PriceBinder
 import app.productcard.binding.ProductCardView
-import resources.IdRes
-import resources.LayoutRes
 import views.viewById
+import com.torlanix.R
 
 /**
  * List-layout product card. It works like the grid card but has no sale page group, and the image
@@ -33,13 +31,13 @@ class ProductCardListView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr),
     ProductCardCleaner, ProductCardView {
 
-    private val imageView: ProductCardImageView by viewById(IdRes.product_card_image, this)
-    private val nameText: TextView by viewById(IdRes.product_card_title, this)
-    private val priceLabel: PromotionPriceTag by viewById(IdRes.product_card_price_label, this)
-    private val priceText1: TextView by viewById(IdRes.product_card_price1, this)
-    private val priceText2: TextView by viewById(IdRes.product_card_price2, this)
-    override val favoriteButton: ProductCardFavButton by viewById(IdRes.product_card_fav_button, this)
-    override val addShoppingCartButton: TextView by viewById(IdRes.product_card_add_to_shopping_cart, this)
+    private val imageView: ProductCardImageView by viewById(R.id.product_card_image, this)
+    private val nameText: TextView by viewById(R.id.product_card_title, this)
+    private val priceLabel: PromotionPriceTag by viewById(R.id.product_card_price_label, this)
+    private val priceText1: TextView by viewById(R.id.product_card_price1, this)
+    private val priceText2: TextView by viewById(R.id.product_card_price2, this)
+    override val favoriteButton: ProductCardFavButton by viewById(R.id.product_card_fav_button, this)
+    override val addShoppingCartButton: TextView by viewById(R.id.product_card_add_to_shopping_cart, this)
     /**
      * observerFactory runs before the init block, so this view is passed to it before the list
      * layout is inflated.
@@ -53,10 +51,10 @@ class ProductCardListView @JvmOverloads constructor(
     override var onFavoriteButtonClickListener: ((ProductCardState) -> Unit)? = null
 
     init {
-        inflate(context, LayoutRes.product_card_v2_list, this)
+        inflate(context, R.layout.product_card_v2_list, this)
         setBackgroundColor(
             context.getColor(
-                ColorResources.cms_color_white,
+                R.color.cms_color_white,
             )
         )
     }

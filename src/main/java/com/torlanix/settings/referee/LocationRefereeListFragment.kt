@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import api.coroutines.ReturnCode
 import app.dialogs.MultiActionClickListener
-import app.main.StringRes2
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import com.torlanix.R
@@ -116,7 +115,7 @@ class LocationRefereeListFragment : Fragment() {
                 override fun onError(t: Throwable) {
                     AlertDialog.Builder(requireContext())
                         .setMessage(R.string.referee_list_load_failed)
-                        .setPositiveButton(StringRes2.ok, FinishActivityClickListener(this@LocationRefereeListFragment))
+                        .setPositiveButton(R.string.ok, FinishActivityClickListener(this@LocationRefereeListFragment))
                         .setCancelable(false)
                         .show()
                 }
@@ -143,7 +142,7 @@ class LocationRefereeListFragment : Fragment() {
         mAdapter.notifyDataSetChanged()
         AlertDialog.Builder(requireContext())
             .setMessage(getString(R.string.referee_bind_confirm, referee.locationName.orEmpty(), referee.name.orEmpty()))
-            .setPositiveButton(StringRes2.ok, RefereeInsertClickListener(this, referee.refereeId))
+            .setPositiveButton(R.string.ok, RefereeInsertClickListener(this, referee.refereeId))
             .setNegativeButton(android.R.string.cancel, RefereeAdapterRefreshListener(this))
             .setCancelable(false)
             .show()
@@ -154,8 +153,8 @@ class LocationRefereeListFragment : Fragment() {
         override fun onNext(response: ReturnCode<RefereeInsertData>) {
             fragment.refereeInsert = response
             AlertDialog.Builder(fragment.requireContext())
-                .setMessage(StringRes2.referee_binding_succeed_title)
-                .setPositiveButton(StringRes2.ok, MultiActionClickListener(fragment, 2))
+                .setMessage(R.string.referee_binding_succeed_title)
+                .setPositiveButton(R.string.ok, MultiActionClickListener(fragment, 2))
                 .setCancelable(false)
                 .show()
         }
@@ -163,7 +162,7 @@ class LocationRefereeListFragment : Fragment() {
         override fun onError(t: Throwable) {
             AlertDialog.Builder(fragment.requireContext())
                 .setMessage(t.message)
-                .setPositiveButton(StringRes2.ok, RefereeAdapterRefreshListener(fragment))
+                .setPositiveButton(R.string.ok, RefereeAdapterRefreshListener(fragment))
                 .show()
         }
 

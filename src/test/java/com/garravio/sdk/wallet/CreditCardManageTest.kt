@@ -64,7 +64,7 @@ class CreditCardManageTest {
         shown("Garra Bank")
         val methods = TestShop.wallet.paymentMethods
         val cc2 = methods.first { it.id == "cc2" }
-        val label = activity.getString(walletui.StringRes.default_credit_card)
+        val label = activity.getString(R.string.default_credit_card)
         try {
             methods.remove(cc2)
             // The second card's default-card label (the first card is the default one already).
@@ -98,13 +98,13 @@ class CreditCardManageTest {
         val activity = launched.start(Class.forName(intent.component!!.className) as Class<Activity>, intent) as FragmentActivity
         shown("Manage credit card entry")
         nodes("Manage credit card entry")[0].performClick()
-        val entry = activity.getString(walletui.StringRes.credit_card_installment_entry)
+        val entry = activity.getString(R.string.credit_card_installment_entry)
         shown(entry)
         val cc2 = TestShop.wallet.paymentMethods.first { it.id == "cc2" }
         try {
             nodes(entry)[0].performClick()
             val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
-            val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+            val web = page.requireView().findViewById<WebView>(R.id.webview)!!
             val url = shadowOf(web).lastLoadedUrl
             shadowOf(web).webViewClient.onPageStarted(web, url, null)
             // What the page's script posts: the user the app hands over, in the mode it tells.

@@ -119,10 +119,10 @@ class PayOfflineTest {
             val page = polled { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
             assertEquals(code.paymentUrl, page.requireArguments().getString("param3"))
             // The bank's page is titled as the payment's.
-            assertEquals("Pay title", (page.requireView().findViewById<android.view.ViewGroup>(common.IdRes.add_credit_card_toolbar)!!.getChildAt(1) as android.widget.TextView).text.toString())
+            assertEquals("Pay title", (page.requireView().findViewById<android.view.ViewGroup>(R.id.add_credit_card_toolbar)!!.getChildAt(1) as android.widget.TextView).text.toString())
             assertEquals(true, kotlinx.coroutines.runBlocking { history.PaymentUrlHistoryRepo(activity).contains(code.paymentUrl!!) })
             TestShop.payCodes.charge(code.code, 100)
-            val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+            val web = page.requireView().findViewById<WebView>(R.id.webview)!!
             val done = object : WebResourceRequest {
                 override fun getUrl(): Uri = Uri.parse("https://bank.example/wallet/payment-method-callback/finish")
                 override fun isForMainFrame() = true
@@ -144,7 +144,7 @@ class PayOfflineTest {
         val (activity, code) = openPayOffline()
         code.paymentUrl = "https://bank.example/3ds/${code.code}"
         val page = polled { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
-        val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+        val web = page.requireView().findViewById<WebView>(R.id.webview)!!
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request("https://bank.example/wallet/payment-method-callback/finish"))
         await { activity.supportFragmentManager.findFragmentByTag("pay.offline.fail") as? PayFailDialogFragment }
     }

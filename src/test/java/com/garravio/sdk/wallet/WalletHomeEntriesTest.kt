@@ -99,7 +99,7 @@ class WalletHomeEntriesTest {
             error.dismiss()
             compose.onNodeWithText("Add default credit card").performClick()
             val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
-            val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+            val web = page.requireView().findViewById<WebView>(R.id.webview)!!
             val url = shadowOf(web).lastLoadedUrl
             val client = shadowOf(web).webViewClient
 
@@ -139,7 +139,7 @@ class WalletHomeEntriesTest {
         shown("Garra Bank")
         compose.onNodeWithText("Add default credit card").performClick()
         val page = await { activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? AddCreditCardFragment }
-        val web = page.requireView().findViewById<WebView>(common.IdRes.webview)!!
+        val web = page.requireView().findViewById<WebView>(R.id.webview)!!
         val url = shadowOf(web).lastLoadedUrl
         shadowOf(web).webViewClient.onPageStarted(web, url, null)
         val info = JSONObject(page.getAppInfo("""{"type":"User"}"""))
@@ -168,7 +168,7 @@ class WalletHomeEntriesTest {
             shown("**** 5678")
             compose.onAllNodesWithText("Stored value action")[0].performClick()
             val dialog = await { activity.supportFragmentManager.findFragmentByTag("wallet.error") as? ErrorDialogFragment }
-            assertEquals(activity.getString(common.StringRes.dialog_desc_no_stored_card), dialog.message)
+            assertEquals(activity.getString(R.string.dialog_desc_no_stored_card), dialog.message)
             assertEquals(null, activity.supportFragmentManager.findFragmentById(R.id.content_fragment) as? PaymentMethodFragment)
         } finally {
             methods.addAll(storedValues)

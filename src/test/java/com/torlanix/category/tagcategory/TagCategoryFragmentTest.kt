@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.MainActivity
@@ -34,6 +33,7 @@ import tagcategory.model.FooterItem
 import tagcategory.model.RecommendAItem
 import tagcategory.model.RecommendBWrapper
 import tagcategory.model.TagItem
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class TagCategoryFragmentTest {
@@ -47,7 +47,7 @@ class TagCategoryFragmentTest {
         val intent = Intent("com.torlanix.LAYOUT_TEMPLATE_TARGET")
             .putExtra("com.torlanix.extra.layoutTemplateData", LayoutTemplateData(TargetInfo("TagCategoryFragment", tag)))
         val holder = launched.start(ContentFragmentHolderActivity::class.java, intent)
-        val fragment = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TagCategoryFragment
+        val fragment = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as TagCategoryFragment
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (fragment.viewModel.isShowProgress.value == false) return fragment
@@ -80,7 +80,7 @@ class TagCategoryFragmentTest {
     @Test
     fun theLayoutSwitchTurnsTheGridIntoAListAndLargeCards() {
         val holder = launched.link("torlanixref://shop/TagCategoryFragment/new", ContentFragmentHolderActivity::class.java)
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as TagCategoryFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as TagCategoryFragment
         fun span() = (page.contentView.layoutManager as GridLayoutManager).spanCount
         /** The first product's card, once laid out. */
         fun card(): View = page.contentView.run { measure(0, 0); layout(0, 0, 1080, 1920); findViewHolderForAdapterPosition(0)!!.itemView }

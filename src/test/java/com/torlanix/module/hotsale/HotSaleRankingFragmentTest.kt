@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.R
@@ -36,7 +35,7 @@ class HotSaleRankingFragmentTest {
         shadowOf(app).clearNextStartedActivities()
         TorlanixRouter.route(RoutingNames.routingHotSaleRankingFragment).navigate(app)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as HotSaleRankingFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as HotSaleRankingFragment
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until(page.requireView())) return page.requireView()

@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.WelcomePageActivity
@@ -14,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class O2OStoreDetailFragmentTest {
@@ -28,7 +28,7 @@ class O2OStoreDetailFragmentTest {
         shadowOf(app).clearNextStartedActivities()
         CustomMapFragment.storeDetailRoute(locationId).navigate(app)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as O2OStoreDetailFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as O2OStoreDetailFragment
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (page.shopLocation != null && shadowOf(page.detailBinding.introWebView).lastLoadDataWithBaseURL != null) return page
@@ -53,7 +53,7 @@ class O2OStoreDetailFragmentTest {
     @Test
     fun aStoresLinkOpensItsDetail() {
         val holder = launched.link("torlanixref://shop/O2OStoreDetailFragment/1", ContentFragmentHolderActivity::class.java)
-        val page = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame) as O2OStoreDetailFragment
+        val page = holder.supportFragmentManager.findFragmentById(R.id.content_frame) as O2OStoreDetailFragment
         launched.await { page.shopLocation?.takeIf { shadowOf(page.detailBinding.introWebView).lastLoadDataWithBaseURL != null } }
         assertEquals("Taipei Main", page.detailBinding.shopInfo.nameView.text.toString())
     }

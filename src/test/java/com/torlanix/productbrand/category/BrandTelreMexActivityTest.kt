@@ -20,7 +20,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import api.coroutines.TestShop
-import app.main.IdRes2
 import com.torlanix.Launched
 import com.torlanix.productcard.view.ProductCardGridView
 import com.torlanix.product.sku.ProductSKUDialogFragment
@@ -67,7 +66,7 @@ class BrandTelreMexActivityTest {
     private fun titles(page: Activity) = views(page.window.decorView).filterIsInstance<ProductCardGridView>()
         .filter { it.isAttachedToWindow }
         .sortedWith(compareBy({ IntArray(2).also(it::getLocationInWindow)[1] }, { IntArray(2).also(it::getLocationInWindow)[0] }))
-        .map { it.findViewById<TextView>(resources.IdRes.product_card_title)!!.text.toString() }
+        .map { it.findViewById<TextView>(R.id.product_card_title)!!.text.toString() }
 
     private fun waitUntil(page: Activity, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -131,11 +130,11 @@ class BrandTelreMexActivityTest {
         shop.promotions["Set"] = listOf(104, 103)
         try {
             val page = openBrand("7")
-            val card = views(page.window.decorView).filterIsInstance<ProductCardGridView>().single { it.findViewById<TextView>(resources.IdRes.product_card_title)!!.text == "Sencha" }
+            val card = views(page.window.decorView).filterIsInstance<ProductCardGridView>().single { it.findViewById<TextView>(R.id.product_card_title)!!.text == "Sencha" }
             val group = card.salePageGroupView
             assertEquals(View.VISIBLE to 2, group.visibility to group.childCount)
             group.getChildAt(1).performClick()
-            waitUntil(page) { card.findViewById<TextView>(resources.IdRes.product_card_title)!!.text == "Tea Cup" }
+            waitUntil(page) { card.findViewById<TextView>(R.id.product_card_title)!!.text == "Tea Cup" }
             card.addShoppingCartButton.performClick()
             waitUntil(page) { page.supportFragmentManager.fragments.any { it is ProductSKUDialogFragment } }
         } finally {
@@ -170,7 +169,7 @@ class BrandTelreMexActivityTest {
         tap(page, "Filter")
         sheetView(page, EditText::class.java) { true }.setText("tea")
         sheetView(page, EditText::class.java) { it.hint == page.getString(R.string.product_filter_max_price) }.setText("100")
-        sheetView(page, Button::class.java) { it.id == IdRes2.product_filter_confirm_button }.performClick()
+        sheetView(page, Button::class.java) { it.id == R.id.product_filter_confirm_button }.performClick()
         waitUntil(page) { titles(page).size == 2 }
         assertEquals(listOf("Oolong Tea", "Green Tea"), titles(page))
         button(page, "Filter (2)")

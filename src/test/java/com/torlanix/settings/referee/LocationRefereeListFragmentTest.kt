@@ -8,7 +8,6 @@ import app.login.awaitUntil
 import app.login.memberZoneAfterLogin
 import app.login.zoneEntry
 import com.torlanix.ContentFragmentHolderActivity
-import app.main.IdRes2
 import com.torlanix.Launched
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import prefs.SharedPrefsHelper
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class LocationRefereeListFragmentTest {
@@ -36,7 +36,7 @@ class LocationRefereeListFragmentTest {
         SharedPrefsHelper(zone).sharedPreferences.edit().putString("com.torlanix.app.guid", "device-1").commit()
         zoneEntry(zone, "Referee")
         val main = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(zone).nextStartedActivity)
-        val page = main.supportFragmentManager.findFragmentById(IdRes2.content_frame) as LocationRefereeListFragment
+        val page = main.supportFragmentManager.findFragmentById(R.id.content_frame) as LocationRefereeListFragment
         awaitUntil { page.mAdapter.count == 2 }
 
         // Cancelling the confirmation puts the check back.

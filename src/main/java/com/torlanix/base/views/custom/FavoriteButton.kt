@@ -6,7 +6,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.error.ErrorHandler
-import app.main.StringRes
 import app.referee.link.ToastNotifier
 import app.ui.addFavorite
 import app.ui.removeFavorite
@@ -14,6 +13,7 @@ import favorite.FavoriteStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.torlanix.R
 
 /**
  * The heart on a product: a click adds the bound sale page to the member's favourites, or removes
@@ -72,7 +72,7 @@ class FavoriteButton @JvmOverloads constructor(
                 if (isFavorite(id)) {
                     removeFavorite(id)
                     // A removal the shop refused (e.g. the member is signed out) is told.
-                    if (isFavorite(id)) ToastNotifier.show(context, context.getString(StringRes.data_error))
+                    if (isFavorite(id)) ToastNotifier.show(context, context.getString(R.string.data_error))
                 } else {
                     addFavorite(id)
                 }

@@ -11,7 +11,6 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.dialogs.MultiActionClickListener
-import app.main.StringRes2
 import com.torlanix.R
 
 /**
@@ -53,7 +52,7 @@ class CouponSelectStoreWebViewFragment : Fragment() {
         AlertDialog.Builder(requireContext())
             .setMessage(R.string.network_error)
             .setPositiveButton(R.string.coupon_select_store_reload, MultiActionClickListener(this, 1))
-            .setNegativeButton(StringRes2.cancel) { _, _ -> activity?.finish() }
+            .setNegativeButton(R.string.cancel) { _, _ -> activity?.finish() }
             .setCancelable(false)
             .show()
     }

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import api.coroutines.TestShop
-import app.main.IdRes2
-import app.main.StringRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.nineyirouter.TorlanixRouter
@@ -33,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import routeinfo.RoutingNames
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class MemberLoyaltyPointFragmentTest {
@@ -49,8 +48,8 @@ class MemberLoyaltyPointFragmentTest {
         if (signedIn) TestShop.signIn() else TestShop.use()
         TorlanixRouter.route(RoutingNames.routingMemberLoyaltyPointFragment).navigate(app)
         val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(app).nextStartedActivity)
-        val root = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView()
-        val progress = root.findViewById<View>(IdRes2.progressbar)!!
+        val root = holder.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+        val progress = root.findViewById<View>(R.id.progressbar)!!
         repeat(100) { if (progress.visibility == View.VISIBLE) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
         return root
     }
@@ -60,9 +59,9 @@ class MemberLoyaltyPointFragmentTest {
     @Test
     fun showsTheBalanceTheEarliestExpiringPointsAndTheRecords() {
         val root = open(true)
-        assertEquals("70", root.text(IdRes2.total_member_loyalty_point))
-        assertEquals("100", root.text(IdRes2.earliest_expiration_point))
-        val records = (root.findViewById<ViewPager>(IdRes2.member_loyalty_point_viewpager)!!.adapter as loyaltypoint.LoyaltyPointPagerAdapter).pages[0] as LoyaltyPointListView
+        assertEquals("70", root.text(R.id.total_member_loyalty_point))
+        assertEquals("100", root.text(R.id.earliest_expiration_point))
+        val records = (root.findViewById<ViewPager>(R.id.member_loyalty_point_viewpager)!!.adapter as loyaltypoint.LoyaltyPointPagerAdapter).pages[0] as LoyaltyPointListView
         // both rewards, and the footer row once every record is loaded
         assertEquals(shop.members[1]!!.rewards.size + 1, records.recyclerView.adapter!!.itemCount)
     }
@@ -71,7 +70,7 @@ class MemberLoyaltyPointFragmentTest {
     fun aFailedLoadOffersToReload() {
         open(false)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(StringRes2.member_loyalty_point_dialog_error), dialog.findViewById<TextView>(android.R.id.message)!!.text)
+        assertEquals(app.getString(R.string.member_loyalty_point_dialog_error), dialog.findViewById<TextView>(android.R.id.message)!!.text)
     }
 
     /**
@@ -87,22 +86,22 @@ class MemberLoyaltyPointFragmentTest {
             compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText("Loyalty points").fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Loyalty points").performClick()
             val holder = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(main).nextStartedActivity)
-            val root = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView()
-            awaitUntil { root.text(IdRes2.card_info) == "Torlanix Card C001" }
-            root.findViewById<View>(IdRes2.member_card_layout)!!.performClick()
+            val root = holder.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+            awaitUntil { root.text(R.id.card_info) == "Torlanix Card C001" }
+            root.findViewById<View>(R.id.member_card_layout)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
-            val sheet = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.childFragmentManager.findFragmentByTag(SwitchCardBottomSheet.TAG)!!
+            val sheet = holder.supportFragmentManager.findFragmentById(R.id.content_frame)!!.childFragmentManager.findFragmentByTag(SwitchCardBottomSheet.TAG)!!
             (sheet.requireView() as ViewGroup).getChildAt(1).performClick()
-            awaitUntil { root.text(IdRes2.card_info) == "Paper Card C777" }
+            awaitUntil { root.text(R.id.card_info) == "Paper Card C777" }
 
-            val records = (root.findViewById<ViewPager>(IdRes2.member_loyalty_point_viewpager)!!.adapter as loyaltypoint.LoyaltyPointPagerAdapter).pages[0] as LoyaltyPointListView
+            val records = (root.findViewById<ViewPager>(R.id.member_loyalty_point_viewpager)!!.adapter as loyaltypoint.LoyaltyPointPagerAdapter).pages[0] as LoyaltyPointListView
             awaitUntil { records.recyclerView.adapter!!.itemCount > 1 }
             records.recyclerView.scrollToPosition(1)
             awaitUntil { records.recyclerView.findViewHolderForAdapterPosition(1) != null }
             shadowOf(holder).clearNextStartedActivities()
             records.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             val detail = launched.start(ContentFragmentHolderActivity::class.java, shadowOf(holder).nextStartedActivity)
-            val web = detail.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView() as WebView
+            val web = detail.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView() as WebView
             assertEquals("https://${AppConfig.shopConfig.host}/V2/LoyaltyPoint/TelriNexDetailRedirect?orderId=T1&shopId=1", shadowOf(web).lastLoadedUrl)
         } finally {
             shop.members[1]!!.cards.retainAll { it.first == "C001" }

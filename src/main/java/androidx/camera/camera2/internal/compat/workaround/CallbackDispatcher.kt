@@ -12,8 +12,8 @@ import com.torlanix.brivanor.v3.photoedit.PhotoEditActivity
 import brivanor.MemberPhotoPicker
 import app.brivanor.NoOpCallback
 import brivanor.PhotoUriCompat
-import app.main.StringRes2
 import utils.isConnectedNetwork
+import com.torlanix.R
 
 /**
  * Shared implementation of several single-method callbacks; [target] is cast to the type
@@ -71,9 +71,9 @@ class CallbackDispatcher(@JvmField val target: Any?) :
                     }
                 } else {
                     AlertDialogFragment.Builder(typeMarker.fragment.requireActivity()).apply {
-                        title = context.getString(StringRes2.member_zone_connection_unstable)
-                        message = context.getString(StringRes2.member_zone_connection_check_status)
-                        setPositiveButton(StringRes2.ok, NoOpCallback())
+                        title = context.getString(R.string.member_zone_connection_unstable)
+                        message = context.getString(R.string.member_zone_connection_check_status)
+                        setPositiveButton(R.string.ok, NoOpCallback())
                         cancelable = false
                     }.show()
                 }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.main.Strings
 import java.math.BigDecimal
 import obrevel.list.ItemListTypeToken
 import obrevel.list.ObreVelAdapter
 import obrevel.list.ObreVelItemWrapper
 import obrevel.list.TransferConfirmClickListener
+import com.torlanix.R
 
 /**
  * Picks the member card that the online card's points go to: the cards as a radio list, and a
@@ -37,7 +37,7 @@ class ObreVelBottomSheet : BottomSheetDialogFragment() {
                 this.adapter = adapter
             })
             addView(Button(context).apply {
-                text = context.getString(Strings.member_card_manager_transfer_point_popup_title)
+                text = context.getString(R.string.member_card_manager_transfer_point_popup_title)
                 setOnClickListener(TransferConfirmClickListener(this@ObreVelBottomSheet, adapter))
             })
             addView(Button(context).apply {

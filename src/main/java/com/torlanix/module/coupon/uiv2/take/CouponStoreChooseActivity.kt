@@ -13,12 +13,12 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavArgsLazy
-import baseres.DimensionResources
 import chooser.ConstraintLayoutContent
 import chooser.ViewModelFactory
 import com.torlanix.activity.NyBaseActionBarActivity
 import com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg
 import wallet.ui.NavigationHelper
+import com.torlanix.R
 
 class CouponStoreChooseActivity : NyBaseActionBarActivity() {
 
@@ -51,7 +51,7 @@ class CouponStoreChooseActivity : NyBaseActionBarActivity() {
             // The bottom navigation bar height is passed down as padding so content is not hidden
             // behind it.
             val bottomPadding =
-                dimensionResource(id = DimensionResources.bottom_navigation_view_height)
+                dimensionResource(id = R.dimen.bottom_navigation_view_height)
             ConstraintLayout(
                 modifier = Modifier.fillMaxSize()
             ) {

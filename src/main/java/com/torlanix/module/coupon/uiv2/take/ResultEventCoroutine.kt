@@ -4,8 +4,8 @@ import androidx.appcompat.app.AlertDialog
 import chooser.DoubleCheckAction
 import chooser.ShowAlertAction
 import chooser.ShowErrorAction
-import couponres.StringResources
 import app.dialog.AlertDialogs
+import com.torlanix.R
 
 class ResultEventCoroutine(private val activity: CouponStoreChooseActivity) {
 
@@ -19,10 +19,10 @@ class ResultEventCoroutine(private val activity: CouponStoreChooseActivity) {
                 AlertDialogs.showAlert(
                     activity,
                     null,
-                    activity.getString(StringResources.coupon_store_selector_double_check_hint, value.storeName),
-                    activity.getString(StringResources.coupon_store_selector_double_check_hint_confirm),
+                    activity.getString(R.string.coupon_store_selector_double_check_hint, value.storeName),
+                    activity.getString(R.string.coupon_store_selector_double_check_hint_confirm),
                     DoubleCheckAction(activity),
-                    activity.getString(StringResources.coupon_store_selector_double_check_hint_cancel),
+                    activity.getString(R.string.coupon_store_selector_double_check_hint_cancel),
                     null,
                     true,
                 )
@@ -45,10 +45,10 @@ class ResultEventCoroutine(private val activity: CouponStoreChooseActivity) {
                     .apply {
                         setMessage(value.message)
                         setPositiveButton(
-                            activity.getString(StringResources.coupon_store_selector_success_dialog_use)
+                            activity.getString(R.string.coupon_store_selector_success_dialog_use)
                         ) { _, _ -> viewModel.useCoupon(value.couponId) }
                         setNegativeButton(
-                            activity.getString(StringResources.coupon_store_selector_success_dialog_use_later)
+                            activity.getString(R.string.coupon_store_selector_success_dialog_use_later)
                         ) { _, _ -> activity.finish() }
                     }.show()
             }

@@ -19,7 +19,6 @@ import com.torlanix.module.coupon.uiv2.take.CouponStoreChooseActivity
 import com.torlanix.module.coupon.uiv2.transfer.DalriLinFragment
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import couponres.StringResources
 import org.robolectric.shadows.ShadowToast
 import stubs.server.Member
 import app.wallet.ui.WalletActivityContract
@@ -144,7 +143,7 @@ class CouponDetailActivityTest {
         assertTrue(choose is CouponStoreChooseActivity)
         until { shown("Taipei East") }
         compose.onNodeWithText("Taipei East").performClick()
-        compose.onNodeWithText(choose.getString(StringResources.coupon_store_selector_double_check_hint_confirm)).performClick()
+        compose.onNodeWithText(choose.getString(R.string.coupon_store_selector_double_check_hint_confirm)).performClick()
         until { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         until { (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)?.text == "Taken at Taipei East" }

@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.main.IdRes2
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
 import com.torlanix.R
@@ -43,7 +42,7 @@ class MelreVioListFragmentTest {
 
     /** The coupon tickets the store coupon page in [holder] shows, once loaded. */
     private fun tickets(holder: FragmentActivity): List<CouponTicketView> {
-        val list = holder.supportFragmentManager.findFragmentById(IdRes2.content_frame)!!.requireView().findViewById<RecyclerView>(R.id.melrevio_coupon_list)!!
+        val list = holder.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView().findViewById<RecyclerView>(R.id.melrevio_coupon_list)!!
         repeat(100) { if ((list.adapter?.itemCount ?: 0) == 0) { Thread.sleep(30); shadowOf(Looper.getMainLooper()).idle() } }
         list.measure(0, 0); list.layout(0, 0, 1000, 4000)
         return (0 until list.childCount).mapNotNull { list.getChildAt(it) as? CouponTicketView }

@@ -15,7 +15,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
 import com.torlanix.base.router.args.coupon.CouponStoreChooseActivityArg
-import couponres.StringResources
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class CouponStoreChooseActivityTest {
@@ -42,7 +42,7 @@ class CouponStoreChooseActivityTest {
 
     private fun takeAt(store: String): AlertDialog {
         compose.onNodeWithText(store).performClick()
-        compose.onNodeWithText(context.getString(StringResources.coupon_store_selector_double_check_hint_confirm)).performClick()
+        compose.onNodeWithText(context.getString(R.string.coupon_store_selector_double_check_hint_confirm)).performClick()
         compose.waitForIdle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import api.coroutines.TestShop
-import app.main.IdRes2
 import app.session.SessionManager
 import com.torlanix.ContentFragmentHolderActivity
 import com.torlanix.Launched
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 import routeinfo.RoutingNames
 import shoppingcart.StringResources
 import stubs.server.QuickOrder
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class MelnoLorOrderInfoPopupTest {
@@ -54,7 +54,7 @@ class MelnoLorOrderInfoPopupTest {
         launched.link("torlanixref://shop/MelnoLorOrderInfoPopup/$key", ContentFragmentHolderActivity::class.java)
 
     private fun ContentFragmentHolderActivity.popup(): MelnoLorOrderInfoPopup? =
-        supportFragmentManager.findFragmentById(IdRes2.content_frame) as MelnoLorOrderInfoPopup?
+        supportFragmentManager.findFragmentById(R.id.content_frame) as MelnoLorOrderInfoPopup?
 
     private fun openLoaded(key: String): Pair<ContentFragmentHolderActivity, MelnoLorOrderInfoPopup> {
         val holder = open(key)

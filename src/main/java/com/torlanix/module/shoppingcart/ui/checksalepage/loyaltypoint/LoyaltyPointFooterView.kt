@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.StringRes2
 import app.dialog.AlertDialogs
 import loyalty.KnowMoreClickListener
 import loyalty.LoyaltyPointData
@@ -16,9 +15,9 @@ import loyaltyview.LoyaltyPointFooterViewHolder
 import loyaltyview.LoyaltyPointInputBoxViewHolder
 import loyaltyview.LoyaltyPointListener
 import loyaltyview.LoyaltyPointViewHolder
-import shoppingcart.LayoutRes
 import shoppingcart.StringResources
 import java.math.BigDecimal
+import com.torlanix.R
 
 /**
  * Shows one loyalty-point footer chosen by view type. For Hide, both this view and the optional
@@ -66,15 +65,15 @@ class LoyaltyPointFooterView @JvmOverloads constructor(
             LoyaltyPointViewType.RedeemedPoints, LoyaltyPointViewType.Unavailable -> {
                 // With this as root, inflate attaches the layout and returns this container, so
                 // the holder finds its views through it.
-                val view = inflate(context, LayoutRes.shoppingcart_loyalty_point_footer, this)
+                val view = inflate(context, R.layout.shoppingcart_loyalty_point_footer, this)
                 LoyaltyPointFooterViewHolder(view, listener)
             }
             LoyaltyPointViewType.RedeemPartialOrAllPoints -> {
-                val view = inflate(context, LayoutRes.shoppingcart_loyalty_point_footer_input_box, this)
+                val view = inflate(context, R.layout.shoppingcart_loyalty_point_footer_input_box, this)
                 LoyaltyPointInputBoxViewHolder(view, listener)
             }
             LoyaltyPointViewType.RedeemAllPoints -> {
-                val view = inflate(context, LayoutRes.shoppingcart_loyalty_point_footer_check_box, this)
+                val view = inflate(context, R.layout.shoppingcart_loyalty_point_footer_check_box, this)
                 LoyaltyPointCheckBoxViewHolder(view, listener)
             }
             else -> null
@@ -94,7 +93,7 @@ class LoyaltyPointFooterView @JvmOverloads constructor(
                 context,
                 description,
                 true,
-                context.getString(StringRes2.ok),
+                context.getString(R.string.ok),
                 NoOpClickListener(),
                 context.getString(StringResources.shoppingcart_loyalty_point_know_more),
                 KnowMoreClickListener(context)

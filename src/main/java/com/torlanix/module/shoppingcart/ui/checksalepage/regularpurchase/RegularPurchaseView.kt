@@ -12,9 +12,8 @@ import dropdown.DropdownItem
 import regularorder.DeliveryCountClickListener
 import regularorder.PeriodClickListener
 import regularorder.toDropdownItem
-import shoppingcart.LayoutRes
 import shoppingcart.StringResources
-import shoppingcart.ViewIds
+import com.torlanix.R
 
 /**
  * Two stacked rows built from the same layout: delivery period and delivery count.
@@ -34,13 +33,13 @@ class RegularPurchaseView @JvmOverloads constructor(
      */
     private val periodView: View = inflate(
         context,
-        LayoutRes.shoppingcart_regular_purchase_layout,
+        R.layout.shoppingcart_regular_purchase_layout,
         null
     )
 
     private val countView: View = inflate(
         context,
-        LayoutRes.shoppingcart_regular_purchase_layout,
+        R.layout.shoppingcart_regular_purchase_layout,
         null
     )
 
@@ -71,10 +70,10 @@ class RegularPurchaseView @JvmOverloads constructor(
     }
 
     fun setupData(wrapper: DeliveryWrapper) {
-        val titleView: TextView = periodView.findViewById(ViewIds.regular_purchase_dropdown_title)!!
+        val titleView: TextView = periodView.findViewById(R.id.regular_purchase_dropdown_title)!!
         titleView.text = context.getString(StringResources.shoppingcart_regular_order_period_title)
 
-        val textView: TextView = periodView.findViewById(ViewIds.regular_purchase_dropdown_text)!!
+        val textView: TextView = periodView.findViewById(R.id.regular_purchase_dropdown_text)!!
         val item = wrapper.toDropdownItem()
         // With no selected period, a prompt to pick one is shown instead.
         val label = item?.label ?: textView.context.getString(StringResources.shoppingcart_regular_order_select_period)
@@ -85,7 +84,7 @@ class RegularPurchaseView @JvmOverloads constructor(
         // The count row shows only for a positive deliveryCount. Zero or negative hides it.
         if (deliveryCount > DEFAULT_VALUE) {
             countView.visibility = View.VISIBLE
-            val titleTimesView: TextView = countView.findViewById(ViewIds.regular_purchase_dropdown_title)!!
+            val titleTimesView: TextView = countView.findViewById(R.id.regular_purchase_dropdown_title)!!
             titleTimesView.text = context.getString(StringResources.shoppingcart_regular_order_delivery_count_title)
 
             // set up selected item
@@ -101,7 +100,7 @@ class RegularPurchaseView @JvmOverloads constructor(
             }?.label
 
             deliveryTitleItem?.let {
-                val countTimesView: TextView = countView.findViewById(ViewIds.regular_purchase_dropdown_text)!!
+                val countTimesView: TextView = countView.findViewById(R.id.regular_purchase_dropdown_text)!!
                 countTimesView.text = it
             }
 

@@ -6,10 +6,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.VisibleForTesting
-import common.StringRes2
-import shoppingcart.LayoutRes
 import shoppingcart.StringResources
-import shoppingcart.ViewIds
+import com.torlanix.R
 
 /**
  * Rows come from createExcludeItem. They are not added here, so the caller must add each one to
@@ -25,10 +23,10 @@ class CouponExclusionView @JvmOverloads constructor(
         // A null root leaves the row unattached and drops the layout's root params.
         val view: View = inflate(
             context,
-            LayoutRes.shoppingcart_saleitem_coupon_exclusion_item,
+            R.layout.shoppingcart_saleitem_coupon_exclusion_item,
             null
         )
-        val textView: TextView = view.findViewById(ViewIds.exclude_cytero_text)!!
+        val textView: TextView = view.findViewById(R.id.exclude_cytero_text)!!
         textView.text = description
 
         return view
@@ -55,11 +53,11 @@ class CouponExclusionView @JvmOverloads constructor(
 
     @VisibleForTesting
     fun getProductPlusExcludeCyteRoDiscountSelected(): String = resources.getString(
-        StringRes2.product_plus_exclude_cytero_discount_selected
+        R.string.product_plus_exclude_cytero_discount_selected
     )
 
     @VisibleForTesting
     fun getProductPlusExcludeCyteRoDiscountString(): String = resources.getString(
-        StringRes2.product_plus_exclude_cytero_discount
+        R.string.product_plus_exclude_cytero_discount
     )
 }

@@ -12,13 +12,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPopupMenu
-import shoppingcart.ViewIds
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class RegularPurchaseViewTest {
     private val periods = listOf(SelectedDeliveryPeriod("W2", "Every 2 weeks"), SelectedDeliveryPeriod("M1", "Every month"))
     private val view = RegularPurchaseView(ApplicationProvider.getApplicationContext())
-    private fun text(row: Int) = view.getChildAt(row).findViewById<TextView>(ViewIds.regular_purchase_dropdown_text)!!
+    private fun text(row: Int) = view.getChildAt(row).findViewById<TextView>(R.id.regular_purchase_dropdown_text)!!
 
     @Test
     fun pickingPeriodAndCountReachesTheListeners() {

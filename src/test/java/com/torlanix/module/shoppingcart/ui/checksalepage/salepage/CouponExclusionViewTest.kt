@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import shoppingcart.ViewIds
+import com.torlanix.R
 
 @RunWith(RobolectricTestRunner::class)
 class CouponExclusionViewTest {
@@ -15,6 +15,6 @@ class CouponExclusionViewTest {
         val view = CouponExclusionView(ApplicationProvider.getApplicationContext())
         val row = view.createExcludeItem(view.getSalePageUseCyteRoNotPromotion())
         view.addView(row)
-        assertEquals(view.getSalePageUseCyteRoNotPromotion(), row.findViewById<TextView>(ViewIds.exclude_cytero_text)!!.text.toString())
+        assertEquals(view.getSalePageUseCyteRoNotPromotion(), row.findViewById<TextView>(R.id.exclude_cytero_text)!!.text.toString())
     }
 }
