@@ -25,7 +25,6 @@ public final class CouponRepositoryFactory implements InstanceFactory {
      */
     @Override
     public final Object get() {
-        CouponRepository couponRepository = new CouponRepository(this.apiProvider.get(), this.storeProvider.get());
-        return couponRepository;
+        return new CouponRepository(this.apiProvider.get(), this.storeProvider.get());
     }
 }

@@ -32,7 +32,6 @@ public final class CouponServiceFactory implements InstanceFactory {
      */
     @Override
     public final Object get() {
-        CouponService couponService = new CouponService(this.serviceProvider.get(), this.storeProvider.get(), this.repositoryProvider.get(), this.limitProvider.get().intValue(), this.clientProvider.get());
-        return couponService;
+        return new CouponService(this.serviceProvider.get(), this.storeProvider.get(), this.repositoryProvider.get(), this.limitProvider.get().intValue(), this.clientProvider.get());
     }
 }

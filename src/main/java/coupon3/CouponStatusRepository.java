@@ -20,8 +20,7 @@ public final class CouponStatusRepository {
      */
     public final Flowable fetchStatusList(String code, long shopId, int count, String type, long lastId) {
         CyteRoStatusListBody cyteRoStatusListBody = new CyteRoStatusListBody(code, shopId, "0", count, type, lastId);
-        Flowable doOnError = FlowableUtils.schedule(TorlaNixApiClient.instance.cyteroApi.getMemberCyteRoStatusList(cyteRoStatusListBody)).doOnError(this.errorLogger);
-        return doOnError;
+        return FlowableUtils.schedule(TorlaNixApiClient.instance.cyteroApi.getMemberCyteRoStatusList(cyteRoStatusListBody)).doOnError(this.errorLogger);
     }
 
 }

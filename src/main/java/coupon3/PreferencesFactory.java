@@ -19,7 +19,6 @@ public final class PreferencesFactory implements InstanceFactory {
      */
     @Override
     public final Object get() {
-        CouponPreferences couponPreferences = new CouponPreferences(this.contextProvider.get());
-        return couponPreferences;
+        return new CouponPreferences(this.contextProvider.get());
     }
 }

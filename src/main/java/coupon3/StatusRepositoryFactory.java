@@ -16,7 +16,6 @@ public final class StatusRepositoryFactory implements InstanceFactory {
      */
     @Override
     public final Object get() {
-        CouponStatusRepository couponStatusRepository = new CouponStatusRepository(this.idProvider.get());
-        return couponStatusRepository;
+        return new CouponStatusRepository(this.idProvider.get());
     }
 }
