@@ -41,7 +41,7 @@ class RecommendationsFetchJob(
             onSuccess = { recommendations ->
                 val state = (viewModel.state.getValue() ?: viewModel.defaultState)!!
                 val data = recommendations.data
-                val str = if (data is StringPaymentType) (data as StringPaymentType).value else null
+                val str = if (data is StringPaymentType) data.value else null
                 val type: PaymentMethodType? = PaymentMethodType.values().firstOrNull { type ->
                     type.name.equals(str, ignoreCase = true)
                 }
