@@ -44,8 +44,7 @@ data class CateringReservationOrderModuleDataUpdater(
 
         if (isFeatureEnabled()) {
             data.forEachIndexed { i, module ->
-                // 20 is the module type handled by this updater
-                if (module.type == 20) selectedIndexes.add(
+                if (module.type == CmsRepoV2.TYPE_CATERING_RESERVATION_ORDERS) selectedIndexes.add(
                     i
                 )
             }
