@@ -1,11 +1,11 @@
 package com.quasatra.app.morpheus.machine.infra.page
 
 import com.quasatra.app.morpheus.ObjectPath
-import iv.j_2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Update function that removes whatever sits at path, via ObjectPath.delete.
  */
-internal class DeleteConfigUpdate(private val path: String) : (j_2) -> j_2 {
-    override fun invoke(old: j_2): j_2 = ObjectPath.delete(old, path)
+internal class DeleteConfigUpdate(private val path: String) : (JsonElement) -> JsonElement {
+    override fun invoke(old: JsonElement): JsonElement = ObjectPath.delete(old, path)
 }

@@ -1,7 +1,7 @@
 package com.quasatra.app.morpheus.machine.infra.page
 
 import com.quasatra.app.morpheus.ObjectPath
-import iv.j_2
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Update function that inserts value at index under path, via ObjectPath.insert.
@@ -10,7 +10,7 @@ internal class InsertConfigUpdate(
     private val path: String,
     private val value: Any?,
     private val index: Int,
-) : (j_2) -> j_2 {
-    override fun invoke(old: j_2): j_2 =
+) : (JsonElement) -> JsonElement {
+    override fun invoke(old: JsonElement): JsonElement =
         ObjectPath.insert(old, path, value, index)
 }

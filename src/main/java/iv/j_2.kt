@@ -1,3 +1,0 @@
-package iv
-
-typealias j_2 = kotlinx.serialization.json.JsonElement
