@@ -26,7 +26,6 @@ import mr.c0_2
 
 import p1.d_2
 
-import qu.t_2
 
 class AppStateMachine(
     val context: AppContext,
@@ -273,7 +272,7 @@ class AppStateMachine(
     }
 
     override fun setupEventSubscriber(eventEmitter: IEventEmitter) {
-        if (!t_2.o(channelName)) {
+        if (!channelName.isBlank()) {
             // The subscription itself is launched, so the listener may not be registered yet when
             // this method returns.
             scope.launch {

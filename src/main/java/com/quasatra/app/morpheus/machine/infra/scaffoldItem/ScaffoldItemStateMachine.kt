@@ -22,7 +22,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import p1.c_2
 import p1.d_2
-import qu.g
 
 //  FSM for ScaffoldItem
 internal class ScaffoldItemStateMachine(
@@ -234,8 +233,8 @@ internal class ScaffoldItemStateMachine(
     private fun isDefaultShowItem(): Boolean {
         // The pattern needs a word-character prefix, a dot, then one of the listed slot names.
         // "main.body" fits it, while "main.sideMenu" does not.
-        val defaultShowMainSendIdRegex = g("^\\w+\\.(appBar|body|bottomNavBar|fixNavBar|dialog)")
-        return defaultShowMainSendIdRegex.a(context.id)
+        val defaultShowMainSendIdRegex = Regex("^\\w+\\.(appBar|body|bottomNavBar|fixNavBar|dialog)")
+        return defaultShowMainSendIdRegex.containsMatchIn(context.id)
     }
 
     private fun destroyContentRef() {
