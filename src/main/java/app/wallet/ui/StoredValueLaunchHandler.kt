@@ -5,7 +5,7 @@ import com.garravio.sdk.wallet.ResultFragment
 import com.garravio.sdk.wallet.WalletViewModel3
 
 /**
- * A null url does nothing. Otherwise it opens ResultFragment and then calls m() on the
+ * A null url does nothing. Otherwise it opens ResultFragment and then calls onPaymentUrlOpened() on the
  * stored-value view model.
  */
 class StoredValueLaunchHandler(
@@ -33,7 +33,7 @@ class StoredValueLaunchHandler(
                 NavMode.AddStack
             )
             
-            fragment.storedValueViewModel.m()
+            fragment.storedValueViewModel.onPaymentUrlOpened()
         }
     }
 }

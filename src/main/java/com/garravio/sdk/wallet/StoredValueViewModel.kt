@@ -136,7 +136,7 @@ class StoredValueViewModel(
     fun refresh() = load()
 
     /** The bank's page was opened. */
-    fun m() {
+    fun onPaymentUrlOpened() {
         paymentUrl.value = null
     }
 
