@@ -40,6 +40,7 @@ import uiutils.ColorKey
 import uiutils.ProductCardDisplay
 import uiutils.ToastUtils
 import app.referee.link.ViewClickBinder
+import java.util.UUID
 
 /**
  * 注意：此基礎類別中的函式或變數，不應該跟著版型更動，永遠保持不變，需要額外處理的功能藉由新增抽象函式完成，並在抽象函式說明不同點
@@ -230,7 +231,7 @@ abstract class AbstractProductCardView(
 
                 // The same loc value is passed to both purchase and addShoppingCartForRemarketing,
                 // so both reports share it.
-                val loc = androidx.camera.core.imagecapture.a_2.a()
+                val loc = UUID.randomUUID().toString()
                 purchase(
                     context,
                     activeProduct.price.toDouble(),

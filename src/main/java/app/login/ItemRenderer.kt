@@ -1,11 +1,11 @@
 package app.login
 
-import androidx.camera.core.imagecapture.a_2
 import api.coroutines.ApiResponses
 import api.coroutines.CoroutineApi
 import com.torlanix.data.model.login.CheckPhoneNumberResponse
 import io.reactivex.Flowable
 import kotlinx.coroutines.runBlocking
+import java.util.UUID
 
 /** Checks the number in the chosen country with the shop, sending the captcha token it is given. */
 class ItemRenderer(
@@ -17,7 +17,7 @@ class ItemRenderer(
     override fun invoke(token: String): Flowable<CheckPhoneNumberResponse> = Flowable.fromCallable {
         runBlocking {
             ApiResponses.parse(
-                CoroutineApi.apiService().getPhoneNumberStatus(countryCode, countryProfileId.toInt(), cellPhone, token, a_2.a())
+                CoroutineApi.apiService().getPhoneNumberStatus(countryCode, countryProfileId.toInt(), cellPhone, token, UUID.randomUUID().toString())
             )
         }
     }

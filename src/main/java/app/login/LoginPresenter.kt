@@ -1,6 +1,5 @@
 package app.login
 
-import androidx.camera.core.imagecapture.a_2
 import app.afterlogin.AfterLoginHelper
 import advertising.AnalyticsHolder
 import app.config.RefereeWorkSettings
@@ -22,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.util.UUID
 
 /**
  * Drives the login page: coroutines run on the main thread under job, and Rx subscriptions are
@@ -53,7 +53,7 @@ class LoginPresenter(
      * Generated once per presenter, so every phone-status check from this instance sends the same
      * requestId.
      */
-    val requestId: String = a_2.a()
+    val requestId: String = UUID.randomUUID().toString()
 
     init {
         val analytics = AnalyticsHolder.lazyInstance

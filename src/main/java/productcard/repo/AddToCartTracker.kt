@@ -3,6 +3,7 @@ package productcard.repo
 import advertising.AnalyticsHolder
 import com.torlanix.m.R
 import kotlinx.coroutines.flow.FlowCollector
+import java.util.UUID
 
 /**
  * Each emission counts as one add-to-cart for productId at index. The emitted string itself is
@@ -29,7 +30,7 @@ class AddToCartTracker(
 
         // Without an entity at index, no add-to-cart events are sent.
         dataSource.get(index)?.let { item ->
-            val eventId = androidx.camera.core.imagecapture.a_2.a()
+            val eventId = UUID.randomUUID().toString()
             AnalyticsHolder.instance.trackAddToCart(context,
                 item.price.toDouble(),
                 productId,

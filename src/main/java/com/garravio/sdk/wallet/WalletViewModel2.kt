@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import java.util.UUID
 import kotlin.jvm.internal.FunctionAdapter
 import app.wallet.ui.CreditCardTransaction
 import app.wallet.ui.ExpiryInfo
@@ -24,7 +25,7 @@ class WalletViewModel2(
     var redirectUrl: String? = null
     val accessToken: String = accessToken
     val paymentStatus = MutableLiveData<WalletState>()
-    var statusText: String = androidx.camera.core.impl.q_2.a("toString(...)")
+    var statusText: String = UUID.randomUUID().toString()
     val paymentSuccess = MutableLiveData<Boolean>()
     val paymentInfo = MutableLiveData<PaymentInfo2>()
     val repository: WalletRepo = repo
