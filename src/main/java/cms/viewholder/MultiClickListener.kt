@@ -4,6 +4,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import app.cms.CmsProductEvents
 import app.wallet.ui.BiometricEnrollLauncher
@@ -88,9 +89,8 @@ class MultiClickListener(
                     val stateHandlerCallback = WalletFragment.BiometricCallback(payload)
                     when (status) {
                         BiometricStatus.Success -> {
-                            val args = androidx.compose.runtime.changelist.b_2.a(
-                                "passcode.destination",
-                                "BioMetrics"
+                            val args = bundleOf(
+                                "passcode.destination" to "BioMetrics"
                             )
                             // On success the passcode screen is pushed onto the back stack with
                             // the built arguments.
