@@ -16,9 +16,9 @@ class UnbindCardConfirmLambda(
 ) : (MembershipCardOperationSettings.OperationSetting) -> Unit {
 
     override fun invoke(it: MembershipCardOperationSettings.OperationSetting) {
-        val operationState = fragment.cardViewModel().findOperation(MembershipCardOperationType.Remove)
-        // The transfer-and-unbind popup is shown only when Remove is enabled and the card is
-        // transferable. Otherwise a plain confirm popup is shown.
+        val operationState = fragment.cardViewModel().findOperation(MembershipCardOperationType.TransferPoint)
+        // The transfer-and-unbind popup is shown only when TransferPoint is enabled and the card
+        // is transferable. Otherwise a plain confirm popup is shown.
         if (operationState?.enabled == true && card.transferable) {
             val cardData = fragment.cardViewModel().currentCard()
             // A missing point is shown as zero, and a missing code or title as an empty string.

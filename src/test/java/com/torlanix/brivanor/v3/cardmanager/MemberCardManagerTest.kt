@@ -16,6 +16,7 @@ import com.torlanix.Launched
 import com.torlanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -41,6 +42,7 @@ class MemberCardManagerTest {
         TestShop.shop.members.remove(9)
         TestShop.memberCards.points.putAll(mapOf("C001" to 120, "C777" to 40))
         TestShop.memberCards.unbound.putAll(mapOf("C777" to "Paper Card", "C888" to "Paper Card"))
+        TestShop.memberCards.operations["TransferPoint"] = true
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -156,6 +158,18 @@ class MemberCardManagerTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         compose.waitUntil(5_000) { idle(); rows(page).size == 1 }
         assertEquals("160 points", row(page, "C001").findViewById<TextView>(R.id.member_card_point)!!.text)
+    }
+
+    /** With moving points off, removing a card only asks to confirm the removal. */
+    @Test
+    fun removingCardWithPointMovingOffOnlyConfirms() {
+        member.cards += "C777" to "Paper Card"
+        TestShop.memberCards.unbound.remove("C777")
+        TestShop.memberCards.operations["TransferPoint"] = false
+        val page = manager()
+        row(page, "C777").findViewById<View>(R.id.member_card_remove)!!.performClick()
+        idle()
+        assertNotNull(page.supportFragmentManager.findFragmentByTag("NormalCustomDialog"))
     }
 
     @Test
