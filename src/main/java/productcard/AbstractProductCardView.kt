@@ -124,10 +124,9 @@ abstract class AbstractProductCardView(
 
         val priceFormatter = PriceFormatter(getPriceView(), getSuggestPriceView())
 
-        // Both prices must be present. If either is null, both are bound as zero rather than
-        // showing one half.
-        if (price != null && suggestPrice != null) {
-            priceFormatter.bind(price, suggestPrice)
+        // Without a price both are bound as zero; without a suggested price only the price shows.
+        if (price != null) {
+            priceFormatter.bind(price, suggestPrice ?: BigDecimal.ZERO)
         } else {
             priceFormatter.bind(BigDecimal.ZERO, BigDecimal.ZERO)
         }
