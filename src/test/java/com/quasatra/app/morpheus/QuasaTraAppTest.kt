@@ -171,6 +171,11 @@ class QuasaTraAppTest {
         await((dialog.context.contentRef as PageMachine).machineState) { it == PageState.Ready }
         sendUntil("app.scaffold", "DESTROY_VIEW", mapOf("id" to "home")) { "app.body.home" !in scaffold.context.bodyRefs.value }
         assertNull(scaffold.context.dialogRefs.value["app.body.home"])
+        // A page element's event carries the tags as JSON strings; they name the same dialog.
+        sendUntil("app.scaffold", "CREATE_BODY_DIALOGS", DesignApiState.obj("""{"id": "home", "dialogTags": ["dialog-promo"]}""")) {
+            scaffold.context.dialogRefs.value["app.body.home"] != null
+        }
+        assertEquals("dialog-promo", scaffold.context.dialogRefs.value.getValue("app.body.home").single().context.contentId)
 
         for (item in listOf(scaffold.context.bottomSheetRef!!, scaffold.context.toastRef!!)) {
             await(item.machineState) { it == ScaffoldItemState.Hidden }

@@ -2,6 +2,7 @@ package com.quasatra.app.morpheus.model
 
 import com.quasatra.app.morpheus.model.aggregate.DCReadInitConfigTypeRaw
 import com.quasatra.app.morpheus.model.aggregate.ScaffoldItemRaw
+import kotlinx.serialization.json.JsonPrimitive
 
 sealed class AppEvent {
     data class GetInitConfigDone(val data: DCReadInitConfigTypeRaw) : AppEvent()
@@ -79,7 +80,7 @@ object DCEventUtils {
         "CREATE_VIEW" -> ScaffoldEvent.CreateView(event.string("id"), event.path())
         "CREATE_BODY_DIALOGS" -> ScaffoldEvent.CreateBodyDialogs(
             event.string("id"),
-            (event.data?.get("dialogTags") as? List<*>)?.map { it.toString() } ?: emptyList(),
+            (event.data?.get("dialogTags") as? List<*>)?.map { if (it is JsonPrimitive) it.content else it.toString() } ?: emptyList(),
         )
         "DESTROY_VIEW" -> event.string("id")?.let { ScaffoldEvent.DestroyView(it) }
         else -> null
