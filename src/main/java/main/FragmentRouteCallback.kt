@@ -6,8 +6,8 @@ import navargs.NavArgsLazy
 import routeinfo.InfoScope
 
 /**
- * Hands the redirected route the arguments the holder activity was given for it, and the
- * holder's intent flags.
+ * Hands the redirected route the arguments the holder activity was given for it. The route's
+ * fragment goes into the holder's own frame, so no intent flags are passed on.
  */
 class FragmentRouteCallback(
     private val args: NavArgsLazy<ContentRedirectActivityArgs>,
